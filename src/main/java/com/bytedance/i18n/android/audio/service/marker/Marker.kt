@@ -1,0 +1,6 @@
+package com.bytedance.i18n.android.audio.service.marker
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+interface Marker {}

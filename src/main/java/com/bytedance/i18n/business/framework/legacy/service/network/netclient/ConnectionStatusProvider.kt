@@ -1,0 +1,72 @@
+package com.bytedance.i18n.business.framework.legacy.service.network.netclient
+
+import com.ss.android.framework.setting.SettingStore.FlagModel
+import com.ss.android.framework.setting.SettingStore.Setting
+import com.ss.android.framework.setting.SettingStore.ShareSdkSettings
+
+interface ConnectionStatusProvider {
+    fun getFirstFlag(): FlagModel?
+
+    fun getCookieSettings(): ShareSdkSettings?
+
+    fun getThirdFlag(): FlagModel?
+
+    fun getFifthFlag(): FlagModel?
+
+    fun getRetryCount(): Int
+
+    fun getFourthFlag(): FlagModel?
+
+    fun getShareSettings(): ShareSdkSettings?
+
+    fun getSecondFlag(): FlagModel?
+
+    fun getHostSetting(): Setting
+
+    /**
+     * getStatus, getTimeout and getRetryCount return a plain Int that is never null, unlike the
+     * flag getters.
+     */
+    fun getStatus(): Int
+
+    fun getTimeout(): Int
+
+    fun setSettings(settings: ConnectionSettings)
+
+    /**
+     * The empty companion lets extension members be called as ConnectionStatusProvider.name.
+     */
+    companion object
+
+    /**
+     * Every getter here is nullable, so callers need their own value when one returns null.
+     */
+    interface ConnectionSettings {
+        fun getPoolSize(): Int?
+        fun getName(): String?
+
+        fun isSecure(): Boolean?
+
+        fun getTimeout(): Int?
+
+        fun isStrict(): Boolean?
+
+        fun isEnabled(): Boolean?
+
+        fun getBufferSize(): Int?
+
+        fun getMaxRetries(): Int?
+
+        fun isLogged(): Boolean?
+
+        fun isVerbose(): Boolean?
+
+        fun isCached(): Boolean?
+
+        fun isAsync(): Boolean?
+
+        fun isRetryOnFailure(): Boolean?
+
+        fun isCompressed(): Boolean?
+    }
+}

@@ -1,0 +1,135 @@
+package com.bytedance.i18n.business.framework.legacy.service.network.netclient
+
+import com.google.gson.JsonObject
+import com.ss.android.application.article.video.model.VideoUrl
+import com.ss.android.framework.CommonParams
+import okhttp3.Headers
+
+interface NetworkClient {
+    @Throws(Exception::class)
+    fun request(request: CommonParams): String
+
+    @Throws(Exception::class)
+    fun postJson(body: JsonObject): String
+
+    @Throws(Exception::class)
+    fun get(url: String): String
+
+    @Throws(Exception::class)
+    fun getWithParam(url: String, param: String): String
+
+    @Throws(Exception::class)
+    fun getWithRetry(url: String, headers: String, retryCount: Int): String
+
+    @Throws(Exception::class)
+    fun getWithMap(url: String, params: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun postWithHeaders(
+        headers: List<Headers>,
+        url: String,
+        body: String,
+        compress: Boolean,
+        encrypt: Boolean,
+        contentType: String,
+        charset: String
+    ): String
+
+    @Throws(Exception::class)
+    fun post(params: Map<String, Any?>): String
+
+    /**
+     * Adds a JsonObject body to the params form. Put and patch follow the same two shapes.
+     */
+    @Throws(Exception::class)
+    fun post(params: Map<String, Any?>, body: JsonObject): String
+
+    @Throws(Exception::class)
+    fun fetchDefault(): String
+
+    @Throws(Exception::class)
+    fun sendJson(body: JsonObject): String
+
+    @Throws(Exception::class)
+    fun delete(url: String): String
+
+    @Throws(Exception::class)
+    fun put(params: Map<String, Any?>, body: JsonObject): String
+
+    @Throws(Exception::class)
+    fun put(query: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun patch(params: Map<String, Any?>, body: JsonObject): String
+
+    @Throws(Exception::class)
+    fun patch(query: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun getVideoUrls(videoId: String): List<VideoUrl>
+
+    /**
+     * Overloaded by the (lat, lon) form below. Passing a Map selects this one.
+     */
+    @Throws(Exception::class)
+    fun getUrlByLocation(params: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun options(body: Map<String, Any?>): String
+
+    /**
+     * The trace, upload and download overloads are picked by whether a String or a Map is passed.
+     */
+    @Throws(Exception::class)
+    fun trace(content: String): String
+
+    @Throws(Exception::class)
+    fun trace(content: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun upload(method: String): String
+
+    @Throws(Exception::class)
+    fun upload(body: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun download(id: String): String
+
+    @Throws(Exception::class)
+    fun download(data: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun query(search: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun search(jsonObject: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun load(params: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun sync(context: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun report(body: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun track(params: Map<String, Any?>): String
+
+    @Throws(Exception::class)
+    fun head(url: String): String
+
+    @Throws(Exception::class)
+    fun searchCity(input: CitySearchRequest): String
+
+    @Throws(Exception::class)
+    fun getDefaultUrl(): String
+
+    @Throws(Exception::class)
+    fun getUrlByLocation(lat: Double, lon: Double): String
+
+    /**
+     * The empty companion lets extension members be called as NetworkClient.name.
+     */
+    companion object
+}

@@ -1,0 +1,21 @@
+package com.bytedance.i18n.business.framework.legacy.service.settings
+
+import android.content.Context
+
+interface LegacySettings {
+    fun init(context: Context)
+
+    fun isEnabled(): Boolean
+    fun setEnabled(enabled: Boolean)
+
+    fun resolveUrl(url: String): String
+    fun resolveSecondaryUrl(url: String): String
+
+    fun getLanguage(): String
+    fun getSupportedLocales(): List<String>
+
+    /**
+     * The empty companion lets extension members be called as LegacySettings.name.
+     */
+    companion object
+}

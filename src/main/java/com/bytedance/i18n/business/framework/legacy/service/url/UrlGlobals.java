@@ -1,0 +1,99 @@
+package com.bytedance.i18n.business.framework.legacy.service.url;
+
+/**
+ * Plain mutable statics with no locking. BaseUrls and ApiUrls copy appId, appName, regionId and
+ * the path fields into finals when they load, so those fields must be set before either class is
+ * first used.
+ */
+public class UrlGlobals {
+
+    public static boolean overseasEnabled;
+
+    public static String baseHost;
+
+    public static String scheme;
+
+    /**
+     * Read once by BaseUrls. If it is still unset at that point, every "/api/" path is built with
+     * 0.
+     */
+    public static int appId;
+
+    public static String appName;
+
+    public static String appKey;
+
+    public static String appChannel;
+
+    public static String language;
+
+    public static String buildChannel;
+
+    public static int port;
+
+    public static String[] hostList;
+
+    public static String appLogPath;
+
+    public static String appLogSecondaryPath;
+
+    public static String logSettingsPath;
+
+    public static String deviceRegisterPath;
+
+    public static String appAlertCheckPath;
+
+    public static String recordPagePath;
+
+    public static String region;
+
+    public static boolean logEnabled;
+
+    public static boolean secureEnabled;
+
+    public static int maxRetry;
+
+    public static int regionId;
+
+    public static String countryCode;
+
+    public static boolean sslEnabled;
+
+    public static boolean retryEnabled;
+
+    public static int timeoutMs;
+
+    public static String timezone;
+
+    public static String versionName;
+
+    public static boolean verbose;
+
+    public static boolean debugEnabled;
+
+    public static boolean cacheEnabled;
+
+    public static boolean traceEnabled;
+
+    public static String proxyHost;
+
+    public static String devHost;
+
+    public static String fallbackHost;
+
+    public static String userAgent;
+
+    public static String apiPrefix;
+
+    public static boolean strictMode;
+
+    public static int monitorEnabled;
+
+    public static boolean testEnabled;
+
+    public static boolean statsEnabled;
+
+    public static boolean pushEnabled;
+
+    public static boolean reportEnabled;
+}

@@ -1,0 +1,57 @@
+package com.ss.android.ad.splash.core.model;
+
+import com.ss.android.ad.splash.AdLabelInfo;
+
+import org.json.JSONObject;
+
+/**
+ * 开屏广告标签数据。
+ */
+public class SplashAdLabelInfo implements AdLabelInfo {
+
+    // 背景颜色hex str
+    private String mBgColorHexStr;
+
+    // 标签位置索引
+    private int mPositionIndex;
+
+    // 标签文字颜色hex str
+    private String mTextColorHexStr;
+
+    // 文字
+    private String mLabelText;
+
+    public String getBgColorHexStr() {
+        return mBgColorHexStr;
+    }
+
+    /**
+     * @return tag position index
+     */
+    public int getPositionIndex() {
+        return mPositionIndex;
+    }
+
+    public String getTextColorHexStr() {
+        return mTextColorHexStr;
+    }
+
+    public String getLabelText() {
+        return mLabelText;
+    }
+
+    /**
+     * Never returns null. A null object gives null strings and position 0; missing keys give ""
+     * and 0.
+     */
+    public static SplashAdLabelInfo createAdLabelInfo(JSONObject obj) {
+        SplashAdLabelInfo splashAdLabelInfo = new SplashAdLabelInfo();
+        if (obj != null) {
+            splashAdLabelInfo.mBgColorHexStr = obj.optString("background_color");
+            splashAdLabelInfo.mPositionIndex = obj.optInt("position");
+            splashAdLabelInfo.mTextColorHexStr = obj.optString("text_color");
+            splashAdLabelInfo.mLabelText = obj.optString("text");
+        }
+        return splashAdLabelInfo;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ss.android.application.app.opinions.ugc
+
+import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
+import com.bytedance.i18n.business.framework.legacy.service.constants.ApiUrls
+import com.ss.android.application.article.feed.FeedArticleParser
+import com.ss.android.framework.statistic.StatisticReporter
+import com.ss.android.network.NetworkClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * The callback runs only after a successful parse. A blank response or any exception skips it, and
+ * exceptions are only reported.
+ */
+internal suspend fun loadArticleByGid(groupId: Long,
+                             itemId: Long,
+                             category: String,
+                             categoryConfigMark: String,
+                             callback : (PostListCell?) -> Unit) {
+    val builder = UrlBuilder(ApiUrls.LOAD_ARTICLE_URL)
+    builder.addParam("group_id", groupId)
+    builder.addParam("item_id", itemId)
+    try {
+        val response = NetworkClient.instance().get(builder.build())
+        if (response.isNullOrBlank()) {
+            return
+        }
+
+        val json = JSONObject(response)
+        val data = json.getJSONObject("data") ?: return
+        val items = data.getJSONArray("items") ?: return
+        // Only the first item is used. An empty array throws here, so the error is reported and
+        // the callback is not called.
+        val item = items.get(0) as? JSONObject ?: return
+        val cellType = item.optInt("cell_type", 0)
+        // A missing field gives NaN, which becomes 0 after conversion. For example, 1.5 s becomes
+        // 1500 ms.
+        val behotTime = item.optDouble("behot_time")
+        // seconds to milliseconds
+        val behotTimeMs = (behotTime * 1000).toLong()
+
+        val cellList: MutableList<PostListCell> = mutableListOf()
+        FeedArticleParser.parseCell(cellType, category,
+            categoryConfigMark, behotTimeMs, item, cellList,
+            false)
+        // The callback always runs on the main thread. It gets null if the parser added no cell.
+        withContext(Dispatchers.Main) {
+            callback(cellList.getOrNull(0))
+        }
+    } catch (e: Exception) {
+        StatisticReporter.reportError(e)
+    }
+}

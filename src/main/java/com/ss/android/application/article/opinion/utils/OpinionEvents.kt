@@ -1,0 +1,19 @@
+package com.ss.android.application.article.opinion.utils
+
+import com.ss.android.application.article.article.Article
+import com.ss.android.framework.statistic.param.EventParamHelper
+
+interface OpinionEvents {
+
+    fun reportFollowSource(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) {}
+
+    fun reportFollowResult(success: Boolean, follow: Boolean, extraInfo: EventParamHelper?) {}
+
+    fun reportFollowArticle(follow: Boolean, fromChannel: Boolean, extraInfo: EventParamHelper?, article: Article?) {}
+
+    /**
+     * All methods default to no-ops, so this tracks nothing. Implementers override only what they
+     * need.
+     */
+    class DefaultOpinionEvents : OpinionEvents
+}

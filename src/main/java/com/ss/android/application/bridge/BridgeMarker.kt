@@ -1,0 +1,6 @@
+package com.ss.android.application.bridge
+
+/**
+ * Marker interface for bridge implementations
+ */
+interface BridgeMarker

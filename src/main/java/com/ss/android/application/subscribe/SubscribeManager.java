@@ -1,0 +1,112 @@
+package com.ss.android.application.subscribe;
+
+import com.ss.android.application.article.subscribe.SubscribeData;
+import com.ss.android.application.subscribe.model.SubscribeTopic;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 关注的接口
+ */
+public interface SubscribeManager {
+
+  /**
+   * Null or empty ids match every id; excluded is set once a matching change happens.
+   */
+  class SubscribeFilter {
+    protected Set<Long> ids;
+    protected boolean excluded = false;
+
+    public SubscribeFilter(Set<Long> ids) {
+      this.ids = ids;
+    }
+
+    public SubscribeFilter() {
+      this(null);
+    }
+  }
+
+  interface SubscribeCallback {
+    void onResult(boolean done, long id, boolean isFollowingList);
+
+    void onComplete();
+
+    /**
+     * Default ignores the code.
+     */
+    default void onResultWithCode(boolean done, long id, boolean isFollowingList, int code) {
+
+    }
+  }
+
+  interface SubscribeRequester {
+    /**
+     * Returns the raw JSON body; null or empty counts as a failed fetch.
+     */
+    String requestSubscribeList(Map<String, Object> params);
+  }
+
+  void refresh(boolean force);
+
+  void loadItems(final boolean addToTop, final SubscribeTopic topic, final SubscribeCallback callback);
+
+  void loadItemsWithFlag(final boolean addToTop, final SubscribeTopic topic, final SubscribeCallback callback, final Boolean bUpdateOmSubscribe);
+
+  void loadEntities(final boolean addToTop, final SubscribeItem entity, final SubscribeCallback callback);
+
+  void addListener(SubscribeListener listener);
+
+  @Deprecated
+  boolean hasPendingChanges();
+
+  @Deprecated
+  void clearPendingChanges();
+
+  boolean isSubscribed(long id);
+
+  void addEntity(SubscribeItem entity);
+
+  void unsubscribe(long id);
+
+  /**
+   * The flag decides whether listeners are notified.
+   */
+  void removeEntity(long id,boolean isActualSubscribeAcceptedAsFalse);
+
+  int getItemCount();
+
+  SubscribeItem getEntity(long id);
+
+  boolean isRefreshing();
+
+  /**
+   * AbstractSubscribeManager returns its live map, so changes through it write through.
+   */
+  HashMap<Long, SubscribeItem> getEntityMap();
+
+  void setEntityList(List<SubscribeData> list);
+
+  void removeListener(SubscribeListener listener);
+
+  void notifyListeners(long entityId, boolean isActualSubscribeAccepted);
+
+  void onSubscriptionChanged(long entityId, boolean subscribe);
+
+  boolean isLoaded();
+
+  /**
+   * AbstractSubscribeManager returns its live list, so changes through it write through.
+   */
+  List<Object> getItemList();
+
+  default void notifyNameChanged(String userName, boolean isActualSubscribeAcceptedFalse) {
+
+  }
+  default void onEntityRemoved(long entityId, boolean notify, boolean isNotifyForOther) {
+
+  }
+
+}

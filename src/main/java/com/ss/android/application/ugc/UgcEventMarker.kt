@@ -1,0 +1,7 @@
+package com.ss.android.application.ugc
+
+/**
+ * Declares no members and serves only as a type.
+ */
+interface UgcEventMarker {
+}

@@ -1,0 +1,6 @@
+package com.ss.android.application.ugc.cyrorex
+
+/**
+ * Marker type with no members.
+ */
+interface InstallConfig

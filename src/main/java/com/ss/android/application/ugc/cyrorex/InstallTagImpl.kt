@@ -1,0 +1,6 @@
+package com.ss.android.application.ugc.cyrorex
+
+/**
+ * Marker implementation with no members.
+ */
+class InstallTagImpl : InstallTag

@@ -1,0 +1,206 @@
+package com.ss.android.buzz
+
+import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.business.storagemaster.config.StorageConfig
+import com.google.gson.reflect.TypeToken
+import com.ss.android.buzz.account.AccountService
+import com.ss.android.buzz.feed.component.interactionbar.model.InteractionBarState
+import com.ss.android.buzz.publish.dynamicfeature.PublishDynamicFeatureConfig
+import com.ss.android.framework.setting.SettingStore
+import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+
+object BuzzSharedPrefModel : SettingStore() {
+    /**
+     * Each subclass fixes its type argument at compile time, so Gson can read the full generic
+     * type at runtime (for example List<String> rather than a raw List) when it parses the stored
+     * JSON.
+     */
+    class ActionListConfigTypeToken : TypeToken<ActionListConfig>()
+
+    class AdminDeleteReasonConfigTypeToken : TypeToken<AdminDeleteReasonConfig>()
+
+    class AlarmConfigTypeToken : TypeToken<AlarmConfig>()
+
+    class ApkDownloadConfigTypeToken : TypeToken<ApkDownloadConfig>()
+
+    class AvatarPendantConfigTypeToken : TypeToken<AvatarPendantConfig>()
+
+    class BdLocationConfigTypeToken : TypeToken<BdLocationConfig>()
+
+    class BuzzActionBarStyleConfigTypeToken : TypeToken<BuzzActionBarStyleConfig>()
+
+    class BuzzCommentRepostConfigTypeToken : TypeToken<BuzzCommentRepostConfig>()
+
+    class BuzzDialogManagerConfigTypeToken : TypeToken<BuzzDialogManagerConfig>()
+
+    class BuzzFeedCardPrefetchConfigTypeToken : TypeToken<BuzzFeedCardPrefetchConfig>()
+
+    class BuzzFeedEnterExitConfigTypeToken : TypeToken<BuzzFeedEnterExitConfig>()
+
+    class BuzzInviterDialogConfigTypeToken : TypeToken<BuzzInviterDialogConfig>()
+
+    class BuzzMainTitleIconConfigTypeToken : TypeToken<BuzzMainTitleIconConfig>()
+
+    class BuzzOneKeyFollowAlertConfigTypeToken : TypeToken<BuzzOneKeyFollowAlertConfig>()
+
+    class BuzzSearchHistoryConfigTypeToken : TypeToken<BuzzSearchHistoryConfig>()
+
+    class BuzzSwitchAccountConfigTypeToken : TypeToken<BuzzSwitchAccountConfig>()
+
+    class BuzzUpdateConfigTypeToken : TypeToken<BuzzUpdateConfig>()
+
+    class BuzzUpdateDialogShowCountConfigTypeToken : TypeToken<BuzzUpdateDialogShowCountConfig>()
+
+    class BuzzVideoCardImprConfigTypeToken : TypeToken<BuzzVideoCardImprConfig>()
+
+    class BuzzVideoDownloaderConfigTypeToken : TypeToken<BuzzVideoDownloaderConfig>()
+
+    class BuzzVisitRefererDialogConfigTypeToken : TypeToken<BuzzVisitRefererDialogConfig>()
+
+    class ClientTimeFixConfigTypeToken : TypeToken<ClientTimeFixConfig>()
+
+    class ConcurrentStringListMapTypeToken : TypeToken<ConcurrentHashMap<String, List<String>>>()
+
+    class ConcurrentStringMapTypeToken : TypeToken<ConcurrentHashMap<String, String?>>()
+
+    class ContactFriendsGuideDialogConfigTypeToken : TypeToken<ContactFriendsGuideDialogConfig>()
+
+    class CricketDialogConfigTypeToken : TypeToken<CricketDialogConfig>()
+
+    class CricketShareConfigTypeToken : TypeToken<CricketShareConfig>()
+
+    class DailyDrawConfigTypeToken : TypeToken<DailyDrawConfig>()
+
+    class DailyDrawStateTypeToken : TypeToken<DailyDrawState>()
+
+    class DiwaliConfigTypeToken : TypeToken<DiwaliConfig>()
+
+    class FindFriendsConfigTypeToken : TypeToken<FindFriendsConfig>()
+
+    class HeloCricketConfigTypeToken : TypeToken<HeloCricketConfig>()
+
+    class HeloDoubleClickDigConfigTypeToken : TypeToken<HeloDoubleClickDigConfig>()
+
+    class HeloLuckyDrawShowConfigTypeToken : TypeToken<HeloLuckyDrawShowConfig>()
+
+    class HeloPreinstallConfigTypeToken : TypeToken<HeloPreinstallConfig>()
+
+    class ImConfigTypeToken : TypeToken<ImConfig>()
+
+    class InteractionBarStateTypeToken : TypeToken<InteractionBarState>()
+
+    class LoginGsmaConfigTypeToken : TypeToken<LoginGsmaConfig>()
+
+    /**
+     * Gson stores map keys as JSON strings. Reading them back with this token turns each key into
+     * a Long, so "42" becomes 42L.
+     */
+    class LongHashMapTypeToken : TypeToken<HashMap<Long?, Long?>>()
+
+    class LongListTypeToken : TypeToken<List<Long>>()
+
+    class LuckyDrawConfigTypeToken : TypeToken<LuckyDrawConfig>()
+
+    class MiniAppConfigTypeToken : TypeToken<MiniAppConfig>()
+
+    class MultiImageShareStrategyTypeToken : TypeToken<MultiImageShareStrategy>()
+
+    class MultiShareStrategyTypeToken : TypeToken<MultiShareStrategy>()
+
+    class NPlanConfigTypeToken : TypeToken<NPlanConfig>()
+
+    class NotificationPreLoadConfigTypeToken : TypeToken<NotificationPreLoadConfig>()
+
+    class PublishDynamicFeatureConfigTypeToken : TypeToken<PublishDynamicFeatureConfig>()
+
+    class RealtimeUserActionUploadConfigTypeToken : TypeToken<RealtimeUserActionUploadConfig>()
+
+    class RecommendCategoryConfigTypeToken : TypeToken<RecommendCategoryConfig>()
+
+    class RequestLocationPermissionConfigTypeToken : TypeToken<RequestLocationPermissionConfig>()
+
+    class SafetyCenterShowConfigTypeToken : TypeToken<SafetyCenterShowConfig>()
+
+    class SearchConfigTypeToken : TypeToken<SearchConfig>()
+
+    class ShareTestConfigTypeToken : TypeToken<ShareTestConfig>()
+
+    class ShareTextTemplateConfigTypeToken : TypeToken<ShareTextTemplateConfig>()
+
+    class SingleImageShareStrategyTypeToken : TypeToken<SingleImageShareStrategy>()
+
+    class SmsForwardSettingsTypeToken : TypeToken<SmsToMatesGuide>()
+
+    class SmsForwardTimeLimitSettingsTypeToken : TypeToken<SmsForwardTimeLimitGuide>()
+
+    class StorageConfigTypeToken : TypeToken<StorageConfig>()
+
+    class StringHashMapTypeToken : TypeToken<HashMap<String, String>>()
+
+    class StringListAltTypeToken : TypeToken<List<String>>()
+
+    class StringListTypeToken : TypeToken<List<String>>()
+
+    /**
+     * Kotlin nullability is not visible at runtime, so Gson treats this the same as a plain
+     * MutableSet<String>.
+     */
+    class StringSetTypeToken : TypeToken<MutableSet<String?>?>()
+
+    class TokenSdkConfigTypeToken : TypeToken<TokenSdkConfig>()
+
+    class TopicTabBannerConfigTypeToken : TypeToken<TopicTabBannerConfig>()
+
+    class TopicTabConfigTypeToken : TypeToken<TopicTabConfig>()
+
+    class UgDialogDetailsConfigTypeToken : TypeToken<UgDialogDetailsConfig>()
+
+    class UgShareDialogTitleConfigTypeToken : TypeToken<UgShareDialogTitleConfig>()
+
+    class UgcConfigTypeToken : TypeToken<UgcConfig>()
+
+    class UgcTopicTipConfigTypeToken : TypeToken<UgcTopicTipConfig>()
+
+    class UgZplanEntranceConfigTypeToken : TypeToken<UgZplanEntranceConfig>()
+
+    class VoiceSearchConfigTypeToken : TypeToken<VoiceSearchConfig>()
+
+    class WaterMarkStrategyTypeToken : TypeToken<WaterMarkStrategy>()
+
+    class WhatsappStatusOptimizeConfigTypeToken : TypeToken<WhatsappStatusOptimizeConfig>()
+
+    /**
+     * The key is built again on every invoke, so a caller that keeps the holder after an account
+     * switch still uses the old account's key. For user id 42 the key is
+     * "buzz_banner_show_config42". When nothing is stored under that key, the holder falls back to
+     * a fresh TriggerCountConfig().
+     */
+    class BannerShowConfigProvider : Function0<SettingStore.SettingHolder<TriggerCountConfig>> {
+        override fun invoke(): SettingStore.SettingHolder<TriggerCountConfig> {
+            // The key is suffixed with the current account so each account keeps its own value.
+            return BuzzSharedPrefModel.SettingHolder(
+                "buzz_banner_show_config" + ServiceLocator.getService(AccountService::class.java).getUserId(),
+                TriggerCountConfig(),
+                object : SettingStore.SettingProviderBase() {
+                    // An anonymous subclass is needed here so the generic type survives erasure
+                    // and Gson can deserialize it.
+                    override fun createValue(): TypeToken<TriggerCountConfig> {
+                        return object : TypeToken<TriggerCountConfig>() {
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * This wraps a Kotlin lambda as a BulkUpdater. run passes the same BulkValues straight to
+     * block, and any exception block throws reaches the caller.
+     */
+    class BulkValuesListener(private val block: (SettingStore.BulkValues) -> Unit) : SettingStore.BulkUpdater {
+        override fun run(bulkValues: SettingStore.BulkValues) {
+            block.invoke(bulkValues)
+        }
+    }
+}

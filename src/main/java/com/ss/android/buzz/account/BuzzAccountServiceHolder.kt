@@ -1,0 +1,9 @@
+package com.ss.android.buzz.account
+
+import com.bytedance.i18n.service.ServiceLocator
+
+object BuzzAccountServiceHolder {
+
+    @JvmField
+    val accountService: AccountService = ServiceLocator.getService(AccountService::class.java)
+}

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.comment.reply
+
+/*
+ * Marker interface for reply items.
+ * */
+interface ReplyItem

@@ -1,0 +1,62 @@
+package com.ss.android.buzz.contact
+
+import android.net.Uri
+import android.text.TextUtils
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Equality and hash use only key, so contacts sharing a key collapse in sets and maps.
+ */
+class ContactInfo {
+    private var uri: Uri? = null
+    var isEnabled: Boolean = false
+        private set
+    var key: String = ""
+    var name: String = ""
+    var mobiles: String = ""
+
+    fun setUri(uri: Uri?) {
+        this.uri = uri
+    }
+
+    fun toJson(): JSONObject {
+        val jsonObject = JSONObject()
+        jsonObject.put("name", name)
+        val jsonArray = JSONArray()
+        if (!TextUtils.isEmpty(mobiles)) {
+            // Empty mobiles gives an empty array; otherwise "a;;b" gives three entries, the blank
+            // one included.
+            for (str in mobiles.split(";")) {
+                jsonArray.put(str)
+            }
+        }
+        jsonObject.put("mobiles", jsonArray)
+        return jsonObject
+    }
+
+    // Strips '+', spaces and dashes, then returns the first non-blank number.
+    fun getFirstMobile(): String {
+        for (str in mobiles.replace("+", "").replace(" ", "").replace("-", "").split(";")) {
+            if (!str.isBlank()) {
+                return str
+            }
+        }
+        // Returned when mobiles is empty or every part is blank.
+        return ""
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is ContactInfo) {
+            return false
+        }
+        if (other === this) {
+            return true
+        }
+        return key == other.key
+    }
+
+    override fun hashCode(): Int {
+        return key.hashCode()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.core
+
+/**
+ * Declares no members; instances are passed to BuzzManager.setDependency.
+ */
+interface BuzzDependency

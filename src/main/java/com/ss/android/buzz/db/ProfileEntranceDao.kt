@@ -1,0 +1,7 @@
+package com.ss.android.buzz.db
+
+/**
+ * Declares no members. BuzzDb returns it from getProfileEntranceDao.
+ */
+interface ProfileEntranceDao {
+}

@@ -1,0 +1,9 @@
+package com.ss.android.buzz.live
+
+/**
+ * Only an empty companion; nothing to implement.
+ */
+interface LiveHolder {
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.live
+
+/**
+ * Marker with no members.
+ */
+interface LiveListener

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.live
+
+/**
+ * Declares no members.
+ */
+interface LiveModule

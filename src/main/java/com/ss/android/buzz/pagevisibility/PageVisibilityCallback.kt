@@ -1,0 +1,10 @@
+package com.ss.android.buzz.pagevisibility
+
+/**
+ * PageVisibilityHelper looks this up as an optional service and forwards visibility changes here.
+ */
+interface PageVisibilityCallback {
+  fun onShow()
+
+  fun onHide()
+}

@@ -1,0 +1,3 @@
+package com.ss.android.buzz.photoviewer.source
+
+interface PhotoViewerSource

@@ -1,0 +1,5 @@
+package com.ss.android.buzz.ug.callback
+
+class JsCallback(private val callbackName : String) {
+
+}

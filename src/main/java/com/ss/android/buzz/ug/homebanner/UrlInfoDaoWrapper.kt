@@ -1,0 +1,4 @@
+package com.ss.android.buzz.ug.homebanner
+
+class UrlInfoDaoWrapper(private val delegate: UrlInfoDao = BuzzUgDatabase.instance.getHomeBannerDao()) : UrlInfoDao {
+}

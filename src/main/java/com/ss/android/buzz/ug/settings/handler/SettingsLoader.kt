@@ -1,0 +1,6 @@
+package com.ss.android.buzz.ug.settings.handler
+
+/**
+ * Declares no members for implementers to provide.
+ */
+interface SettingsLoader

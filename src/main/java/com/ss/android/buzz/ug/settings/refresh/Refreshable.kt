@@ -1,0 +1,5 @@
+package com.ss.android.buzz.ug.settings.refresh
+
+interface Refreshable {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.ug.share
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface ShareStore

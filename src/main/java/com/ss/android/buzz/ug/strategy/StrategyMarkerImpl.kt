@@ -1,0 +1,6 @@
+package com.ss.android.buzz.ug.strategy
+
+/**
+ * Adds nothing beyond the empty StrategyMarker contract.
+ */
+class StrategyMarkerImpl : StrategyMarker

@@ -1,0 +1,7 @@
+package com.ss.android.buzz.ug.supplement
+
+/**
+ * Declares no members of its own beyond implementing UgSupplementContract.
+ */
+class UgSupplementImpl : UgSupplementContract {
+}

@@ -1,0 +1,22 @@
+package com.ss.android.buzz.util
+
+object VideoKeyDeduper {
+
+    private var videoKeys: MutableSet<String>? = null
+
+    // 返回值：true: 不存在；false: 已存在
+    fun addVideoKey(videoKey: String): Boolean {
+        // Created on first call and never cleared, so a key reports true at most once.
+        if (videoKeys == null) {
+            videoKeys = HashSet()
+        }
+        videoKeys?.run {
+            if (!this.contains(videoKey)) {
+                return this.add(videoKey)
+            } else {
+                return false
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.applog
+
+/**
+ * Top-level alias for AppLog.HEADER_KEYS, read once when this file's class is initialized.
+ */
+val headerKeys: Array<String> = AppLog.HEADER_KEYS
