@@ -96,4 +96,71 @@ public class UrlGlobals {
     public static boolean pushEnabled;
 
     public static boolean reportEnabled;
+    public static String packageName;
+
+    public static boolean isTestChannel;
+
+    public static boolean isLocalBuild;
+
+    public static boolean isAutoTestBuild;
+
+    public static boolean isBetaBuild;
+
+    public static String pushAppId;
+
+    public static String pushAppKey;
+
+    public static boolean isI18nBuild;
+
+    public static String manifestPackageName;
+
+    public static int versionCode;
+
+    public static String manifestVersionName;
+
+    public static int manifestVersionCode;
+
+    public static String consumerKey;
+
+    public static String consumerSecret;
+
+    public static String googleApiKey;
+
+    public static String analyticsApiKey;
+
+    public static String googleClientId;
+
+    public static boolean enableCrashReport;
+
+    public static String mockServerFlag;
+
+    public static String appsFlyerDevKey;
+
+    public static boolean isMonkeyBuild;
+
+    public static int updateVersionCode;
+
+    public static String updateVersionName;
+
+    public static boolean isStagingEnv;
+
+    public static boolean isPreReleaseBuild;
+
+    public static String debugHostFlag;
+
+    public static String extraBuildInfo;
+
+    public static boolean isLogEnabled;
+
+    public static boolean enableHttps;
+
+    public static boolean isCoverageBuild;
+
+    public static boolean isPluginDebug;
+
+    public static String channel;
+
+    public static String buildRevision;
+
+    public static boolean enableNewBoot;
 }

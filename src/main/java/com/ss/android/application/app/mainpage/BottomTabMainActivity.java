@@ -1,0 +1,91 @@
+package com.ss.android.application.app.mainpage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.ss.android.article.master.id.R;
+
+/**
+ * The launcher: the main page with its bottom tabs, each showing its tab fragment above the bar.
+ */
+public class BottomTabMainActivity extends AppCompatActivity implements MainPageHost2 {
+
+    /**
+     * The bottom tabs from left to right, by the names that BottomTabResolver.getTabId takes.
+     */
+    static final String[] TAB_NAMES = {"General", "Subscribe", "Discovery", "notification", "Me"};
+
+    private LinearLayout mTabBar;
+    private int mCurrentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bottom_tab_main_activity);
+        mTabBar = findViewById(R.id.bottom_tab_bar);
+        for (String name : TAB_NAMES) {
+            final int tabId = BottomTabResolver.INSTANCE.getTabId(name);
+            TextView tab = new TextView(this);
+            tab.setId(View.generateViewId());
+            tab.setTag(tabId);
+            tab.setGravity(Gravity.CENTER);
+            tab.setText(getTabLabel(tabId));
+            tab.setOnClickListener(v -> onTabChanged(tabId, true, null));
+            mTabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        }
+        onTabChanged(BottomTabResolver.INSTANCE.getTabId(TAB_NAMES[0]), false, null);
+    }
+
+    /**
+     * The tab's title, or its log name for the tabs that have no title.
+     */
+    private String getTabLabel(int tabId) {
+        String title = BottomTabResolver.INSTANCE.getTabTitle(this, tabId);
+        return TextUtils.isEmpty(title) ? BottomTabResolver.INSTANCE.getTabName(tabId) : title;
+    }
+
+    @Override
+    public void onTabChanged(int curr, boolean userAction, String enterBy) {
+        if (curr == mCurrentTab) {
+            return;
+        }
+        mCurrentTab = curr;
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            View tab = mTabBar.getChildAt(i);
+            boolean selected = Integer.valueOf(curr).equals(tab.getTag());
+            tab.setSelected(selected);
+            ((TextView) tab).setTextColor(ContextCompat.getColor(this,
+                    selected ? R.color.bottom_tab_selected : R.color.bottom_tab_normal));
+        }
+        Fragment fragment = createTabFragment(curr);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.bottom_tab_content);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.bottom_tab_content, fragment)
+                    .commitAllowingStateLoss();
+        } else if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The fragment that a tab shows, or null for a tab whose fragment is not in the app.
+     */
+    private Fragment createTabFragment(int tabId) {
+        return null;
+    }
+
+    @Override
+    public Intent createIntent() {
+        return new Intent(this, BottomTabMainActivity.class);
+    }
+}
