@@ -1,7 +1,7 @@
 package com.bytedance.common.antifraud
 
 import android.content.Context
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 
 object AntiFraudHolder {
     private var service: AntiFraudClient? = null

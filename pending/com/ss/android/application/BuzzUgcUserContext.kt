@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.ugc.cyrorex.InstallController
 import com.ss.android.article.ugc.upload.PublishListener
 import com.ss.android.buzz.ugcclear.UgcClearHelper

@@ -3,7 +3,7 @@ package com.ss.android.application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.ugc.cyrorex.InstallController
 import com.ss.android.buzz.publish.dynamicfeature.UGCDFState
 import com.ss.android.buzz.util.VeEffectPreloadManager

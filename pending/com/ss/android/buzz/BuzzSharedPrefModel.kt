@@ -1,6 +1,6 @@
 package com.ss.android.buzz
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.storagemaster.config.StorageConfig
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.account.AccountService

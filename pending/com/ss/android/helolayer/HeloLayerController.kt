@@ -3,7 +3,7 @@ package com.ss.android.helolayer
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.helolayer.b.ControllerFilterEvent
 import com.ss.android.helolayer.c.FilterChain

@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.webkit.CookieManager
 import android.webkit.WebView
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment
 import com.ss.android.application.WebSiteHelper
 import com.ss.android.application.app.browser.offline.GeckoConfig

@@ -2,7 +2,7 @@ package com.ss.android.application.social
 
 import android.net.Uri
 import android.text.TextUtils
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.social.account.business.model.save.AccountSaveResult

@@ -2,7 +2,7 @@ package com.ss.android.application.social
 
 import android.content.Context
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 
 /**
  * Load the social provider to decide which account channel we used

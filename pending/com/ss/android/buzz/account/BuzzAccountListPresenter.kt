@@ -2,7 +2,7 @@ package com.ss.android.buzz.account
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.router.RouteBuilder
 import com.bytedance.sdk.account.monitor.AccountMonitor
 import com.ss.android.application.social.account.business.model.callback.AccountCallback

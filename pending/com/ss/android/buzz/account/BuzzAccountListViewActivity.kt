@@ -3,7 +3,7 @@ package com.ss.android.buzz.account
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.social.account.SocialAccountService
 import com.ss.android.application.social.account.business.model.AccountUser
 import com.ss.android.application.social.account.business.view.AccountListener

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.account
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 
 object BuzzAccountServiceHolder {
 

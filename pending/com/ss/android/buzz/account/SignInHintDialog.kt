@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.common.utility.Logger
 import com.bytedance.i18n.business.framework.legacy.service.locale.AgeGateService
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.util.slardar.alog.AlogLogger
 import com.ss.android.application.social.LoginDialog
 import com.ss.android.application.social.account.business.model.AccountUser

@@ -5,7 +5,7 @@ import androidx.g.a.b
 import androidx.lifecycle.p
 import androidx.room.RoomDatabase
 import androidx.room.i
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.buzz.account.AccountService
 import com.ss.android.buzz.feed.local.dao.RoomFeedDao
 import com.ss.android.host.AppInfoProvider

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.event
 
 import android.content.Context
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.live.HeloLiveManager
 import com.ss.android.framework.statistic.event.BaseStatEvent

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.highlight
 
 import android.content.Context
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.i18n.cache.CacheConfig
 import com.ss.android.i18n.cache.base.BaseCache
 import com.ss.android.network.threadpool.ThreadPoolExecutors

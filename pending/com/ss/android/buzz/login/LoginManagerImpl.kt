@@ -23,8 +23,8 @@ import kotlinx.coroutines.async
 
 class LoginManagerImpl : LoginManager {
     private val networkHelper: NetworkHelper = NetworkHelper.getInstance()
-    private val config: ApiConfig = com.bytedance.i18n.a.b.b(ConfigKey::class.java).getApiConfig()
-    private val accountService = com.bytedance.i18n.a.b.b(AccountService::class.java)
+    private val config: ApiConfig = com.bytedance.i18n.locator.ServiceLocator.get(ConfigKey::class.java).getApiConfig()
+    private val accountService = com.bytedance.i18n.locator.ServiceLocator.get(AccountService::class.java)
     private val networkClient: NetworkClient = NetworkClient.getDefault()
     /**
      * Holds the URLs built by reqChangeImgCaptcha. isCaptchaUrl matches exact strings only, and

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.pagevisibility
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.uilib.base.page.PageFragment
 import com.ss.android.uilib.base.page.PageLifecycleListener
 

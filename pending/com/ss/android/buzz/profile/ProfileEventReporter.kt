@@ -1,7 +1,7 @@
 package com.ss.android.buzz.profile
 
 import android.content.Context
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 
 object ProfileEventReporter {
   fun reportProfileEvent(

@@ -17,7 +17,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.mediachooser.ChooserOption
 import com.bytedance.mediachooser.MediaChooserResultStatus
 import com.bytedance.mediachooser.MediaChooserType

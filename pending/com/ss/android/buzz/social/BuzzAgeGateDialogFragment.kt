@@ -13,7 +13,7 @@ import android.view.ViewOutlineProvider
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.agegate.AgeGateService
 import com.ss.android.application.app.core.AppCore
 import com.ss.android.article.master.id.R

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.ugcclear
 
 import android.content.Context
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.ugc.worksapce.api.WorkspaceClearService

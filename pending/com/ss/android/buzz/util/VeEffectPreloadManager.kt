@@ -1,7 +1,7 @@
 package com.ss.android.buzz.util
 
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.ugc.cyrorex.InstallController
 import com.ss.android.article.ugc.ve.VeEffectService
 import com.ss.android.buzz.BuzzSPModel

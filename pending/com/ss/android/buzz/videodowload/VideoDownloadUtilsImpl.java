@@ -9,7 +9,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.article.share.base.ShareConfigHolder;
 import com.ss.android.application.article.video.VideoServiceBinder;
 import com.ss.android.application.article.video.api.IVideoDownloadService;

@@ -4,7 +4,7 @@ import com.bytedance.i18n.business.framework.legacy.service.constants.ApiConstan
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.CitySearchRequest;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
-import com.bytedance.i18n.service.ServiceManager;
+import com.bytedance.i18n.locator.ServiceManager;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.ttnet_wrapper.TTNetWrapper;

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.legacy.service.constants.ApiConstan
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.HttpRequestClient;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientSettingsService;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.RequestListener;
-import com.bytedance.i18n.service.ServiceManager;
+import com.bytedance.i18n.locator.ServiceManager;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.ttnet_wrapper.TTNetWrapper;

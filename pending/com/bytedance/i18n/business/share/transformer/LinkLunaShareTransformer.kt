@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.share.transformer
 
 import android.content.Context
 import android.text.TextUtils
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.share.request.LinkShareRequest
 import com.bytedance.i18n.business.share.transformer.result.LinkShareResult
 import com.ss.android.application.bridge.ShortUrlService

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.flutter.plugins.localization
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.flutter.plugins.localization.appid.AppIdProvider
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

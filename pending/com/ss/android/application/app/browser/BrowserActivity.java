@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.report.events.PageEnterEvent;
 import com.ss.android.application.app.report.events.SourceParam;

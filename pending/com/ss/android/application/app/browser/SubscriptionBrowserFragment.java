@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.i18n.business.subscribe.service.SubscribeServiceHolder;
 import com.bytedance.i18n.business.topbuzzBase.service.BuzzWebService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.event.HybridEvent;
 import com.ss.android.application.app.schema.SchemaEventListener;
 import com.ss.android.application.app.schema.SchemaJsBridge;

@@ -23,7 +23,7 @@ import com.bytedance.i18n.business.mainpage.service.MainTab;
 import com.bytedance.i18n.business.mine.service.ProfileServiceHolder;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.video.facade.service.player.VideoService;
-import com.bytedance.i18n.service.ServiceManager;
+import com.bytedance.i18n.locator.ServiceManager;
 import com.bytedance.router.RouteBuilder;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.event.AppLogConfigUpdateEvent;

@@ -16,7 +16,7 @@ import com.bytedance.i18n.business.mainpage.service.MainPageHelper;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.user.service.ProfileTabPage;
 import com.bytedance.i18n.business.video.facade.service.player.VideoPlayerService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.block.detail.BlockedTipsView;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.SpipeData;

@@ -1,6 +1,6 @@
 package com.ss.android.application.app.schema
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.schema.service.SchemaResultListener
 
 object AppLinkSchemeRulesProxy {

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import com.bytedance.i18n.business.framework.init.service.LaunchPageService
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.utils.ErrorReporter
 

@@ -1,7 +1,7 @@
 package com.ss.android.application.app.search;
 
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
-import com.bytedance.i18n.services.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.api.ApiResponse;
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail;

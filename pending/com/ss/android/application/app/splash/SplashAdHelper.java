@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.framework.legacy.service.config.DeviceIdServi
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.HttpRequestClient;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment;
 import com.bytedance.i18n.business.topbuzzBase.service.AdExtraProvider;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.router.i;
 import com.ss.android.ad.splash.aa;
 import com.ss.android.ad.splash.ab;

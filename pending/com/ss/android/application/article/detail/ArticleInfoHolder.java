@@ -17,7 +17,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.bytedance.i18n.business.framework.legacy.service.constants.BuildFlags;
 import com.bytedance.i18n.business.framework.legacy.service.settings.FeedSettingsService;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.EventSender;
 import com.ss.android.application.app.core.SpipeData;

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
 import com.ss.android.application.app.core.AppCore
 import com.ss.android.application.app.core.BaseApplication

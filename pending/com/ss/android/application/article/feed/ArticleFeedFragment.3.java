@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
 import com.bytedance.i18n.business.video.facade.service.player.VideoFacadeService;
-import com.bytedance.i18n.service.ServiceManager;
+import com.bytedance.i18n.locator.ServiceManager;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.AppCoreClient;
 import com.ss.android.application.app.core.BaseApplication;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.business.framework.init.service.InitSettings;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
 import com.bytedance.i18n.business.video.facade.service.player.VideoFacadeService;
-import com.bytedance.i18n.service.ServiceManager;
+import com.bytedance.i18n.locator.ServiceManager;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.AppStateListener;
 import com.ss.android.application.app.core.BaseApplication;

@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
 import com.bytedance.i18n.business.video.facade.service.playback.VideoFacadeService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.action.UserActionEvent;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.AppCoreHelper;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.AppStateObserver;
 import com.ss.android.application.app.core.SpipeData;

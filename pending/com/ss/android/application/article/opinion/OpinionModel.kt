@@ -1,6 +1,6 @@
 package com.ss.android.application.article.opinion
 
-import com.bytedance.i18n.serviceloader.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate
 import com.bytedance.i18n.business.opinions.service.OpinionSettingService
 import com.google.gson.reflect.TypeToken

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.share
 
 import android.app.Activity
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.article.article.Article

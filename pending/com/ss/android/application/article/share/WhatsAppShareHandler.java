@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.permission.AppPermissionUtils;
 import com.ss.android.application.article.share.base.ShareConfigHolder;
 import com.ss.android.application.article.share.core.ShareCallback;

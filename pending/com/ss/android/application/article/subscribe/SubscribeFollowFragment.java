@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.mainpage.tab.MainPageTabHelper;
 import com.ss.android.application.article.feed.ArticleRecentFragment;
 import com.ss.android.application.article.feed.holder.header.HeaderHolderCallback;

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.subscribe;
 
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.SpipeData;

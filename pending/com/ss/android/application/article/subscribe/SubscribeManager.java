@@ -3,7 +3,7 @@ package com.ss.android.application.article.subscribe;
 import android.content.Context;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.google.gson.Gson;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.SpipeData;

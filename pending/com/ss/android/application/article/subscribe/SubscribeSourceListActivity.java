@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.article.subscribe.follower.FollowerListFragment;
 import com.ss.android.application.article.subscribe.list.FollowingListFragment;
 import com.ss.android.article.master.id.R;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.userguide.DisplaySettingsModel
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.BuzzWebHandler

@@ -1,6 +1,6 @@
 package com.ss.android.article.ugc.quicksend
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.ugc.quicksend.PublishScheduler.PublishProgressMediator
 import com.ss.android.article.ugc.quicksend.PublishScheduler.PublishUploadStatus
 import com.ss.android.article.ugc.quicksend.model.PublishTask

@@ -1,6 +1,6 @@
 package com.ss.android.article.ugc.quicksend
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.ugc.quicksend.model.PublishTask
 import com.ss.android.article.ugc.quicksend.model.TaskStatusHolder
 import com.ss.android.article.ugc.quicksend.publish.PublishListener

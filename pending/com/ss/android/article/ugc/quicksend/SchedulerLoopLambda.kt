@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.quicksend
 
 import androidx.lifecycle.Observer
 import com.bd.i18n.lib.slowboat.callback.ErrorCallback
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.ugc.quicksend.model.PublishTask
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ErrorReporter

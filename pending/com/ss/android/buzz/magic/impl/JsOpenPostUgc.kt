@@ -1,7 +1,7 @@
 package com.ss.android.buzz.magic.impl
 
 import android.webkit.WebView
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.google.gson.JsonParser

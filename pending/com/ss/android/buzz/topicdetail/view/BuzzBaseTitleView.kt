@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.master.id.R
 import com.ss.android.detailaction.DetailActionHelper
 import com.ss.android.framework.statistic.params.EventParamHelper

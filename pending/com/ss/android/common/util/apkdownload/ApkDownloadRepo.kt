@@ -1,6 +1,6 @@
 package com.ss.android.common.util.apkdownload
 
-import com.bytedance.i18n.services.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.network.AbsNetworkClient

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate
 import com.bytedance.i18n.business.opinions.service.OpinionCardFactory
-import com.bytedance.i18n.servicemanager.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.mainpage.immersion.ImmersionUtils
 import com.ss.android.application.app.opinions.ugc.nearby.dialog.NearbyPostEntryDialog

@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.opinions.service.FileActionListener
 import com.bytedance.i18n.business.opinions.service.OpinionRepostLauncher
 import com.bytedance.i18n.business.opinions.service.OpinionService
 import com.bytedance.i18n.business.opinions.service.params.OpinionParams
-import com.bytedance.i18n.servicelocator.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager
 import com.ss.android.application.action.ActionHelper

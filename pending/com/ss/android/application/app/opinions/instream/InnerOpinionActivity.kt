@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.business.opinions.service.OpinionSettingService
-import com.bytedance.i18n.core.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.router.SmartBundle
 import com.bytedance.router.i
 import com.ss.android.application.app.core.AppCore

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.router.SmartRouter
 import com.ss.android.application.app.core.AppCoreHelper
 import com.ss.android.application.app.core.AppData

@@ -31,7 +31,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.business.framework.init.service.FeatureService
 import com.bytedance.i18n.business.framework.legacy.service.route.LaunchTargets
 import com.bytedance.i18n.business.opinions.service.OpinionSettingService
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.mediachooser.MediaChooserDelegate
 import com.bytedance.mediachooser.album.ImageInfo
 import com.bytedance.mediachooser.album.MediaInfo

@@ -3,7 +3,7 @@ package com.ss.android.application.app.schema.airtrack
 import android.content.Context
 import android.util.Base64
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.buzzad.BuzzAdServiceProvider
 import com.ss.android.framework.statistic.AppLog
 import java.net.URLEncoder

@@ -4,7 +4,7 @@ import android.content.Context
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.schema.router.base.AbsSchemeHandler
 import com.ss.android.application.ugc.UgcStarter
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.ShareEventHelper
 import com.ss.android.application.app.events.ShareEvents
 import com.ss.android.application.app.schema.SchemaJsBridge

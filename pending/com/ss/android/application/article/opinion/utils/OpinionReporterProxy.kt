@@ -1,6 +1,6 @@
 package com.ss.android.application.article.opinion.utils
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.article.Article
 import com.ss.android.framework.statistic.param.EventParamHelper
 

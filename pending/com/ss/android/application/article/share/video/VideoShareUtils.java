@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.i18n.business.video.facade.service.settings.VideoInfo;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.application.article.video.VideoResponseData;
 import com.ss.android.application.social.SocialFileHelper;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.framework.init.service.ResultCallback
 import com.bytedance.i18n.business.opinions.service.OpinionService
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.application.app.statistic.events.SubscribeCategoryEvent

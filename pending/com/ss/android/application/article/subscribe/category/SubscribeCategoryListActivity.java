@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.article.master.id.R;
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
 import com.bytedance.i18n.business.mine.service.ProfileServiceHolder;
 import com.bytedance.i18n.business.opinions.service.OpinionService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.api.ApiResponse;
 import com.ss.android.application.app.core.BaseApplication;

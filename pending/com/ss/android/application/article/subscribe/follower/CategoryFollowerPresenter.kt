@@ -2,7 +2,7 @@ package com.ss.android.application.article.subscribe.follower
 
 import android.content.Context
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.article.subscribe.FollowListView

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.bytedance.i18n.business.framework.init.service.InitTask;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.agilelogger.ALog;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.spipe.LoginStateListener;

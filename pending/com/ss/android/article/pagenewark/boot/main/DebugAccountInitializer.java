@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.framework.init.service.FeatureLifecycle;
 import com.bytedance.i18n.business.framework.init.service.FeatureService;
 import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.utils.AppFlags;
 
 /**

@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.framework.init.service.DeferredTaskInitialize
 import com.bytedance.i18n.business.framework.init.service.ExtraClientParamUtil;
 import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 
 /**
  * Exactly one path runs: the deferred task service in the non-buzz variant, or the extra client

@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.location.BdLocationService;
 import com.bytedance.i18n.business.framework.legacy.service.setup.SetupService;
 import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzRouter;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.launch.tracker.LaunchTracker;
 import com.ss.android.application.social.account.AccountPlatformService;

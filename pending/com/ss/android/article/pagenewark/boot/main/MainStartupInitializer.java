@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.framework.legacy.service.network.netclient.Ne
 import com.bytedance.i18n.business.service.feed.init.BasicDataIniter;
 import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzRouter;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.userguide.DisplaySettingsModel;

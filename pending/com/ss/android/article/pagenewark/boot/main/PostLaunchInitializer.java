@@ -22,7 +22,7 @@ import com.bytedance.i18n.business.framework.push.service.PushSdkSettingsService
 import com.bytedance.i18n.business.framework.push.service.SyncWakeService;
 import com.bytedance.i18n.business.framework.startup.StartupService;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.report.json.JsonParser;
 import com.ss.android.application.article.video.api.VideoPreloader;

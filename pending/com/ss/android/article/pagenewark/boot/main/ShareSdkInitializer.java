@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.init.service.PrefsInitService;
 import com.bytedance.i18n.business.framework.init.service.SettingsProviderService;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.serviceloader.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.sdk.open.aweme.b_2;
 import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.application.app.core.BaseApplication;

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientProvider;
 import com.bytedance.i18n.business.framework.legacy.service.sdk.MainProcessSdkService;
 import com.bytedance.i18n.business.framework.legacy.service.sdk.SdkInitService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.htc.blinkfeed.plugin.BlinkFeedProviderManager;
 import com.ss.android.article.pagenewark.boot.blinkfeed.AppBlinkFeedProvider;
 import com.ss.android.network.NetworkClient;

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.statistic.StartTrigger;
 import com.bytedance.i18n.business.framework.legacy.service.statistic.StatisticStartService;
 import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzRouter;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.agilelogger.ALog;
 import com.ss.android.application.app.tracking.appsflyer.AppsFlyerHelper;
 import com.ss.android.framework.statistic.AppLog;

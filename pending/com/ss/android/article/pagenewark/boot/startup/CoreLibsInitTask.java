@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientInitService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.util.hook.handler.MessageHandlerHook;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.utils.app.AppContextHolder;

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.init.service.FeatureLifecycle;
 import com.bytedance.i18n.business.framework.init.service.FeatureService;
 import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.htc.blinkfeed.Util;
 import com.ss.android.common.util.DebugUtils;
 import com.ss.android.utils.AppFlags;

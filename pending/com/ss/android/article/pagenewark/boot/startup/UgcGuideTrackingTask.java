@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.statistic.PageStatService;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.ugc.cyrorex.InstallController;
 import com.ss.android.framework.page.PageTracker;
 

@@ -1,7 +1,7 @@
 package com.ss.android.article.ugc.publish.video
 
 import android.net.Uri
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.article.ugc.depend.UgcDependencyService

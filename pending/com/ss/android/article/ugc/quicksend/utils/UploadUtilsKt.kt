@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.os.Parcel
 import android.os.Parcelable
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.ugc.service.VeService
 import com.ss.android.article.ugc.upload.service.UploadService
 import com.ss.android.article.ugc.upload.ttuploader.TtUploaderService

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.framework.legacy.service.url;
 
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.common.applog.UrlConfig;
 import com.ss.android.framework.locale.LocaleConstants;
 import com.ss.android.utils.app.LocaleManager;

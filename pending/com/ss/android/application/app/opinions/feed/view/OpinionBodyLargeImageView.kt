@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService
 import com.bytedance.i18n.business.video.facade.service.layout.VideoLayoutService
-import com.bytedance.i18n.services.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.opinions.OpinionBodyViewFactory
 import com.ss.android.application.app.opinions.imageviewer.OpinionImageViewerFragment
 import com.ss.android.application.app.opinions.presenter.OpinionDetailPresenter

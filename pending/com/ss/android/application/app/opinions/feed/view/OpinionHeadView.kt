@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.subscribe.service.SubscribeService
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.guide.UserGuideTracker
 import com.ss.android.application.app.opinions.feed.presenter.HashtagHeadPresenter
 import com.ss.android.application.app.opinions.feed.presenter.ImmersiveVideoHeadPresenter

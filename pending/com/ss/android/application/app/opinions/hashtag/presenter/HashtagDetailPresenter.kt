@@ -1,7 +1,7 @@
 package com.ss.android.application.app.opinions.hashtag.presenter
 
 import android.app.Activity
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.app.opinions.hashtag.HashtagDetailActivity
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail

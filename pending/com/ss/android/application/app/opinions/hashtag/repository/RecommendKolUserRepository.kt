@@ -2,7 +2,7 @@ package com.ss.android.application.app.opinions.hashtag.repository
 
 import android.accounts.NetworkErrorException
 import android.content.Context
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.JsonParser
 import com.ss.android.application.app.opinions.hashtag.entity.RecommendKolUser
 import com.ss.android.application.app.opinions.hashtag.entity.RecommendKolUserModel

@@ -19,7 +19,7 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.utils.DimensionUtils
 import com.ss.android.utils.kit.file.FileUtils2
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import android.media.MediaMetadataRetriever
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

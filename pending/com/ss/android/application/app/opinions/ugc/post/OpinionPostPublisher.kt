@@ -2,7 +2,7 @@ package com.ss.android.application.app.opinions.ugc.post
 
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.mediachooser.album.ImageInfo
 import com.bytedance.mediachooser.album.MediaInfo
 import com.bytedance.mediachooser.album.VideoInfo

@@ -3,7 +3,7 @@ package com.ss.android.application.app.schema.router.base
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.framework.statistic.params.EventParamHelper
 import java.io.UnsupportedEncodingException
 import org.json.JSONException

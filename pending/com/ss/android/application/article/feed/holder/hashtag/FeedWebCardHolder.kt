@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.annotations.SerializedName
 import com.ss.android.application.WebSiteHelper
 import com.ss.android.application.app.schema.SchemaHandler

@@ -1,6 +1,6 @@
 package com.ss.android.application.article.subscribe.header.babe
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.network.ApiResponse
 import com.ss.android.application.article.subscribe.header.babe.model.BabeHeader
 import com.ss.android.application.subscribe.SubscribeItem

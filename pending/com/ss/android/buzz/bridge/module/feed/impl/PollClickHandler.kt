@@ -1,7 +1,7 @@
 package com.ss.android.buzz.bridge.module.feed.impl
 
 import android.app.Activity
-import com.bytedance.i18n.a.b
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.c
 import com.ss.android.application.app.core.AppCore
@@ -55,7 +55,7 @@ class PollClickHandler(
                     CoroutineScope(ThreadPools.mainDispatcher).launch {
                         // Waits for login on the main dispatcher. If login is declined, the bridge
                         // gets "login is cancel".
-                        if (b.b(AccountService::class.java).loginAsync(it, "vote").await()) {
+                        if (ServiceLocator.get(AccountService::class.java).loginAsync(it, "vote").await()) {
                             // This is 0 when the poll or its options are null, so any index fails
                             // the bound check below.
                             val maxSize = pollInfo?.options?.size ?: 0

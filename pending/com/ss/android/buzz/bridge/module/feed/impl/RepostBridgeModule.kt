@@ -2,7 +2,7 @@ package com.ss.android.buzz.bridge.module.feed.impl
 
 import android.content.Context
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.application.app.core.AppCore
 import com.ss.android.article.master.id.R

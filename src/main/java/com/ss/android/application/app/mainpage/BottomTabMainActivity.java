@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bytedance.i18n.business.topbuzzBase.service.BottomTabService;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.article.master.id.R;
 
 /**
@@ -24,6 +26,7 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
      */
     static final String[] TAB_NAMES = {"General", "Subscribe", "Discovery", "notification", "Me"};
 
+    private final BottomTabService mTabs = ServiceLocator.get(BottomTabService.class);
     private LinearLayout mTabBar;
     private int mCurrentTab = -1;
 
@@ -33,7 +36,7 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
         setContentView(R.layout.bottom_tab_main_activity);
         mTabBar = findViewById(R.id.bottom_tab_bar);
         for (String name : TAB_NAMES) {
-            final int tabId = BottomTabResolver.INSTANCE.getTabId(name);
+            final int tabId = mTabs.getTabId(name);
             TextView tab = new TextView(this);
             tab.setId(View.generateViewId());
             tab.setTag(tabId);
@@ -42,15 +45,15 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
             tab.setOnClickListener(v -> onTabChanged(tabId, true, null));
             mTabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
-        onTabChanged(BottomTabResolver.INSTANCE.getTabId(TAB_NAMES[0]), false, null);
+        onTabChanged(mTabs.getTabId(TAB_NAMES[0]), false, null);
     }
 
     /**
      * The tab's title, or its log name for the tabs that have no title.
      */
     private String getTabLabel(int tabId) {
-        String title = BottomTabResolver.INSTANCE.getTabTitle(this, tabId);
-        return TextUtils.isEmpty(title) ? BottomTabResolver.INSTANCE.getTabName(tabId) : title;
+        String title = mTabs.getTabTitle(this, tabId);
+        return TextUtils.isEmpty(title) ? mTabs.getTabName(tabId) : title;
     }
 
     @Override

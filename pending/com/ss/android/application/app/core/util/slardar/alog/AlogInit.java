@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.bytedance.crash.m;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.agilelogger.ALog;
 import com.ss.android.application.app.core.util.init.InitAction;
 import com.ss.android.application.app.core.util.init.InitActionRunner;

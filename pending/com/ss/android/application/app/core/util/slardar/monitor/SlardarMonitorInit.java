@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.bytedance.i18n.business.framework.legacy.service.url.ApiUrls;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment;
-import com.bytedance.i18n.service.ServiceLocator;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.memory.MemoryWidget;
 import com.bytedance.memory.model.MemoryWidgetConfig;
 import com.ss.android.application.app.core.util.init.InitAction;

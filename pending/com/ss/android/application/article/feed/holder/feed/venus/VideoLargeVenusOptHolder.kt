@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.bytedance.i18n.business.framework.legacy.service.locale.AgeGateService
 import com.bytedance.i18n.business.mine.service.ProfileServiceHolder
-import com.bytedance.i18n.servicemanager.ServiceManager
+import com.bytedance.i18n.locator.ServiceManager
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.settings.SettingDisplayModel
 import com.ss.android.application.article.article.ArticleItem

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.init.service.ResultCallback
 import com.bytedance.i18n.business.subscribe.service.SubscribeService
 import com.ss.android.application.app.spipe.LoginService

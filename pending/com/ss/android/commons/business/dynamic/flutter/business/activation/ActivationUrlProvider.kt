@@ -1,6 +1,6 @@
 package com.ss.android.commons.business.dynamic.flutter.business.activation
 
-import com.bytedance.i18n.services.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 

@@ -5,7 +5,7 @@ import com.bytedance.i18n.business.framework.init.service.ResultCallback
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator
 import com.bytedance.i18n.business.subscribe.service.SubscribeServiceLocator
 import com.bytedance.i18n.flutter.plugins.gateway.GatewayPlugin
-import com.bytedance.i18n.service.ServiceLocator
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.application.app.topic.stats.TopicFollow
