@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonArray
 import com.ss.android.application.article.detail.ArticleDetailListener
 import com.ss.android.framework.hybird.HybridContext
-import com.ss.android.framework.statistic.params.StatisticParams
+import com.ss.android.framework.statistic.event.StatisticParams
 
 /**
  * Contract for building the article web page's fragment, activity, web view clients and JS bridge.

@@ -40,7 +40,7 @@ import com.ss.android.application.article.opinion.utils.OpinionEvents
 import com.ss.android.application.watermark.ImageMaterial
 import com.ss.android.application.watermark.ImageWaterMarker
 import com.ss.android.common.util.ImageStorage
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListItem

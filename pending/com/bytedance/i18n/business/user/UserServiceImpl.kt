@@ -16,7 +16,7 @@ import com.ss.android.application.social.SignInCallback
 import com.ss.android.application.social.TopBuzzAccountModifyActivity
 import com.ss.android.application.social.TopBuzzAccountModifyLiteActivity
 import com.ss.android.application.social.TopBuzzSignInActivity
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.topbuzz.user.block.panel.BlockUserPanel
 
 /**

@@ -1,6 +1,6 @@
 package com.ss.android.application.bridge
 
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 

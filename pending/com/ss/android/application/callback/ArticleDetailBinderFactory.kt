@@ -2,7 +2,7 @@ package com.ss.android.application.callback
 
 import android.app.Activity
 import com.ss.android.application.article.article.Article
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 interface ArticleDetailBinderFactory {
     fun createBinder(

@@ -6,7 +6,7 @@ import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.comment.CommentItem
 import com.ss.android.application.article.detail.AdBrowserHost
 import com.ss.android.framework.statistic.event.StatisticParams
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every call does nothing. Setters keep no state and no report is sent.

@@ -6,7 +6,7 @@ import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.AdBrowserHost
 import com.ss.android.application.article.dislike.listener.DislikeBtnClickListener
 import com.ss.android.framework.statistic.event.StatisticParams
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every method is empty and dialog is always null. The listener given to showDislike is never

@@ -13,7 +13,7 @@ import com.ss.android.application.app.mine.UserSettingsModel;
 import com.ss.android.article.master.id.R;
 import com.ss.android.framework.prefs.SettingStore;
 import com.ss.android.framework.statistic.AppLog;
-import com.ss.android.framework.statistic.tracker.EventTracker;
+import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.uilib.toast.ToastUtils;
 
 import java.util.HashMap;

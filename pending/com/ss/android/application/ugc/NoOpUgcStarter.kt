@@ -2,7 +2,7 @@ package com.ss.android.application.ugc
 
 import android.app.Activity
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class NoOpUgcStarter : UgcStarter {
     /**

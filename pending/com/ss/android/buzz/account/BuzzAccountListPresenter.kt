@@ -12,7 +12,7 @@ import com.ss.android.buzz.account.view.BuzzUnbindDialogFragment
 import com.ss.android.buzz.account.view.list.AccountListItem
 import com.ss.android.buzz.login.register.RegisterContract
 import com.ss.android.coremodel.Platform
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 import java.util.concurrent.TimeUnit
 

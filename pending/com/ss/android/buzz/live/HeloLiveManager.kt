@@ -3,7 +3,7 @@ package com.ss.android.buzz.live
 import android.content.Context
 import android.os.Bundle
 import com.ss.android.buzz.live.config.AnchorInfoConfig
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.Deferred
 
 /**

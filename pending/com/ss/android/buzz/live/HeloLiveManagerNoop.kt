@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.bytedance.i18n.appbrand_service.ManualDynamicInstaller
 import com.ss.android.buzz.live.config.AnchorInfoConfig
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope

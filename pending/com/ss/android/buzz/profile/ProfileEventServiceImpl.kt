@@ -2,7 +2,7 @@ package com.ss.android.buzz.profile
 
 import android.content.Context
 import com.ss.android.buzz.event.BuzzEvents
-import com.ss.android.framework.statistic.tracker.EventTracker
+import com.ss.android.framework.statistic.event.EventTracker
 
 class ProfileEventServiceImpl() : ProfileEventService {
   override fun report(

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.util
 
 import com.bytedance.router.RouterRequest
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Packs the helper's params under this fixed key; a null helper passes null.

@@ -1,7 +1,7 @@
 package com.ss.android.helolayer.b
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.framework.statistic.a.StatEvent
+import com.ss.android.framework.statistic.event.StatEvent
 
 /**
  * This statistics event reports a controller filter. Gson serializes the fields as view_name,

@@ -5,7 +5,7 @@ import com.ss.android.buzz.impression.BuzzImpressionTracker
 import com.ss.android.framework.impression.ImpressionAdapter
 import com.ss.android.framework.impression.ImpressionCallback
 import com.ss.android.framework.impression.ImpressionRegistry
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * The implementation returns a new NoopImpression from every method here.

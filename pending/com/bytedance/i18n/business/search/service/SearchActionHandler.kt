@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.ss.android.application.app.search.model.SearchEntity
 import com.ss.android.application.article.category.CategoryItem
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 interface SearchActionHandler {
     fun createClickListener(activity: Activity?,

@@ -5,7 +5,7 @@ import com.ss.android.buzz.BuzzArticle
 import com.ss.android.buzz.feed.component.interactionbar.BuzzActionBarConfig
 import com.ss.android.buzz.feed.component.interactionbar.BuzzActionBarModel
 import com.ss.android.buzz.feed.component.interactionbar.IBuzzActionBarContract
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Each factory returns a nullable result, so callers must handle a missing model, view or

@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.share.model.ShareConfig
 import com.bytedance.i18n.business.share.service.LunaShareType
 import com.ss.android.application.article.article.Article
 import com.ss.android.detailaction.DetailActionParam
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 描述:    用户主页的 分享上下文

@@ -12,7 +12,7 @@ import com.bytedance.i18n.business.share.toTargetPlatform
 import com.ss.android.application.article.article.Article
 import com.ss.android.detailaction.DetailActionParam
 import com.ss.android.framework.statistic.event.PagePositionHelper
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * 描述:    文章的分享上下文，组装事件参数并提供分享策略

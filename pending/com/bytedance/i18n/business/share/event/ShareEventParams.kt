@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.share.event
 
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 object ShareEventParams {
 

@@ -12,7 +12,7 @@ import com.ss.android.application.article.share.SharePlatformListener
 import com.ss.android.detailaction.DetailActionItem
 import com.ss.android.detailaction.DetailActionParam
 import com.ss.android.detailaction.action.DetailActionListener
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.IShareSummary
 import com.ss.android.share.ShareArticle
 import org.json.JSONObject

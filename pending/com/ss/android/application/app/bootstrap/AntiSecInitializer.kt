@@ -12,7 +12,7 @@ import com.ss.android.application.social.account.business.model.AccountUser
 import com.ss.android.application.social.account.business.view.AccountListener
 import com.ss.android.article.ugc.config.UgcUrlProvider
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.common.applog.AppLog
+import com.ss.android.framework.statistic.AppLog
 import com.ss.android.framework.AppHolder
 import com.ss.android.host.AppInfoProvider
 import com.ss.android.host.HostContextProvider

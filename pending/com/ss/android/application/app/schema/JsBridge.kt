@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.ss.android.framework.hybird.HybridCallback
 import com.ss.android.framework.statistic.event.StatisticParams
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 /**

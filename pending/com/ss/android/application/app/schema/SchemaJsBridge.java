@@ -53,7 +53,7 @@ import com.ss.android.framework.page.slideback.AbsSlideBackActivity;
 import com.ss.android.framework.statistic.StatisticReporter;
 import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.framework.statistic.event.StatisticParams;
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.network.api.AbsApiThread;
 import com.ss.android.network.threadpool.ThreadPoolExecutors;
 import com.ss.android.network.utils.ContentTypeParser;

@@ -7,7 +7,7 @@ import com.ss.android.buzz.ActivityUtils
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvents
 import com.ss.android.framework.statistic.event.StatisticParams
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 import rx.a.b.a_2
 import rx.d_2

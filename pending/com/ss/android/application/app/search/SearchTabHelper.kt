@@ -13,7 +13,7 @@ import com.ss.android.application.article.detail.AdBrowserHost
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvents
 import com.ss.android.framework.statistic.event.StatisticParams
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Search action handler; every event reported here tags its search source as "inbox_search_tab".

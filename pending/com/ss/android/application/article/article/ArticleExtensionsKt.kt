@@ -17,7 +17,7 @@ import com.ss.android.application.bridge.UrlBuilder
 import com.ss.android.buzz.BuzzSharedPrefModel
 import com.ss.android.coremodel.SpipeItem
 import com.ss.android.detailaction.DetailActionParam
-import com.ss.android.framework.statistic.params.StatisticParams
+import com.ss.android.framework.statistic.event.StatisticParams
 import com.ss.android.share.IShareSummary
 import com.ss.android.share.ShareItem
 

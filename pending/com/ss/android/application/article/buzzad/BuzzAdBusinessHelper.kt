@@ -4,7 +4,7 @@ import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.statistic.StatisticService
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.article.buzzad.event.AdStatEvents
-import com.ss.android.framework.statistic.tracker.EventTracker
+import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -53,7 +53,7 @@ import com.ss.android.application.article.video.api.VideoPlayer;
 import com.ss.android.application.callback.AccountService;
 import com.ss.android.application.callback.AccountServiceProvider;
 import com.ss.android.application.callback.ActivityResultCallback;
-import com.ss.android.application.callback.EventTracker;
+import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.application.callback.EventTrackerProvider;
 import com.ss.android.application.callback.MessageFormatter;
 import com.ss.android.application.callback.PageStats;

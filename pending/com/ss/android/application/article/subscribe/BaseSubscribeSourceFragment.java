@@ -53,7 +53,7 @@ import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.framework.statistic.event.StatEvents;
 import com.ss.android.framework.statistic.event.StatisticEvent;
 import com.ss.android.framework.statistic.event.StatisticParams;
-import com.ss.android.framework.statistic.helper.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.uilib.base.CircularProgressView;
 import com.ss.android.uilib.base.SSTextView;
 import com.ss.android.uilib.utils.ViewUtils;

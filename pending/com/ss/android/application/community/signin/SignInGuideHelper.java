@@ -19,7 +19,7 @@ import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.BuzzSharedPrefModel;
 import com.ss.android.buzz.social.LoginActivityService;
 import com.ss.android.buzz.social.SocialActionService;
-import com.ss.android.framework.statistic.param.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

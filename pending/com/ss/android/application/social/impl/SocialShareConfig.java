@@ -7,7 +7,7 @@ import com.ss.android.application.app.event.AppEvent;
 import com.ss.android.application.article.share.base.ShareConfigHolder;
 import com.ss.android.application.article.share.provider.ShareConfig;
 import com.ss.android.article.master.id.R;
-import com.ss.android.framework.statistic.tracker.EventTracker;
+import com.ss.android.framework.statistic.event.EventTracker;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.ss.android.buzz.browser.BuzzBrowserActivity
 import com.ss.android.buzz.magic.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 @JsMethod(name = "doLogin")

@@ -8,7 +8,7 @@ import com.ss.android.application.app.schema.SchemaJsBridge
 import com.ss.android.buzz.magic.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 @JsMethod(name = "getUserInfo")

@@ -13,7 +13,7 @@ import com.ss.android.buzz.magic.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
 import com.ss.android.buzz.topic.map.TopicMapProvider
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.AbsNetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.page.AbsActivity

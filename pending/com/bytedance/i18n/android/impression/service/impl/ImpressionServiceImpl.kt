@@ -6,7 +6,7 @@ import com.ss.android.buzz.impression.BuzzImpressionTracker
 import com.ss.android.framework.impression.ImpressionAdapter
 import com.ss.android.framework.impression.ImpressionCallback
 import com.ss.android.framework.impression.ImpressionRegistry
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 class ImpressionServiceImpl : ImpressionService {
 

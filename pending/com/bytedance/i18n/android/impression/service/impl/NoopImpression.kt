@@ -11,7 +11,7 @@ import com.ss.android.framework.impression.ImpressionHolder
 import com.ss.android.framework.impression.ImpressionListener
 import com.ss.android.framework.impression.ImpressionRecorder
 import com.ss.android.framework.impression.ImpressionRegistry
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONArray
 import rx.Observable
 

@@ -6,7 +6,7 @@ import com.ss.android.buzz.BuzzArticle
 import com.ss.android.buzz.feed.component.interactionbar.BuzzActionBarConfig
 import com.ss.android.buzz.feed.component.interactionbar.BuzzActionBarModel
 import com.ss.android.buzz.feed.component.interactionbar.IBuzzActionBarContract
-import com.ss.android.framework.statistic.event.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Every factory ignores its arguments and returns null, so callers always get no model, view or

@@ -72,7 +72,7 @@ import com.ss.android.application.follow.callback.FollowResultCallback
 import com.ss.android.article.master.id.R
 import com.ss.android.bean.nativeprofile.ProfileInfoModel
 import com.ss.android.framework.statistic.event.sendEvent
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.getMainDispatcher
 import com.ss.android.topbuzz.common.ui.base.BackPressedHandler
 import com.ss.android.uilib.base.SSImageView

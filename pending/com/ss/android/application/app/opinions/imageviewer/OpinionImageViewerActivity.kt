@@ -52,8 +52,8 @@ import com.ss.android.framework.permission.PermissionCallback
 import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.EventV3
-import com.ss.android.framework.statistic.param.EventParamHelper
-import com.ss.android.framework.statistic.param.EventParamUtils
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamUtils
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView

@@ -34,9 +34,9 @@ import com.ss.android.application.callback.TrackerProvider
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.framework.statistic.tracking.EventTracker
-import com.ss.android.framework.statistic.tracking.StatEvents
-import com.ss.android.framework.statistic.tracking.StatisticEvent
+import com.ss.android.framework.statistic.event.EventTracker
+import com.ss.android.framework.statistic.event.StatEvents
+import com.ss.android.framework.statistic.event.StatisticEvent
 import com.ss.android.network.api.AbsApiThread
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.ActivityCoroutineScope

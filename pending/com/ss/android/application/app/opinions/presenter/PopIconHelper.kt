@@ -5,7 +5,7 @@ import android.view.View
 
 import com.ss.android.application.article.feed.ArticleFeedItem
 import com.ss.android.application.article.myposts.view.MyPostActionDialog
-import com.ss.android.framework.statistic.tracking.StatEvents
+import com.ss.android.framework.statistic.event.StatEvents
 
 class PopIconHelper {
     private var viewHolder: ArticleFeedItem? = null

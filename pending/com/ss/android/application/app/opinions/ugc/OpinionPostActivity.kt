@@ -85,7 +85,7 @@ import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.framework.statistic.event.BaseEvent
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.UgcEvents
-import com.ss.android.framework.statistic.param.EventParamUtils
+import com.ss.android.framework.statistic.params.EventParamUtils
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.ThrottledClickListener
 import com.ss.android.uilib.base.ActivityCoroutineScope

@@ -1,6 +1,6 @@
 package com.ss.android.application.app.topic.stats
 
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 //Kol推荐页停留
 class KolRecommendDetailStay(

@@ -1,7 +1,7 @@
 package com.ss.android.application.app.topic.stats
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * topic_detail_stay（在Topic动态页面停留）

@@ -2,7 +2,7 @@ package com.ss.android.application.app.topic.stats
 
 import com.ss.android.framework.statistic.event.StatEvent
 import com.ss.android.framework.statistic.event.StatEvents
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * topic_from_twitter_show（from twitter列表展示）

@@ -3,7 +3,7 @@ package com.ss.android.application.app.topic.stats
 import com.google.gson.annotations.SerializedName
 import com.ss.android.framework.statistic.event.StatEvent
 import com.ss.android.framework.statistic.event.StatEvents
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * topic曝光

@@ -3,7 +3,7 @@ package com.ss.android.application.app.topic.stats
 import com.google.gson.annotations.SerializedName
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * enter_topic_recommend_detail（进入推荐页面）

@@ -2,7 +2,7 @@ package com.ss.android.application.article.buzzad.event
 
 import android.content.Context
 import com.ss.android.application.article.ad.model.ad.AdBase
-import com.ss.android.framework.statistic.tracker.EventTracker
+import com.ss.android.framework.statistic.event.EventTracker
 
 class AdEventBuilder constructor(private val context: Context?, private val adModel: AdBase?) {
 

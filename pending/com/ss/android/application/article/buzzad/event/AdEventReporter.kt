@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.legacy.service.config.DeviceIdServi
 import com.ss.android.application.article.ad.service.AdTrackerService
 import com.ss.android.application.article.ad.model.ad.AdBase
 import com.ss.android.application.article.ad.model.ad.AdEventData
-import com.ss.android.framework.statistic.tracker.EventTracker
+import com.ss.android.framework.statistic.event.EventTracker
 
 class AdEventReporter: AdTrackerService {
     override fun sendMapEvent(context: Context, mapEvent: AdStatEvents.MapEvent?) {

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.buzzad.event
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.framework.statistic.tracker.StatEvent
+import com.ss.android.framework.statistic.event.StatEvent
 
 class AdStatEvents {
 

@@ -8,9 +8,9 @@ import com.ss.android.application.app.topic.stats.TopicFollow
 import com.ss.android.application.app.topic.stats.TopicUnfollow
 import com.ss.android.application.article.article.Article
 import com.ss.android.buzz.event.BuzzEvents
-import com.ss.android.framework.statistic.param.EventParamHelper
-import com.ss.android.framework.statistic.param.EventParamUtils
-import com.ss.android.framework.statistic.tracker.EventTracker
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamUtils
+import com.ss.android.framework.statistic.event.EventTracker
 import java.util.HashMap
 
 class OpinionEventTracker : OpinionEvents {

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.opinion.utils
 
 import com.ss.android.application.article.article.Article
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Reports one opinion event for an article. An implementation may drop it.

@@ -2,7 +2,7 @@ package com.ss.android.application.article.opinion.utils
 
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.article.Article
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 object OpinionReporterProxy : OpinionReporter {
     override fun report(article: Article?,

@@ -2,10 +2,10 @@ package com.ss.android.application.article.opinion.utils
 
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.stats.event.ArticleEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
-import com.ss.android.framework.statistic.param.EventParamUtils
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamUtils
 import com.ss.android.framework.statistic.param.EventTopicUtils
-import com.ss.android.framework.statistic.tracker.EventTracker
+import com.ss.android.framework.statistic.event.EventTracker
 import java.util.Locale
 
 class StatisticOpinionReporter : OpinionReporter {

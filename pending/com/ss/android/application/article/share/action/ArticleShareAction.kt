@@ -36,7 +36,7 @@ import com.ss.android.detailaction.DetailActionParam
 import com.ss.android.detailaction.DetailActionRequest
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvent
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.IShareSummary
 import com.ss.android.share.ShareException
 import com.ss.android.share.ShareListener

@@ -7,7 +7,7 @@ import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.article.subscribe.FollowListView
 import com.ss.android.application.subscribe.model.SubscribeTopic
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPoolExecutors
 import com.ss.android.utils.GsonProvider
 import rx.Observable

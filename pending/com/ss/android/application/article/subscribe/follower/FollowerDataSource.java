@@ -18,7 +18,7 @@ import com.ss.android.application.subscribe.model.SubscribeTopic;
 import com.ss.android.article.master.id.R;
 import com.ss.android.bean.nativeprofile.ProfileInfoModel;
 import com.ss.android.buzz.event.BuzzEvents;
-import com.ss.android.framework.statistic.tracker.EventTracker;
+import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.network.threadpool.ThreadPoolExecutors;
 import com.ss.android.uilib.toast.ToastUtils;

@@ -6,7 +6,7 @@ import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.article.subscribe.FollowListView
 import com.ss.android.application.article.subscribe.SubscribeResponse
-import com.ss.android.framework.statistic.helper.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.CoroutineScope

@@ -18,7 +18,7 @@ import com.ss.android.framework.image.ImageBinder
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.imageloader.base.request.ImageRequest
 import com.ss.android.framework.statistic.event.EventTracker
-import com.ss.android.framework.statistic.event.model.StatisticsEventV3
+import com.ss.android.framework.statistic.event.v3.StatisticsEventV3
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.framework.statistic.params.EventParamUtils
 import com.ss.android.topbuzz.feed.image.style.ImageSizeSettings

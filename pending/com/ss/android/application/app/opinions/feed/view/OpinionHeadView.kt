@@ -24,7 +24,7 @@ import com.ss.android.application.subscribe.SubscribeListener
 import com.ss.android.article.master.id.R
 import com.ss.android.article.pagenewark.business.R.styleable
 import com.ss.android.framework.statistic.ExceptionReporter
-import com.ss.android.framework.statistic.param.EventParamHelper
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.topbuzz.feed.display.tag.ArticleDecorator
 import com.ss.android.topbuzz.feed.display.tag.provider.ImageSizeProvider
 import com.ss.android.uilib.base.CircularProgressView
