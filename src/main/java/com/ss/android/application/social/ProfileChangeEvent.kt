@@ -1,0 +1,6 @@
+package com.ss.android.application.social
+
+/**
+ * EventBus event: the signed-in user's profile changed (MainPageHelper and ProfileChangeObserver, onProfileChangeEvent). It carries nothing.
+ */
+class ProfileChangeEvent

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.event
+
+/**
+ * EventBus event: the bind-mobile flow should finish (BuzzBindMobileActivity.finishAction). It carries nothing.
+ */
+class FinishActionEvent
