@@ -20,8 +20,8 @@ import com.ss.android.application.article.detail.newdetail.livevideo.DoubleListV
 import com.ss.android.application.article.detail.newdetail.subscriber.ArticleDetailSubscriber;
 import com.ss.android.application.article.video.download.RequestDownloadVideoEvent;
 import com.ss.android.application.article.video.download.RetryDownloadVideoEvent;
-import com.ss.android.application.article.video.comment.CommentClickEvent;
-import com.ss.android.application.article.video.comment.VideoCommentCloseEvent;
+import com.ss.android.application.article.video.event.CommentClickEvent;
+import com.ss.android.application.article.video.event.VideoCommentCloseEvent;
 import com.ss.android.application.article.detail.FavorClickEvent;
 import com.ss.android.application.article.resolution.ManualResolutionChangeEvent;
 import com.ss.android.application.commentbusiness.CommentAddedEvent;

@@ -50,7 +50,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("updateArticleViewHolder", com.ss.android.application.article.feed.event.UpdateArticleViewHolderEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onFontSizeChange", ResizeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onActionEvent", com.ss.android.buzz.state.ViewState.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onUserActionEvent", com.ss.android.user.UserActionEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUserActionEvent", com.ss.android.action.UserActionEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("receiveCommentUpdatedEvent", CommentUpdatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onCommentUpdatedEvent", com.ss.android.application.commentbusiness.CommentCountEvents.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onCommentRemovedEvent", com.ss.android.application.commentbusiness.CommentRemovedEvent.class, ThreadMode.MAIN),
@@ -76,7 +76,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // whichever thread posts the event. getClickPushArticleEvent is sticky with priority 0, so
         // on registration it also receives the most recent ClickPushArticleEvent posted as sticky.
         putIndex(new SimpleSubscriberInfo(FeedCategorySubscriber.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateDownloadVideoProgress", com.ss.android.bean.event.DownloadProgressEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateDownloadVideoProgress", com.ss.android.bean.download.DownloadProgressEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRequestDownloadVideo", RequestDownloadVideoEvent.class),
             new SubscriberMethodInfo("getClickPushArticleEvent", com.ss.android.application.app.event.ClickPushArticleEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("updateList", UpdateListEvent.class, ThreadMode.MAIN),
@@ -135,7 +135,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // FavorClickEvent also reaches FeedCategorySubscriber.onFavorClick, so one post triggers
         // both handlers when both are registered.
         putIndex(new SimpleSubscriberInfo(com.ss.android.application.article.favor.FavorListSubscriber.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("updateDownloadProgress", com.ss.android.bean.event.DownloadProgressEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("updateDownloadProgress", com.ss.android.bean.download.DownloadProgressEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onActionEvent", com.ss.android.buzz.state.ViewState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onCommentClickEvent", com.ss.android.application.article.video.event.CommentClickEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onVideoCommentCloseEvent", com.ss.android.application.article.video.event.VideoCommentCloseEvent.class, ThreadMode.MAIN),

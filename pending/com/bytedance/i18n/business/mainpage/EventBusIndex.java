@@ -146,7 +146,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
                                     ThreadMode.MAIN),
                             new SubscriberMethodInfo(
                                     "onOpinionPostMedia",
-                                    com.ss.android.application.app.nativeprofile.opinion.OpinionPostMediaEvent.class,
+                                    com.ss.android.application.app.nativeprofile.post.OpinionPostMediaEvent.class,
                                     ThreadMode.MAIN)
                         }));
 

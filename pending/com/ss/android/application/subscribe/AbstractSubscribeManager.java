@@ -126,7 +126,7 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
               res.type = 1;
               // Posted only on success; the observer later posts a type 0 event for every
               // non-cached result, success or not.
-              EventBus.getDefault().e(res);
+              EventBus.getDefault().postSticky(res);
             }
 
             if (!subscriber.isUnsubscribed()) {
@@ -453,7 +453,7 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
   private void postEventBus(int type) {
     RefreshResult res = new RefreshResult();
     res.type = type;
-    EventBus.getDefault().d(res);
+    EventBus.getDefault().post(res);
   }
 
   /**

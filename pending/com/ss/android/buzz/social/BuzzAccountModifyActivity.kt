@@ -164,7 +164,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
           ToastUtils.show(result.message, 0)
         }
         0 -> {
-          EventBus.getDefault().d(AccountInfoChangedEvent())
+          EventBus.getDefault().post(AccountInfoChangedEvent())
           // Must run before UserAvatarInfo is built below, because it writes the returned avatar
           // URL into SpipeData.
           trackSaveEvents(result)

@@ -186,7 +186,7 @@ public class ArticleApiClient extends BaseApiClient implements NetworkClient{
             throws Exception {
         // This step runs before the transport is chosen and before any request. It therefore
         // happens on every call, including calls whose request then fails.
-        EventBus.getDefault().d(new NotificationListRequestEvent());
+        EventBus.getDefault().post(new NotificationListRequestEvent());
         if (isTTNetEnabled()) {
             SsResponse response = articleApiServiceForTTNet.getNotificationList(ApiConstants.API_HOST, params, body).execute();
             return (String) response.body();

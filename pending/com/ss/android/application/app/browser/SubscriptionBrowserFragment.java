@@ -139,7 +139,7 @@ public class SubscriptionBrowserFragment extends BrowserFragment implements Subs
             public void onMessage(String eventData) {
                 HybridEvent event = new HybridEvent();
                 event.setData(eventData);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
         schemaHandler.addBridge(bridge2);

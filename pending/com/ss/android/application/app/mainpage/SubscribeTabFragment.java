@@ -183,7 +183,7 @@ public class SubscribeTabFragment
         // Must run after rootView and titleView are assigned, because it reads both.
         applyPageLayout();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -205,7 +205,7 @@ public class SubscribeTabFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -364,8 +364,8 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -496,7 +496,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         ServiceLocator.getService(SubscribeService.class).getSubscribeManager().removeListener(subscribeListener);
         super.onDestroyView();
     }

@@ -32,7 +32,7 @@ import com.ss.android.application.app.core.AppStatistics;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.EventHost;
 import com.ss.android.application.app.core.SpipeData;
-import com.ss.android.application.app.events.DislikeClickEvent;
+import com.ss.android.application.app.event.DislikeClickEvent;
 import com.ss.android.application.app.events.FavorActionEvent;
 import com.ss.android.application.app.feedback.FeedbackManager;
 import com.ss.android.application.app.nativeprofile.event.NativeProfileEvent;
@@ -188,7 +188,7 @@ public class ArticleShareHelper {
                     case 33:
                     case 35:
                         sendContactShareEvent();
-                        EventBus.a().e(new ArticleWrapper(article));
+                        EventBus.getDefault().postSticky(new ArticleWrapper(article));
                         RouteBuilder.buildRoute(activity, "//buzz/contact/share").open();
                         break;
                     case 9:
@@ -298,7 +298,7 @@ public class ArticleShareHelper {
      * stick and impression state.
      */
     void postTopicAction(int action) {
-        EventBus.a().d(new TopicImpressionInfo(action, article.mItemId, article.mFeaturedStatus, article.mStickStatus, article.mImprId));
+        EventBus.getDefault().post(new TopicImpressionInfo(action, article.mItemId, article.mFeaturedStatus, article.mStickStatus, article.mImprId));
     }
 
     void copyShareLink(Context context) {
@@ -453,7 +453,7 @@ public class ArticleShareHelper {
             StatisticReporter.report(new RuntimeException("Unexpected has no mediaId and has no uid"));
         }
 
-        EventBus.a().d(new NativeProfileEvent(true, hasSubscribe ? subscribeId : mediaId, name));
+        EventBus.getDefault().post(new NativeProfileEvent(true, hasSubscribe ? subscribeId : mediaId, name));
     }
 
     void openFeedback() {
@@ -509,7 +509,7 @@ public class ArticleShareHelper {
     void postFavorAction(boolean isAdd) {
         // Favor actions are broadcast only when the helper was built with entryType 201.
         if (entryType == 201) {
-            EventBus.a().d(new FavorActionEvent(article, isAdd));
+            EventBus.getDefault().post(new FavorActionEvent(article, isAdd));
         }
     }
 
@@ -537,7 +537,7 @@ public class ArticleShareHelper {
      */
     private static void onPinResult(boolean success, PinActionResult result, int pinReason) {
         if (success) {
-            EventBus.a().d(new CellIdHolder(SpipeData.getInstance().getUserId()));
+            EventBus.getDefault().post(new CellIdHolder(SpipeData.getInstance().getUserId()));
         } else {
             ToastUtils.show(AppHolder.appContext.getString(R.string.parse_error), 0);
         }
@@ -563,7 +563,7 @@ public class ArticleShareHelper {
                     // The delete request is followed at once by a BuzzDeleteEvent for the group,
                     // without waiting for the server result.
                     ProfileServiceHolder.INSTANCE.deleteArticle(activity, article);
-                    EventBus.a().d(new BuzzDeleteEvent(String.valueOf(article.mGroupId)));
+                    EventBus.getDefault().post(new BuzzDeleteEvent(String.valueOf(article.mGroupId)));
                 }
             });
             builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -884,7 +884,7 @@ public class ArticleShareHelper {
     }
 
     private void requestDownloadVideo() {
-        EventBus.a().d(new RequestDownloadVideoEvent(article));
+        EventBus.getDefault().post(new RequestDownloadVideoEvent(article));
     }
 
     private void toggleRepin(boolean dontShowHint) {
@@ -926,8 +926,8 @@ public class ArticleShareHelper {
         // direction.
         appSettings.setLastRepinTime(System.currentTimeMillis());
         articleActionService.sendAction(action, article);
-        EventBus.a().d(new ViewState.FlaggedViewState(article.mGroupId, article.mItemId, article.mUserRepin, true));
-        EventBus.a().d(new FavorClickEvent(article.mItemId, article.mUserRepin));
+        EventBus.getDefault().post(new ViewState.FlaggedViewState(article.mGroupId, article.mItemId, article.mUserRepin, true));
+        EventBus.getDefault().post(new FavorClickEvent(article.mItemId, article.mUserRepin));
     }
 
     protected void showDislikeDialog() {
@@ -981,7 +981,7 @@ public class ArticleShareHelper {
             // The hide toast uses the template text with #TS, #T and #S filled from the current
             // article.
             ToastUtils.show(fillShareTemplate(activity.getString(R.string.dislike_dlg_desc_hide)), 0);
-            EventBus.a().d(new DislikeClickEvent(article, userRepin.booleanValue()));
+            EventBus.getDefault().post(new DislikeClickEvent(article, userRepin.booleanValue()));
         }
 
         @Override
@@ -1001,7 +1001,7 @@ public class ArticleShareHelper {
         @Override
         public void onClosed(Intent data) {
             if (position != 5) {
-                EventBus.a().d(new DislikeClickEvent(article, userRepin.booleanValue()));
+                EventBus.getDefault().post(new DislikeClickEvent(article, userRepin.booleanValue()));
             }
         }
 

@@ -45,7 +45,7 @@ import com.ss.android.application.app.core.VideoLogCallback;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleStyleUtils;
 import com.ss.android.application.article.event.BitrateSuggestionEvent;
-import com.ss.android.application.article.event.ManualResolutionChangeEvent;
+import com.ss.android.application.article.resolution.ManualResolutionChangeEvent;
 import com.ss.android.application.article.opinion.OpinionRouter;
 import com.ss.android.application.article.share.base.ShareActionHelper;
 import com.ss.android.application.article.share.base.ShareActionManager;

@@ -91,7 +91,7 @@ public class SignInGuideHelper implements SignInGuide {
       callback.onAction(view, action);
       // Login state is broadcast only when the dialog came from the main activity.
       if (context.getClass() == TopBuzzRouter.Companion.getRouter().getMainActivityClass()) {
-        EventBus.getDefault().d(new LoginStateEvent(true));
+        EventBus.getDefault().post(new LoginStateEvent(true));
       }
       if (context instanceof Activity) {
         openLoginPage((Activity) context);

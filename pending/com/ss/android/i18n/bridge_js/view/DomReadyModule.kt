@@ -14,7 +14,7 @@ class DomReadyModule {
         @b bridgeContext: com.bytedance.sdk.bridge.model.c
     ) {
         // The event is built with true, and this call happens before the reply.
-        EventBus.getDefault().d(DomReadyEvent(true))
+        EventBus.getDefault().post(DomReadyEvent(true))
 
         bridgeContext.a(
             BridgeResult.a.a(null, "success")

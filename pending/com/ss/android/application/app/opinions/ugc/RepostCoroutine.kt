@@ -35,8 +35,8 @@ class RepostCoroutine(
                     startTime = this@run.getStartTime()
                     endTime = this@run.getEndTime()
                 }
-                EventBus.getDefault().d(cardParams)
-                EventBus.getDefault().d(OpinionTypeId(1))
+                EventBus.getDefault().post(cardParams)
+                EventBus.getDefault().post(OpinionTypeId(1))
             }
         }
 

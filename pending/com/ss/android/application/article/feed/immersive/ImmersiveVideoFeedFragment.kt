@@ -30,7 +30,7 @@ import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.FeedItemState
 import com.ss.android.application.article.feed.immersive.comment.ImmersiveCommentDialog
 import com.ss.android.application.article.statistic.event.NamedEvent
-import com.ss.android.application.article.video.event.VideoCommentClickEvent
+import com.ss.android.application.article.video.event.CommentClickEvent
 import com.ss.android.application.article.video.event.VideoCommentCloseEvent
 import com.ss.android.article.master.id.R
 import com.ss.android.article.pagenewark.ArticleApplication

@@ -118,7 +118,7 @@ class ArticleShareAction(
             // content.
             if(channel == 34 && data is ShareDataWrapper) {
                 summary!!.setShareContent(data.getShareData().getContent())
-                EventBus.getDefault().d(ArticleShareHolder(data.getShareData()))
+                EventBus.getDefault().post(ArticleShareHolder(data.getShareData()))
             }
 
             if (summary != null) {
@@ -301,7 +301,7 @@ class ArticleShareAction(
                 return
             }
             if ("group" == eventParamHelper.getString("share_type")) {
-                EventBus.getDefault().d(ShareStartEvent())
+                EventBus.getDefault().post(ShareStartEvent())
             }
 
             val shareChannelName = ShareChannelNames.getChannelName(summary.getChannel())
@@ -324,13 +324,13 @@ class ArticleShareAction(
             // Adds one to mShareCount; a null count stays null.
             article?.run { mShareCount = this@ArticleShareAction.article?.mShareCount?.plus(1) }
 
-            EventBus.getDefault().d(ArticleFeedEvent(3, article?.getItemKey()))
+            EventBus.getDefault().post(ArticleFeedEvent(3, article?.getItemKey()))
 
             if (UrlGlobals.isBuzzFlavor) {
                 // Missing ids and share count fall back to 0.
                 val data = ViewState.PositionedViewState(article?.mGroupId ?: 0, article?.mItemId ?: 0, article?.mShareCount
                         ?: 0, true)
-                EventBus.getDefault().d(data)
+                EventBus.getDefault().post(data)
             }
 
             ToastUtils.show(R.string.ss_send_success, 0)
