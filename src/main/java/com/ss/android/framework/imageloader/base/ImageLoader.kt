@@ -1,0 +1,125 @@
+package com.ss.android.framework.imageloader.base
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder as GlideRequest
+import com.bumptech.glide.RequestManager
+import com.ss.android.article.master.id.R
+import com.ss.android.framework.image.ImageInfo
+import com.ss.android.framework.imageloader.base.request.ImageRequest
+import com.ss.android.utils.kit.Logger
+
+/**
+ * The app's image loader, on top of Glide: with(view) gives the view's request, which takes the
+ * model, placeholder and options and loads into an ImageView. A view keeps its request (in the tag
+ * R.id.image_loader_request), so a placeholder or options set on it apply to its later loads.
+ */
+class ImageLoader private constructor() {
+
+    /** Starts Glide, so the first load does not pay for it. */
+    fun init(context: Context) {
+        Glide.get(context.applicationContext)
+    }
+
+    fun with(view: View): Request {
+        val kept = view.getTag(R.id.image_loader_request) as? Request
+        if (kept != null) {
+            return kept
+        }
+        val request = Request(view.context)
+        view.setTag(R.id.image_loader_request, request)
+        return request
+    }
+
+    fun with(context: Context): Request = Request(context)
+
+    class Request internal constructor(private val context: Context) {
+
+        private var model: Any? = null
+        private var placeholderDrawable: Drawable? = null
+        @DrawableRes
+        private var placeholderRes = 0
+        private var options: ImageRequest? = null
+
+        /**
+         * What to show: a URL, a File, a Uri, a drawable resource id, an ImageInfo, or a list of
+         * URLs (each later one is the fallback of the one before).
+         */
+        fun load(model: Any?): Request {
+            this.model = model
+            return this
+        }
+
+        /** Ends the setting of the model; placeholder and options follow. */
+        fun prepare(): Request = this
+
+        fun placeholder(drawable: Drawable?): Request {
+            placeholderDrawable = drawable
+            placeholderRes = 0
+            return this
+        }
+
+        fun placeholder(@DrawableRes res: Int): Request {
+            placeholderRes = res
+            placeholderDrawable = null
+            return this
+        }
+
+        fun options(request: ImageRequest?): Request {
+            options = request
+            return this
+        }
+
+        /** Loads the model into the view; with no model the view shows the placeholder. */
+        fun into(view: ImageView) {
+            val manager = try {
+                Glide.with(view)
+            } catch (e: IllegalArgumentException) {
+                // the view's activity is already destroyed
+                Logger.debug(TAG, "skip load into a destroyed page: $e")
+                return
+            }
+            val urls = models(model)
+            var request = build(manager, urls.firstOrNull())
+            for (fallback in urls.drop(1).asReversed()) {
+                request = request.error(build(manager, fallback))
+            }
+            request.into(view)
+        }
+
+        private fun build(manager: RequestManager, model: Any?): GlideRequest<Drawable> {
+            var request = manager.load(model)
+            val opts = options
+            if (opts != null) {
+                request = request.apply(opts.toRequestOptions())
+            }
+            if (placeholderDrawable != null) {
+                request = request.placeholder(placeholderDrawable).error(placeholderDrawable)
+            } else if (placeholderRes != 0) {
+                request = request.placeholder(placeholderRes).error(placeholderRes)
+            }
+            return request
+        }
+
+        private fun models(model: Any?): List<Any?> {
+            return when (model) {
+                is ImageInfo -> model.urls.ifEmpty { listOf(null) }
+                is Collection<*> -> model.filterNotNull().ifEmpty { listOf(null) }
+                else -> listOf(model)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ImageLoader"
+
+        private val shared: ImageLoader by lazy { ImageLoader() }
+
+        @JvmStatic
+        fun getInstance(): ImageLoader = shared
+    }
+}

@@ -1,0 +1,123 @@
+package com.ss.android.network
+
+import com.ss.android.network.utils.ContentTypeParser
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import java.io.File
+import java.io.IOException
+
+/**
+ * The app's HTTP client on top of OkHttp. Each call blocks until the answer is read, so it runs off
+ * the main thread; it gives the body text of a 2xx answer and throws IOException for any other
+ * answer or a failed connection. Every URL first goes through ContentTypeParser.resolveUrl, so the
+ * server address that UrlGlobals sets applies to all calls.
+ */
+abstract class AbsNetworkClient {
+
+    protected abstract val httpClient: OkHttpClient
+
+    /** GET of the url. */
+    @Throws(IOException::class)
+    open fun get(url: String): String = get(url, null)
+
+    /**
+     * GET with request headers. When headers is a mutable map, the answer's X-Tt-Logid header is
+     * put into it, so the caller can log which request it was.
+     */
+    @Throws(IOException::class)
+    open fun get(url: String, headers: MutableMap<String, String>?): String {
+        val builder = Request.Builder().url(resolve(url)).get()
+        headers?.forEach { (name, value) -> builder.header(name, value) }
+        return execute(builder.build(), headers)
+    }
+
+    /** The same as get(url). */
+    @Throws(IOException::class)
+    open fun fetch(url: String): String = get(url)
+
+    /** The same as get(url). */
+    @Throws(IOException::class)
+    open fun executeGet(url: String): String = get(url)
+
+    /**
+     * POST of body: JSON text ("{..." or "[...") is sent as application/json, anything else as a
+     * url-encoded form; a null body sends an empty form.
+     */
+    @Throws(IOException::class)
+    open fun post(url: String, body: String?, headers: Map<String, String>?): String {
+        val text = body ?: ""
+        val trimmed = text.trimStart()
+        val type = if (trimmed.startsWith("{") || trimmed.startsWith("[")) JSON else FORM
+        val builder = Request.Builder().url(resolve(url)).post(RequestBody.create(type, text))
+        headers?.forEach { (name, value) -> builder.header(name, value) }
+        return execute(builder.build(), null)
+    }
+
+    /** POST of the file as the multipart part fieldName, typed mimeType. */
+    @Throws(IOException::class)
+    open fun uploadFile(url: String, fieldName: String, mimeType: String, file: File): String {
+        val body = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+            .addFormDataPart(fieldName, file.name, RequestBody.create(MediaType.parse(mimeType), file))
+            .build()
+        val request = Request.Builder().url(resolve(url)).post(body).build()
+        return execute(request, null)
+    }
+
+    /**
+     * Opens a connection to the host ahead of use (a HEAD request in the background whose answer
+     * is dropped), so the next call to it can reuse the connection.
+     */
+    open fun preconnect(url: String) {
+        val request = try {
+            Request.Builder().url(resolve(url)).head().build()
+        } catch (e: IllegalArgumentException) {
+            return
+        }
+        httpClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = Unit
+
+            override fun onResponse(call: Call, response: Response) {
+                response.close()
+            }
+        })
+    }
+
+    private fun resolve(url: String): String = ContentTypeParser.resolveUrl(url) ?: url
+
+    @Throws(IOException::class)
+    private fun execute(request: Request, responseHeaders: MutableMap<String, String>?): String {
+        httpClient.newCall(request).execute().use { response ->
+            copyLogId(response.headers(), responseHeaders)
+            val text = response.body()?.string() ?: ""
+            if (!response.isSuccessful) {
+                throw IOException("HTTP " + response.code() + " for " + request.url())
+            }
+            return text
+        }
+    }
+
+    private fun copyLogId(headers: Headers, into: MutableMap<String, String>?) {
+        val logId = headers.get(LOG_ID_HEADER)
+        if (into != null && logId != null) {
+            into[LOG_ID_HEADER] = logId
+        }
+    }
+
+    companion object {
+        private const val LOG_ID_HEADER = "X-Tt-Logid"
+        private val JSON = MediaType.parse("application/json; charset=utf-8")
+        private val FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8")
+
+        /** The app's client, NetworkClient.getInstance(). */
+        @JvmStatic
+        fun getDefault(): AbsNetworkClient = NetworkClient.getInstance()
+    }
+}
