@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.bytedance.bytewebview.InnerWebView;
-import com.bytedance.bytewebview.c.Logger;
+import com.ss.android.utils.kit.Logger;
 import com.bytedance.bytewebview.d.ByteWebViewFactory;
 import com.bytedance.bytewebview.f.ByteWebViewMonitor;
 import com.bytedance.bytewebview.h.WebViewPoolEntry;

@@ -3,7 +3,7 @@ package com.bytedance.bytewebview.j;
 import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 
-import com.bytedance.bytewebview.c.Logger;
+import com.ss.android.utils.kit.Logger;
 import com.bytedance.bytewebview.d.ByteWebViewFactory;
 import com.bytedance.ies.weboffline.a_2;
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.collection.LruCache;
 
-import com.bytedance.bytewebview.c.Logger;
+import com.ss.android.utils.kit.Logger;
 import com.bytedance.bytewebview.d.ByteWebViewFactory;
 import com.bytedance.bytewebview.g.WebViewPreloader;
 import com.bytedance.bytewebview.h.TemplateInfo;

@@ -2,7 +2,7 @@ package com.bytedance.bytewebview.template;
 
 import android.text.TextUtils;
 
-import com.bytedance.bytewebview.c.Logger;
+import com.ss.android.utils.kit.Logger;
 import com.bytedance.bytewebview.f.ByteWebViewMonitor;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.bytedance.bytewebview.f.a;
 
 import android.content.Context;
 
-import com.bytedance.bytewebview.c.Logger;
+import com.ss.android.utils.kit.Logger;
 import com.bytedance.bytewebview.e.AppInfo;
 import com.bytedance.bytewebview.e.InitConfig;
 import com.bytedance.bytewebview.f.MonitorService;

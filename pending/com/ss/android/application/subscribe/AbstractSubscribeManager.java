@@ -3,8 +3,8 @@ package com.ss.android.application.subscribe;
 import android.content.Context;
 import android.os.Build;
 
-import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.StringUtils;
+import com.ss.android.utils.kit.Logger;
+import com.ss.android.utils.kit.string.StringUtils;
 import com.bytedance.common.utility.collection.ListenerContainer;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;

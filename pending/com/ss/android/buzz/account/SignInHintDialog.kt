@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.common.utility.Logger
+import com.ss.android.utils.kit.Logger
 import com.bytedance.i18n.business.framework.legacy.service.locale.AgeGateService
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.util.slardar.alog.AlogLogger

@@ -7,7 +7,7 @@ import com.ss.android.buzz.live.HeloLiveManager
 import com.ss.android.framework.statistic.event.BaseStatEvent
 import com.ss.android.framework.statistic.event.StatEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.utils.json.JsonUtils
+import com.ss.android.utils.JsonUtils
 import org.json.JSONObject
 
 class BuzzEvents {

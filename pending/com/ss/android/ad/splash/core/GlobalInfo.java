@@ -29,7 +29,7 @@ import com.ss.android.ad.splash.core.track.TrackRetryRepertoryImpl;
 import com.ss.android.ad.splash.operation.SplashWorkOperation;
 import com.ss.android.ad.splash.utils.SplashAdLogUtils;
 import com.ss.android.ad.splash.utils.SplashAdTimeUtils;
-import com.ss.android.ad.splash.utils.StringUtils;
+import com.ss.android.utils.kit.string.StringUtils;
 import com.ss.android.ad.splash.interaction.OriginSplashOperation;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.bytedance.ad.symphony.admanager.impl.NativeAdManagerOptions
 import com.bytedance.ad.symphony.listener.AdEventListener
 import com.bytedance.ad.symphony.listener.AdEventSender
 import com.bytedance.ad.symphony.network.SettingsFetcher
-import com.bytedance.common.utility.Logger
+import com.ss.android.utils.kit.Logger
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.config.DeviceIdService
 import com.bytedance.i18n.business.framework.legacy.service.constants.CommonConstants

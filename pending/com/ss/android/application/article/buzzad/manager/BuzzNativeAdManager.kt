@@ -5,7 +5,7 @@ import com.bytedance.ad.symphony.AdSymphony
 import com.bytedance.ad.symphony.admanager.NativeAdManager
 import com.bytedance.ad.symphony.admanager.impl.NativeAdManagerOptions
 import com.bytedance.ad.symphony.listener.InitListener
-import com.bytedance.common.utility.Logger
+import com.ss.android.utils.kit.Logger
 import com.ss.android.application.article.ad.service.INativeBuzzAdManager
 import com.ss.android.application.article.buzzad.BuzzAdServiceProvider
 

@@ -118,8 +118,7 @@ object ContentTypeParser {
 
     /**
      * Points a URL at the server that UrlGlobals names: a path ("/service/...") gets the scheme,
-     * base host and port of UrlGlobals, and when UrlGlobals.devHost is set every http(s) URL goes
-     * to that host instead, so a setting can send the app's calls to a server on this machine.
+     * base host and port of UrlGlobals, so a setting can send the app's calls to another server.
      */
     @JvmStatic
     fun resolveUrl(url: String?): String? {
@@ -131,14 +130,6 @@ object ContentTypeParser {
             val scheme = if (UrlGlobals.scheme.isNullOrEmpty()) "https" else UrlGlobals.scheme
             val port = if (UrlGlobals.port > 0) ":" + UrlGlobals.port else ""
             resolved = scheme + "://" + UrlGlobals.baseHost + port + resolved
-        }
-        val devHost = UrlGlobals.devHost
-        if (!devHost.isNullOrEmpty() && (resolved.startsWith("http://") || resolved.startsWith("https://"))) {
-            val target = if (devHost.contains("://")) devHost else "http://$devHost"
-            val afterScheme = resolved.indexOf("://") + 3
-            val pathStart = resolved.indexOf('/', afterScheme)
-            val rest = if (pathStart < 0) "" else resolved.substring(pathStart)
-            resolved = target.trimEnd('/') + rest
         }
         return resolved
     }
