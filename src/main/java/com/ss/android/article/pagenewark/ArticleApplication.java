@@ -1,27 +1,18 @@
 package com.ss.android.article.pagenewark;
 
-import android.app.Application;
-import android.content.Context;
+import com.ss.android.application.app.core.BaseApplication;
 
 /**
- * The app's Application: holds the instance that the rest of the app reaches through getInst or
- * getInstance.
+ * The app's Application: BaseApplication holds the instance; getInst and getInstance hand it out
+ * as an ArticleApplication.
  */
-public class ArticleApplication extends Application {
-
-  private static ArticleApplication sInstance;
+public class ArticleApplication extends BaseApplication {
 
   public static ArticleApplication getInst() {
-    return sInstance;
+    return (ArticleApplication) BaseApplication.getInst();
   }
 
   public static ArticleApplication getInstance() {
-    return sInstance;
-  }
-
-  @Override
-  protected void attachBaseContext(Context base) {
-    super.attachBaseContext(base);
-    sInstance = this;
+    return (ArticleApplication) BaseApplication.getInstance();
   }
 }

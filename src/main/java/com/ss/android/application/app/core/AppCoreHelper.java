@@ -1,0 +1,76 @@
+package com.ss.android.application.app.core;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Keeps the articles that pages changed (liked, reposted, deleted...) so that other pages showing
+ * the same article read the change, and tells AppCore's listeners. One helper for the app.
+ */
+public class AppCoreHelper {
+
+  /** Told when an article was updated through {@link #updateArticle}. */
+  public interface ArticleUpdateListener {
+    void onArticleUpdated(Object article);
+  }
+
+  private static volatile AppCoreHelper sInstance;
+
+  private final Context context;
+
+  private final Map<Integer, Object> updated = new ConcurrentHashMap<>();
+
+  private final List<ArticleUpdateListener> listeners = new CopyOnWriteArrayList<>();
+
+  private AppCoreHelper(Context context) {
+    this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+  }
+
+  public static AppCoreHelper getInstance(Context context) {
+    if (sInstance == null) {
+      synchronized (AppCoreHelper.class) {
+        if (sInstance == null) {
+          sInstance = new AppCoreHelper(context);
+        }
+      }
+    }
+    return sInstance;
+  }
+
+  public static AppCoreHelper getHelper(Context context) {
+    return getInstance(context);
+  }
+
+  public Context getContext() {
+    return context;
+  }
+
+  /** Records the article's new state and tells the listeners. */
+  public void updateArticle(Object article) {
+    if (article == null) {
+      return;
+    }
+    updated.put(System.identityHashCode(article), article);
+    for (ArticleUpdateListener l : listeners) {
+      l.onArticleUpdated(article);
+    }
+  }
+
+  public boolean isUpdated(Object article) {
+    return article != null && updated.containsKey(System.identityHashCode(article));
+  }
+
+  public void addArticleUpdateListener(ArticleUpdateListener listener) {
+    if (listener != null) {
+      listeners.add(listener);
+    }
+  }
+
+  public void removeArticleUpdateListener(ArticleUpdateListener listener) {
+    listeners.remove(listener);
+  }
+}

@@ -1,0 +1,47 @@
+package com.ss.android.application.app.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.ss.android.framework.AppHolder;
+import com.ss.android.framework.AppInit;
+
+/**
+ * The base of the app's Application: holds the one instance, which the rest of the app reaches
+ * through getInst, getInstance, instance or get, and hands it to AppHolder and AppInit as soon as
+ * the base context is attached. It also tracks the started activities for AppCore.
+ */
+public class BaseApplication extends Application {
+
+  private static BaseApplication sInstance;
+
+  public static BaseApplication getInst() {
+    return sInstance;
+  }
+
+  public static BaseApplication getInstance() {
+    return sInstance;
+  }
+
+  public static BaseApplication instance() {
+    return sInstance;
+  }
+
+  public static BaseApplication get() {
+    return sInstance;
+  }
+
+  @Override
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    sInstance = this;
+    AppHolder.init(this);
+    AppInit.init(this);
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
+  }
+}
