@@ -11,7 +11,7 @@ import com.ss.android.application.app.alert.AlertDialogBuilder;
 import com.ss.android.application.app.event.AppEvents.PushStatusEvent;
 import com.ss.android.application.app.mine.UserSettingsModel;
 import com.ss.android.article.master.id.R;
-import com.ss.android.framework.prefs.SettingStore;
+import com.ss.android.framework.setting.SettingStore;
 import com.ss.android.framework.statistic.AppLog;
 import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.uilib.toast.ToastUtils;

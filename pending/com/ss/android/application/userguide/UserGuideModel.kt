@@ -1,6 +1,6 @@
 package com.ss.android.application.userguide
 
-import com.ss.android.framework.settings.SettingStore
+import com.ss.android.framework.setting.SettingStore
 
 /**
  * 数据模型

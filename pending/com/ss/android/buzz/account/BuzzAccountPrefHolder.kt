@@ -1,6 +1,6 @@
 package com.ss.android.buzz.account
 
-import com.ss.android.framework.pref.SettingStore
+import com.ss.android.framework.setting.SettingStore
 
 class BuzzAccountPrefHolder {
 

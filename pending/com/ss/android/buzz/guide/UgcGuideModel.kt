@@ -2,7 +2,7 @@ package com.ss.android.buzz.guide
 
 import com.bytedance.i18n.business.ugc.challenge.config.UgcChallengeConfig
 import com.google.gson.reflect.TypeToken
-import com.ss.android.framework.preference.SettingStore
+import com.ss.android.framework.setting.SettingStore
 
 object UgcGuideModel : SettingStore() {
   override fun getPrefName(): String {

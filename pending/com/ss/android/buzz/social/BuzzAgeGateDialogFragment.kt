@@ -14,7 +14,7 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.locator.ServiceLocator
-import com.bytedance.i18n.business.framework.legacy.service.agegate.AgeGateService
+import com.bytedance.i18n.business.framework.legacy.service.locale.AgeGateService
 import com.ss.android.application.app.core.AppCore
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.account.birthday.BirthdayPickerDialog

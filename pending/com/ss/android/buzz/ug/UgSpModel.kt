@@ -9,7 +9,7 @@ import com.ss.android.buzz.ug.config.RetryConfig
 import com.ss.android.buzz.ug.config.SeckillBannerConfig
 import com.ss.android.buzz.ug.config.ShareGuideConfig
 import com.ss.android.buzz.ug.config.WPlanState
-import com.ss.android.framework.prefs.SettingStore
+import com.ss.android.framework.setting.SettingStore
 
 /**
  * Each holder below uses a distinct key string within this store.

@@ -19,7 +19,7 @@ import com.bytedance.i18n.business.framework.legacy.service.network.netclient.Cu
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClient;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientConfigService;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientSettings;
-import com.bytedance.i18n.business.framework.legacy.service.network.request.RequestContext;
+import com.bytedance.i18n.business.framework.legacy.service.network.context.RequestContext;
 import com.bytedance.i18n.business.framework.legacy.service.params.CommonParamsProvider;
 import com.bytedance.i18n.business.framework.legacy.service.params.ExtraParamsProvider;
 import com.bytedance.i18n.business.framework.legacy.service.session.SessionTracker;
@@ -54,7 +54,7 @@ import com.ss.android.utils.app.DeviceUtils;
 import com.ss.android.utils.app.IdCache;
 import com.ss.android.utils.app.LocaleUtils;
 import com.ss.android.utils.app.UrlParamUtils;
-import com.ss.android.utils.flags.AppFlags;
+import com.ss.android.utils.AppFlags;
 import com.ss.android.utils.kit.Logger;
 import com.ss.android.utils.kit.string.StringUtils;
 

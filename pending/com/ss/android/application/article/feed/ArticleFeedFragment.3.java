@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.i18n.business.framework.init.service.AppFlags;
+import com.ss.android.utils.AppFlags;
 import com.bytedance.i18n.business.guide.service.GuideService;
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.p
 import com.ss.android.buzz.publish.dynamicfeature.UGCDFState
-import com.ss.android.framework.settings.SettingStore
+import com.ss.android.framework.setting.SettingStore
 
 /**
  * Contract for the install flow. Callers check isSupported() first; the state methods report an

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.UgcFeedGuideSetting;
 import com.ss.android.application.app.core.UgcMeTabGuideSetting;
-import com.ss.android.framework.settings.SettingStore;
+import com.ss.android.framework.setting.SettingStore;
 
 /**
  * Stores UGC guide flags, counts and server-sent guide settings in the "ugc_guide_model"
