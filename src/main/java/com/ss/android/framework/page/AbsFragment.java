@@ -1,0 +1,20 @@
+package com.ss.android.framework.page;
+
+import com.ss.android.uilib.base.page.PageFragment;
+
+/**
+ * Base of the app's fragments: a page fragment that can tell whether its view may still be used.
+ */
+public class AbsFragment extends PageFragment {
+
+    /** The view exists and the fragment is attached to a live activity. */
+    public boolean isViewValid() {
+        return isAdded() && !isDetached() && getView() != null && getActivity() != null
+                && !getActivity().isFinishing();
+    }
+
+    /** Whether the fragment is out of the resumed state. */
+    public boolean isPaused() {
+        return !isResumed();
+    }
+}
