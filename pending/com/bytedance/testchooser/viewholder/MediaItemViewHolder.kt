@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bytedance.common.utility.ToastUtils
+import com.ss.android.uilib.toast.ToastUtils
 import com.bytedance.testchooser.ChooserManager
 import com.bytedance.testchooser.GridMediaListener
 import com.bytedance.testchooser.VideoLimits

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.common.utility.ToastUtils
+import com.ss.android.uilib.toast.ToastUtils
 import com.bytedance.testchooser.ChooserManager
 import com.bytedance.testchooser.VfListener
 import com.bytedance.testchooser.model.MediaChooserVfType

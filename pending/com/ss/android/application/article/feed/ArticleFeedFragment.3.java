@@ -56,7 +56,7 @@ import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.event.BuzzEvents;
 import com.ss.android.coremodel.ItemIdInfo;
 import com.ss.android.detailaction.DetailActionParam;
-import com.ss.android.framework.message.MessageHandler;
+import com.ss.android.framework.handler.MessageHandler;
 import com.ss.android.framework.page.AbsFragment;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.params.EventParamUtils;
