@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.bytewebview.factory.ByteWebViewFactory;
+import com.bytedance.bytewebview.d.ByteWebViewFactory;
 import com.bytedance.framwork.core.monitor.CoreLogger;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment;

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.bytewebview.pool.ByteWebViewFactory;
+import com.bytedance.bytewebview.d.ByteWebViewFactory;
 import com.bytedance.i18n.business.framework.init.service.SettingsService;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment;
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;

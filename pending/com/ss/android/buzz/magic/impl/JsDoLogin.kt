@@ -7,7 +7,7 @@ import com.ss.android.application.app.schema.SchemaJsBridge
 import com.ss.android.buzz.account.BuzzAccountServiceHolder
 import com.ss.android.buzz.navigation.BuzzNavigator
 import com.ss.android.buzz.browser.BuzzBrowserActivity
-import com.ss.android.buzz.magic.JsCallback
+import com.ss.android.buzz.ug.callback.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
 import com.ss.android.framework.statistic.params.EventParamHelper

@@ -5,7 +5,7 @@ import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.config.DeviceIdService
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.schema.SchemaJsBridge
-import com.ss.android.buzz.magic.JsCallback
+import com.ss.android.buzz.ug.callback.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
 import com.ss.android.framework.statistic.params.EventParamHelper

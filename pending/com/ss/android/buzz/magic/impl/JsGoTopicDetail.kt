@@ -3,7 +3,7 @@ package com.ss.android.buzz.magic.impl
 import android.webkit.WebView
 import com.bytedance.router.RouteBuilder
 import com.ss.android.application.app.schema.SchemaJsBridge
-import com.ss.android.buzz.magic.JsCallback
+import com.ss.android.buzz.ug.callback.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
 import com.ss.android.framework.statistic.params.EventParamHelper

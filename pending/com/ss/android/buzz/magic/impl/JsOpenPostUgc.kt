@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.application.app.schema.SchemaJsBridge
 import com.ss.android.application.ugc.UgcStarter
 import com.ss.android.buzz.BuzzTopic
-import com.ss.android.buzz.magic.JsCallback
+import com.ss.android.buzz.ug.callback.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
 import com.ss.android.buzz.topic.map.TopicMapProvider

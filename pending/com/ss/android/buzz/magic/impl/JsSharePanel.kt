@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.ss.android.application.app.schema.SchemaHandler
 import com.ss.android.application.app.schema.SchemaJsBridge
-import com.ss.android.buzz.magic.JsCallback
+import com.ss.android.buzz.ug.callback.JsCallback
 import com.ss.android.buzz.magic.api.JsHandler
 import com.ss.android.buzz.magic.api.JsMethod
 import com.ss.android.framework.statistic.params.EventParamHelper
