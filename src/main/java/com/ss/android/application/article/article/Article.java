@@ -1,9 +1,493 @@
 package com.ss.android.application.article.article;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ss.android.application.subscribe.SubscribeItem;
+import com.ss.android.buzz.RichSpan;
 import com.ss.android.coremodel.SpipeItem;
+import com.ss.android.framework.image.GalleryImage;
+import com.ss.android.framework.image.ImageInfo;
+import com.ss.android.utils.GsonProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * An article of the feeds.
+ * An article of the feeds: a news article, a video, a gallery or a user's (KOL) post, with its
+ * texts, images, counts, the reader's actions on it and, for reposts, the reposted article.
+ * {@link #parseJson} reads it from the feed's JSON.
  */
 public class Article extends SpipeItem {
+
+    private static final String TAG = "Article";
+
+    /** State 2: the article's content (video, gallery images) is already on the device. */
+    public static final int STATE_CONTENT_READY = 2;
+
+    /** Download and save states: 0 none, 1 running, 2 done. */
+    public static final int STATUS_NONE = 0;
+    public static final int STATUS_RUNNING = 1;
+    public static final int STATUS_DONE = 2;
+
+    /** Article changes: a type of 1 means the fields changed. */
+    public static final int CHANGE_FIELDS = 1;
+
+    private static final List<ArticleListener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    // texts and links
+    public String mTitle;
+    public String mRichTitle;
+    public String mContent;
+    public String mRichContentStr;
+    public RichSpan mRichSpan;
+    public String mUgcDescription;
+    public String mSource;
+    public String mUrl;
+    public String mArticleUrl;
+    public String mDisplayUrl;
+    public String mOpenUrl;
+    public String mShareUrl;
+    public String mShareImageUrls;
+    public String mDetailLoadUrlSilencedUrl;
+    public String mDistance;
+    public String mArticleClass;
+    public String mArticleSubClass;
+    public String mCouponPropsStr;
+    public String mEventPropsStr;
+    public String mGodCommentStr;
+    public JSONArray mArticleTransCodeRules;
+    /** The article's JSON as it came. */
+    public String mJson;
+
+    // author
+    public String mAuthorId;
+    public String mAuthorName;
+    public ImageInfo mAuthorAvatar;
+    public long mMediaId;
+    public SubscribeItem mSubscribeItem;
+    /** 1 when the reader follows the author. */
+    public int mUserSubscription;
+
+    // styles
+    public int mListStyle;
+    public int mFavorListStyle = -1;
+    public int mDetailType;
+    public int mWrapType;
+    public int mLatestVersion;
+    public int mRepostLevel;
+    public long mToRepostTopicId;
+    public boolean mEnablePostPathAd;
+
+    // times
+    public long mPublishTime;
+    public long mModifyTime;
+    public long mDisplayTime;
+    public long mBehotTime;
+
+    // counts
+    public int mCommentCount;
+    public int mDiggCount;
+    public int mBuryCount;
+    public int mRepinCount;
+    public int mShareCount;
+    public int mShareWhatsAppCount;
+    public int mRepostCount;
+    public long mViewCount;
+    public long mReadCount;
+
+    // the reader's actions
+    public boolean mUserDigg;
+    public boolean mUserBury;
+    public boolean mUserRepin;
+    public boolean mUserDislike;
+    public long mUserRepinTime;
+
+    // posts
+    public int mHasRepost;
+    public int mRepostDeleted;
+    public int mFeaturedStatus;
+    public int mStickStatus;
+    public int mMyPostPinStatus;
+    public Article mRepostArticle;
+
+    // images
+    public ImageInfo mLargeImage;
+    public ImageInfo mMiddleImage;
+    public String mLargeImageJson;
+    public String mMiddleImageJson;
+    public List<ImageInfo> mImageInfoList;
+    public List<GalleryImage> mGallery;
+
+    // statistics
+    public String mImprId;
+    public String mLogPb;
+
+    // the reader's own posts (my posts)
+    /** The review state of a post: 10 published, 102 withdrawn. */
+    public int articleStatus;
+    public String articleStatusText;
+    /** Why a post was withdrawn, shown to its author. */
+    public String confirmReason;
+    public String reasonType;
+    /** A video post of a publisher, and whether its video can play yet. */
+    public boolean isPgc;
+    public boolean isPgcCanPlay;
+    /** A post that is still being uploaded from this device. */
+    public boolean isLocalPgc;
+    /** 2 while an edit of the post is still being processed. */
+    public int initialStatus;
+    /** 1 or 2 while the post is shown on a card, which keeps it from being pinned. */
+    public int heloCardStatus;
+
+    public boolean mContentLoaded;
+    public boolean mDeleted;
+    public boolean mCommentBanned;
+
+    private int mState;
+    private int mDownloadStatus;
+    private int mSaveStatus;
+    private int mImageSaveStatus;
+
+    public Article() {
+    }
+
+    public Article(long groupId, long itemId, int aggrType) {
+        super(groupId, itemId, aggrType);
+    }
+
+    /** An article that only names a group and an item, such as one to edit. */
+    public static Article fromIds(long groupId, long itemId) {
+        return new Article(groupId, itemId, 0);
+    }
+
+    /** The key of an article in the app's stores: "groupId-itemId". */
+    public static String buildKey(long groupId, long itemId) {
+        return groupId + "-" + itemId;
+    }
+
+    public String getItemKey() {
+        return buildKey(mGroupId, mItemId);
+    }
+
+    public String itemKey() {
+        return getItemKey();
+    }
+
+    public long getGroupId() {
+        return mGroupId;
+    }
+
+    public long getItemId() {
+        return mItemId;
+    }
+
+    public long groupIdForEvent() {
+        return mGroupId;
+    }
+
+    public long itemIdForEvent() {
+        return mItemId;
+    }
+
+    /** An article made from a shared link: its url, title and text. */
+    public static Article create(String url, String title, String text, boolean useAppLink) {
+        Article article = new Article();
+        article.mArticleUrl = url;
+        article.mShareUrl = url;
+        article.mTitle = title;
+        article.mContent = text;
+        return article;
+    }
+
+    public static Article create(String url, String title, boolean useAppLink) {
+        return create(url, title, null, useAppLink);
+    }
+
+    /** An article opened by a route: its group, source, item, title and url. */
+    public static Article create(Long groupId, String source, Long itemId, String title, String url) {
+        Article article = new Article(groupId != null ? groupId : 0L, itemId != null ? itemId : 0L, 0);
+        article.mSource = source;
+        article.mTitle = title;
+        article.mArticleUrl = url;
+        return article;
+    }
+
+    public static Article createDefault(String url, String title, boolean useAppLink) {
+        return create(url, title, null, useAppLink);
+    }
+
+    public static Article createForShare(String url, String title, String text, boolean useAppLink) {
+        return create(url, title, text, useAppLink);
+    }
+
+    public static void addListener(ArticleListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void removeListener(ArticleListener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    /** Tells the available listeners that the article's fields changed. */
+    public static void notifyChanged(Article article) {
+        if (article == null) {
+            return;
+        }
+        for (ArticleListener listener : LISTENERS) {
+            if (listener.isAvailable()) {
+                listener.onArticleChanged(CHANGE_FIELDS, article);
+            }
+        }
+    }
+
+    public void setState(int state) {
+        this.mState = state;
+    }
+
+    public int getState() {
+        return mState;
+    }
+
+    /** Re-reads the flags that the content fields imply, after they were copied in. */
+    public void refreshContentFlags() {
+        mContentLoaded = mContentLoaded && !TextUtils.isEmpty(mContent);
+    }
+
+    /** A web article is shown by loading its URL, not from its content. */
+    public boolean isWebType() {
+        return !TextUtils.isEmpty(mArticleUrl) && mDetailType == 0;
+    }
+
+    public boolean hasWebContentCached() {
+        return mContentLoaded;
+    }
+
+    public boolean isVideo() {
+        return "video".equalsIgnoreCase(mArticleClass);
+    }
+
+    public boolean hasVideo() {
+        return isVideo() || (mRepostArticle != null && mRepostArticle.isVideo());
+    }
+
+    public boolean isGallery() {
+        return "gallery".equalsIgnoreCase(mArticleClass);
+    }
+
+    public boolean isImage() {
+        return "image".equalsIgnoreCase(mArticleClass)
+                || (mImageInfoList != null && !mImageInfoList.isEmpty() && !isVideo() && !isGallery());
+    }
+
+    public boolean isDeleted() {
+        return mDeleted;
+    }
+
+    public boolean isCommentBanned() {
+        return mCommentBanned;
+    }
+
+    public void setDownloadStatus(int status) {
+        this.mDownloadStatus = status;
+    }
+
+    public boolean isDownloading() {
+        return mDownloadStatus == STATUS_RUNNING;
+    }
+
+    public boolean isDownloaded() {
+        return mDownloadStatus == STATUS_DONE;
+    }
+
+    public void setSaveStatus(int status) {
+        this.mSaveStatus = status;
+    }
+
+    public void setImageSaveStatus(int status) {
+        this.mImageSaveStatus = status;
+    }
+
+    public boolean isImagesDownloaded() {
+        return mImageSaveStatus >= STATUS_RUNNING;
+    }
+
+    public boolean isImagesSaved() {
+        return mImageSaveStatus == STATUS_DONE;
+    }
+
+    /** The URL of the article's main image: the large image, else the first image, else the middle one. */
+    public String getImageUrl() {
+        if (mLargeImage != null && !TextUtils.isEmpty(mLargeImage.mImageInfoUrl)) {
+            return mLargeImage.mImageInfoUrl;
+        }
+        if (mImageInfoList != null) {
+            for (ImageInfo info : mImageInfoList) {
+                if (info != null && !TextUtils.isEmpty(info.mImageInfoUrl)) {
+                    return info.mImageInfoUrl;
+                }
+            }
+        }
+        return mMiddleImage != null ? mMiddleImage.mImageInfoUrl : null;
+    }
+
+    /** The author's user id: the subscribed source's is not at hand here, so the article's own. */
+    public String getAuthorId() {
+        return mAuthorId;
+    }
+
+    /** Reads the article from the feed's JSON. The parse config is not needed for these fields. */
+    public void parseJson(Context context, JSONObject json, Object parseConfig) {
+        if (json == null) {
+            return;
+        }
+        mJson = json.toString();
+        if (json.has("group_id")) {
+            mGroupId = json.optLong("group_id");
+        }
+        if (json.has("item_id")) {
+            mItemId = json.optLong("item_id");
+        }
+        if (json.has("aggr_type")) {
+            mAggrType = json.optInt("aggr_type");
+        }
+        mTitle = json.optString("title", mTitle);
+        mRichTitle = json.optString("rich_title", mRichTitle);
+        mContent = json.optString("content", mContent);
+        mRichContentStr = json.optString("rich_content", mRichContentStr);
+        if (!TextUtils.isEmpty(mRichContentStr)) {
+            try {
+                mRichSpan = GsonProvider.get().fromJson(mRichContentStr, RichSpan.class);
+            } catch (Exception e) {
+                Log.w(TAG, "bad rich_content", e);
+            }
+        }
+        mUgcDescription = json.optString("ugc_description", mUgcDescription);
+        mSource = json.optString("source", mSource);
+        mUrl = json.optString("url", mUrl);
+        mArticleUrl = json.optString("article_url", mArticleUrl);
+        mDisplayUrl = json.optString("display_url", mDisplayUrl);
+        mOpenUrl = json.optString("open_url", mOpenUrl);
+        mShareUrl = json.optString("share_url", mShareUrl);
+        mDetailLoadUrlSilencedUrl = json.optString("detail_silent_load_url", mDetailLoadUrlSilencedUrl);
+        mDistance = json.optString("distance", mDistance);
+        mArticleClass = json.optString("article_class", mArticleClass);
+        mArticleSubClass = json.optString("article_sub_class", mArticleSubClass);
+        mCouponPropsStr = json.optString("coupon_props", mCouponPropsStr);
+        mEventPropsStr = json.optString("event_props", mEventPropsStr);
+        JSONArray rules = json.optJSONArray("trans_code_rules");
+        if (rules != null) {
+            mArticleTransCodeRules = rules;
+        }
+
+        mAuthorId = json.optString("author_id", mAuthorId);
+        mAuthorName = json.optString("author_name", mAuthorName);
+        mAuthorAvatar = parseImage(json.optJSONObject("author_avatar"), mAuthorAvatar);
+        mMediaId = json.optLong("media_id", mMediaId);
+        mUserSubscription = json.optInt("user_subscription", mUserSubscription);
+
+        mListStyle = json.optInt("list_style", mListStyle);
+        mFavorListStyle = json.optInt("favor_list_style", mFavorListStyle);
+        mDetailType = json.optInt("detail_type", mDetailType);
+        mWrapType = json.optInt("wrap_type", mWrapType);
+        mLatestVersion = json.optInt("latest_version", mLatestVersion);
+        mRepostLevel = json.optInt("repost_level", mRepostLevel);
+        mEnablePostPathAd = json.optBoolean("enable_post_path_ad", mEnablePostPathAd);
+
+        mPublishTime = json.optLong("publish_time", mPublishTime);
+        mModifyTime = json.optLong("modify_time", mModifyTime);
+        mDisplayTime = json.optLong("display_time", mDisplayTime);
+        if (json.has("behot_time")) {
+            mBehotTime = (long) (json.optDouble("behot_time", 0) * 1000);
+        }
+
+        mCommentCount = json.optInt("comment_count", mCommentCount);
+        mDiggCount = json.optInt("digg_count", mDiggCount);
+        mBuryCount = json.optInt("bury_count", mBuryCount);
+        mRepinCount = json.optInt("repin_count", mRepinCount);
+        mShareCount = json.optInt("share_count", mShareCount);
+        mShareWhatsAppCount = json.optInt("whatsapp_share_count", mShareWhatsAppCount);
+        mRepostCount = json.optInt("repost_count", mRepostCount);
+        mViewCount = json.optLong("view_count", mViewCount);
+        mReadCount = json.optLong("read_count", mReadCount);
+
+        mUserDigg = json.optInt("user_digg", mUserDigg ? 1 : 0) > 0;
+        mUserBury = json.optInt("user_bury", mUserBury ? 1 : 0) > 0;
+        mUserRepin = json.optInt("user_repin", mUserRepin ? 1 : 0) > 0;
+        mUserDislike = json.optBoolean("user_dislike", mUserDislike);
+        mUserRepinTime = json.optLong("user_repin_time", mUserRepinTime);
+
+        mHasRepost = json.optInt("has_repost", mHasRepost);
+        mRepostDeleted = json.optInt("repost_deleted", mRepostDeleted);
+        mFeaturedStatus = json.optInt("featured_status", mFeaturedStatus);
+        mStickStatus = json.optInt("stick_status", mStickStatus);
+        mMyPostPinStatus = json.optInt("pin_status", mMyPostPinStatus);
+        mDeleted = json.optBoolean("delete", mDeleted) || json.optInt("delete", 0) > 0;
+        mCommentBanned = json.optBoolean("ban_comment", mCommentBanned);
+        JSONObject repost = json.optJSONObject("repost_article");
+        if (repost != null) {
+            Article repostArticle = new Article(repost.optLong("group_id"), repost.optLong("item_id"),
+                    repost.optInt("aggr_type"));
+            repostArticle.parseJson(context, repost, parseConfig);
+            mRepostArticle = repostArticle;
+            mHasRepost = 1;
+        }
+
+        JSONObject large = json.optJSONObject("large_image");
+        if (large != null) {
+            mLargeImageJson = large.toString();
+            mLargeImage = parseImage(large, mLargeImage);
+        }
+        JSONObject middle = json.optJSONObject("middle_image");
+        if (middle != null) {
+            mMiddleImageJson = middle.toString();
+            mMiddleImage = parseImage(middle, mMiddleImage);
+        }
+        JSONArray images = json.optJSONArray("image_list");
+        if (images != null) {
+            List<ImageInfo> list = new ArrayList<>();
+            for (int i = 0; i < images.length(); i++) {
+                ImageInfo info = parseImage(images.optJSONObject(i), null);
+                if (info != null) {
+                    list.add(info);
+                }
+            }
+            mImageInfoList = list;
+        }
+
+        articleStatus = json.optInt("article_status", articleStatus);
+        articleStatusText = json.optString("article_status_text", articleStatusText);
+        confirmReason = json.optString("confirm_reason", confirmReason);
+        reasonType = json.optString("reason_type", reasonType);
+        isPgc = json.optBoolean("is_pgc", isPgc);
+        isPgcCanPlay = json.optBoolean("pgc_can_play", isPgcCanPlay);
+        initialStatus = json.optInt("initial_status", initialStatus);
+        heloCardStatus = json.optInt("helo_card_status", heloCardStatus);
+
+        mImprId = json.optString("impr_id", mImprId);
+        mLogPb = json.optString("log_pb", mLogPb);
+    }
+
+    /** An image JSON: {"uri": ..., "url_list": [{"url": ...}], "width": ..., "height": ...}. */
+    private static ImageInfo parseImage(JSONObject json, ImageInfo fallback) {
+        if (json == null) {
+            return fallback;
+        }
+        JSONArray urls = json.optJSONArray("url_list");
+        return new ImageInfo(json.optString("uri", null), urls != null ? urls.toString() : null,
+                json.optInt("width"), json.optInt("height"));
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "Article{%d-%d %s}", mGroupId, mItemId, mTitle);
+    }
 }

@@ -1,8 +1,158 @@
 package com.ss.android.application.article.article;
 
+import android.text.TextUtils;
+
+import java.util.List;
+
 /**
- * A feed cell that holds an article.
+ * A feed cell that holds an article, or another kind of cell (a card, a list of articles, a
+ * hashtag or topic list, an ad) named by its cell type. ArticleCardParser fills it from the feed
+ * JSON; extraJson keeps the cell's own JSON so that the cell can be stored and read back.
  */
 public class ArticleItem {
+
+    /** The cell types the feed shows; ArticleCardParser sorts and searches it. */
+    public static int[] cellTypes = {0, 4, 5, 11, 21, 30, 50, 70, 90, 405, 406, 408, 409, 414, 415, 1001, 1002};
+
+    public static final int CELL_TYPE_ARTICLE = 0;
+    public static final int CELL_TYPE_EXTENDED = 4;
+    public static final int CELL_TYPE_AD = 5;
+    public static final int CELL_TYPE_UGC = 70;
+    public static final int CELL_TYPE_CARD_HEADER = 1001;
+    public static final int CELL_TYPE_CARD_FOOTER = 1002;
+
     public Article article;
+
+    public int cellType;
+
+    /** The category code of the feed the cell came in. */
+    public String category;
+
+    public String subCategory;
+
+    /** When the cell was hot, in milliseconds; the feed's cursor. */
+    public long behotTime;
+
+    public long itemId;
+
+    public String uniqueKey;
+
+    public String title;
+
+    public long userRepinTime;
+
+    public String listFieldA;
+    public String listFieldB;
+    public String listFieldC;
+
+    public long adId;
+
+    public String extraC;
+    public String extraD;
+    public String extraJ;
+    public String extraK;
+    public String extraL;
+    public String extraM;
+    public String extraN;
+    public String extraO;
+    public String extraAn;
+    public String extraAv;
+
+    public boolean flagN;
+    public boolean flagO;
+    public boolean flagAb;
+    public boolean flagAc;
+
+    public String logExtra;
+
+    public String actionExtra;
+
+    /** The cell's JSON, with the extras that the parser records in it. */
+    public String extraJson;
+
+    /** The label JSON ({"style": ..., "text": ...}) and its parts. */
+    public String label;
+    public int labelStyle;
+    public String labelText;
+
+    public String galleryMark;
+    public String imageMark;
+
+    public int videoStyle;
+
+    /** The video plays inside the list. */
+    public boolean listPlay;
+
+    public long cardId;
+    public int cardOrder;
+
+    public int listStyle;
+    public int favorListStyle = -1;
+
+    public List<ArticleItem> nestedArticles;
+
+    /** The articles of a list cell (cell type 11). */
+    public List<ArticleItem> cells;
+
+    public int subStyle;
+
+    public String categoryParameter;
+
+    public String loadMoreCategory;
+
+    public int bundleCardId;
+
+    public ArticleItem(int cellType) {
+        this.cellType = cellType;
+    }
+
+    public ArticleItem(int cellType, String category, String subCategory, long behotTime) {
+        this.cellType = cellType;
+        this.category = category;
+        this.subCategory = subCategory;
+        this.behotTime = behotTime;
+    }
+
+    /** An article cell of the given category. */
+    public ArticleItem(String category, String subCategory, long behotTime, Article article) {
+        this(CELL_TYPE_ARTICLE, category, subCategory, behotTime);
+        this.article = article;
+        if (article != null) {
+            this.itemId = article.mItemId;
+            this.title = article.mTitle;
+            this.listStyle = article.mListStyle;
+            this.uniqueKey = article.mGroupId + "-" + category;
+        }
+    }
+
+    public long getCursor() {
+        return behotTime;
+    }
+
+    /** A cell is valid once it belongs to a category. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(category);
+    }
+
+    /** Only extended-article cells carry an extended entity. */
+    public boolean supportsExtended() {
+        return cellType == CELL_TYPE_EXTENDED;
+    }
+
+    public boolean isAd() {
+        return cellType == CELL_TYPE_AD || adId > 0;
+    }
+
+    /** A user's post (a KOL article). */
+    public boolean isUgcItem() {
+        return cellType == CELL_TYPE_UGC || (article != null && ArticleStyleUtils.isKol(article.mListStyle));
+    }
+
+    /** The article that the cell shows: the reposted one for reposts, else its own. */
+    public Article getDisplayArticle() {
+        if (article == null) {
+            return null;
+        }
+        return article.mRepostArticle != null ? article.mRepostArticle : article;
+    }
 }

@@ -1,0 +1,12 @@
+package com.ss.android.application.article.video.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One entry of a video's url list (the "url_list" of a video model and of the PGC bitrate API).
+ */
+public class VideoUrl {
+
+    @SerializedName("url")
+    public String url;
+}
