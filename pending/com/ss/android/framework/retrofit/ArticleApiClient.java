@@ -13,7 +13,7 @@ import com.bytedance.ttnet_wrapper.apiclient.frame.TTNetApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.event.NotificationListRequestEvent;
-import com.ss.android.application.app.response.ApiResponse;
+import com.ss.android.application.app.api.ApiResponse;
 import com.ss.android.application.article.share.video.VideoShareUtils;
 import com.ss.android.application.article.video.VideoBitrateData;
 import com.ss.android.application.article.video.VideoParamsService;

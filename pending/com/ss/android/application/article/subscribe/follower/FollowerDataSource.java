@@ -6,7 +6,7 @@ import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.core.SpipeData;
-import com.ss.android.application.app.network.ApiResponse;
+import com.ss.android.application.app.api.ApiResponse;
 import com.ss.android.application.article.subscribe.FollowListView;
 import com.ss.android.application.article.subscribe.FollowingListModels;
 import com.ss.android.application.article.subscribe.SubscribeManager;

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.subscribe.header.babe
 
 import com.bytedance.i18n.locator.ServiceLocator
-import com.ss.android.application.app.network.ApiResponse
+import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.article.subscribe.header.babe.model.BabeHeader
 import com.ss.android.application.subscribe.SubscribeItem
 import com.ss.android.application.subscribe.model.SubscribeTopic

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.subscribe.header.babe
 
 import com.google.gson.reflect.TypeToken
-import com.ss.android.application.app.network.ApiResponse
+import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.article.subscribe.header.babe.model.BabeHeader
 
 /**
