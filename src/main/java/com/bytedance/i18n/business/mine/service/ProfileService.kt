@@ -1,0 +1,34 @@
+package com.bytedance.i18n.business.mine.service
+
+import android.content.Context
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * Opens users' profile pages and builds the log extra that profile events carry.
+ */
+interface ProfileService {
+
+    /** Opens the profile of userId, entered from enterFrom on the page pageType. */
+    fun openProfile(
+        context: Context?,
+        userId: Long,
+        avatarUrl: String?,
+        name: String?,
+        enterFrom: String?,
+        pageType: String?,
+        eventParamHelper: EventParamHelper?
+    ): Boolean
+
+    /** The log extra of a profile event as JSON text. */
+    fun buildLogExtra(logPb: String?, categoryName: String?, groupId: Long, itemId: Long, extra: String?): String
+
+    /** Puts the log extra into the helper under "log_extra_v1". */
+    fun putLogExtra(
+        eventParamHelper: EventParamHelper?,
+        logPb: String?,
+        categoryName: String?,
+        groupId: Long,
+        itemId: Long,
+        extra: String?
+    )
+}
