@@ -1,5 +1,7 @@
 package com.ss.android.buzz
 
+
+import com.ss.android.application.subscribe.SubscribeItem
 import com.google.gson.annotations.SerializedName
 import com.ss.android.application.article.buzzad.model.AdItem
 import com.ss.android.utils.GsonProvider

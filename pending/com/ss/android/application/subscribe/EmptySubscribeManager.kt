@@ -1,5 +1,7 @@
 package com.ss.android.application.subscribe
 
+
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback
 import com.ss.android.application.article.subscribe.SubscribeData
 import com.ss.android.application.subscribe.model.SubscribeTopic
 

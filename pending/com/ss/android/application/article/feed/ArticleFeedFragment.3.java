@@ -51,7 +51,7 @@ import com.ss.android.application.callback.AccountService;
 import com.ss.android.application.callback.ArticleOperator;
 import com.ss.android.application.callback.DislikeManager;
 import com.ss.android.application.commentbusiness.comment.CommentDataSource;
-import com.ss.android.application.subscribe.SubscribeCallback;
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.event.BuzzEvents;
 import com.ss.android.coremodel.ItemIdInfo;

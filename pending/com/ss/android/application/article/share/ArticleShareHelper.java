@@ -67,7 +67,7 @@ import com.ss.android.application.callback.FloatingWindowProvider;
 import com.ss.android.application.callback.ShareTracker;
 import com.ss.android.application.callback.TrackerProvider;
 import com.ss.android.application.communitystatus.UgcAccountStatusManager;
-import com.ss.android.application.subscribe.SubscribeCallback;
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback;
 import com.ss.android.article.master.id.R;
 import com.ss.android.article.ugc.UgcType;
 import com.ss.android.article.ugc.bean.UgcEditArticleParams;

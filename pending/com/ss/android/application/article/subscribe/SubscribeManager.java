@@ -13,7 +13,7 @@ import com.ss.android.application.social.account.business.model.AccountUser;
 import com.ss.android.application.social.account.business.view.AccountListener;
 import com.ss.android.application.subscribe.AbstractSubscribeManager;
 import com.ss.android.application.subscribe.SubscribeItem;
-import com.ss.android.application.subscribe.SubscribeCallback;
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback;
 import com.ss.android.application.subscribe.model.SubscribeTopic;
 import com.ss.android.buzz.feed.component.follow.FollowStatusNotifier;
 import com.ss.android.detailaction.DetailAction;

@@ -23,7 +23,7 @@ import com.ss.android.application.article.video.wrapper.WrappedVideoPlayer;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.immersive.video.ImmersiveVideoPresenter;
 import com.ss.android.framework.statistic.params.EventParamHelper;
-import com.ss.android.uilib.utils.ActivityUtils;
+import com.ss.android.buzz.ActivityUtils;
 import com.ss.android.uilib.utils.ViewUtils;
 import com.ss.android.utils.kit.Logger;
 

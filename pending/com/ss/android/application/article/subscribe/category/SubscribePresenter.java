@@ -19,7 +19,7 @@ import com.ss.android.application.callback.ShareTracker;
 import com.ss.android.application.callback.TrackerProvider;
 import com.ss.android.application.subscribe.SubscribeItem;
 import com.ss.android.application.subscribe.SubscribeListener;
-import com.ss.android.application.subscribe.SubscribeCallback;
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback;
 import com.ss.android.application.subscribe.model.SubscribeTopic;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.event.BuzzEvents;

@@ -13,7 +13,7 @@ import com.ss.android.application.article.subscribe.SubscribeManager;
 import com.ss.android.application.article.subscribe.SubscribeSourcePage;
 import com.ss.android.application.subscribe.SubscribeItem;
 import com.ss.android.application.subscribe.SubscribeListener;
-import com.ss.android.application.subscribe.SubscribeCallback;
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback;
 import com.ss.android.application.subscribe.model.SubscribeTopic;
 import com.ss.android.article.master.id.R;
 import com.ss.android.bean.nativeprofile.ProfileInfoModel;

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.subscribe.service.SubscribeService
 import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.application.article.subscribe.header.babe.holder.SourceHolder
 import com.ss.android.application.subscribe.SubscribeItem
-import com.ss.android.application.subscribe.SubscribeCallback
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
