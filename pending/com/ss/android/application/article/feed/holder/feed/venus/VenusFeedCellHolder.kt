@@ -17,7 +17,7 @@ import com.bytedance.i18n.business.video.facade.service.icon.VideoIconService
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.mine.ResizeEvent
-import com.ss.android.application.app.userguide.DisplaySettingsModel
+import com.ss.android.application.app.userguide.DisplaySettingsModel as SettingDisplayModel
 import com.ss.android.application.article.favor.FavorListHelper
 import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.context.FeedListContext

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ss.android.application.app.userguide.DisplaySettingsModel
+import com.ss.android.application.app.userguide.DisplaySettingsModel as SettingDisplayModel
 import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.application.article.feed.holder.helper.FeedHolderHelper

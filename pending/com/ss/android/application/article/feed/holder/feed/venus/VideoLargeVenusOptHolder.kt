@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.framework.legacy.service.locale.AgeGateServic
 import com.bytedance.i18n.business.mine.service.ProfileServiceHolder
 import com.bytedance.i18n.locator.ServiceManager
 import com.ss.android.application.app.core.AppData
-import com.ss.android.application.app.userguide.DisplaySettingsModel
+import com.ss.android.application.app.userguide.DisplaySettingsModel as SettingDisplayModel
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.context.FeedListContext
