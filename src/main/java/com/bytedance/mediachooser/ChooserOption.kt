@@ -1,0 +1,16 @@
+package com.bytedance.mediachooser
+
+/**
+ * How one run of the media chooser behaves: what may be picked and how many ([maxSelectNum]).
+ */
+data class ChooserOption(
+    val chooserType: MediaChooserType = MediaChooserType.ALL,
+    val maxSelectNum: Int = 1
+) {
+    /** The pick limit under the name the chooser's views read it by. */
+    val maxCount: Int get() = maxSelectNum
+
+    val allowsPicture: Boolean get() = chooserType != MediaChooserType.VIDEO
+
+    val allowsVideo: Boolean get() = chooserType != MediaChooserType.PICTURE
+}

@@ -1,0 +1,52 @@
+package com.bytedance.mediachooser.common
+
+/**
+ * What the album chooser shows and lets the user pick: up to [maxImageCount] pictures and
+ * [maxVideoCount] videos of [minVideoDuration] to [maxVideoDuration] milliseconds. [mediaType] is
+ * 1 for pictures only, 2 for videos only, 0 for both.
+ */
+class ImageChooserConfig private constructor(builder: Builder) {
+    val maxImageCount: Int = builder.maxImageCount
+    val maxVideoCount: Int = builder.maxVideoCount
+    val minVideoDuration: Long = builder.minVideoDuration
+    val maxVideoDuration: Long = builder.maxVideoDuration
+    val mediaType: Int = builder.mediaType
+
+    val showImages: Boolean get() = mediaType != MEDIA_TYPE_VIDEO
+    val showVideos: Boolean get() = mediaType != MEDIA_TYPE_IMAGE
+
+    /** Whether a video of [durationMs] may be picked (a max of 0 or less means no limit). */
+    fun acceptsVideoDuration(durationMs: Long): Boolean =
+        durationMs >= minVideoDuration && (maxVideoDuration <= 0 || durationMs <= maxVideoDuration)
+
+    class Builder {
+        internal var maxImageCount: Int = 9
+        internal var maxVideoCount: Int = 1
+        internal var minVideoDuration: Long = 0L
+        internal var maxVideoDuration: Long = 0L
+        internal var mediaType: Int = MEDIA_TYPE_ALL
+
+        fun setMaxImageCount(count: Int) = apply { maxImageCount = count.coerceAtLeast(0) }
+
+        fun setMaxVideoCount(count: Int) = apply { maxVideoCount = count.coerceAtLeast(0) }
+
+        fun setMinVideoDuration(duration: Long) = apply { minVideoDuration = duration }
+
+        fun setMaxVideoDuration(duration: Long) = apply { maxVideoDuration = duration }
+
+        fun setMediaType(type: Int) = apply { mediaType = type }
+
+        fun build(): ImageChooserConfig = ImageChooserConfig(this)
+
+        companion object {
+            @JvmStatic
+            fun newBuilder(): Builder = Builder()
+        }
+    }
+
+    companion object {
+        const val MEDIA_TYPE_ALL = 0
+        const val MEDIA_TYPE_IMAGE = 1
+        const val MEDIA_TYPE_VIDEO = 2
+    }
+}

@@ -1,0 +1,43 @@
+package com.ss.android.application.article.share
+
+/**
+ * The share channels by id, with the names that share events and reports use for them. An id not
+ * in the table is named "unknown".
+ */
+object ShareChannelNames {
+
+    /** One share channel: its id and its event name. */
+    data class Channel(val id: Int, val name: String)
+
+    private val channels: Map<Int, Channel> = listOf(
+        Channel(1, "facebook"),
+        Channel(2, "twitter"),
+        Channel(3, "whatsapp"),
+        Channel(4, "line"),
+        Channel(5, "messenger"),
+        Channel(6, "email"),
+        Channel(7, "sms"),
+        Channel(8, "copy_link"),
+        Channel(9, "kakao_talk"),
+        Channel(10, "kakao_story"),
+        Channel(11, "band"),
+        Channel(12, "instagram"),
+        Channel(13, "facebook_story"),
+        Channel(14, "xender"),
+        Channel(18, "system"),
+        Channel(30, "whatsapp_status"),
+        Channel(31, "whatsappapk")
+    ).associateBy { it.id }
+
+    @JvmStatic
+    fun get(id: Int): Channel = channels[id] ?: Channel(id, UNKNOWN)
+
+    @JvmStatic
+    fun getChannelName(id: Int): String = get(id).name
+
+    /** The id of the channel named [name], or null. */
+    @JvmStatic
+    fun idOf(name: String?): Int? = channels.values.firstOrNull { it.name == name }?.id
+
+    const val UNKNOWN = "unknown"
+}

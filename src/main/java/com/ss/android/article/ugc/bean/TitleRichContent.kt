@@ -1,0 +1,80 @@
+package com.ss.android.article.ugc.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import org.json.JSONObject
+
+/**
+ * One rich span of a post's title: a hashtag, a mention or a link, at [start] with [length]
+ * characters. A hashtag span whose [topicId] is zero or less has no topic yet and gets one created
+ * before the post is published.
+ */
+data class TitleRichContent(
+    @SerializedName("link")
+    val link: String?,
+    @SerializedName("text")
+    val text: String?,
+    @SerializedName("start")
+    val start: Int,
+    @SerializedName("length")
+    val length: Int,
+    @SerializedName("type")
+    val type: Int,
+    @SerializedName("preview")
+    val preview: String? = null,
+    @SerializedName("user_id")
+    val userId: Long? = null,
+    @SerializedName("topic_id")
+    val topicId: Long? = null
+) : Parcelable {
+
+    val isHashtag: Boolean get() = type == TYPE_HASHTAG
+    val isMention: Boolean get() = type == TYPE_MENTION
+    val isLink: Boolean get() = type == TYPE_LINK
+
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readString(),
+        parcel.readValue(Long::class.java.classLoader) as? Long,
+        parcel.readValue(Long::class.java.classLoader) as? Long
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(link)
+        parcel.writeString(text)
+        parcel.writeInt(start)
+        parcel.writeInt(length)
+        parcel.writeInt(type)
+        parcel.writeString(preview)
+        parcel.writeValue(userId)
+        parcel.writeValue(topicId)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /** The span as the publish API takes it inside "rich_contents". */
+    fun toJsonObject(): JSONObject = JSONObject().apply {
+        put("start", start)
+        put("length", length)
+        put("type", type)
+        link?.let { put("link", it) }
+        text?.let { put("text", it) }
+        userId?.let { put("user_id", it) }
+        topicId?.let { put("id", it) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<TitleRichContent> {
+        const val TYPE_HASHTAG = 1
+        const val TYPE_MENTION = 2
+        const val TYPE_LINK = 3
+
+        override fun createFromParcel(parcel: Parcel): TitleRichContent = TitleRichContent(parcel)
+
+        override fun newArray(size: Int): Array<TitleRichContent?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,117 @@
+package com.ss.android.article.ugc.upload.publishinfo
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.ss.android.article.ugc.bean.TitleRichContent
+import java.util.Arrays
+
+/**
+ * What an image post is published with besides its images: the title and its rich spans, the
+ * forum (topic) ids, place, location and the plain publish fields. The edit-mode flag is not a
+ * constructor parameter, so it is not parceled or copied.
+ */
+class UgcImagesPublishInfo(
+    val title: String,
+    val richSpans: List<TitleRichContent>,
+    val topicIds: LongArray,
+    val poiInfo: PoiInfo? = null,
+    val gpsInfo: GpsInfo? = null,
+    val isShot: Boolean? = null,
+    val metaJsonString: String? = null,
+    val normalParams: UgcPostNormalParams = UgcPostNormalParams(),
+    val mExtJSON: String? = null
+) : Parcelable {
+
+    /** Whether the post edits one that was published before. */
+    var isEdited: Boolean = false
+
+    val isEditPublish: Boolean get() = isEdited
+
+    val isFromEdit: Boolean get() = isEdited
+
+    /** The rich spans under the names the publishers and reporters read them by. */
+    val richContents: List<TitleRichContent> get() = richSpans
+
+    val titleRichContents: List<TitleRichContent> get() = richSpans
+
+    val forumIds: LongArray get() = topicIds
+
+    val poi: PoiInfo? get() = poiInfo
+
+    /** The category fields (prices, sub category, tag, description, fans broadcast). */
+    val categoryInfo: UgcPostNormalParams get() = normalParams
+
+    fun copy(
+        title: String = this.title,
+        richSpans: List<TitleRichContent> = this.richSpans,
+        topicIds: LongArray = this.topicIds,
+        poiInfo: PoiInfo? = this.poiInfo,
+        gpsInfo: GpsInfo? = this.gpsInfo,
+        isShot: Boolean? = this.isShot,
+        metaJsonString: String? = this.metaJsonString,
+        normalParams: UgcPostNormalParams = this.normalParams,
+        extJSON: String? = this.mExtJSON
+    ): UgcImagesPublishInfo = UgcImagesPublishInfo(
+        title, richSpans, topicIds, poiInfo, gpsInfo, isShot, metaJsonString, normalParams, extJSON
+    )
+
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.createTypedArrayList(TitleRichContent.CREATOR)!!,
+        parcel.createLongArray()!!,
+        parcel.readParcelable(PoiInfo::class.java.classLoader),
+        parcel.readParcelable(GpsInfo::class.java.classLoader),
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
+        parcel.readString(),
+        parcel.readParcelable(UgcPostNormalParams::class.java.classLoader)!!,
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeTypedList(richSpans)
+        parcel.writeLongArray(topicIds)
+        parcel.writeParcelable(poiInfo, flags)
+        parcel.writeParcelable(gpsInfo, flags)
+        parcel.writeValue(isShot)
+        parcel.writeString(metaJsonString)
+        parcel.writeParcelable(normalParams, flags)
+        parcel.writeString(mExtJSON)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is UgcImagesPublishInfo) return false
+        return title == other.title && richSpans == other.richSpans &&
+            Arrays.equals(topicIds, other.topicIds) && poiInfo == other.poiInfo &&
+            gpsInfo == other.gpsInfo && isShot == other.isShot &&
+            metaJsonString == other.metaJsonString && normalParams == other.normalParams &&
+            mExtJSON == other.mExtJSON
+    }
+
+    override fun hashCode(): Int {
+        var result = title.hashCode()
+        result = 31 * result + richSpans.hashCode()
+        result = 31 * result + Arrays.hashCode(topicIds)
+        result = 31 * result + (poiInfo?.hashCode() ?: 0)
+        result = 31 * result + (gpsInfo?.hashCode() ?: 0)
+        result = 31 * result + (isShot?.hashCode() ?: 0)
+        result = 31 * result + (metaJsonString?.hashCode() ?: 0)
+        result = 31 * result + normalParams.hashCode()
+        result = 31 * result + (mExtJSON?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String =
+        "UgcImagesPublishInfo(title=$title, richSpans=$richSpans, topicIds=${Arrays.toString(topicIds)}, " +
+            "poiInfo=$poiInfo, gpsInfo=$gpsInfo, isShot=$isShot, metaJsonString=$metaJsonString, " +
+            "normalParams=$normalParams, mExtJSON=$mExtJSON, isEdited=$isEdited)"
+
+    companion object CREATOR : Parcelable.Creator<UgcImagesPublishInfo> {
+        override fun createFromParcel(parcel: Parcel): UgcImagesPublishInfo = UgcImagesPublishInfo(parcel)
+
+        override fun newArray(size: Int): Array<UgcImagesPublishInfo?> = arrayOfNulls(size)
+    }
+}
