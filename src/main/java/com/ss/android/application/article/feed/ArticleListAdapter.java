@@ -1,0 +1,346 @@
+package com.ss.android.application.article.feed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ss.android.application.article.article.Article;
+import com.ss.android.application.article.article.ArticleItem;
+import com.ss.android.application.article.category.CategoryItem;
+import com.ss.android.application.article.feed.callback.FeedCallback;
+import com.ss.android.application.article.feed.list.FeedListContext;
+import com.ss.android.framework.statistic.params.EventParamHelper;
+import com.ss.android.topbuzz.card.feed.delegate.CardDelegate;
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Adapter of the article feed lists. The cells are ArticleItems; the card delegate makes and binds
+ * their holders. After the cells it can show one extra row: the loading placeholder while the
+ * list is empty and loading, else the load-more placeholder, else the footer. The page hears when
+ * each of these views is made through its FeedCallback.
+ */
+public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerView.RecyclerListener {
+
+    /** List state: the first page is loading. */
+    public static final int STATE_LOADING = -1;
+
+    private static final int TYPE_FOOTER = -2;
+    private static final int TYPE_LOADING = -3;
+    private static final int TYPE_LOAD_MORE = -4;
+
+    protected final Activity activity;
+    protected final FeedListContext listContext;
+    protected final View rootView;
+    protected final FeedCallback feedCallback;
+    protected final int listType;
+    protected final EventParamHelper eventParamHelper;
+    protected final CardDelegate cardDelegate;
+
+    /** Space above and below a card, in pixels; video layouts leave it around the player. */
+    public int topMargin;
+    public int bottomMargin;
+
+    private CategoryItem categoryItem;
+    private RecyclerView recyclerView;
+    private boolean preview;
+    private boolean editing;
+    private boolean hashtagHidden;
+
+    private int footerLayout;
+    private FeedCallback footerCallback;
+    private int loadingLayout;
+    private FeedCallback loadingCallback;
+    private int loadMoreLayout;
+    private FeedCallback loadMoreCallback;
+
+    public ArticleListAdapter(Activity activity, FeedListContext listContext, View rootView, FeedCallback feedCallback,
+                              int listType, EventParamHelper eventParamHelper, CardDelegate cardDelegate) {
+        this.activity = activity;
+        this.listContext = listContext;
+        this.rootView = rootView;
+        this.feedCallback = feedCallback;
+        this.listType = listType;
+        this.eventParamHelper = eventParamHelper;
+        this.cardDelegate = cardDelegate;
+    }
+
+    public FeedListContext getListContext() {
+        return listContext;
+    }
+
+    public EventParamHelper getEventParamHelper() {
+        return eventParamHelper;
+    }
+
+    public int getListType() {
+        return listType;
+    }
+
+    public CategoryItem getCategoryItem() {
+        return categoryItem;
+    }
+
+    public void setCategoryItem(CategoryItem categoryItem) {
+        this.categoryItem = categoryItem;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** A preview list (opened from a push or a share) opens no AMP pages. */
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+    }
+
+    /** While the list is being edited, taps and auto-play are off. */
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    /** Whether cards leave out their hashtag row. */
+    public boolean isHashtagHidden() {
+        return hashtagHidden;
+    }
+
+    public void setHashtagHidden(boolean hashtagHidden) {
+        this.hashtagHidden = hashtagHidden;
+    }
+
+    public void setState(int state) {
+        boolean wasExtra = getFooterCount() > 0;
+        setListState(state);
+        updateExtraRow(wasExtra);
+    }
+
+    public void onResume() {
+        setActive(true);
+    }
+
+    public void onPause() {
+        setActive(false);
+    }
+
+    // ---- data ----
+
+    /** Replaces the cells; {@code reset} (a new first page) also drops the loading placeholder. */
+    public void setData(Collection<? extends ArticleItem> data, boolean reset) {
+        if (reset && getListState() == STATE_LOADING) {
+            setListState(0);
+        }
+        setData(data);
+    }
+
+    public void updateData(Collection<? extends ArticleItem> data) {
+        setData(data);
+    }
+
+    /** Number of cells (header and extra rows not counted). */
+    public int getContentItemCount() {
+        return getDataCount();
+    }
+
+    /** Adapter position of the first cell. */
+    public int getDataOffset() {
+        return getHeaderCount();
+    }
+
+    /** Data index of {@code item}, or -1. */
+    public int getPosition(ArticleItem item) {
+        return getItemIndex(item);
+    }
+
+    public int getDataPosition(ArticleItem item) {
+        return getItemIndex(item);
+    }
+
+    public int findAdapterPosition(ArticleItem item) {
+        return getAdapterPosition(item);
+    }
+
+    public int getLayoutPosition(ArticleItem item) {
+        return getAdapterPosition(item);
+    }
+
+    /** The article with group id {@code groupId} among the cells, or null. */
+    public Article findArticleByGroupId(long groupId) {
+        for (ArticleItem item : items) {
+            if (item != null && item.article != null && item.article.mGroupId == groupId) {
+                return item.article;
+            }
+        }
+        return null;
+    }
+
+    /** Puts {@code item} at the top of the cells. */
+    public void insertItem(ArticleItem item) {
+        if (item == null) {
+            return;
+        }
+        items.add(0, item);
+        notifyItemInserted(getHeaderCount());
+    }
+
+    /** Redraws the card of {@code item}. */
+    public void refreshItem(ArticleItem item) {
+        int position = getAdapterPosition(item);
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
+    /** Removes the first cell whose article has group id {@code groupId}; returns it, or null. */
+    public ArticleItem removeItem(long groupId) {
+        int index = 0;
+        for (Iterator<ArticleItem> it = items.iterator(); it.hasNext(); index++) {
+            ArticleItem item = it.next();
+            if (item != null && item.article != null && item.article.mGroupId == groupId) {
+                it.remove();
+                notifyItemRemoved(getHeaderCount() + index);
+                return item;
+            }
+        }
+        return null;
+    }
+
+    // ---- extra row: footer and placeholders ----
+
+    public void setFooter(int layoutRes, FeedCallback callback) {
+        boolean wasExtra = getFooterCount() > 0;
+        footerLayout = layoutRes;
+        footerCallback = callback;
+        updateExtraRow(wasExtra);
+    }
+
+    public void setLoadingLayout(int layoutRes, FeedCallback callback) {
+        boolean wasExtra = getFooterCount() > 0;
+        loadingLayout = layoutRes;
+        loadingCallback = callback;
+        if (items.isEmpty()) {
+            setListState(STATE_LOADING);
+        }
+        updateExtraRow(wasExtra);
+    }
+
+    public void setLoadMorePlaceholder(int layoutRes, FeedCallback callback) {
+        boolean wasExtra = getFooterCount() > 0;
+        loadMoreLayout = layoutRes;
+        loadMoreCallback = callback;
+        updateExtraRow(wasExtra);
+    }
+
+    private int extraRowType() {
+        if (loadingLayout != 0 && items.isEmpty() && getListState() == STATE_LOADING) {
+            return TYPE_LOADING;
+        }
+        if (loadMoreLayout != 0) {
+            return TYPE_LOAD_MORE;
+        }
+        if (footerLayout != 0) {
+            return TYPE_FOOTER;
+        }
+        return 0;
+    }
+
+    private void updateExtraRow(boolean wasExtra) {
+        boolean isExtra = getFooterCount() > 0;
+        int position = getHeaderCount() + items.size();
+        if (wasExtra && !isExtra) {
+            notifyItemRemoved(position);
+        } else if (!wasExtra && isExtra) {
+            notifyItemInserted(position);
+        } else if (isExtra) {
+            notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public int getFooterCount() {
+        return extraRowType() != 0 ? 1 : 0;
+    }
+
+    @Override
+    protected int getFooterViewType(int index) {
+        return extraRowType();
+    }
+
+    @Override
+    protected int getCellViewType(ArticleItem item, int index) {
+        return cardDelegate != null ? cardDelegate.getItemViewType(item, index) : 0;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        int layout;
+        FeedCallback callback;
+        switch (viewType) {
+            case TYPE_FOOTER:
+                layout = footerLayout;
+                callback = footerCallback;
+                break;
+            case TYPE_LOADING:
+                layout = loadingLayout;
+                callback = loadingCallback;
+                break;
+            case TYPE_LOAD_MORE:
+                layout = loadMoreLayout;
+                callback = loadMoreCallback;
+                break;
+            default:
+                return super.onCreateViewHolder(parent, viewType);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        if (callback != null) {
+            if (viewType == TYPE_FOOTER) {
+                callback.onFooterViewCreated(view);
+            } else if (viewType == TYPE_LOADING) {
+                callback.onLoadingViewInflated(view);
+            } else {
+                callback.onPlaceholderAttached(view);
+            }
+        }
+        return new PlainHolder(view);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
+        if (cardDelegate == null) {
+            throw new IllegalStateException("ArticleListAdapter has no card delegate for view type " + viewType);
+        }
+        return cardDelegate.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    protected void onBindCellViewHolder(RecyclerView.ViewHolder holder, ArticleItem item, int index) {
+        if (cardDelegate != null) {
+            cardDelegate.onBindViewHolder(holder, item, index);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (cardDelegate != null && !(holder instanceof PlainHolder)) {
+            cardDelegate.onViewRecycled(holder);
+        }
+    }
+}
