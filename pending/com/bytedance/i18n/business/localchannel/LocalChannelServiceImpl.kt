@@ -13,8 +13,8 @@ import com.ss.android.application.app.coupon.view.CouponViewHolder
 import com.ss.android.application.app.events.view.EventListItem
 import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.topbuzz.ui.feed.list.TopBuzzListAdapter
-import com.ss.android.topbuzz.ui.feed.list.TopBuzzListItem
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListItem
 
 class LocalChannelServiceImpl: LocalChannelService {
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.topbuzz.ui.feed.list.TopBuzzListAdapter
-import com.ss.android.topbuzz.ui.feed.list.TopBuzzListItem
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListItem
 
 class LocalChannelServiceNoop : LocalChannelService {
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.topbuzz.ui.feed.list.TopBuzzListAdapter
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 
 /**
  * Forwards every call to the [LocalChannelService] implementation found by [ServiceLocator].

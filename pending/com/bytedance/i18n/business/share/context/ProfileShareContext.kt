@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.share.context
 
 import android.content.Context
 import com.bytedance.i18n.business.share.LunaShareAction
-import com.bytedance.i18n.business.share.model.ShareConfig
+import com.ss.android.buzz.ShareConfig
 import com.bytedance.i18n.business.share.service.LunaShareType
 import com.ss.android.application.article.article.Article
 import com.ss.android.detailaction.DetailActionParam

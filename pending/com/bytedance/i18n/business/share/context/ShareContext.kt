@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.share.context
 import android.content.Context
 import com.bytedance.i18n.business.share.LunaShareAction
 import com.bytedance.i18n.business.share.event.ShareEventParams
-import com.bytedance.i18n.business.share.model.ShareConfig
+import com.ss.android.buzz.ShareConfig
 import com.bytedance.i18n.business.share.model.ShareContentPojo
 import com.bytedance.i18n.business.share.service.LunaShareType
 import com.bytedance.i18n.business.share.strategy.DefaultShareStrategy

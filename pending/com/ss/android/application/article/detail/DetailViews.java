@@ -10,7 +10,7 @@ import com.ss.android.application.article.comment.CommentHelper;
 import com.ss.android.application.article.detail.newdetail.InstantHelper;
 import com.ss.android.application.article.detail.newdetail.InstantViewTouchMask;
 import com.ss.android.application.article.detail.newdetail.SwipeInstantView;
-import com.ss.android.application.article.video.VideoPlayer;
+import com.ss.android.application.article.video.api.VideoPlayer;
 import com.ss.android.framework.hybird.SSWebView;
 import com.ss.android.uilib.feed.adapter.FeedAdapter;
 

@@ -43,7 +43,7 @@ import com.ss.android.application.article.detail.newdetail.AmpUrlChecker;
 import com.ss.android.application.article.dislike.action.DislikeAction;
 import com.ss.android.application.article.feed.control.FeedItemListener;
 import com.ss.android.application.article.feed.control.FeedState;
-import com.ss.android.application.article.feed.host.FeedListContext;
+import com.ss.android.application.article.feed.list.FeedListContext;
 import com.ss.android.application.article.feed.stats.FeedEventHelper;
 import com.ss.android.application.article.feed.view.ArticleRecycleView;
 import com.ss.android.application.article.video.VideoFeedHelper;

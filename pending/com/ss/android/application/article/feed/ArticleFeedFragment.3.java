@@ -65,7 +65,7 @@ import com.ss.android.framework.statistic.event.StatEvents;
 import com.ss.android.share.IShareSummary;
 import com.ss.android.share.ShareException;
 import com.ss.android.topbuzz.feed.card.action.FeedActionListener;
-import com.ss.android.topbuzz.feed.card.action.FeedItemStats;
+import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats;
 import com.ss.android.uilib.base.DetailActionItemView;
 import com.ss.android.uilib.base.SimpleDetailActionItemView;
 import com.ss.android.uilib.base.page.AbsActivity;

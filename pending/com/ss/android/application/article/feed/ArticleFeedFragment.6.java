@@ -26,7 +26,7 @@ import com.ss.android.application.article.panel.ExtendedArticle;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleExtensionsKt;
 import com.ss.android.application.article.article.ArticleItem;
-import com.ss.android.application.article.feed.context.FeedListContext;
+import com.ss.android.application.article.feed.list.FeedListContext;
 import com.ss.android.application.article.feed.control.FeedController;
 import com.ss.android.application.article.feed.event.ArticleFeedEvent;
 import com.ss.android.application.article.feed.holder.hashtag.HashtagAdCardHolder;

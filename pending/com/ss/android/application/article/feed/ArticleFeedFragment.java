@@ -38,7 +38,7 @@ import com.ss.android.application.article.article.ArticleItem;
 import com.ss.android.application.article.dislike.callback.DislikeAction;
 import com.ss.android.application.article.dislike.callback.DislikeCallback;
 import com.ss.android.application.article.feed.config.FeedConfigHelper;
-import com.ss.android.application.article.feed.context.FeedListContext;
+import com.ss.android.application.article.feed.list.FeedListContext;
 import com.ss.android.application.article.feed.state.FeedState;
 import com.ss.android.application.article.feed.state.FeedStateCallback;
 import com.ss.android.application.article.feed.view.ArticleRecycleView;

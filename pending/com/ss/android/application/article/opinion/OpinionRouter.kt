@@ -2,7 +2,7 @@ package com.ss.android.application.article.opinion
 
 import android.app.Activity
 import com.bytedance.i18n.business.opinions.service.UgcOpinionService
-import com.ss.android.application.article.opinion.ugc.OpinionRepostBean
+import com.ss.android.application.article.opinion.ugc.OpinionRepost.OpinionRepostBean
 
 /**
  * Process-wide registry. Each setter replaces the previous class, and the last call wins.

@@ -1,5 +1,7 @@
 package com.ss.android.application.article.video;
 
+
+import com.ss.android.application.article.video.api.VideoPlayer;
 import com.bytedance.i18n.business.framework.legacy.service.config.DeviceIdService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.article.ad.model.ad.AdBase;

@@ -1,5 +1,7 @@
 package com.ss.android.application.article.video;
 
+
+import com.ss.android.application.article.video.api.VideoPlayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;

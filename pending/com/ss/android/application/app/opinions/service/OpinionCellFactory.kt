@@ -17,9 +17,9 @@ import com.ss.android.application.app.opinions.feed.card.RepostNoImageOpinionFee
 import com.ss.android.application.app.opinions.feed.card.RepostTripleImageOpinionFeedItem
 import com.ss.android.application.app.opinions.feed.card.TripleImageOpinionFeedItem
 import com.ss.android.application.article.feed.list.FeedListContext
-import com.ss.android.topbuzz.feed.list.card.FeedItemStats
+import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
 import com.ss.android.topbuzz.feed.list.card.FeedViewTypes
-import com.ss.android.topbuzz.feed.list.card.TopBuzzListAdapter
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 
 /**
  * Maps feed view types to opinion cell holders. It returns null for any view type not listed here.

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.article.article.Article
-import com.ss.android.application.article.opinion.ugc.OpinionRepostModels.OpinionRepostBean
+import com.ss.android.application.article.opinion.ugc.OpinionRepost.OpinionRepostBean
 import com.ss.android.buzz.RichSpan
 import com.ss.android.utils.JsonUtils
 

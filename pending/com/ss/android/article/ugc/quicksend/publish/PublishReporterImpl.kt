@@ -3,7 +3,7 @@ package com.ss.android.article.ugc.quicksend.publish
 import com.ss.android.application.app.permission.AppPermissionUtils
 import com.ss.android.article.ugc.bean.TopicUtils
 import com.ss.android.article.ugc.depend.UgcDependencyService
-import com.ss.android.article.ugc.quicksend.entity.PublishTask
+import com.ss.android.article.ugc.quicksend.model.PublishTask
 import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.article.ugc.upload.service.PrivilegeUtils
 import org.json.JSONObject

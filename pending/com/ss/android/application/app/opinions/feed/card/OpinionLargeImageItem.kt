@@ -22,7 +22,7 @@ import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.application.article.feed.image.ArticleImageUtils
 import com.ss.android.application.article.article.CountFormatter
 import com.ss.android.article.master.id.R
-import com.ss.android.topbuzz.base.list.adapter.TopBuzzListAdapter
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.SimpleDetailActionItemView
 import com.ss.android.uilib.utils.DrawableHelper

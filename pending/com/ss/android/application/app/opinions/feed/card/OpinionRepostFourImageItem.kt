@@ -10,7 +10,7 @@ import com.ss.android.application.app.opinions.OpinionBodyViewFactory
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.article.isKOL
 import com.ss.android.application.article.feed.ArticleFeedItem
-import com.ss.android.application.article.feed.context.FeedListContext
+import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import com.ss.android.uilib.utils.ViewUtils

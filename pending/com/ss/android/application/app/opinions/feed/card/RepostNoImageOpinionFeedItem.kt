@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.ArticleFeedItem
-import com.ss.android.application.article.feed.context.FeedListContext
+import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.statistic.StatisticReporter
-import com.ss.android.topbuzz.base.list.adapter.TopBuzzListAdapter
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import com.ss.android.uilib.utils.ViewUtils
 
 /**

@@ -15,10 +15,10 @@ import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.article.CountFormatter
 import com.ss.android.application.article.comment.list.view.widget.BaseRichContentTextView
 import com.ss.android.application.article.feed.ArticleFeedItem
-import com.ss.android.application.article.feed.context.FeedListContext
+import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.statistic.event.StatEvents
-import com.ss.android.topbuzz.feed.view.holder.FeedItemStats
+import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
 import com.ss.android.uilib.base.SimpleDetailActionItemView
 import com.ss.android.uilib.utils.ViewUtils
 

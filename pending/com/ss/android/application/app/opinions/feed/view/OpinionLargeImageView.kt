@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.ss.android.application.article.feed.holder.LargeImageLayout
+import com.ss.android.application.article.feed.layout.LargeImageLayout
 import com.ss.android.article.master.id.R
 import com.ss.android.uilib.base.SSImageView
 

@@ -13,7 +13,7 @@ import com.ss.android.application.app.topic.stats.HashtagBundleCardClick
 import com.ss.android.application.app.topic.stats.HashtagBundleCardShow
 import com.ss.android.application.app.topic.stats.TopicImpression
 import com.ss.android.application.article.article.ArticleItem
-import com.ss.android.application.article.feed.context.FeedListContext
+import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.application.article.feed.layout.LayoutResourceGetHelper
 import com.ss.android.application.article.view.feed.FeedCardOverScrollRecyclerView
 import com.ss.android.application.subscribe.SubscribeListener

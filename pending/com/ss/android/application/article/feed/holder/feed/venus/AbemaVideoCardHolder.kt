@@ -12,7 +12,7 @@ import com.ss.android.application.article.feed.ArticleFeedItem
 import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.holder.helper.FeedHolderHelper
 import com.ss.android.application.article.feed.holder.helper.FeedLayoutHelper
-import com.ss.android.application.article.feed.holder.image.FeedImageDefaults
+import com.ss.android.application.article.feed.holder.FeedImageDefaults
 import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.application.article.feed.view.FeedAbemaBottomView
 import com.ss.android.application.article.feed.view.FeedLargeImagelayoutVenusOptView

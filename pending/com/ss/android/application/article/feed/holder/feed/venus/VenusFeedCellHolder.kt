@@ -20,7 +20,7 @@ import com.ss.android.application.app.mine.ResizeEvent
 import com.ss.android.application.app.userguide.DisplaySettingsModel as SettingDisplayModel
 import com.ss.android.application.article.favor.FavorListHelper
 import com.ss.android.application.article.feed.ArticleListAdapter
-import com.ss.android.application.article.feed.context.FeedListContext
+import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.application.article.feed.display.config.FeedDisplayConfig
 import com.ss.android.application.article.feed.holder.helper.FeedHolderHelper
 import com.ss.android.application.article.feed.holder.helper.HashtagEventHelper
@@ -35,7 +35,7 @@ import com.ss.android.common.util.TimeFormatter
 import com.ss.android.framework.image.ImageBinder
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.imageloader.base.request.ImageRequest
-import com.ss.android.topbuzz.feed.card.venus.FeedVenusConfig
+import com.ss.android.topbuzz.base.card.feed.FeedVenusConfig
 import com.ss.android.topbuzz.feed.card.venus.ResizeEventHandler
 import com.ss.android.uilib.ThrottledClickListener
 import com.ss.android.uilib.base.SSImageView

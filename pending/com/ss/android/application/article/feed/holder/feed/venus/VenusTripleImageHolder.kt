@@ -16,7 +16,7 @@ import com.ss.android.article.master.id.R
 import com.ss.android.framework.image.ImageBinder
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.imageloader.base.request.ImageRequest
-import com.ss.android.topbuzz.feed.card.config.FeedVenusConfig
+import com.ss.android.topbuzz.base.card.feed.FeedVenusConfig
 import com.ss.android.uilib.ThrottledClickListener
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView

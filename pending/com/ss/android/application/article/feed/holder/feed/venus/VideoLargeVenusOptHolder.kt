@@ -14,7 +14,7 @@ import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.userguide.DisplaySettingsModel as SettingDisplayModel
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.ArticleListAdapter
-import com.ss.android.application.article.feed.context.FeedListContext
+import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.application.article.feed.holder.helper.FeedHolderHelper
 import com.ss.android.application.article.feed.holder.helper.FeedLayoutHelper
 import com.ss.android.application.article.feed.view.FeedActionInfoLayoutView
@@ -23,7 +23,7 @@ import com.ss.android.article.master.id.R
 import com.ss.android.framework.image.ImageBinder
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.topbuzz.settings.model.feed.FeedVenusConfig
+import com.ss.android.topbuzz.base.card.feed.FeedVenusConfig
 import com.ss.android.uilib.ThrottledClickListener
 import com.ss.android.uilib.base.CircularImageView
 import com.ss.android.uilib.base.ShiningView
