@@ -1,4 +1,4 @@
-@file:JvmName("ThreadPools")
+@file:JvmName("ThreadPoolsKt")
 
 package com.ss.android.network.threadpool
 
@@ -11,7 +11,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.android.asCoroutineDispatcher
-import kotlinx.coroutines.cg
+import kotlinx.coroutines.SupervisorJob
 
 val apiExecutor = ExecutorWrapper(ThreadPoolExecutors.apiExecutor)
 val backgroundExecutor = ExecutorWrapper(ThreadPoolExecutors.backgroundExecutor)
@@ -61,7 +61,7 @@ fun Looper.asHandler(async: Boolean): Handler {
  * Uncaught coroutine exceptions under this context go to StatisticReporter instead of the default
  * handling.
  */
-fun createCoroutineContext(): CoroutineContext = cg.a(null, 1, null) + mainDispatcher + object :
+fun createCoroutineContext(): CoroutineContext = SupervisorJob() + mainDispatcher + object :
     AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
