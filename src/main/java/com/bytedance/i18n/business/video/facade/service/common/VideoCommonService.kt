@@ -1,0 +1,88 @@
+package com.bytedance.i18n.business.video.facade.service.common
+
+import android.content.Context
+import android.content.ServiceConnection
+import com.ss.android.application.article.article.Article
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/**
+ * The video features that pages share: downloading a video to the device, and preloading the
+ * videos a page is about to play.
+ */
+interface VideoCommonService {
+
+    /** The kinds of download service a page can bind to. */
+    enum class DownloadServiceType {
+        DEFAULT_DOWNLOAD_HELPER
+    }
+
+    /**
+     * Binds [connection] to the download service of [type]; it hears onServiceConnected once the
+     * service is up. Returns whether the bind was made.
+     */
+    fun bindDownloadService(context: Context, connection: ServiceConnection, type: DownloadServiceType): Boolean
+
+    fun getDownloader(): Downloader
+
+    fun getVideoDownloader(): Downloader = getDownloader()
+
+    fun getDownloadManager(): DownloadManager
+
+    fun getPreloader(): Preloader
+
+    fun getVideoPreloadHelper(): Preloader = getPreloader()
+
+    fun getVideoPreloader(): Preloader = getPreloader()
+
+    fun getPreloadConfig(): PreloadConfig
+
+    /** Saves a video to the device. */
+    interface Downloader {
+        /** Downloads [url] into the app's download folder as [fileName], off the main thread. */
+        fun download(fileName: String, url: String?)
+    }
+
+    /** The state of the videos downloaded or being downloaded, by video key. */
+    interface DownloadManager {
+        /** One of [STATE_NONE], [STATE_DOWNLOADING], [STATE_DONE], [STATE_FAILED]. */
+        fun getDownloadState(key: String?): Int
+
+        companion object {
+            const val STATE_NONE = 0
+            const val STATE_DOWNLOADING = 1
+            const val STATE_DONE = 2
+            const val STATE_FAILED = 3
+        }
+    }
+
+    /**
+     * Keeps which videos are preloaded, by video key. Preloads asked for before [startPreload]
+     * wait until it runs (at the end of the app's launch).
+     */
+    interface Preloader {
+        /** Clears what was preloaded before. */
+        fun initCache()
+
+        /** Reads the preload settings (whether preloading is on). */
+        fun loadSettings()
+
+        /** Starts preloading, with the preloads that waited for it. */
+        fun startPreload()
+
+        fun preload(key: String?)
+
+        fun preload(key: String?, url: String?)
+
+        /** Preloads the video of [article] for the page ([eventParamHelper] may be null). */
+        fun preload(context: Context?, article: Article?, eventParamHelper: EventParamHelper?)
+
+        fun updatePreloadState(key: String?, preloaded: Boolean)
+
+        fun isPreloaded(key: String?): Boolean
+    }
+
+    /** Whether videos are preloaded at all. */
+    interface PreloadConfig {
+        fun isEnabled(): Boolean
+    }
+}

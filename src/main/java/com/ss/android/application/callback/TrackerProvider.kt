@@ -1,0 +1,25 @@
+package com.ss.android.application.callback
+
+import android.content.Context
+
+/**
+ * Gives the [ShareTracker] that sends a screen's actions on items (digg, favor, share,
+ * subscribe) to the server. The names are the forms callers use; all give a tracker for the
+ * context.
+ */
+interface TrackerProvider {
+    fun getTracker(context: Context?): ShareTracker
+
+    fun create(context: Context?): ShareTracker = getTracker(context)
+
+    fun createTracker(context: Context?): ShareTracker = getTracker(context)
+
+    fun getShareTracker(context: Context?): ShareTracker = getTracker(context)
+}
+
+/**
+ * The app's tracker provider: a new tracker for each caller, on the application context.
+ */
+class DefaultTrackerProvider : TrackerProvider {
+    override fun getTracker(context: Context?): ShareTracker = ShareTracker(context?.applicationContext)
+}
