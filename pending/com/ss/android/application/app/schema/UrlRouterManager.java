@@ -41,7 +41,7 @@ import com.ss.android.application.app.schema.router.base.UrlDispatcher;
 import com.ss.android.application.app.schema.service.IntentHandler;
 import com.ss.android.application.app.search.SearchRouter;
 import com.ss.android.application.app.tracking.events.MessageEnterEvent;
-import com.ss.android.application.app.tracking.events.SourceParam;
+import com.ss.android.application.app.statistic.events.SourceParam;
 import com.ss.android.application.app.tracking.events.UgcEnterEvent;
 import com.ss.android.application.article.article.ArticleStyleUtils;
 import com.ss.android.application.article.article.Article;

@@ -5,8 +5,8 @@ import android.view.View
 import com.bytedance.i18n.business.search.service.SearchActionHandler
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.mainpage.MainPageHost
-import com.ss.android.application.app.report.event.PageEnterEvent
-import com.ss.android.application.app.report.event.SourceParam
+import com.ss.android.application.app.statistic.events.PageEnterEvent
+import com.ss.android.application.app.statistic.events.SourceParam
 import com.ss.android.application.app.search.model.SearchEntity
 import com.ss.android.application.article.category.CategoryItem
 import com.ss.android.application.article.detail.AdBrowserHost

@@ -21,7 +21,7 @@ import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.EventSender;
 import com.ss.android.application.app.core.SpipeData;
-import com.ss.android.application.app.report.AppEvents;
+import com.ss.android.application.app.event.AppEvents;
 import com.ss.android.application.app.schema.SchemaHandler;
 import com.ss.android.application.app.settings.AppSettings;
 import com.ss.android.application.app.view.ActionAnimHelper;

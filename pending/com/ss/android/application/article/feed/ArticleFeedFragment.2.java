@@ -52,7 +52,7 @@ import com.ss.android.application.article.video.api.VideoPlayer;
 import com.ss.android.application.callback.ArticleActionTracker;
 import com.ss.android.application.callback.DislikeManager;
 import com.ss.android.application.callback.ItemActionCallback;
-import com.ss.android.application.commentbusiness.comment.CommentProvider;
+import com.ss.android.application.commentbusiness.comment.CommentDataSource.CommentProvider;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.BuzzWebHandler;
 import com.ss.android.buzz.PoiItem;

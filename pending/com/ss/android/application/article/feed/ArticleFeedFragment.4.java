@@ -43,7 +43,7 @@ import com.ss.android.application.article.video.api.FullscreenVideoPlayer;
 import com.ss.android.application.article.video.api.VideoDownloadHelper;
 import com.ss.android.application.article.video.api.VideoHost;
 import com.ss.android.application.article.video.api.VideoPlayer;
-import com.ss.android.application.commentbusiness.comment.CommentProvider;
+import com.ss.android.application.commentbusiness.comment.CommentDataSource.CommentProvider;
 import com.ss.android.application.dialog.AccountDialogHelper;
 import com.ss.android.application.dialog.DislikeManager;
 import com.ss.android.application.dialog.FeedActionHelper;

@@ -32,7 +32,7 @@ import com.ss.android.application.article.video.VideoAutoPlayHelper;
 import com.ss.android.application.article.video.VideoAutoPlayManager;
 import com.ss.android.application.article.video.api.VideoListHost;
 import com.ss.android.application.article.video.api.VideoPlayerController;
-import com.ss.android.application.commentbusiness.comment.CommentProvider;
+import com.ss.android.application.commentbusiness.comment.CommentDataSource.CommentProvider;
 import com.ss.android.article.master.id.R;
 import com.ss.android.common.util.GidUploader;
 import com.ss.android.coremodel.SpipeItem;

@@ -42,7 +42,7 @@ import com.ss.android.application.callback.ArticleDetailBinder;
 import com.ss.android.application.callback.ArticleDetailBinderFactory;
 import com.ss.android.application.callback.DislikeDialogHelper;
 import com.ss.android.application.callback.ItemActionCallback;
-import com.ss.android.application.commentbusiness.comment.CommentProvider;
+import com.ss.android.application.commentbusiness.comment.CommentDataSource.CommentProvider;
 import com.ss.android.buzz.BuzzWebHandler;
 import com.ss.android.coremodel.ItemIdInfo;
 import com.ss.android.framework.feature.callback.FeatureCallback;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
-import com.bytedance.i18n.business.video.facade.service.playback.VideoFacadeService;
+import com.bytedance.i18n.business.video.facade.service.player.VideoFacadeService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.action.UserActionEvent;
 import com.ss.android.application.app.core.AppCore;

@@ -60,7 +60,7 @@ import com.ss.android.application.callback.PageStats;
 import com.ss.android.application.callback.PageStatsProvider;
 import com.ss.android.application.callback.ShareTracker;
 import com.ss.android.application.callback.TrackerProvider;
-import com.ss.android.application.commentbusiness.comment.CommentProvider;
+import com.ss.android.application.commentbusiness.comment.CommentDataSource.CommentProvider;
 import com.ss.android.application.ugc.UgcUploadViewModel;
 import com.ss.android.article.master.id.R;
 import com.ss.android.article.ugc.bean.UgcEventExtras;

@@ -36,7 +36,7 @@ import com.ss.android.application.app.event.DislikeClickEvent;
 import com.ss.android.application.app.events.FavorActionEvent;
 import com.ss.android.application.app.feedback.FeedbackManager;
 import com.ss.android.application.app.nativeprofile.event.NativeProfileEvent;
-import com.ss.android.application.app.stats.AppEvents;
+import com.ss.android.application.app.event.AppEvents;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleExtensionsKt;
 import com.ss.android.application.article.article.ArticleItem;

@@ -1,8 +1,8 @@
 package com.ss.android.application.app.opinions.hashtag
 
-import com.ss.android.application.app.report.event.EnterCategoryEvent
-import com.ss.android.application.app.report.event.PageEventParams
-import com.ss.android.application.app.report.event.StayCategoryEvent
+import com.ss.android.application.app.statistic.category.EnterCategoryEvent
+import com.ss.android.application.app.statistic.events.PageEventParams
+import com.ss.android.application.app.statistic.category.StayCategoryEvent
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatisticParams

@@ -17,7 +17,7 @@ import com.ss.android.application.app.core.AppCoreHelper
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.opinions.detail.OpinionDetailViewModel
-import com.ss.android.application.app.stats.AppEvents
+import com.ss.android.application.app.event.AppEvents
 import com.ss.android.application.article.article.ArticleDiggHelper
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.detail.newdetail.comment.CommentTextUtils

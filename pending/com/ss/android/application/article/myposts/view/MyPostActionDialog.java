@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.opinions.service.UgcOpinionService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.EventHelper;
-import com.ss.android.application.app.stats.AppEvents;
+import com.ss.android.application.app.event.AppEvents;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleExtensionsKt;
 import com.ss.android.application.article.article.ArticleItem;

@@ -7,7 +7,7 @@ import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.business.share.service.LunaShareType
 import com.bytedance.i18n.business.share.service.ShareServiceLocator
-import com.bytedance.i18n.business.video.facade.service.video.VideoFacadeService
+import com.bytedance.i18n.business.video.facade.service.player.VideoFacadeService
 import com.ss.android.application.app.core.AppStatistics
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.article.article.Article

@@ -2,8 +2,8 @@ package com.ss.android.application.article.share.event
 
 import android.text.TextUtils
 import com.ss.android.application.app.core.BaseApplication
-import com.ss.android.application.app.report.AppEvents.RtShareEvent
-import com.ss.android.application.app.report.AppEvents.ShareEvent
+import com.ss.android.application.app.event.AppEvents.RtShareEvent
+import com.ss.android.application.app.event.AppEvents.ShareEvent
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.share.action.ArticleShareAction
 import com.ss.android.application.social.FacebookAccount

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.watermark.material.BuzzImageLoader
-import com.ss.android.buzz.watermark.material.BuzzImageRequest
+import com.ss.android.buzz.image.request.BuzzImageRequest
 import kotlinx.android.synthetic.main.whatsapp_video_share_water_maker_layout.view.videoCoverIv
 import java.io.File
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.buzz.watermark.material.BuzzImageLoader
-import com.ss.android.buzz.watermark.material.BuzzImageRequest
+import com.ss.android.buzz.image.request.BuzzImageRequest
 import com.ss.android.utils.file.AppFileProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope

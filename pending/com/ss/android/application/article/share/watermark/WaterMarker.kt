@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import com.ss.android.buzz.watermark.material.BuzzImageLoader
-import com.ss.android.buzz.watermark.material.BuzzImageRequest
+import com.ss.android.buzz.image.request.BuzzImageRequest
 import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.uilib.base.BitmapFileSaver
 import com.ss.android.uilib.base.ViewBitmapHelper

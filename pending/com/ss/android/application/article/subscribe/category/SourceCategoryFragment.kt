@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzRouter
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.application.app.report.events.SubscribeCategoryEvent
+import com.ss.android.application.app.statistic.events.SubscribeCategoryEvent
 import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.application.article.subscribe.SubscribeData
 import com.ss.android.application.article.subscribe.SubscribeManager

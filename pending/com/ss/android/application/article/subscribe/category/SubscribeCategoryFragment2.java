@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ss.android.application.app.mainpage.MainPageHost;
 import com.ss.android.application.app.search.SearchRouter;
-import com.ss.android.application.app.tracking.AppEvents.PageEnterEvent;
-import com.ss.android.application.app.tracking.AppEvents.SearchClickEvent;
+import com.ss.android.application.app.statistic.events.PageEnterEvent;
+import com.ss.android.application.app.statistic.events.SearchClickEvent;
 import com.ss.android.application.article.subscribe.SearchClickListener;
 import com.ss.android.article.master.id.R;
 import com.ss.android.framework.page.AbsFragment;
