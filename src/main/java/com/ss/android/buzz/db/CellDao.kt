@@ -3,5 +3,5 @@ package com.ss.android.buzz.db
 /**
  * Declares no members. BuzzDb returns it from getCellDao.
  */
-abstract interface CellDao {
+abstract interface CellDao : com.ss.android.buzz.feed.local.dao.FeedDao {
 }

@@ -60,6 +60,19 @@ public class StatisticParams {
     return this;
   }
 
+  /** Takes in the parameters of a JSON object given as text; text that is not an object is skipped. */
+  public StatisticParams combineJsonObjectV3(String json) {
+    if (json == null || json.isEmpty()) {
+      return this;
+    }
+    try {
+      return combineJsonObjectV3(new JSONObject(json));
+    } catch (JSONException e) {
+      Log.w(TAG, "not a JSON object: " + json, e);
+      return this;
+    }
+  }
+
   /** All parameters: the declared fields, then what was combined in. */
   public Map<String, Object> toMap() {
     Map<String, Object> map = new LinkedHashMap<>(jsonToMap(fieldsToJson()));

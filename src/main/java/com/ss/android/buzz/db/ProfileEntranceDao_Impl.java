@@ -1,7 +1,7 @@
 package com.ss.android.buzz.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.ss.android.buzz.profile.BuzzProfileEntranceBean;
 
@@ -11,59 +11,59 @@ import com.ss.android.buzz.profile.BuzzProfileEntranceBean;
 public final class ProfileEntranceDao_Impl implements ProfileEntranceDao {
   private final RoomDatabase database;
 
-  private final androidx.room.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
   public ProfileEntranceDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.c<BuzzProfileEntranceBean>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<BuzzProfileEntranceBean>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `buzz_profile_entrance`(`id`,`lastShowTime`,`showTimes`,`isConsumed`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(androidx.g.a.f stmt, BuzzProfileEntranceBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, BuzzProfileEntranceBean value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.a(2, value.getLastShowTime());
-        stmt.a(3, value.getShowTimes());
+        stmt.bindLong(2, value.getLastShowTime());
+        stmt.bindLong(3, value.getShowTimes());
         final int _tmp;
         // The boolean is stored as 1 or 0 in the INTEGER column isConsumed.
         _tmp = value.isConsumed() ? 1 : 0;
-        stmt.a(4, _tmp);
+        stmt.bindLong(4, _tmp);
       }
     };
-    this.updateAdapter = new b_2<BuzzProfileEntranceBean>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<BuzzProfileEntranceBean>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR ABORT: on a constraint error this statement is rolled back and fails. SET id and
         // WHERE id take the same value, so an update never moves a row to another id.
         return "UPDATE OR ABORT `buzz_profile_entrance` SET `id` = ?,`lastShowTime` = ?,`showTimes` = ?,`isConsumed` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(androidx.g.a.f stmt, BuzzProfileEntranceBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, BuzzProfileEntranceBean value) {
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.a(2, value.getLastShowTime());
-        stmt.a(3, value.getShowTimes());
+        stmt.bindLong(2, value.getLastShowTime());
+        stmt.bindLong(3, value.getShowTimes());
         final int _tmp;
         _tmp = value.isConsumed() ? 1 : 0;
-        stmt.a(4, _tmp);
+        stmt.bindLong(4, _tmp);
         // Position 5 fills the WHERE clause. A null id gives "id = NULL", which matches no row, so
         // nothing is updated.
         if (value.getId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getId());
+          stmt.bindString(5, value.getId());
         }
       }
     };

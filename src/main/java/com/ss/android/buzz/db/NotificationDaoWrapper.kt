@@ -4,5 +4,5 @@ package com.ss.android.buzz.db
  * Wraps the FeedCategoryDao that getNotificationDao returns. The delegate is fixed when this is
  * constructed.
  */
-class NotificationDaoWrapper(private val delegate: FeedCategoryDao = BuzzDb.getDatabase().getNotificationDao()) :
-    FeedCategoryDao
+class NotificationDaoWrapper(private val delegate: NotificationDao = BuzzDb.getDatabase().getNotificationDao()) :
+    NotificationDao

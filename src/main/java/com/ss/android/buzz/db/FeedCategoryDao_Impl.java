@@ -10,56 +10,56 @@ import com.ss.android.buzz.home.second.BuzzSecondCategoryModel;
 public final class FeedCategoryDao_Impl implements FeedCategoryDao {
   private final RoomDatabase database;
 
-  private final androidx.room.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final androidx.room.n deletionAdapter;
+  private final androidx.room.SharedSQLiteStatement deletionAdapter;
 
   public FeedCategoryDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.c<BuzzSecondCategoryModel>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<BuzzSecondCategoryModel>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE acts on the three-part key. A row with equal categoryId, parentCategoryId and
         // locale is overwritten, while a different locale adds a row.
         return "INSERT OR REPLACE INTO `feedcategory`(`categoryId`,`name`,`englishName`,`parentCategoryId`,`locale`,`position`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(androidx.g.a.f stmt, BuzzSecondCategoryModel value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, BuzzSecondCategoryModel value) {
         // The null checks still bind NULL for categoryId, name, parentCategoryId and locale, but
         // those columns are NOT NULL and reject it.
         if (value.getCategoryId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getCategoryId());
+          stmt.bindString(1, value.getCategoryId());
         }
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEnglishName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getEnglishName());
+          stmt.bindString(3, value.getEnglishName());
         }
         if (value.getParentCategoryId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getParentCategoryId());
+          stmt.bindString(4, value.getParentCategoryId());
         }
         if (value.getLocale() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getLocale());
+          stmt.bindString(5, value.getLocale());
         }
         // position is a primitive, bound directly.
-        stmt.a(6, value.getPosition());
+        stmt.bindLong(6, value.getPosition());
       }
     };
-    this.deletionAdapter = new androidx.room.n(database) {
+    this.deletionAdapter = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Removes the categories of one locale and leaves other locales untouched.
         final String _query = "DELETE  FROM feedcategory WHERE locale = ?";
         return _query;

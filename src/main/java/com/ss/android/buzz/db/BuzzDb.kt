@@ -1,13 +1,13 @@
 package com.ss.android.buzz.db
 
 import android.content.Context
-import androidx.g.a.b
-import androidx.lifecycle.p
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomDatabase
-import androidx.room.i
+import androidx.room.Room
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.buzz.account.AccountService
-import com.ss.android.buzz.feed.local.dao.RoomFeedDao
+import com.ss.android.buzz.feed.local.dao.FeedDao
 import com.ss.android.host.AppInfoProvider
 
 /**
@@ -17,9 +17,9 @@ abstract class BuzzDb : RoomDatabase() {
 
     abstract fun getCategoryDao(): CategoryDao
 
-    abstract fun getNotificationDao(): FeedCategoryDao
+    abstract fun getNotificationDao(): NotificationDao
 
-    abstract fun getFeedDao(): RoomFeedDao
+    abstract fun getFeedDao(): FeedDao
 
     abstract fun getCellDao(): CellDao
 
@@ -29,9 +29,8 @@ abstract class BuzzDb : RoomDatabase() {
 
     //检测数据库文件是否已经存在
     private fun notifyIfDatabaseExists(context: Context) {
-        // Checks the bare databaseName, without the account prefix that getDatabase adds to the
-        // file it opens.
-        val buzzDbPath = context.getDatabasePath(databaseName)
+        // Checks the file that getDatabase opens: the account's id, then databaseName.
+        val buzzDbPath = context.getDatabasePath("${userId}$databaseName")
         if (buzzDbPath.exists())
             // Readiness is posted here only when the file is already there. Otherwise it comes
             // from DatabaseCallback.a.
@@ -39,13 +38,13 @@ abstract class BuzzDb : RoomDatabase() {
     }
 
     private fun postReady() {
-        readyLiveData.a(true)
+        readyLiveData.postValue(true)
     }
 
     /**
      * Only true is ever posted to this holder.
      */
-    private val readyLiveData = p<Boolean>()
+    private val readyLiveData = MutableLiveData<Boolean>()
 
     companion object {
         // Read and replaced only under the class lock in getDatabase.
@@ -56,10 +55,10 @@ abstract class BuzzDb : RoomDatabase() {
         private var userId: Long = 0
 
         private fun buildDatabase(context: Context, databaseName: String): BuzzDb {
-            return i.a(context, BuzzDb::class.java, databaseName)
-                .a(DatabaseCallback(context))
-                .a(*MigrationSet(databaseName).migrations)
-                .c()
+            return Room.databaseBuilder(context, BuzzDb::class.java, databaseName)
+                .addCallback(DatabaseCallback(context))
+                .addMigrations(*MigrationSet(databaseName).migrations)
+                .build()
         }
 
         // Holding the class lock makes the account check and the swap of instance happen as one
@@ -67,12 +66,12 @@ abstract class BuzzDb : RoomDatabase() {
         fun getDatabase(context: Context = ServiceLocator.provideService(AppInfoProvider::class.java).context): BuzzDb {
             synchronized(BuzzDb::class.java) {
                 // The key is read again on every call. A different value replaces the database.
-                val userId = ServiceLocator.provideService(AccountService::class.java).timeoutMs
+                val userId = ServiceLocator.provideService(AccountService::class.java).getUserId()
                 // Each account has its own database file; reopen when the account changes
                 if (instance == null || Companion.userId != userId) {
                     // Called on the old instance before it is replaced. It is skipped on the first
                     // call.
-                    instance?.e()
+                    instance?.close()
                     Companion.userId = userId
                     // Key 42 opens "42buzz.db". Passing the application context keeps the
                     // singleton from holding an Activity.
@@ -84,16 +83,16 @@ abstract class BuzzDb : RoomDatabase() {
         }
     }
 
-    class DatabaseCallback(private val context: Context) : RoomDatabase.b() {
-        override fun a(db: b) {
-            super.a(db)
+    class DatabaseCallback(private val context: Context) : RoomDatabase.Callback() {
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            super.onCreate(db)
             // Goes through getDatabase, so the instance that gets notified is the one for the
             // current account.
             getDatabase(context).postReady()
         }
 
-        override fun b(db: b) {
-            super.b(db)
+        override fun onOpen(db: SupportSQLiteDatabase) {
+            super.onOpen(db)
         }
     }
 }

@@ -11,42 +11,42 @@ import com.ss.android.cricket.cricketmatch.cricketmatchcard.model.MatchConverter
 public final class BuzzMatchDao_Impl implements BuzzMatchDao {
   private final RoomDatabase database;
 
-  private final androidx.room.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final androidx.room.n deletionAdapter;
+  private final androidx.room.SharedSQLiteStatement deletionAdapter;
 
   final MatchConverter converter = new MatchConverter();
 
   public BuzzMatchDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.c<MatchEntity>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<MatchEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE: saving an entity whose id already exists overwrites that row.
         return "INSERT OR REPLACE INTO `buzz_match`(`id`,`match`) VALUES (?,?)";
       }
 
       @Override
-      public void a(androidx.g.a.f stmt, MatchEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, MatchEntity value) {
         // A null id is bound as NULL, which the NOT NULL id column rejects at insert time.
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         final String _tmp;
         _tmp = converter.toJson(value.getMatch());
         // A null from the converter leaves match NULL; that column allows it.
         if (_tmp == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
       }
     };
-    this.deletionAdapter = new androidx.room.n(database) {
+    this.deletionAdapter = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // No WHERE clause, so this removes every row.
         final String _query = "DELETE FROM buzz_match";
         return _query;

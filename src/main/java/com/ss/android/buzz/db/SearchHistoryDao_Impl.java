@@ -10,37 +10,37 @@ import com.ss.android.buzz.search.entity.SearchHistoryBean;
 public final class SearchHistoryDao_Impl implements MatchDao {
   private final RoomDatabase database;
 
-  private final androidx.room.c insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
-  private final androidx.room.n deletionAdapter;
+  private final androidx.room.SharedSQLiteStatement deletionAdapter;
 
   public SearchHistoryDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new androidx.room.c<SearchHistoryBean>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SearchHistoryBean>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Text is the key, so saving a text again replaces its row. For example, only its newer
         // create_time is kept.
         return "INSERT OR REPLACE INTO `search_history`(`text`,`create_time`) VALUES (?,?)";
       }
 
       @Override
-      public void a(androidx.g.a.f stmt, SearchHistoryBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, SearchHistoryBean value) {
         if (value.getText() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getText());
+          stmt.bindString(1, value.getText());
         }
         if (value.getCreateTime() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getCreateTime());
+          stmt.bindLong(2, value.getCreateTime());
         }
       }
     };
-    this.deletionAdapter = new androidx.room.n(database) {
+    this.deletionAdapter = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // No WHERE clause: this clears the whole history.
         final String _query = "DELETE  FROM search_history ";
         return _query;

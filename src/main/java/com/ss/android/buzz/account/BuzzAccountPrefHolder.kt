@@ -29,13 +29,13 @@ class BuzzAccountPrefHolder {
         }
 
         class AccountPrefStore : SettingStore() {
-            override val migrationVersion = 1
+            override fun getMigrationVersion() = 1
 
             /**
              * Flags are saved under their keys in this preference file. Renaming the file or a key
              * stops earlier saved values from being read.
              */
-            override val prefName = "buzz__pref_model"
+            override fun getPrefName() = "buzz__pref_model"
 
             override fun onMigrate(oldVersion: Int) {
             }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Deferred
  * Reports a logged-out user with ID 0, never expires a request, and ignores login dialog requests.
  */
 class NoOpAccountService : AccountService {
+    override val timeoutMs: Long = 0L
+
     override fun isLoggedIn(): Boolean {
         return false
     }
@@ -26,7 +28,7 @@ class NoOpAccountService : AccountService {
         return 0L
     }
 
-    override fun showLoginDialog(context: AppCompatActivity, loginFrom: String, actionBlock: () -> Unit) {
+    override fun showLoginDialog(context: AppCompatActivity?, loginFrom: String, actionBlock: () -> Unit) {
     }
 
     override fun isExpired(requestTime: Long): Boolean {

@@ -43,11 +43,11 @@ class BirthdayPickDialog : BaseDialog(
 
   override fun onResume() {
     // Full width, anchored to the bottom of the screen.
-    dialog.window?.attributes?.run {
+    dialog?.window?.attributes?.run {
       width = WindowManager.LayoutParams.MATCH_PARENT
       height = WindowManager.LayoutParams.WRAP_CONTENT
       gravity = Gravity.BOTTOM
-      dialog.window?.attributes = this
+      dialog?.window?.attributes = this
     }
 
     super.onResume()

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.account
 
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.coroutines.am
+import kotlinx.coroutines.Deferred
 
 interface AccountService {
   /**
@@ -22,14 +22,14 @@ interface AccountService {
 
   suspend fun verifyCodeAsync(
     observer: AppCompatActivity?,
-    phone: String,
+    phone: String?,
     cc: Int
-  ): am<Boolean>
+  ): Deferred<Boolean>
 
   suspend fun loginAsync(
     observer: AppCompatActivity?,
-    source: String
-  ): am<Boolean>
+    source: String?
+  ): Deferred<Boolean>
 
   fun showLoginDialog(
     activity: AppCompatActivity?,
@@ -38,4 +38,13 @@ interface AccountService {
   )
 
   fun isExpired(targetTime: Long): Boolean
+
+  /** The signed-in user's id, 0 when no one is signed in. */
+  fun getUserID(): Long
+
+  fun getUserId(): Long = getUserID()
+
+  /** Asks the user to sign in; the callback runs once the sign-in ends. */
+  fun login(activity: AppCompatActivity?, source: String, resultCallback: () -> Unit) =
+    showLoginDialog(activity, source, resultCallback)
 }
