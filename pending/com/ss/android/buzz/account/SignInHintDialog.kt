@@ -243,7 +243,7 @@ class SignInHintDialog(
     activity?.let {
       // The current orientation is saved so dismiss can restore it. The screen is then locked to
       // portrait and sensor rotation is turned off.
-      savedOrientation = it.resources.configuration.orientation
+      savedOrientation = activity.requestedOrientation
       activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
       activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
     }

@@ -25,15 +25,15 @@ import com.ss.android.buzz.BuzzArticle
 import com.ss.android.buzz.BuzzSharedPrefModel
 import com.ss.android.buzz.bridge.module.event.impl.EventBridgeModule
 import com.ss.android.buzz.bridge.module.feed.impl.FollowModuleImpl
-import com.ss.android.buzz.bridge.module.feed.impl.RepostModuleImpl
-import com.ss.android.buzz.bridge.module.feed.impl.SaveMediaModuleImpl
+import com.ss.android.buzz.bridge.module.feed.impl.RepostBridgeModule as RepostModuleImpl
+import com.ss.android.buzz.bridge.module.feed.impl.SaveMediaBridgeModule as SaveMediaModuleImpl
 import com.ss.android.buzz.bridge.module.feed.impl.VoteModuleImpl
-import com.ss.android.buzz.bridge.module.media.impl.MediaModuleImpl
+import com.ss.android.buzz.bridge.module.media.impl.MediaBridgeImpl as MediaModuleImpl
 import com.ss.android.buzz.bridge.module.search.impl.SearchBridgeImpl
 import com.ss.android.buzz.bridge.module.search.impl.SwitchInputVisibleBridge
 import com.ss.android.buzz.bridge.module.search.impl.SwitchTabBridge
 import com.ss.android.buzz.bridge.module.share.impl.ShareArticleBridgeImpl
-import com.ss.android.buzz.bridge.module.share.impl.ShareModuleImpl
+import com.ss.android.buzz.bridge.module.share.impl.SharePanelBridgeImpl as ShareModuleImpl
 import com.ss.android.buzz.bridge.utils.FavoriteAndSaveUtil
 import com.ss.android.buzz.bridge.utils.FavoriteStatisticsUtil
 import com.ss.android.buzz.event.ArticleHideEvent

@@ -5,7 +5,7 @@ import com.bytedance.common.utility.NetworkClient
 import com.bytedance.sdk.account.f.b.a.h
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.ss.android.application.social.account.AccountService
+import com.ss.android.buzz.account.AccountService
 import com.ss.android.application.social.account.client.network.NetworkHelper
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.network.AbsNetworkClient

@@ -205,7 +205,6 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
       }
     } else {
       ToastUtils.show(R.string.ss_error_api_error, 0)
-      AccountEventHelper.reportModifyResult(AppInit.sApplication, "fail", result.statusCode)
     }
     // The overall result is "success" only for a successful request with statusCode 0.
     AccountEventHelper.reportModifyResult(AppInit.sApplication,
@@ -600,8 +599,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     val isDescChanged = account_desc_text.text.toString() != viewModel.profileData().value?.description
     val isCityChanged = account_city_text.text.toString() != viewModel.profileData().value?.location
     val isProfileChanged = isNameChanged || isDescChanged || isCityChanged
-    // true only while nothing has been edited
-    setSaveEnabled(!isProfileChanged)
+    // true once something has been edited
+    setSaveEnabled(isProfileChanged)
   }
 
   /**

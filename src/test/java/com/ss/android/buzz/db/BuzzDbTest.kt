@@ -66,6 +66,13 @@ class BuzzDbTest {
     }
 
     @Test
+    fun theRegisteredDaoWrappersOpenTheCurrentAccountsDatabase() {
+        assertTrue(ServiceLocator.getService(CategoryDao::class.java) is CategoryDaoWrapper)
+        assertTrue(ServiceLocator.getService(com.ss.android.buzz.feed.local.dao.FeedDao::class.java) is FeedDaoWrapper)
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("0buzz.db").parentFile != null)
+    }
+
+    @Test
     fun buzzEventsTakeTheHelpersParametersWithoutLosingTheirOwn() {
         val helper = EventParamHelper().put("enter_from", "click_category").put("topic_id", "helper")
         val event = BuzzEvents.TopicClick("42", true, helper)

@@ -66,7 +66,7 @@ class RepostBridgeModule(val eventParamHelper: EventParamHelper) : FeedBridgeMod
                 if (UrlGlobals.isDebug) {
                     throw RuntimeException("mView.ctx: ${AppHolder.appContext}")
                 }
-                bridgeContext.a(BridgeResult.a.a("article parse err!", null))
+                bridgeContext.a(BridgeResult.a.a("article parse err!", null)); return@withParsedArticle
             }
             bridgeContext.a(BridgeResult.a.a(null, "success"))
         }
