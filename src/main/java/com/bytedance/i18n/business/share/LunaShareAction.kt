@@ -7,8 +7,12 @@ package com.bytedance.i18n.business.share
 enum class LunaShareAction(val platformName: String) {
     FACEBOOK("facebook"),
     FACEBOOK_STORY("facebook_story"),
+    TWITTER("twitter"),
     FB_MESSAGER("messenger"),
     WHATSAPP("whatsapp"),
+    WHATSAPP_STATUS("whatsapp_status"),
+    WHATSAPP_APK("whatsapp_apk"),
+    WHATSAPP_CONTACT("whatsapp_contact"),
     LINE("line"),
     KAKAO_TALK("kakao_talk"),
     KAKAO_STORY("kakao_story"),

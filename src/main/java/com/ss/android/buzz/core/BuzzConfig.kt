@@ -6,4 +6,9 @@ package com.ss.android.buzz.core
 class BuzzConfig(
     private val guideEnabled: Boolean = false,
     private val cacheEnabled: Boolean = false
-)
+) {
+    /**
+     * One item of the config, as the feed's SP values keep it.
+     */
+    class Item
+}

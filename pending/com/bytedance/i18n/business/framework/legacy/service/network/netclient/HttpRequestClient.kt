@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.framework.legacy.service.network.netclient
 
-import com.bytedance.retrofit2.b_2
+import com.bytedance.retrofit2.Call
 import java.io.File
 
 interface HttpRequestClient {
@@ -68,10 +68,10 @@ interface HttpRequestClient {
     fun postBytes(url: String, body: ByteArray, headers: Map<String, String>): String
 
     /**
-     * The only call that returns b_2<String> instead of a String.
+     * The only call that returns Call<String> instead of a String.
      */
     @Throws(Exception::class)
-    fun getAsync(url: String, body: Map<String, String>?): b_2<String>
+    fun getAsync(url: String, body: Map<String, String>?): Call<String>
 
     @Throws(Exception::class)
     fun delete(url: String): String

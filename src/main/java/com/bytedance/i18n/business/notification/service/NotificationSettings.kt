@@ -1,0 +1,6 @@
+package com.bytedance.i18n.business.notification.service
+
+/**
+ * The notification feature's settings, as NotificationService.getSettings returns them.
+ */
+interface NotificationSettings
