@@ -47,6 +47,11 @@ public class OfflineManager {
     }
 
 
+    public void setOfflineConfig(OfflineConfig config) {
+        offlineConfig = config;
+        offline = null;
+    }
+
     public WebResourceResponse shouldInterceptRequest(String url) {
         if (!offlineEnabled) {
             if (ByteWebViewFactory.getConfig().isDebug()) {
