@@ -16,7 +16,7 @@ import com.ss.android.ad.splash.core.video2.BDASplashVideoView;
 import com.ss.android.ad.splash.core.video2.BDASplashVolumeManager;
 import com.ss.android.ad.splash.core.video2.IBDASplashVideoController;
 import com.ss.android.ad.splash.core.video2.IBDASplashVideoView;
-import com.ss.android.ad.splash.f.ResourceHelper;
+import com.ss.android.ad.splash.utils.ResourceHelper;
 import com.ss.android.ad.splash.f.StringUtils2;
 
 import java.util.ArrayList;

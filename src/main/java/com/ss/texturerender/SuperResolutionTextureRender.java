@@ -226,8 +226,7 @@ public class SuperResolutionTextureRender extends TextureRender {
           if (drawWithSr(texHandle.getId(), surfaceTexture, true)) {
             Logger.log(TAG, "sr process success");
           } else {
-            // The handle is reset before the fallback draw reads its id again.
-            texHandle.reset();
+            // The fallback draws the same id; the handle is reset after the switch.
             drawOriginal(texHandle.getId(), surfaceTexture);
             Logger.log(TAG, "sr process failed");
           }

@@ -1,7 +1,7 @@
 package com.ss.android.ad.splash.core;
 
 import com.ss.android.ad.splash.core.model.SplashAd;
-import com.ss.android.ad.splash.utils.CollectionUtils;
+import com.ss.android.ad.splash.f.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.g.b.b;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.ss.android.ad.splash.f.o;
 import com.ss.android.article.master.id.R;
@@ -64,7 +64,7 @@ public class BDASplashSlideGuideView extends RelativeLayout {
     mHintTextView.setText(R.string.splash_ad_slide_to_see_more);
     mHintTextView.setShadowLayer(3, 0, 1, Color.parseColor("#80000000"));
     mHintTextView.setTextColor(Color.WHITE);
-    mHintTextView.setGravity(14);
+    mHintTextView.setGravity(android.view.Gravity.CENTER);
     mHintTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 
     RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1,
@@ -128,7 +128,7 @@ public class BDASplashSlideGuideView extends RelativeLayout {
     mFadeOutAnimator.setStartDelay(3500);
     mFadeOutAnimator.setInterpolator(new LinearInterpolator());
 
-    Interpolator cubicBezierInterptor = b.a(0.4f, 0.8f, 0.74f, 1.0f);
+    Interpolator cubicBezierInterptor = PathInterpolatorCompat.create(0.4f, 0.8f, 0.74f, 1.0f);
     // Read once, so both passes start from the same Y and the second pass jumps the hand back to
     // its starting point.
     float firstFrameY = mGestureImageView.getTranslationY();
