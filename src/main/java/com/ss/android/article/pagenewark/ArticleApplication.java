@@ -1,10 +1,17 @@
 package com.ss.android.article.pagenewark;
 
+import android.app.Application;
+import android.os.Looper;
+
+import com.bytedance.i18n.business.framework.init.service.BootService;
+import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.BaseApplication;
 
 /**
  * The app's Application: BaseApplication holds the instance; getInst and getInstance hand it out
- * as an ArticleApplication.
+ * as an ArticleApplication. onCreate runs the boot chain of the BootService that ServiceLocator
+ * finds: monitors, the tasks of every process, the tasks of this process, and the boot-finished
+ * event once the main thread is first idle.
  */
 public class ArticleApplication extends BaseApplication {
 
@@ -14,5 +21,29 @@ public class ArticleApplication extends BaseApplication {
 
   public static ArticleApplication getInstance() {
     return (ArticleApplication) BaseApplication.getInstance();
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    runBootChain(this);
+  }
+
+  /** Runs the boot steps in order; without a registered BootService there is nothing to run. */
+  static void runBootChain(Application app) {
+    final BootService boot = ServiceLocator.loadFirstOrNull(BootService.class);
+    if (boot == null) {
+      return;
+    }
+    boot.initMonitor(app);
+    boot.onMonitorApplicationInit();
+    boot.initCommon(app);
+    boot.initMainProcess(app);
+    boot.initSecondaryProcess(app);
+    boot.initNonMainProcess(app);
+    Looper.myQueue().addIdleHandler(() -> {
+      boot.onBootFinished();
+      return false;
+    });
   }
 }

@@ -61,4 +61,15 @@ public class MainInitializerRegistry implements InitTask {
             initializer.onEvent(page);
         }
     }
+
+  /** Runs the tasks (init on each, in order); returns this. */
+  public MainInitializerRegistry start(Application application) {
+    init(application);
+    return this;
+  }
+
+  /** Tells every task of an event (onEvent on each, in order). */
+  public void dispatch(String event) {
+    onEvent(event);
+  }
 }

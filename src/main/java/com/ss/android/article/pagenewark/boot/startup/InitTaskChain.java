@@ -58,4 +58,10 @@ public class InitTaskChain implements InitTask {
   public void attachProcess(String processName) {
     // Nothing to do.
   }
+
+  /** Runs the tasks (init on each, in order); returns this. */
+  public InitTaskChain start(Application application) {
+    init(application);
+    return this;
+  }
 }

@@ -111,6 +111,10 @@ public class UrlGlobals {
     public static String pushAppKey;
 
     public static boolean isI18nBuild;
+    /** The buzz (short video) app; false in this news app, whose start runs the news path. */
+    public static final boolean IS_BUZZ_APP = false;
+    /** This build is the primary flavor, which inflates its views ahead and runs DebugInit. */
+    public static boolean isPrimaryFlavor = true;
 
     public static String manifestPackageName;
 
