@@ -1,22 +1,13 @@
-// Stands in for the splash-ad SDK's action listener (com.ss.android.ad.splash.SplashAdActionListener),
-// which no registry serves: what the app is told while a splash ad shows.
+// Stands in for the splash ad SDK's SplashAdActionListener (not rebuilt): the host's answer to
+// what the user does on the splash ad.
 package com.ss.android.ad.splash;
 
 import android.view.View;
 
-import com.ss.android.ad.splash.core.model.SplashAd;
-
-/**
- * Told when the shown splash ad is clicked, how long it has left, and when it ends.
- */
 public interface SplashAdActionListener {
+  /** The splash ad ended (shown to its end or skipped). */
+  void onSplashAdEnd(View view);
 
-  /** The ad in {@code splashView} was clicked; the app opens the ad's page. */
-  void onSplashAdClick(View splashView, SplashAd ad);
-
-  /** The ad has {@code leftTime} milliseconds left, or ended for {@code endReason}. */
-  void onTimeLeft(long leftTime, String endReason);
-
-  /** The ad in {@code splashView} ended; the app goes on to its main page. */
-  void onSplashAdEnd(View splashView);
+  /** The user clicked the ad; the SplashAdClickInfo style payload is handed on as an Object. */
+  void onSplashAdClick(View view, Object clickInfo);
 }
