@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.uilib.base.SSImageView
 
 /**
@@ -31,6 +32,36 @@ class LargeImageLayout {
         this.article = article
     }
 
+    /** The GIF mark on the cover; shown while the cover is an animated image. */
+    var gifIcon: View? = null
+
+    /** A gradient drawn over the bottom of the cover, under its texts. */
+    var gradientView: View? = null
+
+    private var fullWidth: Boolean = false
+
+    /** Binds [item]'s article to the area and sets [listener] on the cover image (null clears it). */
+    fun bindCover(item: ArticleItem?, listener: View.OnClickListener?) {
+        bindArticle(item?.article)
+        largeImage?.setOnClickListener(listener)
+        largeImage?.isClickable = listener != null
+    }
+
+    /** Whether the cover spans the full width of the card (no side padding). */
+    fun isFullWidth(): Boolean = fullWidth
+
+    fun setFullWidth(fullWidth: Boolean) {
+        this.fullWidth = fullWidth
+    }
+
+    fun showGif() {
+        gifIcon?.visibility = View.VISIBLE
+    }
+
+    fun hideGif() {
+        gifIcon?.visibility = View.GONE
+    }
+
     /** A view drawn over the cover (a mask or a label); hidden by default. */
     var overlayView: View? = null
 
@@ -40,6 +71,17 @@ class LargeImageLayout {
 
     val imageView: SSImageView?
         get() = largeImage
+
+    /** The cover image, as [coverImage]: cards that use it have one in their layout. */
+    val image: SSImageView
+        get() = coverImage
+
+    /** The view that a player fragment goes into: [fragmentContainer]. */
+    var frame: ViewGroup?
+        get() = fragmentContainer
+        set(value) {
+            fragmentContainer = value
+        }
 
     /** The info row of the cover (duration, view count). */
     val infoLayout: View?

@@ -2,6 +2,11 @@ package com.ss.android.application.article.feed.holder.helper
 
 import android.view.View
 import android.widget.TextView
+import com.ss.android.application.app.core.AppCore
+import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.article.ArticleStyleUtils
+import com.ss.android.application.article.feed.ArticleFeedItem
 import com.ss.android.article.master.id.R
 
 /**
@@ -34,4 +39,23 @@ object FeedHolderHelper {
 
     @JvmStatic
     fun bindHashtagTextView(view: TextView?, name: String?): Boolean = bindHashtagText(view, name)
+
+    /**
+     * Shows the image area [imageLayout] of [holder]'s card when [cellRef]'s article has an image to
+     * show (a large or middle image, and the data saver off), hides it otherwise. Returns whether
+     * it is shown.
+     */
+    @JvmStatic
+    fun bindCellLayout(holder: ArticleFeedItem?, imageLayout: View?, cellRef: ArticleItem?): Boolean {
+        val article = cellRef?.article
+        val hasImage = article != null && (article.mLargeImage != null || article.mMiddleImage != null) &&
+            !AppCore.inst().isDataSaverOn
+        imageLayout?.visibility = if (hasImage) View.VISIBLE else View.GONE
+        return hasImage
+    }
+
+    /** Whether a tap on the image of [cellRef]'s card opens [article]'s detail page. */
+    @JvmStatic
+    fun isImageClickable(article: Article?, cellRef: ArticleItem?): Boolean =
+        article != null && ArticleStyleUtils.isDetailEnabled(cellRef)
 }
