@@ -15,4 +15,8 @@ class ImageRange(
 
     val start: Long
         get() = _start ?: -1
+
+    /** Where the image's bytes start in the body; the preload helper reads images in this order. */
+    val offset: Long
+        get() = start
 }

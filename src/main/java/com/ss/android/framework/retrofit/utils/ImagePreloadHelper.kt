@@ -36,7 +36,7 @@ object ImagePreloadHelper {
         GsonProvider.getDefaultGson().fromJson(headerPreloadJson, HeaderPreload::class.java)
 
     @Throws(IOException::class)
-    fun doPreloadAndReturnResponse(bufferedSource: BufferedSource, headerPreload: HeaderPreload): InputStream {
+    fun openPreloadStream(bufferedSource: BufferedSource, headerPreload: HeaderPreload): InputStream {
         // The first stream.length bytes of the body are the gzip response returned to the caller;
         // a null stream throws here.
         val bytes = bufferedSource.readByteArray(headerPreload.stream!!.length)
