@@ -29,6 +29,23 @@ class BuzzGroupPermission(
         commentLevel = level
     }
 
+    /** 1 when others may share the post (the default), 0 when not. */
+    @SerializedName("allow_share")
+    var allowShare: Int = 1
+
+    /** 1 when the post may be shown to people nearby, 0 (the default) when not. */
+    @SerializedName("allow_nearby")
+    var allowNearby: Int = 0
+
+    /** The levels under the names the publish events read them by. */
+    val viewPrivilege: Int get() = visibleLevel
+
+    val commentPrivilege: Int get() = commentLevel
+
+    val sharePermission: Int get() = allowShare
+
+    val nearbyPermission: Int get() = allowNearby
+
     fun viewPermission(): Int = getVisibleLevel()
 
     fun commentPermission(): Int = getCommentLevel()
@@ -36,17 +53,24 @@ class BuzzGroupPermission(
     fun toJson(): JSONObject = JSONObject()
         .put("visible_level", visibleLevel)
         .put("comment_level", commentLevel)
+        .put("allow_share", allowShare)
+        .put("allow_nearby", allowNearby)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(visibleLevel)
         parcel.writeInt(commentLevel)
+        parcel.writeInt(allowShare)
+        parcel.writeInt(allowNearby)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<BuzzGroupPermission> {
         override fun createFromParcel(parcel: Parcel): BuzzGroupPermission =
-            BuzzGroupPermission(parcel.readInt(), parcel.readInt())
+            BuzzGroupPermission(parcel.readInt(), parcel.readInt()).also {
+                it.allowShare = parcel.readInt()
+                it.allowNearby = parcel.readInt()
+            }
 
         override fun newArray(size: Int): Array<BuzzGroupPermission?> = arrayOfNulls(size)
     }

@@ -82,6 +82,9 @@ public class Article extends SpipeItem {
     public int mWrapType;
     public int mLatestVersion;
     public int mRepostLevel;
+
+    /** The kind of client post the article is ("client_type"); 47 to 56 are posts made in the app. */
+    public int clientType;
     public long mToRepostTopicId;
     public boolean mEnablePostPathAd;
 
@@ -400,6 +403,7 @@ public class Article extends SpipeItem {
         mWrapType = json.optInt("wrap_type", mWrapType);
         mLatestVersion = json.optInt("latest_version", mLatestVersion);
         mRepostLevel = json.optInt("repost_level", mRepostLevel);
+        clientType = json.optInt("client_type", clientType);
         mEnablePostPathAd = json.optBoolean("enable_post_path_ad", mEnablePostPathAd);
 
         mPublishTime = json.optLong("publish_time", mPublishTime);

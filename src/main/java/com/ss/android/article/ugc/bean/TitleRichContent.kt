@@ -31,6 +31,9 @@ data class TitleRichContent(
 
     val isHashtag: Boolean get() = type == TYPE_HASHTAG
     val isMention: Boolean get() = type == TYPE_MENTION
+
+    /** The mentioned user's id, under the name the post events read it by. */
+    val uid: Long? get() = userId
     val isLink: Boolean get() = type == TYPE_LINK
 
     constructor(parcel: Parcel) : this(

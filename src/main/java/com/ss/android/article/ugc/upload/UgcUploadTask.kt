@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.upload
 import android.os.Parcelable
 import android.os.SystemClock
 import com.ss.android.article.ugc.bean.UgcEventExtras
+import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
 import java.util.UUID
 
 /**
@@ -13,7 +14,7 @@ import java.util.UUID
 class UgcUploadTask(
     taskId: String,
     val uploadInfo: Parcelable,
-    val publishInfo: Parcelable,
+    val publishInfo: UgcPublishInfo,
     val eventExtras: UgcEventExtras
 ) {
     /** "0" (or blank) asks for a new id. */

@@ -3,6 +3,8 @@ package com.ss.android.article.ugc.upload.publishinfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.ss.android.article.ugc.bean.TitleRichContent
+import com.ss.android.article.ugc.bean.UgcVEEffect
+import com.ss.android.buzz.BuzzGroupPermission
 import java.util.Arrays
 
 /**
@@ -11,32 +13,42 @@ import java.util.Arrays
  * constructor parameter, so it is not parceled or copied.
  */
 class UgcImagesPublishInfo(
-    val title: String,
-    val richSpans: List<TitleRichContent>,
+    override val title: String,
+    override val richSpans: List<TitleRichContent>,
     val topicIds: LongArray,
-    val poiInfo: PoiInfo? = null,
-    val gpsInfo: GpsInfo? = null,
+    override val poiInfo: PoiInfo? = null,
+    override val gpsInfo: GpsInfo? = null,
     val isShot: Boolean? = null,
     val metaJsonString: String? = null,
-    val normalParams: UgcPostNormalParams = UgcPostNormalParams(),
+    override val normalParams: UgcPostNormalParams = UgcPostNormalParams(),
     val mExtJSON: String? = null
-) : Parcelable {
+) : UgcPublishInfo {
 
     /** Whether the post edits one that was published before. */
     var isEdited: Boolean = false
 
     val isEditPublish: Boolean get() = isEdited
 
+    /**
+     * Who may see and comment on the post, the effects used on its images and, in edit mode, the
+     * post being edited. Like isEdited they are not parceled or copied.
+     */
+    override var permissions: BuzzGroupPermission? = null
+
+    var veEffects: List<UgcVEEffect>? = null
+
+    var ugcEditPostExtraParams: UgcEditPostExtraParams? = null
+
     val isFromEdit: Boolean get() = isEdited
 
     /** The rich spans under the names the publishers and reporters read them by. */
     val richContents: List<TitleRichContent> get() = richSpans
 
-    val titleRichContents: List<TitleRichContent> get() = richSpans
+    override val titleRichContents: List<TitleRichContent> get() = richSpans
 
     val forumIds: LongArray get() = topicIds
 
-    val poi: PoiInfo? get() = poiInfo
+    override val poi: PoiInfo? get() = poiInfo
 
     /** The category fields (prices, sub category, tag, description, fans broadcast). */
     val categoryInfo: UgcPostNormalParams get() = normalParams

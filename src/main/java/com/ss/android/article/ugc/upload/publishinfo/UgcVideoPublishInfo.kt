@@ -37,6 +37,8 @@ class UgcVideoPublishInfo(
      */
     var ugcEditPostExtraParams: UgcEditPostExtraParams? = null
 
+    val isEditPublish: Boolean get() = isFromEdit
+
     /**
      * The default topicIds is the same array reference, so the copy and this instance share it
      * unless a new array is passed.

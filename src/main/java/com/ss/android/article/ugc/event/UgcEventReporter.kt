@@ -41,7 +41,7 @@ object UgcEventReporter {
                 // Sent as the text "true" or "false", not as a boolean.
                 put("is_mv", if (isMv) "true" else "false")
             },
-            null)
+            null as org.json.JSONObject?)
     }
 
     fun reportPostRecord(
@@ -164,8 +164,8 @@ object UgcEventReporter {
     private fun reportEditPublishResult(task: UgcUploadTask) {
         // With no article, nothing is logged.
         val article = when (val publishInfo = task.publishInfo) {
-            is UgcImagesPublishInfo -> publishInfo.getUgcEditPostExtraParams()?.getArticle()
-            is UgcVideoPublishInfo -> publishInfo.getUgcEditPostExtraParams()?.getArticle()
+            is UgcImagesPublishInfo -> publishInfo.ugcEditPostExtraParams?.article
+            is UgcVideoPublishInfo -> publishInfo.ugcEditPostExtraParams?.article
             else -> null
         } ?: return
 
@@ -190,7 +190,7 @@ object UgcEventReporter {
             params["result"] = if (task.status == UgcUploadStatus.FINISHED) "success" else "fail"
 
             UgcDependency.get().eventLogger()
-                .logEvent(EVENT_NAME_POST_EDIT_PUBLISH_RESULT, params, null, true)
+                .logEvent(EVENT_NAME_POST_EDIT_PUBLISH_RESULT, params, null as org.json.JSONObject?, true)
         }
     }
 
