@@ -17,6 +17,9 @@ data class UgcVideoUploadInfo(
     val songInfo: String? = null
 ) : Parcelable {
 
+    /** The server's id of the uploaded video, set by the upload step; not parceled. */
+    var videoId: String? = null
+
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
         parcel.readInt(),

@@ -37,7 +37,7 @@ class VideoPublishModel : UgcPublishStep {
         val networkConfig = UgcDependencyService.getDependency().getNetworkDepend()
         val networkClient = networkConfig.getClient()
         val baseUrl = "i.${networkConfig.getDomain()}"
-        val urlBuilder = Uri.parse("https://$baseUrl/api/${networkConfig.getApiVersion()}/ugc/post_video").buildUpon()
+        val urlBuilder = Uri.parse("https://$baseUrl/api/${networkConfig.apiVersion}/ugc/post_video").buildUpon()
 
         // songInfo is a JSON string. Its trace_id goes into the URL query, and song_id defaults to
         // 0 when absent. With no songInfo, songId is 0 and no trace_id is added.
