@@ -15,4 +15,10 @@ interface VeService {
 
     /** Starts loading the edit resources of the video [videoId]; returns at once. */
     fun loadAsync(commonParams: String?, videoId: String)
+
+    /** Whether the service can take work now. */
+    fun isReady(): Boolean
+
+    /** Waits until the service can take work; false when it never will. */
+    suspend fun awaitReady(): Boolean
 }

@@ -33,6 +33,11 @@ class FrameVeService : VeService {
         loaded.add(videoId)
     }
 
+    /** The platform's frame retriever needs no set-up, so this service is always ready. */
+    override fun isReady(): Boolean = true
+
+    override suspend fun awaitReady(): Boolean = true
+
     /** Whether [loadAsync] was called for [videoId]. */
     fun isLoaded(videoId: String): Boolean = videoId in loaded
 
