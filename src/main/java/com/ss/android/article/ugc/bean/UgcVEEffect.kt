@@ -12,14 +12,17 @@ data class UgcVEEffect(
     @SerializedName("effect_type")
     val type: String? = null,
     @SerializedName("effect_id")
-    val id: String? = null
+    val id: String? = null,
+    @SerializedName("effect_name")
+    val name: String? = null
 ) : Parcelable {
 
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
+    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
         parcel.writeString(id)
+        parcel.writeString(name)
     }
 
     override fun describeContents(): Int = 0

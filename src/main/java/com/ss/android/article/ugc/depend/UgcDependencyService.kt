@@ -21,6 +21,10 @@ interface UgcDependencyService {
 
     fun getNetworkDepend(): UgcNetworkConfig = getNetworkConfig()
 
+    /** The client app that publishes; its name comes from UrlGlobals. */
+    val appInfo: UgcAppInfo
+        get() = UgcAppInfo(com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals.appName ?: "")
+
     fun eventLogger(): EventLogger
 
     fun getLogger(): DebugLogger

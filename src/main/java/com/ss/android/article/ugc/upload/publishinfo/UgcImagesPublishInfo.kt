@@ -39,6 +39,14 @@ class UgcImagesPublishInfo(
 
     var ugcEditPostExtraParams: UgcEditPostExtraParams? = null
 
+    /** The edit-mode parameters under the name the image publisher reads them by. */
+    val extraParams: UgcEditPostExtraParams? get() = ugcEditPostExtraParams
+
+    val effects: List<UgcVEEffect>? get() = veEffects
+
+    /** The editor's meta JSON read as meta data (the song put on the images). */
+    val metaData: UgcPostMetaData? get() = UgcPostMetaData.parse(metaJsonString)
+
     val isFromEdit: Boolean get() = isEdited
 
     /** The rich spans under the names the publishers and reporters read them by. */

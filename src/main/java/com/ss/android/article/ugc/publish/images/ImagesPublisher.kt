@@ -37,7 +37,7 @@ class ImagesPublisher : Publisher {
     override fun publish(task: UgcUploadTask): UgcPublishResp? {
         val uploadInfo = task.uploadInfo as? UgcImageUploadInfo ?: return null
         val publishInfo = task.publishInfo as? UgcImagesPublishInfo ?: return null
-        val networkConfig = UgcDependency.instance().networkConfig
+        val networkConfig = UgcDependency.instance().getNetworkConfig()
         val httpClient = networkConfig.httpClient
         val urlBuilder = Uri.parse("https://i.${networkConfig.host}/api/${networkConfig.apiVersion}/ugc/post_images")
                 .buildUpon()
@@ -70,11 +70,11 @@ class ImagesPublisher : Publisher {
             val logId = responseHeaders["X-Tt-Logid"]
             if (logId != null) publishResp.logId = logId
             val responseHeadersString = responseHeaders.entries.joinToString("\n") { "${it.key}: ${it.value}" }
-            UgcDependency.instance().context.d("ugc_upload_server", "publish_images: \n" +
+            UgcDependency.instance().getLogger().d("ugc_upload_server", "publish_images: \n" +
                     "url: $requestUrl\n" +
                     "params: $requestBody\n" +
                     "resp: $responseString")
-            UgcDependency.instance().context.d("ugc_upload_server", "publish_images: \n" +
+            UgcDependency.instance().getLogger().d("ugc_upload_server", "publish_images: \n" +
                     "url: $requestUrl\n" +
                     "body: $requestBody\n" +
                     "resp: $responseString\n" +
@@ -91,7 +91,7 @@ class ImagesPublisher : Publisher {
             return publishResp
         } catch (t: Throwable) {
             val responseHeadersString = responseHeaders.entries.joinToString("\n") { "${it.key}: ${it.value}" }
-            UgcDependency.instance().context.d("ugc_upload_server", "publish_images: " +
+            UgcDependency.instance().getLogger().d("ugc_upload_server", "publish_images: " +
                     "\nurl: $requestUrl" +
                     "\nbody: $requestBody" +
                     "\nresp: $responseString" +
