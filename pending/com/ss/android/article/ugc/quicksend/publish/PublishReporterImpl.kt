@@ -189,9 +189,9 @@ class PublishReporterImpl : PublishListener {
         // base map never sets them.
         params.apply {
             set("result", "fail")
-            set("error_msg", exceptionCode.toString())
+            set("error_msg", errorString)
             set("error_stage", errorStage)
-            set("error_code", errorString)
+            set("error_code", exceptionCode.toString())
         }
         return params
     }
