@@ -15,7 +15,7 @@ object PreloadLayoutTask : Runnable {
     val priority =
       ServiceLocator.getService(EntranceService::class.java).getPriority()
     // The entrance priority value is passed straight to the preloader as a layout id.
-    ServiceLocator.getService(ViewPreloadService::class.java).preload(priority)
+    if (priority > 0) ServiceLocator.getService(ViewPreloadService::class.java).preload(priority)
     ServiceLocator.getService(ViewPreloadService::class.java)
       .preload(R.layout.list_footer)
     val id = ServiceLocator.getService(ResourceIdService::class.java)

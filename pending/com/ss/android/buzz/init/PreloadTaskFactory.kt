@@ -7,10 +7,10 @@ import com.bytedance.i18n.business.framework.init.service.PreloadTaskProvider
  */
 class PreloadTaskFactory: PreloadTaskProvider {
   override fun createLayoutTask(): Runnable {
-    return LayoutPreloadTask()
+    return PreloadLayoutTask
   }
 
   override fun createFeedTask(): Runnable {
-    return FeedPreloadTask()
+    return PreloadFeedTask
   }
 }

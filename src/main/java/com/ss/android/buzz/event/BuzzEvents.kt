@@ -1818,4 +1818,38 @@ class BuzzEvents {
             return "rd_h5_image_load_cancel"
         }
     }
+
+    /** The result of a profile guide step: which step ("add_your_name", "add_profile", "bio") and "success" or "fail". */
+    class ProfileGuideResultEvent(
+        @SerializedName("guide_type") private val guideType: String,
+        @SerializedName("result") private val result: String
+    ) : StatEvent() {
+        override fun getTagName(): String {
+            return "profile_guide_result"
+        }
+    }
+
+    /** The answer to the contacts permission request: "granted", "denied" or "never_ask_again". */
+    class ContactPermissionEvent(helper: EventParamHelper, @SerializedName("result") private val result: String) :
+        StatEvent() {
+        init {
+            BuzzEventParams.attach(this, helper)
+        }
+
+        override fun getTagName(): String {
+            return "contact_permission_result"
+        }
+
+        companion object {
+            fun sendGranted(helper: EventParamHelper, context: Context) = send(helper, context, "granted")
+
+            fun sendDenied(helper: EventParamHelper, context: Context) = send(helper, context, "denied")
+
+            fun sendNeverAskAgain(helper: EventParamHelper, context: Context) = send(helper, context, "never_ask_again")
+
+            private fun send(helper: EventParamHelper, context: Context, result: String) {
+                com.ss.android.framework.statistic.event.EventTracker.send(context, ContactPermissionEvent(helper, result))
+            }
+        }
+    }
 }

@@ -28,7 +28,7 @@ class ViewPreloader : ViewPreloadService {
         val list = viewPool[layoutId] ?: ArrayList()
         list.forEachIndexed { i, v ->
           if (v == null) {
-            list[i] = v
+            list[i] = view
             return
           }
         }

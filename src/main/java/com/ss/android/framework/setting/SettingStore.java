@@ -81,7 +81,7 @@ public abstract class SettingStore {
   }
 
   /** The editor of one bulk edit; the settings' setValue(value, editor) writes into it. */
-  public static class BulkValues {
+  public static class BulkValues implements SettingEditor {
     final SharedPreferences.Editor editor;
 
     BulkValues(SharedPreferences.Editor editor) {
@@ -96,6 +96,15 @@ public abstract class SettingStore {
   /** The writes of one bulk edit. */
   public interface BulkAction {
     void run(BulkValues values);
+  }
+
+  /** What a bulk edit writes through: the editor whose writes are applied together. */
+  public interface SettingEditor {
+    SharedPreferences.Editor getEditor();
+  }
+
+  /** A bulk edit by another name, for callers that build it from a lambda. */
+  public interface BulkRunnable extends BulkAction {
   }
 
   /** A bulk edit by another name. */
@@ -226,6 +235,27 @@ public abstract class SettingStore {
   }
 
   /** A boolean setting. */
+  /** An int setting, under the name that the preference models use. */
+  public class IntPreference extends ShareSdkSettings {
+    public IntPreference(String key, Integer defaultValue) {
+      super(key, defaultValue);
+    }
+  }
+
+  /** A long setting, under the name that the preference models use. */
+  public class LongPreference extends LongModel {
+    public LongPreference(String key, Long defaultValue) {
+      super(key, defaultValue);
+    }
+  }
+
+  /** A boolean setting, under the name that the preference models use. */
+  public class BooleanPreference extends FlagModel {
+    public BooleanPreference(String key, Boolean defaultValue) {
+      super(key, defaultValue);
+    }
+  }
+
   public class FlagModel extends ValueSetting<Boolean> {
     public FlagModel(String key, Boolean defaultValue) {
       super(key, defaultValue);

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.live.config
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.ss.android.framework.setting.SettingStore
 import com.ss.android.framework.setting.SettingStore.FlagModel
@@ -30,7 +30,7 @@ class HeloLiveConfigStore : SettingStore(), LiveStateStore {
 
     // Label icons are read from the same "liveConfig" entry.
     private val roomConfig = SettingHolder<LiveLabelConfig>("liveConfig", LiveLabelConfig(), RoomTypeProvider())
-    private val anchorUpdates = p<Boolean>()
+    private val anchorUpdates = MutableLiveData<Boolean>()
 
     class ConfigTypeProvider : SettingProviderBase() {
         // An anonymous TypeToken subclass records LiveConfig as the type to parse.
@@ -38,7 +38,7 @@ class HeloLiveConfigStore : SettingStore(), LiveStateStore {
             return createTypeToken()
         }
 
-        protected fun createTypeToken(): TypeToken<LiveConfig> {
+        override fun createTypeToken(): TypeToken<LiveConfig> {
             return object : TypeToken<LiveConfig>() {}
         }
     }
@@ -51,7 +51,7 @@ class HeloLiveConfigStore : SettingStore(), LiveStateStore {
             return createTypeToken()
         }
 
-        protected fun createTypeToken(): TypeToken<LiveLabelConfig> {
+        override fun createTypeToken(): TypeToken<LiveLabelConfig> {
             return object : TypeToken<LiveLabelConfig>() {}
         }
     }

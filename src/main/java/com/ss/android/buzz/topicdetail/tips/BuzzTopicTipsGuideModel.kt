@@ -28,7 +28,7 @@ object BuzzTopicTipsGuideModel : SettingStore() {
         SettingHolder(
             "buzz_topic_detail_tips_setting",
             BuzzTopicDetailTipsSetting(),
-            object : SettingProviderBase<BuzzTopicDetailTipsSetting>() {
+            object : SettingProviderBase() {
                 // An anonymous TypeToken subclass preserves the generic type, so Gson can parse
                 // the setting JSON.
                 override fun createTypeToken(): TypeToken<BuzzTopicDetailTipsSetting> {

@@ -8,7 +8,7 @@ import com.ss.android.article.master.id.R
 
 class BuzzTopicDetailStatusView : ConstraintLayout {
     constructor(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {

@@ -18,8 +18,8 @@ object UgSpModel : SettingStore() {
     /**
      * Kept at 0; onMigrate below has no steps to run.
      */
-    override val migrationVersion = 0
-    override val prefName = "buzz_ug_sp_model"
+    override fun getMigrationVersion() = 0
+    override fun getPrefName() = "buzz_ug_sp_model"
 
     val shareShortUrlEnabled = FlagModel("enable_use_new_share_short_url", false)
 

@@ -21,6 +21,6 @@ public fun View.setOnDebounceClickListener(delayMillis: Long = 1000L, action: (s
     }
   }
   this.setOnClickListener {
-    eventActor.offer(it)
+    eventActor.trySend(it)
   }
 }

@@ -9,8 +9,7 @@ object UgcGuideModel : SettingStore() {
     return "___buzz_guide_model"
   }
 
-  override val migrationVersion: Int
-    get() = 0
+  override fun getMigrationVersion(): Int = 0
 
   override fun onMigrate(oldVersion: Int) {}
 
@@ -27,9 +26,9 @@ object UgcGuideModel : SettingStore() {
       }
     })
 
-  fun loadConfig(callback: ((LoadResult) -> Unit)) {
-    bulk(object : OnLoaded {
-      override fun run(loadResult: LoadResult) {
+  fun loadConfig(callback: ((BulkValues) -> Unit)) {
+    bulk(object : BulkUpdater {
+      override fun run(loadResult: BulkValues) {
         callback(loadResult)
       }
     })
@@ -43,8 +42,8 @@ object UgcGuideModel : SettingStore() {
    */
   fun shouldShowGuide(): Boolean {
     val setting = guideSetting.get()
-    return if (setting?.getEnable() == true) {
-      if (setting.getGuideLaunchCount() <= mainPageLaunchedCount.value && setting.getGuideEntryCount() > ugcBottomGuideShowedTimes.value) {
+    return if (setting?.enable == true) {
+      if (setting.showAtLaunchedCount <= mainPageLaunchedCount.value && setting.maxShowTimes > ugcBottomGuideShowedTimes.value) {
         true
       } else {
         // 超出范围
