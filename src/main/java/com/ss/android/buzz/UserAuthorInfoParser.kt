@@ -14,3 +14,9 @@ fun parseUserAuthorInfo(str: String?): UserAuthorInfo? {
         null
     }
 }
+
+/** The parser as callers name it: the same parse as [parseUserAuthorInfo]. */
+object UserAuthorInfoParser {
+    @JvmStatic
+    fun parseUserAuthorInfo(str: String?): UserAuthorInfo? = com.ss.android.buzz.parseUserAuthorInfo(str)
+}

@@ -2,6 +2,7 @@ package com.ss.android.buzz
 
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.storagemaster.config.StorageConfig
+import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.account.AccountService
 import com.ss.android.buzz.feed.component.interactionbar.model.InteractionBarState
@@ -203,4 +204,102 @@ object BuzzSharedPrefModel : SettingStore() {
             block.invoke(bulkValues)
         }
     }
+
+    // The server configs that the holders of this store keep, as Gson reads them; fields are added as callers read them.
+    class ActionListConfig
+    class AdminDeleteReasonConfig
+    class AlarmConfig
+    class ApkDownloadConfig
+    class AvatarPendantConfig
+    class BdLocationConfig
+    class BuzzActionBarStyleConfig
+    class BuzzCommentRepostConfig
+    class BuzzDialogManagerConfig
+    class BuzzFeedCardPrefetchConfig
+    class BuzzFeedEnterExitConfig
+    class BuzzInviterDialogConfig
+    class BuzzMainTitleIconConfig
+    class BuzzOneKeyFollowAlertConfig
+    class BuzzSearchHistoryConfig
+    class BuzzSwitchAccountConfig
+    class BuzzUpdateConfig
+    class BuzzUpdateDialogShowCountConfig
+    class BuzzVideoCardImprConfig
+    /** The video downloader's switches: whether it is used, how often it retries, into how many chunks it splits a file. */
+    class BuzzVideoDownloaderConfig {
+        @SerializedName("enable_video_downloader")
+        var enableVideoDownloader: Boolean = false
+
+        @SerializedName("retry_count")
+        var retryCount: Int = 3
+
+        @SerializedName("chunk_count")
+        var chunkCount: Int = 1
+    }
+    class BuzzVisitRefererDialogConfig
+    class ClientTimeFixConfig
+    class ContactFriendsGuideDialogConfig
+    class CricketDialogConfig
+    class CricketShareConfig
+    class DailyDrawConfig
+    class DailyDrawState
+    class DiwaliConfig
+    class FindFriendsConfig
+    class HeloCricketConfig
+    /** Whether a double tap on a video likes it. */
+    class HeloDoubleClickDigConfig {
+        @SerializedName("enable_double_click")
+        var enableDoubleClick: Boolean = false
+    }
+    class HeloLuckyDrawShowConfig
+    class HeloPreinstallConfig
+    class ImConfig
+    class LoginGsmaConfig
+    class LuckyDrawConfig
+    class MiniAppConfig
+    class MultiImageShareStrategy
+    class MultiShareStrategy
+    class NPlanConfig
+    class NotificationPreLoadConfig
+    class RealtimeUserActionUploadConfig
+    class RecommendCategoryConfig
+    class RequestLocationPermissionConfig
+    class SafetyCenterShowConfig
+    class SearchConfig
+    class ShareTestConfig
+    class ShareTextTemplateConfig
+    class SingleImageShareStrategy
+    class SmsForwardTimeLimitGuide
+    class SmsToMatesGuide
+    class TokenSdkConfig
+    class TopicTabBannerConfig
+    class TopicTabConfig
+    /** How often something was shown, and when last: a banner is shown again only under its limits. */
+    class TriggerCountConfig {
+        @SerializedName("count")
+        var count: Int = 0
+
+        @SerializedName("last_time")
+        var lastTime: Long = 0L
+    }
+    class UgDialogDetailsConfig
+    class UgShareDialogTitleConfig
+    class UgZplanEntranceConfig
+    class UgcConfig
+    class UgcTopicTipConfig
+    class VoiceSearchConfig
+    class WaterMarkStrategy
+    class WhatsappStatusOptimizeConfig
+
+    val buzzVideoDownloaderConfig = SettingHolder(
+        "buzz_video_downloader_config", BuzzVideoDownloaderConfig(),
+        object : SettingProvider<BuzzVideoDownloaderConfig> {
+            override fun getTypeToken(): TypeToken<*> = BuzzVideoDownloaderConfigTypeToken()
+        })
+
+    val heloDoubleClickDigConfig = SettingHolder(
+        "helo_double_click_dig_config", HeloDoubleClickDigConfig(),
+        object : SettingProvider<HeloDoubleClickDigConfig> {
+            override fun getTypeToken(): TypeToken<*> = HeloDoubleClickDigConfigTypeToken()
+        })
 }
