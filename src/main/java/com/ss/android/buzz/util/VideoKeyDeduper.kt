@@ -19,4 +19,9 @@ object VideoKeyDeduper {
         }
         return false
     }
+
+    /** Lets the key be asked again, once its download has ended (done or failed). */
+    fun removeVideoKey(videoKey: String?) {
+        if (videoKey != null) videoKeys?.remove(videoKey)
+    }
 }

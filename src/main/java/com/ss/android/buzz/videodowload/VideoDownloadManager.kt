@@ -9,6 +9,7 @@ import com.ss.android.application.article.video.download.UpdateDownloadProgressE
 import com.ss.android.application.social.StorageUtils
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.BuzzSharedPrefModel
+import com.ss.android.buzz.util.VideoKeyDeduper
 import com.ss.android.framework.AppInit
 import com.ss.android.socialbase.downloader.downloader.ChunkCountCalculator
 import com.ss.android.socialbase.downloader.downloader.Downloader
@@ -57,6 +58,7 @@ object VideoDownloadManager : VideoDownloader {
                     downloadInfo.totalBytes.toInt(), downloadInfo.curBytes.toInt()))
 
                 downloadingTasks.remove(downloadInfo.name)
+                VideoKeyDeduper.removeVideoKey(downloadInfo.name)
             }
         }
 
@@ -65,6 +67,7 @@ object VideoDownloadManager : VideoDownloader {
             if (downloadInfo != null) {
                 EventBus.getDefault().post(DownloadFailEvent(true, baseException,downloadInfo.name))
                 downloadingTasks.remove(downloadInfo.name)
+                VideoKeyDeduper.removeVideoKey(downloadInfo.name)
             }
         }
     }
@@ -82,7 +85,7 @@ object VideoDownloadManager : VideoDownloader {
         // A second request for a key already downloading is dropped; the toast appears only in
         // debug builds.
         if (downloadingTasks[key] != null) {
-            if (UrlGlobals.DEBUG) ToastUtils.show("This Video is already downloading",0)
+            if (UrlGlobals.debugEnabled) ToastUtils.show("This Video is already downloading",0)
             return
         }
         ToastUtils.show(BaseApplication.getInst().getString(R.string.video_download_start),0)
