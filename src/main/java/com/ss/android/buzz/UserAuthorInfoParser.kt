@@ -1,0 +1,22 @@
+package com.ss.android.buzz
+
+import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.kit.Logger
+
+/**
+ * Returns null for null input or malformed JSON; the raw input is logged.
+ */
+fun parseUserAuthorInfo(str: String?): UserAuthorInfo? {
+    return try {
+        GsonProvider.getGson().fromJson(str, UserAuthorInfo::class.java)
+    } catch (exception: Exception) {
+        Logger.e("ArticleModel", "parse UserAuthorInfo, wrong json: $str")
+        null
+    }
+}
+
+/** The parser as callers name it: the same parse as [parseUserAuthorInfo]. */
+object UserAuthorInfoParser {
+    @JvmStatic
+    fun parseUserAuthorInfo(str: String?): UserAuthorInfo? = com.ss.android.buzz.parseUserAuthorInfo(str)
+}
