@@ -23,9 +23,11 @@ class AdVideoInfo {
     var mSignature: String? = null
 
     @SerializedName("play_track_url_list")
+    @JvmField
     var mPlayTrackUrlList: List<String> = ArrayList()
 
     @SerializedName("playover_track_url_list")
+    @JvmField
     var mPlayOverTrackUrlList: List<String> = ArrayList()
 
     /**

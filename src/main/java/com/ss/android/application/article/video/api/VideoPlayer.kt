@@ -49,6 +49,8 @@ interface VideoPlayer {
 
     fun getCurrentPosition(): Long = getPlayPosition()
 
+    fun getPosition(): Long = getPlayPosition()
+
     /** Duration of the video, in ms; 0 while unknown. */
     fun getDuration(): Long
 

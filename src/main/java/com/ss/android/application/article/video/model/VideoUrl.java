@@ -5,8 +5,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One entry of a video's url list (the "url_list" of a video model and of the PGC bitrate API).
  */
-public class VideoUrl {
+public class VideoUrl implements VideoBitrate {
 
     @SerializedName("url")
     public String url;
+
+    @Override
+    public String getPlayUrl() {
+        return url;
+    }
 }

@@ -175,6 +175,28 @@ public abstract class AdBase {
                 .build();
     }
 
+    /**
+     * A media event of this ad (mute, viewable, quartiles): the tag of the ad's place, the event's
+     * label, the ad's id as value, and the log extra and media type as extra JSON.
+     */
+    public AdEventModel createEvent(AdMediaEvent mediaEvent) {
+        JSONObject extra = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(mediaEvent.getLogExtra())) {
+                extra.put("log_extra", mediaEvent.getLogExtra());
+            }
+            extra.put("media_type", mediaEvent.getMediaType());
+        } catch (JSONException e) {
+            Log.w(TAG, "createEvent", e);
+        }
+        return new AdEventModel.Builder()
+                .setTag(getEventTag())
+                .setLabel(mediaEvent.getLabel())
+                .setValue(mId)
+                .setExtJson(extra)
+                .build();
+    }
+
     /** Requests a third-party track URL in the background; a failure is only logged. */
     public void sendTrackUrl(String url, String event) {
         if (TextUtils.isEmpty(url)) {

@@ -1,0 +1,8 @@
+package com.ss.android.application.article.video.model
+
+/**
+ * One playable stream of a video: the URL to play it from.
+ */
+interface VideoBitrate {
+    fun getPlayUrl(): String?
+}
