@@ -362,6 +362,8 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
     ILivingRoomService rService = ServiceLocator.getService(ILivingRoomService.class);
     useSurface =
         rService.useSurfaceView() || AppCore.getInstance().isSurfaceViewEnabled();
+    textureView = findViewById(R.id.texture_view);
+    surfaceView = findViewById(R.id.surface_view);
     if (useSurface) {
       UiUtils.applyVisibility(surfaceView, View.VISIBLE);
       UiUtils.applyVisibility(textureView, View.GONE);
@@ -863,7 +865,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
 
   @Override
   public void setVideoBackgroundColor(int backgroundColor) {
-    bgImage.setImageResource(backgroundColor);
+    bgImage.setImageDrawable(new android.graphics.drawable.ColorDrawable(backgroundColor));
   }
 
   @Override
@@ -1131,7 +1133,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
           int minSize = 24;
           int size = 12;
           View shareIcon = createShareIcon(context1, size, minSize);
-          if (fullscreenAction == null) {
+          if (shareIcon == null) {
             continue;
           }
           context1.setPosition(StatEvents.Position.FULLSCREEN_ACTION_BAR);

@@ -204,7 +204,7 @@ public class VideoCenter extends BaseVideoPlayer implements VideoPlaybackApi {
         if (getCurrentPlayer() != null) {
             boolean result = getCurrentPlayer().release(showReplay);
             if (result) {
-                Logger.debug("VideoCenter", "release fail");
+                Logger.debug("VideoCenter", "release success");
                 // Removes only the first cache entry holding this player.
                 playerCache.values().remove(currentPlayer);
                 currentPlayer = null;
@@ -292,7 +292,7 @@ public class VideoCenter extends BaseVideoPlayer implements VideoPlaybackApi {
     public void setProgress(int progress, int duration, boolean show) {
         com.ss.android.application.article.video.api.VideoPlayer player = getCurrentPlayer();
         if (player != null) {
-            player.setProgress(progress, duration, false);
+            player.setProgress(progress, duration, show);
         }
     }
 

@@ -282,7 +282,6 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
     }
 
     override fun onVisibleToUser() {
-        hasLoadedData = false
         resumeCount++
         val enterEvent = EnterCategoryEvent()
         enterEvent.combineEvent(getCategoryEvent())
@@ -294,7 +293,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         StatisticEvent.send(BaseApplication.getInst(), v3Event)
         viewStartTime = System.currentTimeMillis()
         val size = mData?.size ?: 0
-        // hasLoadedData was cleared above, so three items or fewer always triggers a reload here.
+        // Three items or fewer trigger a reload until data has been loaded once.
         if (!hasLoadedData && size <= 3) {
             onRetryLoad()
         } else if (currentItem != null) {

@@ -199,6 +199,7 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
         }
         // Removing before adding keeps a rebound holder from having the same listener registered
         // twice.
+        titleTextView = commonLayoutInfo.staticTitle
         commonLayoutInfo.staticTitle.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         commonLayoutInfo.staticTitle.viewTreeObserver.addOnPreDrawListener(preDrawListener)
         FeedHolderHelper.bindTitle(this, commonLayoutInfo.staticTitle, articleItem)
@@ -213,9 +214,8 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
             val displayType = SettingDisplayModel.getInstance().mHashTagStyleInFeed.value
             // Display types 1 and 3 leave the info row's layout rules as they are.
             if (displayType != 1 && displayType != 3) {
-                // `||` short-circuits, so hashtag 1 is bound only when binding hashtag 0 returns
-                // false.
-                updateLayoutParams(bindHashtagLabel(0) || bindHashtagLabel(1))
+                // Both hashtags are bound; `or` does not short-circuit.
+                updateLayoutParams(bindHashtagLabel(0) or bindHashtagLabel(1))
             }
         }
         super.afterBindData()
