@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * A feed category (a channel of the main page's tabs): its server code, its shown name, the
  * config mark and list style that choose how its feed is shown, and whether a new user gets it.
@@ -34,6 +36,10 @@ public class CategoryItem {
     @SerializedName("selected_category_name")
     public String selected_category_name;
 
+    /** The sub-categories shown in this category's header; null when it has none. */
+    @SerializedName("sub_category_list")
+    public List<CategoryItem> subCategoryList;
+
     /** 0 hides the category. */
     @SerializedName("flags")
     public int flags = 1;
@@ -48,6 +54,11 @@ public class CategoryItem {
 
     public String getName() {
         return name;
+    }
+
+    /** The category's name as events and the server know it: its server code. */
+    public String getCategoryName() {
+        return category;
     }
 
     /** The chosen sub-category's name, else this category's name. */

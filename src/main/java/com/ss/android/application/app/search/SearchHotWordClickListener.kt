@@ -9,14 +9,14 @@ import com.ss.android.framework.statistic.event.StatEvents
 import com.ss.android.framework.statistic.event.StatisticParams
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
-import rx.a.b.a_2
-import rx.d_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.Subscriber
 import java.io.Serializable
 
 class SearchHotWordClickListener(private val immutableEvent: StatisticParams, val paramHelper: EventParamHelper, val categoryItem: CategoryItem?, val bottomTabSource: String) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Opens the search page once the event params are resolved
-        immutableEvent.getObservable().a(a_2.a()).a(object : d_2<JSONObject>() {
+        immutableEvent.getObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<JSONObject>() {
             override fun onCompleted() {
             }
 
