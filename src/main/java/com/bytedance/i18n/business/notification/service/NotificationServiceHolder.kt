@@ -18,6 +18,8 @@ object NotificationServiceHolder : NotificationService {
         return delegate.getSettings()
     }
 
+    fun settings(): NotificationSettings = getSettings()
+
     override fun getFragmentClass(): Class<out Fragment> {
         return delegate.getFragmentClass()
     }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.i18n.business.topbuzzBase.service.BottomTabService;
 import com.bytedance.i18n.locator.ServiceLocator;
+import com.ss.android.application.app.mainpage.tab.TabEventCenter;
+import com.ss.android.application.app.mainpage.tab.TabEvents;
 import com.ss.android.article.master.id.R;
 
 /**
@@ -59,9 +61,14 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
     @Override
     public void onTabChanged(int curr, boolean userAction, String enterBy) {
         if (curr == mCurrentTab) {
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.bottom_tab_content);
+            if (shown instanceof BaseTabFragment) {
+                ((BaseTabFragment) shown).onTabReselected();
+            }
             return;
         }
         mCurrentTab = curr;
+        TabEventCenter.getInstance().post(TabEventCenter.KEY_TAB_CHANGED, new TabEvents.TabChanged(curr, userAction));
         for (int i = 0; i < mTabBar.getChildCount(); i++) {
             View tab = mTabBar.getChildAt(i);
             boolean selected = Integer.valueOf(curr).equals(tab.getTag());
@@ -84,7 +91,14 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
      * The fragment that a tab shows, or null for a tab whose fragment is not in the app.
      */
     private Fragment createTabFragment(int tabId) {
-        return null;
+        switch (tabId) {
+            case 12:
+                return new NotificationTabFragment();
+            case 16:
+                return new ElectionTabFragment();
+            default:
+                return null;
+        }
     }
 
     @Override

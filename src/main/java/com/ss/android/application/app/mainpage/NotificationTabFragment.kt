@@ -54,8 +54,8 @@ class NotificationTabFragment : BaseTabFragment(), Observer<Any?>, AccountListen
         // The child page is placed in fragment_container. Both refresh handlers look it up there
         // by that id.
         childFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, NotificationServiceHolder.settings().getNotificationPageFragment())
-            .d()
+            .replace(R.id.fragment_container, NotificationServiceHolder.settings().getNotificationPageFragment())
+            .commit()
     }
 
     /**
