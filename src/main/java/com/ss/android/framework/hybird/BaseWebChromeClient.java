@@ -1,0 +1,44 @@
+package com.ss.android.framework.hybird;
+
+import android.app.Activity;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The app's web chrome client: it knows the page's host (an activity, or a fragment whose activity
+ * it reads when asked) without keeping it alive, and hands the page's console messages to
+ * {@link #onConsoleMessage(String, int, String)}, where subclasses log them.
+ */
+public class BaseWebChromeClient extends WebChromeClient {
+    private final WeakReference<Activity> activityRef;
+    private final WeakReference<Fragment> fragmentRef;
+
+    public BaseWebChromeClient(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        fragmentRef = new WeakReference<>(null);
+    }
+
+    public BaseWebChromeClient(Fragment fragment) {
+        activityRef = new WeakReference<>(null);
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
+    /** The host activity, or null once it is gone. */
+    protected Activity getHostActivity() {
+        Fragment fragment = fragmentRef.get();
+        if (fragment != null) {
+            return fragment.getActivity();
+        }
+        return activityRef.get();
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        onConsoleMessage(consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
+        return true;
+    }
+}
