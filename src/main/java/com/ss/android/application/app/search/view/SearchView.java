@@ -1,16 +1,33 @@
 package com.ss.android.application.app.search.view;
 
 /**
- * Listener handed by SearchAdapter to every row holder to report taps and keyboard actions.
+ * Listener handed by SearchAdapter to every row holder to report taps and keyboard actions. The
+ * search screen implements it under its own names (onKeywordSearch, onHistoryChange,
+ * hideKeyboard2); the names the holders call hand on to them.
  */
 public interface SearchView {
-    public void onQuerySubmitted(String keyword, String enterFrom);
+    /** Runs a search for keyword; enterFrom names where it came from ("history", "suggestion"). */
+    void onKeywordSearch(String keyword, String enterFrom);
 
-    public void onQuerySelected(String keyword);
+    /** A history word was acted on in its row. */
+    void onHistoryChange(String keyword);
 
-    public void onClearHistory();
+    void onClearHistory();
 
-    public void hideKeyboard();
+    /** Hides the soft keyboard. */
+    void hideKeyboard2();
 
-    public String getKeyword();
+    String getKeyword();
+
+    default void onQuerySubmitted(String keyword, String enterFrom) {
+        onKeywordSearch(keyword, enterFrom);
+    }
+
+    default void onQuerySelected(String keyword) {
+        onHistoryChange(keyword);
+    }
+
+    default void hideKeyboard() {
+        hideKeyboard2();
+    }
 }
