@@ -1,0 +1,15 @@
+// Stand-in for the company's JS-bridge SDK: marks the parameter that receives the call's bridge context
+// (obfuscated BridgeContext parameter).
+package com.bytedance.sdk.bridge.a;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface b {
+}
