@@ -14,7 +14,7 @@ import com.bytedance.i18n.business.framework.legacy.service.statistic.ApiStatist
 import com.ss.android.framework.statistic.ApiEvent;
 import com.ss.android.utils.kit.Logger;
 
-public class ApiResponseInterceptor implements com.bytedance.retrofit2.c.a_2 {
+public class ApiResponseInterceptor implements com.bytedance.retrofit2.interceptor.a_2 {
   protected boolean reportEnabled;
 
   public ApiResponseInterceptor(boolean reportEnabled) {
@@ -22,7 +22,7 @@ public class ApiResponseInterceptor implements com.bytedance.retrofit2.c.a_2 {
   }
 
   @Override
-  public x a(com.bytedance.retrofit2.c.a_2.a_3 chain) throws Exception {
+  public x a(com.bytedance.retrofit2.interceptor.a_2.a_3 chain) throws Exception {
     c request = chain.a();
     x response = chain.a(request);
     handleResponse(request, response);

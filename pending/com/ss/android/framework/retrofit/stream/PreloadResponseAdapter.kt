@@ -10,7 +10,7 @@ import okio.Okio
  * is exposed as the body.
  */
 class PreloadResponseAdapter : com.bytedance.ttnet_wrapper.apiclient.c.a_2() {
-    override fun a(chain: com.bytedance.retrofit2.c.a_2.a_3): x<*> {
+    override fun a(chain: com.bytedance.retrofit2.interceptor.a_2.a_3): x<*> {
         var response = super.a(chain)
         // Safe calls pass null to the parser when the response or header is missing.
         val preloadInfo = ImagePreloadHelper.parseHeaderPreload(response?.a()?.a("Preload")?.b())
