@@ -4,11 +4,15 @@ package com.ss.android.application.subscribe;
  * onStateChanged carries topic changes (type 1); onEntityChanged carries user changes.
  */
 public interface SubscribeListener {
-  void onStateChanged(long itemId, boolean subscribe, int type);
+  /** Listeners that follow only users leave topic changes alone. */
+  default void onStateChanged(long itemId, boolean subscribe, int type) {
+  }
 
-  void onNameChanged(String name, boolean subscribe);
+  default void onNameChanged(String name, boolean subscribe) {
+  }
 
   void onEntityChanged(long entityId, boolean subscribe);
 
-  void onEntityRemoved(long entityId, boolean isActualSubscribeAccepted);
+  default void onEntityRemoved(long entityId, boolean isActualSubscribeAccepted) {
+  }
 }

@@ -11,4 +11,8 @@ object ProfileServiceHolder {
     @JvmStatic
     fun getProfileService(): ProfileService =
         ServiceLocator.getServiceOrNull(ProfileService::class.java) ?: DefaultProfileService
+
+    /** Same as [getProfileService]. */
+    @JvmStatic
+    fun get(): ProfileService = getProfileService()
 }

@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.ss.android.framework.statistic.params.EventParamHelper;
+
 /**
  * Base of the app's activities. onCreate runs {@link #initData()}, then, when
  * {@link #getLayoutId()} names a layout, sets it as the content and runs {@link #initViews()}.
@@ -21,6 +23,7 @@ public class AbsActivity extends AppCompatActivity {
     private boolean fitsStatusBar = true;
     private int statusBarColor = 0;
     private boolean hasStatusBarColor = false;
+    private EventParamHelper eventParamHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +74,30 @@ public class AbsActivity extends AppCompatActivity {
     public void setFitsStatusBar(boolean fits) {
         fitsStatusBar = fits;
         applyFitsStatusBar();
+    }
+
+    /**
+     * The page's event parameters: made on first use, named after the page's class and filled
+     * with the parameters that the opener wrote into the intent's extras.
+     */
+    public EventParamHelper getEventParamHelper() {
+        if (eventParamHelper == null) {
+            eventParamHelper = new EventParamHelper(getClass().getSimpleName());
+            if (getIntent() != null) {
+                eventParamHelper.readFromBundle(getIntent().getExtras());
+            }
+        }
+        return eventParamHelper;
+    }
+
+    /** Same as {@link #getEventParamHelper()}. */
+    public EventParamHelper getPageInfo() {
+        return getEventParamHelper();
+    }
+
+    /** Same as {@link #getEventParamHelper()}. */
+    public EventParamHelper getPageParams() {
+        return getEventParamHelper();
     }
 
     /** The activity as a context, for code that asks any page for its context. */

@@ -50,14 +50,14 @@ class RecommendKolListViewModel() : ViewModel() {
                 ?: emptyList()
         )
         newKolUserList.add(RecommendKolUser.LoadingState())
-        kolUsers.a(newKolUserList)
+        kolUsers.setValue(newKolUserList)
     }
 
     /**
      * Any other result, null included, changes nothing, so the loading item added before the
      * request stays at the end.
      */
-    private fun appendResult(result: Any?) {
+    fun appendResult(result: Any?) {
         when (result) {
             is RecommendKolUser.ErrorState -> {
                 val newKolUserList = mutableListOf<RecommendKolUser>()
@@ -67,7 +67,7 @@ class RecommendKolListViewModel() : ViewModel() {
                 )
                 // The error item takes the loading item's place after the loaded users.
                 newKolUserList.add(result)
-                kolUsers.a(newKolUserList)
+                kolUsers.setValue(newKolUserList)
             }
             is RecommendKolUserModel -> {
                 val newKolUserList = mutableListOf<RecommendKolUser>()
@@ -83,7 +83,7 @@ class RecommendKolListViewModel() : ViewModel() {
                 if (result.hasMore) {
                     newKolUserList.add(RecommendKolUser.LoadingState())
                 }
-                kolUsers.a(newKolUserList)
+                kolUsers.setValue(newKolUserList)
             }
         }
     }

@@ -77,7 +77,7 @@ class RecommendKolListActivity : AbsSlideBackActivity(), SubscribeListener {
 
         // Users handed over by the caller are fed to the view model and published at once, so the
         // list shows before loadData returns.
-        val data = intent.extras?.getParcelableArrayList<RecommendKolUser>("RecommendKolUserModel") ?: emptyList()
+        val data = intent.extras?.getParcelableArrayList<RecommendKolUser.KolUserInfo>("RecommendKolUserModel") ?: emptyList()
 
         viewModel.appendResult(data.toList())
         viewModel.kolUsers.value = data.toMutableList()

@@ -1,6 +1,6 @@
 package com.ss.android.application.app.opinions.hashtag.repository
 
-import android.accounts.NetworkErrorException
+import com.ss.android.network.NetworkNotAvailableException
 import android.content.Context
 import com.bytedance.i18n.locator.ServiceLocator
 import com.google.gson.JsonParser
@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 class RecommendKolUserRepository {
 
     private val apiClient = ServiceLocator.getService(ConfigKey::class.java).getApiConfig()
-    private val utils = com.bytedance.common.utility.j.a()
+    private val utils = com.ss.android.network.NetworkClient.getDefault()
 
     /**
      * Resolves to either the data model or an ErrorState. Failures never propagate, so callers
@@ -29,14 +29,14 @@ class RecommendKolUserRepository {
     fun loadRecommendKolAsync(context:Context, offset: Int, forumId:Long, limit:Int): Deferred<Any> = GlobalScope.async (ThreadPools.getApiExecutor()) {
         // With no network, it fails fast with an ErrorState before building any request.
         if (!NetworkUtils.isNetworkAvailable(context))
-            return@async RecommendKolUser.ErrorState((NetworkErrorException()))
+            return@async RecommendKolUser.ErrorState((NetworkNotAvailableException()))
         val url = "${apiClient.getBaseUrl()}/api/${apiClient.getApiVersion()}/community/active_users"
-        val builder = com.bytedance.frameworks.baselib.network.http.util.i(url)
-        builder.a("forum_id", forumId)
-        builder.a("limit", limit)
-        builder.a("offset", offset)
+        val builder = com.ss.android.utils.app.UrlBuilder(url)
+        builder.addParam("forum_id", forumId)
+        builder.addParam("limit", limit)
+        builder.addParam("offset", offset)
         try{
-            val res = utils.a(builder.a())
+            val res = utils.get(builder.build())
             val baseResp: BaseResp<RecommendKolUserModel> = GsonProvider.getDefaultGson()
                 .fromJson(res, ActiveUsersTypeToken().type)
             // A 403 permission status is checked before isSuccess, so it always becomes
@@ -50,7 +50,7 @@ class RecommendKolUserRepository {
             } else {
                 throw ServerRespException(
                     baseResp.getErrorCode(),
-                    response = JsonParser().parse(res)
+                    json = JsonParser().parse(res)
                 )
             }
         }catch (t:Exception){

@@ -85,7 +85,7 @@ class RecommendKolBeanBinder(private val eventTracker: EventParamHelper?,
                                 kolUserFollowBtn.text = ""
                                 kolUserFollowProgressView.visibility = View.VISIBLE
 
-                                subscribeManager.loadItems(!item.isFollowing, item.toUserModel(),
+                                subscribeManager.loadEntities(!item.isFollowing, item.toUserModel(),
                                     object : SubscribeManager.SubscribeCallback {
                                         override fun onResult(success: Boolean, id: Long,
                                             followed: Boolean) {

@@ -1,0 +1,8 @@
+package com.bytedance.i18n.business.subscribe.service
+
+import com.ss.android.application.subscribe.SubscribeManager
+
+/** Hands out the app's follow (subscribe) manager. */
+interface SubscribeService {
+    fun getSubscribeManager(): SubscribeManager
+}
