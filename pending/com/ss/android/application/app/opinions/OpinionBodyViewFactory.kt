@@ -111,7 +111,7 @@ object OpinionBodyViewFactory {
     }
 
 
-    fun reportEvent(styleId: Int, enterFrom: String, position: Int) {
+    fun reportEvent(position: Int, enterFrom: String, styleId: Int) {
         val event = OpinionClickEvent().apply {
             setStyleId(styleId)
             setEnterFrom(enterFrom)

@@ -429,8 +429,8 @@ object OpinionEntranceManager : OpinionCardFactory {
                     fab.setBackgroundResource(0)
                     fab.apply {
                         resize(
-                            DimensionUtils.dpToPx(fabSizePx, BaseApplication.getInst()).toInt(),
-                            DimensionUtils.dpToPx(fabSizePx, BaseApplication.getInst()).toInt()
+                            fabSizePx,
+                            fabSizePx
                         ).placeholder(R.drawable.vector_ic_write).load(mIconUrl)
                     }
                 }

@@ -137,9 +137,9 @@ class OpinionLargeImageItem(parent: ViewGroup, private val listAdapter: TopBuzzL
         val contentFontSpan = TextAppearanceSpan(mContext, R.style.HotCommentContent)
 
         summaryText.append(commentSummary)
-        summaryText.setSpan(userNameFontSpan, 0, userName.length - 1,
+        summaryText.setSpan(userNameFontSpan, 0, userName.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        summaryText.setSpan(contentFontSpan, userName.length, commentSummary.length - 1,
+        summaryText.setSpan(contentFontSpan, userName.length, commentSummary.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         hotCommentContentView?.text = summaryText
         return true

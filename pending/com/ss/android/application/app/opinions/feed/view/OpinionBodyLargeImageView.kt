@@ -296,7 +296,7 @@ class OpinionBodyLargeImageView @JvmOverloads constructor(
         largeImageLayout.coverImage.placeholder(FeedImageDefaults.getPlaceholderColor())
           .options(
             ImageRequest()
-                .cornerRadii(corners ?: floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f))
+                .cornerRadii(corners ?: floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f))
           )
           .resize(imageWidth, imageHeight), imageInfo
       )

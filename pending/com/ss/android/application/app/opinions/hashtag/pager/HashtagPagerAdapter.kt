@@ -40,7 +40,7 @@ class HashtagPagerAdapter(
     private lateinit var statisticHelper: EventParamHelper
 
     init {
-        statisticHelper = EventParamHelper(eventParamHelper, "javaClass")
+        statisticHelper = EventParamHelper(eventParamHelper, javaClass.simpleName)
     }
 
     private val items: ArrayList<HashtagTab> =
