@@ -7,7 +7,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 
 class ShortUrlEvents {
 
-    companion object
+    companion object {}
 
     /**
      * Base for short-url events. The fields are written under the keys from, short_url and
@@ -93,7 +93,7 @@ class ShortUrlEvents {
             @SerializedName("item_id") private var itemId: String? = ""
     ) : StatEvent() {
 
-        companion object
+        companion object {}
 
         override fun getTagName(): String = "rd_gif_share_url_event"
     }

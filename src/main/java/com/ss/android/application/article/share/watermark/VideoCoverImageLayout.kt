@@ -29,7 +29,7 @@ class VideoCoverImageLayout constructor (
     override suspend fun load(request: BuzzImageRequest) {
         // submit().get() blocks the calling thread until decoding finishes, and SIZE_ORIGINAL
         // keeps the file's full pixel size.
-        val bitmap = Glide.with(videoCoverIv).asBitmap().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).d().load(imageFile).submit().get()
+        val bitmap = Glide.with(videoCoverIv).asBitmap().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).dontTransform().load(imageFile).submit().get()
         videoCoverIv.setImageBitmap(bitmap)
     }
 

@@ -13,7 +13,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.au
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Renders a material view off-screen to a bitmap, then optionally saves it as a JPEG file.
@@ -24,7 +24,7 @@ abstract class WaterMarker<T> where T : BuzzImageRequest {
 
 
     open fun createBitmapAsync(context: Context, material: T) : Deferred<Bitmap?> =
-        CoroutineScope(au.c()).async {
+        CoroutineScope(Dispatchers.IO).async {
             try {
                 val view = createMaterialView(context, material)
                 view.load(material)
@@ -62,7 +62,7 @@ abstract class WaterMarker<T> where T : BuzzImageRequest {
      * create file contained water marker
      */
     open fun createFileAsync(context: Context, material: T, path: String, name: String): Deferred<File?> =
-        CoroutineScope(au.c()).async {
+        CoroutineScope(Dispatchers.IO).async {
             // This is awaited before the file at path is deleted, so a material that reads from
             // that path still finds it.
             val bitmap = createBitmapAsync(context, material).await()

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.share.action
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.application.article.article.Article
 import com.ss.android.detailaction.DetailActionContext
 import com.ss.android.detailaction.DetailActionParam
@@ -16,7 +16,7 @@ class NoOpShareAction : ShareAction() {
     }
 
     override val resultLiveData: LiveData<ShareEvent>
-        get() = p()
+        get() = MutableLiveData()
 
     override fun setEnabled(enabled: Boolean) = Unit
 

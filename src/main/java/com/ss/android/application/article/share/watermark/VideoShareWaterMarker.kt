@@ -8,7 +8,7 @@ import com.ss.android.buzz.image.request.BuzzImageRequest
 import com.ss.android.utils.file.AppFileProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.au
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +21,7 @@ class VideoShareWaterMarker(private var outputFile: File?) : WaterMarker<BuzzIma
         }
 
     fun fetchResultUri(callback: (Uri) -> Unit) {
-        CoroutineScope(au.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val context = BaseApplication.getInst()
 
             // The callback runs only when the save succeeded and a URI was obtained.
