@@ -1,0 +1,36 @@
+package com.ss.android.framework.setting;
+
+/**
+ * The app's counters and values that pages read back, kept in SharedPreferences: how often the
+ * user swiped between details, and how often the swipe hint's box was left checked.
+ */
+public class AppSettings extends SettingStore {
+
+  private static volatile AppSettings sInstance;
+
+  public static AppSettings getInstance() {
+    if (sInstance == null) {
+      synchronized (AppSettings.class) {
+        if (sInstance == null) {
+          sInstance = new AppSettings();
+        }
+      }
+    }
+    return sInstance;
+  }
+
+  @Override
+  protected String getPrefName() {
+    return "app_settings";
+  }
+
+  /** How many times the user swiped from one detail to the next. */
+  public int getSwipeCount() {
+    return getSharedPreferences().getInt("swipe_count", 0);
+  }
+
+  /** How many times the swipe hint's box was left checked. */
+  public int getSwipeCheckCount() {
+    return getSharedPreferences().getInt("swipe_check_count", 0);
+  }
+}
