@@ -295,6 +295,15 @@ public class Article extends SpipeItem {
         return mDeleted;
     }
 
+    public void setDeleted(boolean deleted) {
+        mDeleted = deleted;
+    }
+
+    /** Reads the article from an article-info response's data; the data saver flag is the parse config. */
+    public void fillFrom(Context context, JSONObject json, boolean dataSaverOn) {
+        parseJson(context, json, dataSaverOn);
+    }
+
     public boolean isCommentBanned() {
         return mCommentBanned;
     }

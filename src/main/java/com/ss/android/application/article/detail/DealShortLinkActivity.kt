@@ -135,7 +135,7 @@ class DealShortLinkActivity : AppCompatActivity() {
         val startIndex = 6
 
         // 找到结束索引
-        val endIndex = path.lastIndexOf("/")
+        val endIndex = path.lastIndexOf("/").takeIf { it > startIndex } ?: path.length
 
         // 提取并转换
         val convertedValue = path.subSequence(startIndex, endIndex)
