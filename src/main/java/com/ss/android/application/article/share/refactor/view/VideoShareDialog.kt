@@ -31,7 +31,7 @@ class VideoShareDialog(val context: Context,
             open val title: String? = null,
             open val shareStrategy: IShareStrategy,
             open val drawableId: Int = 0
-        )
+        ) : ShareChannel(name = title, iconRes = drawableId)
 
 
         /**
