@@ -3,6 +3,7 @@ package com.ss.android.application.app.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.ss.android.application.app.core.util.slardar.alog.AlogInit;
 import com.ss.android.framework.AppHolder;
 import com.ss.android.framework.AppInit;
 
@@ -42,6 +43,8 @@ public class BaseApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    // The log first, so that the rest of the start can write to it.
+    AlogInit.init(this);
     registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
   }
 }

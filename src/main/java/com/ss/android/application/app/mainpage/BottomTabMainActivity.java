@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.i18n.business.topbuzzBase.service.BottomTabService;
 import com.bytedance.i18n.locator.ServiceLocator;
+import com.ss.android.application.app.schema.ClipboardSourceHelper;
 import com.ss.android.article.master.id.R;
 
 /**
@@ -46,6 +47,8 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
             mTabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
         onTabChanged(mTabs.getTabId(TAB_NAMES[0]), false, null);
+        // A campaign link left on the clipboard (by the install page) opens once per process.
+        ClipboardSourceHelper.readClipboardSource(this);
     }
 
     /**

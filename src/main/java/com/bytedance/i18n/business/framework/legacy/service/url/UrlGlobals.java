@@ -163,4 +163,13 @@ public class UrlGlobals {
     public static String buildRevision;
 
     public static boolean enableNewBoot;
+
+    /** Smaller log files (5 MB in all instead of 20 MB). */
+    public static boolean reduceLogSize;
+
+    /** The app's folder name below its external files folder (logs go to its "log" folder). */
+    public static String appDirName = "app";
+
+    /** The folder below Download/local_debug whose "$setting" folder turns on debug log capture. */
+    public static String localDebugDirName = "app";
 }

@@ -15,12 +15,12 @@ import com.ss.android.utils.app.UrlBuilder;
  */
 public class DefaultSchemaHandler implements SchemaRouter {
     @Override
-    public String appendParam(String schema, String param) {
+    public String concatUrl(String schema, String param) {
         return null;
     }
 
     @Override
-    public RouteCallback createCallback(UrlBuilder builder) {
+    public RouteCallback resolveRoute(UrlBuilder builder) {
         return null;
     }
 
@@ -29,22 +29,22 @@ public class DefaultSchemaHandler implements SchemaRouter {
     }
 
     @Override
-    public String getSchema(Bundle extras) {
+    public String bundleToUrl(Bundle extras) {
         return null;
     }
 
     @Override
-    public String resolveSchema(String schema, Uri uri) {
+    public String formatUrl(String schema, Uri uri) {
         return null;
     }
 
     @Override
-    public String buildSchema(Context context, String first, String second) {
+    public String buildUrl(Context context, String first, String second) {
         return null;
     }
 
     @Override
-    public String getQueryParameter(Uri uri, String key) {
+    public String appendParam(Uri uri, String key) {
         return null;
     }
 
@@ -54,7 +54,7 @@ public class DefaultSchemaHandler implements SchemaRouter {
     }
 
     @Override
-    public Uri parseSchema(String schema) {
+    public Uri parseUri(String schema) {
         return null;
     }
 
@@ -66,16 +66,16 @@ public class DefaultSchemaHandler implements SchemaRouter {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public String normalizeSchema(String schema) {
+    public String encodeUrl(String schema) {
         return null;
     }
 
     @Override
-    public void handleUri(Uri uri) {
+    public void openUri(Uri uri) {
     }
 }
