@@ -373,23 +373,23 @@ public class UrlRouterManager implements IntentHandler {
                 return true;
             } else if ("wallet".equals(host)) {
                 i.a(context, "//buzz/wallet").a();
-                return false;
+                return true;
             } else if ("insights".equals(host)) {
                 String value = uri.getQueryParameter("url");
                 i.a(context, "//buzz/mobileAssistant")
                         .a("bundle_url", value).a();
-                return false;
+                return true;
             } else if ("opinion_ugc_post".equals(host)) {
                 UgcOpinionService service = OpinionRouter.INSTANCE.getService();
                 if (service == null) {
-                    return UrlDispatcher.instance.dispatch(context, host, uri, eventParamHelper, newTask,
+                    return UrlDispatcher.instance.dispatch(context, host, uri, eventParamHelper, false,
                             extras);
                 } else {
                     service.openUri(context, uri, eventParamHelper);
                     return true;
                 }
             } else {
-                return UrlDispatcher.instance.dispatch(context, host, uri, eventParamHelper, newTask,
+                return UrlDispatcher.instance.dispatch(context, host, uri, eventParamHelper, false,
                         extras);
             }
         } catch (Exception e) {
@@ -959,7 +959,7 @@ public class UrlRouterManager implements IntentHandler {
                 // do nothing
             }
         }
-        return openUrl(context, data.toString(), extras, null);
+        return data != null && openUrl(context, data.toString(), extras, null);
     }
 
     private boolean openWebPage(Context context, Uri uri, boolean preferTtWebParam, boolean newTask, Bundle eventParams) {

@@ -425,7 +425,7 @@ object ShareSchemeHandler {
                                     ToastUtils.show(R.string.share_failed, Toast.LENGTH_LONG)
                                 }
                             } catch (jsonException: JSONException) {
-                                ErrorReporter.report(e)
+                                ErrorReporter.report(jsonException)
                             }
                         }
 

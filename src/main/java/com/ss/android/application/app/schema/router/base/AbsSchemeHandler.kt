@@ -19,7 +19,8 @@ abstract class AbsSchemeHandler : UrlHandler, SchemaPlugin {
         if (!hosts.contains(host)) {
             return false
         }
-        return handleScheme(context, host, uri, eventParamHelper, hasClickTrackLog, extraJson)
+        // A page opened from outside an activity needs a new task.
+        return handleScheme(context, host, uri, eventParamHelper, context !is android.app.Activity, extraJson)
     }
 
     /** Opens [uri], whose host is one of [hosts]; returns whether it was taken. */
