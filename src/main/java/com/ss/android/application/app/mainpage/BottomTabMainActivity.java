@@ -14,12 +14,9 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.i18n.business.topbuzzBase.service.BottomTabService;
 import com.bytedance.i18n.locator.ServiceLocator;
-<<<<<<< HEAD
 import com.ss.android.application.app.mainpage.tab.TabEventCenter;
 import com.ss.android.application.app.mainpage.tab.TabEvents;
-=======
 import com.ss.android.application.app.schema.ClipboardSourceHelper;
->>>>>>> issue-i11
 import com.ss.android.article.master.id.R;
 
 /**
