@@ -107,12 +107,10 @@ import com.ss.android.application.article.ad.model.ad.NativeAd;
 import com.ss.android.application.article.ad.service.AdActivityProvider;
 import com.ss.android.application.article.ad.service.AdRepository;
 import com.ss.android.application.article.ad.settings.AdSettingsService;
-import com.ss.android.application.article.ad.view.compound.controller.CompoundAdController;
 import com.ss.android.application.article.ad.view.compound.widget.AdCallback;
 import com.ss.android.application.article.ad.view.compound.widget.AdCompoundView;
 import com.ss.android.application.article.ad.view.compound.widget.AdCompoundViewImpl;
 import com.ss.android.application.article.article.Article;
-import com.ss.android.application.article.article.ArticleCache;
 import com.ss.android.application.article.article.ArticleDiggHelper;
 import com.ss.android.application.article.article.ArticleExtensionsKt;
 import com.ss.android.application.article.article.ArticleItem;
@@ -140,7 +138,6 @@ import com.ss.android.application.article.feed.event.ArticleFeedEvent;
 import com.ss.android.application.article.feed.event.ArticleItemChangedEvent;
 import com.ss.android.application.article.feed.event.ArticleItemKey;
 import com.ss.android.application.article.feed.helper.ArticleLogHelper;
-import com.ss.android.application.article.feed.helper.ConfigChangeHandler;
 import com.ss.android.application.article.feed.holder.hashtag.HashtagAdCardHolder;
 import com.ss.android.application.article.feed.holder.hashtag.HashtagCardHolder;
 import com.ss.android.application.article.feed.holder.helper.FeedLayoutHelper;
@@ -152,7 +149,6 @@ import com.ss.android.application.article.feed.state.FeedStateCallback;
 import com.ss.android.application.article.feed.stats.FeedEventHelper;
 import com.ss.android.application.article.feed.util.ArticleItemMatcher;
 import com.ss.android.application.article.feed.util.FeedAutoPlayConfig;
-import com.ss.android.application.article.feed.util.FeedConfigChangeHandler;
 import com.ss.android.application.article.feed.view.ArticleRecycleView;
 import com.ss.android.application.article.myposts.event.PostEvent;
 import com.ss.android.application.article.opinion.OpinionRouter;
@@ -169,19 +165,16 @@ import com.ss.android.application.article.video.VideoAutoPlayHelper;
 import com.ss.android.application.article.video.VideoAutoPlayManager;
 import com.ss.android.application.article.video.VideoController;
 import com.ss.android.application.article.video.VideoFeedHelper;
-import com.ss.android.application.article.video.VideoPlayHelper;
 import com.ss.android.application.article.video.VideoPlayParams;
 import com.ss.android.application.article.video.VideoPlayback;
 import com.ss.android.application.article.video.VideoPlayerParams;
 import com.ss.android.application.article.video.VideoRelateInfo;
 import com.ss.android.application.article.video.VideoServiceBinder;
 import com.ss.android.application.article.video.VideoViewUtils;
-import com.ss.android.application.article.video.api.AutoPlayVideoPlayer;
 import com.ss.android.application.article.video.api.FeedVideoPlayer;
 import com.ss.android.application.article.video.api.FullscreenVideoPlayer;
 import com.ss.android.application.article.video.api.PlayingData;
 import com.ss.android.application.article.video.api.VideoContext;
-import com.ss.android.application.article.video.api.VideoDownloadHelper;
 import com.ss.android.application.article.video.api.VideoExitReporter;
 import com.ss.android.application.article.video.api.VideoHelper;
 import com.ss.android.application.article.video.api.VideoHost;
@@ -190,7 +183,6 @@ import com.ss.android.application.article.video.api.VideoListener;
 import com.ss.android.application.article.video.api.VideoPlaybackApi;
 import com.ss.android.application.article.video.api.VideoPlaybackListener;
 import com.ss.android.application.article.video.api.VideoPlayer;
-import com.ss.android.application.article.video.api.VideoPlayerController;
 import com.ss.android.application.article.video.api.VideoPlayerProvider;
 import com.ss.android.application.article.video.download.DownloadFailEvent;
 import com.ss.android.application.article.video.download.UpdateDownloadProgressEvent;
@@ -201,12 +193,10 @@ import com.ss.android.application.callback.AccountService;
 import com.ss.android.application.callback.AccountServiceProvider;
 import com.ss.android.application.callback.ActionDialogCallback;
 import com.ss.android.application.callback.ActivityResultCallback;
-import com.ss.android.application.callback.ArticleActionDialogHelper;
 import com.ss.android.application.callback.ArticleActionTracker;
 import com.ss.android.application.callback.ArticleDetailBinder;
 import com.ss.android.application.callback.ArticleDetailBinderFactory;
 import com.ss.android.application.callback.ArticleOperator;
-import com.ss.android.application.callback.DislikeDialogHelper;
 import com.ss.android.application.callback.DislikeManager;
 import com.ss.android.application.callback.DislikeService;
 import com.ss.android.application.callback.EventTrackerProvider;
@@ -221,8 +211,6 @@ import com.ss.android.application.commentbusiness.CommentRemovedEvent;
 import com.ss.android.application.commentbusiness.CommentUpdatedEvent;
 import com.ss.android.application.commentbusiness.comment.CommentDataSource;
 import com.ss.android.application.commentbusiness.comment.CommentDataSource.CommentProvider;
-import com.ss.android.application.dialog.AccountDialogHelper;
-import com.ss.android.application.dialog.FeedActionHelper;
 import com.ss.android.application.social.SocialFileHelper;
 import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback;
 import com.ss.android.application.ugc.UgcUploadViewModel;
@@ -246,9 +234,7 @@ import com.ss.android.coremodel.SpipeItem;
 import com.ss.android.detailaction.DetailActionContext;
 import com.ss.android.detailaction.DetailActionParam;
 import com.ss.android.framework.feature.callback.FeatureCallback;
-import com.ss.android.framework.handler.CallbackHandler;
 import com.ss.android.framework.handler.MessageHandler;
-import com.ss.android.framework.handler.WeakHandler;
 import com.ss.android.framework.page.AbsFragment;
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity;
 import com.ss.android.framework.statistic.ExceptionReporter;
@@ -286,19 +272,13 @@ import com.ss.android.uilib.base.DetailActionItemView;
 import com.ss.android.uilib.base.SimpleDetailActionItemView;
 import com.ss.android.uilib.base.page.AbsActivity;
 import com.ss.android.uilib.base.page.BaseDialogFragment;
-import com.ss.android.uilib.base.page.PageHelper;
 import com.ss.android.uilib.feed.FeedLayoutUtils;
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom;
 import com.ss.android.uilib.feed.footer.AbsFooterViewHolder;
-import com.ss.android.uilib.feed.footer.BaseFooterHolder;
 import com.ss.android.uilib.feed.footer.FeedFooter;
 import com.ss.android.uilib.feed.guide.UserGuideFloatingView;
-import com.ss.android.uilib.feed.holder.BaseFeedHolder;
-import com.ss.android.uilib.feed.holder.FeedFooterHolder;
-import com.ss.android.uilib.feed.holder.FeedHolder;
 import com.ss.android.uilib.feed.notifyview.NotifyController;
 import com.ss.android.uilib.feed.notifyview.NotifyView;
-import com.ss.android.uilib.feed.notifyview.NotifyViewController;
 import com.ss.android.uilib.recyclerview.LinearLayoutManagerWrapper;
 import com.ss.android.uilib.recyclerview.RecyclableViewHolder;
 import com.ss.android.uilib.toast.ToastUtils;
@@ -326,6 +306,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 // Base fragment for article feeds: list set-up, lifecycle handling and the dislike, video and upload callbacks.
 /**
@@ -422,7 +404,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
      * Set together with loadPending when an ad video is scheduled, and cleared together whenever
      * auto-play is reset.
      */
-    private rx.c_2 loadSubscription;
+    private rx.Observable<?> loadSubscription;
     private boolean loadPending;
     protected volatile String categoryCode;
 
@@ -526,7 +508,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
     protected boolean isActive;
 
     private int pendingScrollPosition;
-    androidx.fragment.app.b loadingDialogFragment;
+    DialogFragment loadingDialogFragment;
     private ProgressDialog loadingDialog;
     protected ShareTracker iShareTracker;
     protected DislikeService dislikeService;
@@ -534,7 +516,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
      * Messages are handled on the main looper through a WeakHandler with this fragment as the
      * receiver.
      */
-    protected WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
+    protected MessageHandler handler = new MessageHandler(Looper.getMainLooper(), this);
     /**
      * Despite the name, this also holds group ids. It stops a second replace fetch for a group
      * while one is in flight, and replacePlaceholderItem clears the id.
@@ -1699,9 +1681,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
         final Article opinionArticle = (articleItem.article.mRepostArticle != null) ? articleItem.article.mRepostArticle : articleItem.article;
         OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save",null,mEventParamHelper,null);
         // result 0 is reported as a failure, -1 as a cancel
-        final Function2<Integer, androidx.fragment.app.b, Unit> onClickListener = new Function2<Integer, androidx.fragment.app.b, Unit>() {
+        final Function2<Integer, DialogFragment, Unit> onClickListener = new Function2<Integer, DialogFragment, Unit>() {
             @Override
-            public Unit invoke(Integer p1, androidx.fragment.app.b dialogFragment) {
+            public Unit invoke(Integer p1, DialogFragment dialogFragment) {
                 // Only gallery articles refresh their row on success. The dialog is kept in a
                 // field before the refresh.
                 if (p1 == 1) {
@@ -2000,7 +1982,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
             @Override
             public void run() {
-                FeedVideoPlayer videoManager = videoPlayer;
+                VideoPlayer videoManager = videoPlayer;
                 PlayingData currentData = (videoManager != null) ? videoManager.getPlayingData() : null;
                 // The tip is skipped while a video is showing on this card.
                 if (currentData == null || !currentData.isShowingOn(feedItem.holder.rootView)) {
@@ -2639,7 +2621,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
     @Override
     public void onArticleDeleted(Article article) {
-        VideoPlayerController currentVideo = this.videoPlayer;
+        VideoPlayer currentVideo = this.videoPlayer;
         if (currentVideo != null && !currentVideo.isReleased() && article != null
                 && this.videoPlayer.getArticle() != null
                 && article.mItemId == this.videoPlayer.getArticle().mItemId) {
@@ -2671,7 +2653,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             View coverViewTransition, View playButton, boolean isAutoPlay, boolean isAlwaysDisplay) {
         if (this.adapter != null && ai != null && ai.getVideoInfo() != null && videoContainer != null
                 && getActivity() != null) {
-            VideoPlayerController currentVideo = this.videoPlayer;
+            VideoPlayer currentVideo = this.videoPlayer;
             // The previous player is released before a new one is set up, so at most one card plays at a
             // time.
             if (currentVideo != null) {
@@ -3538,8 +3520,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
             // The binder is built once event params arrive. Errors delivered to onError are
             // dropped, and exceptions thrown while subscribing are swallowed.
             getEventParams().getObservable()
-                    .a(rx.a.b.a_2.a())
-                    .a(new rx.d_2<JSONObject>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<JSONObject>() {
                         @Override
                         public void onNext(JSONObject extra) {
                             EventParamHelper helper = new EventParamHelper(mScrollSession, getClass().getName());
@@ -3589,8 +3571,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
 
             getEventParams().getObservable()
-                    .a(rx.a.b.a_2.a())
-                    .a(new rx.d_2<JSONObject>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<JSONObject>() {
                         @Override
                         public void onNext(JSONObject extra) {
                             EventParamHelper helper = new EventParamHelper(mScrollSession, getClass().getName());
@@ -4149,7 +4131,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 if (videoCover != null) {
                     // The player is read again when the subscriber runs, since it may have been
                     // cleared after scheduling.
-                    loadSubscription = rx.c_2.a(subscriber -> {
+                    loadSubscription = rx.Observable.create(subscriber -> {
                         if (videoPlayer != null) {
                             videoPlayer.playAdVideo(concreteHolder, videoCover, itemToConsider, autoPlayBySettings, adBase);
                         }
@@ -4429,7 +4411,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             }
 
             loadSubscription =
-                    rx.c_2.a(
+                    rx.Observable.fromCallable(
                             new Callable<Void>() {
                                 @Override
                                 public Void call() {
@@ -4543,7 +4525,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             // Releases through the playback API rather than the videoPlayer field.
             videoPlaybackApi.release(false);
             loadSubscription =
-                    rx.c_2.a(
+                    rx.Observable.fromCallable(
                             new Callable<Void>() {
                                 @Override
                                 public Void call() {
@@ -4690,9 +4672,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // dialog is shown.
         getStatistics2()
                 .getObservable()
-                .a(rx.a.b.a_2.a())
-                .b(
-                        new rx.i() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {}
 
@@ -4925,7 +4907,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 }
             }
             if (needCancelLoad) {
-                loadSubscription.c();
+                loadSubscription.subscribe();
                 loadSubscription = null;
                 loadPending = false;
             }
