@@ -1405,7 +1405,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         EventParamHelper eventHelper = new EventParamHelper(eventParams, this.getClass().getName());
         eventHelper.put("bundle_type", "carousel");
 
-        OpinionServiceLocator.instance.logEvent(getActivity(), eventParams, String.valueOf(topicId),
+        OpinionServiceLocator.instance.logEvent(getActivity(), eventHelper, String.valueOf(topicId),
                 hashtagDetail.getHashtagType(), clickedBy, hashtagDetail.name);
     }
 
@@ -1655,11 +1655,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
             @Override
             public void onShareFinished(IShareSummary channel, ShareException shareException) {
                 // If that app is not installed, the regular repost flow is opened instead and a
-                // toast explains why. Any other finish shows the generic failure toast.
-                if (shareException.errorCode == ShareException.APP_NOT_INSTALL) {
+                // toast explains why. Any other failure shows the generic failure toast; a finish
+                // without an exception is a success and shows nothing.
+                if (shareException != null && shareException.errorCode == ShareException.APP_NOT_INSTALL) {
                     ArticleFeedFragment.this.onRepostClick(articleItem, anchorView, entrance);
                     ToastUtils.show(R.string.whatsapp_not_install, 1);
-                } else {
+                } else if (shareException != null) {
                     ToastUtils.show(R.string.share_failed, 0);
                 }
             }
@@ -1825,9 +1826,13 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // fragment.
         mEventParamHelper.putString("follow_source", source);
         ServiceManager.getService(SubscribeService.class).getSubscribeManager().subscribe(followed, article.mSubscribeItem, new SubscribeCallback() {
+            // Set when the follow took effect at once; a private account only receives a request.
+            private boolean granted;
+
             @Override
             public void onResult(boolean success, long itemId, boolean subscribe) {
                 if (success) {
+                    granted = true;
                     // The follow result event is reported only when the request succeeds.
                     ArticleFeedFragment.this.reportFollowResult(followed);
                 }
@@ -1835,7 +1840,10 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
             @Override
             public void onComplete() {
-                ToastUtils.show(R.string.buzz_follow_private_accout_request_toast, 0);
+                // The "request sent" toast is for a follow that ended without being granted.
+                if (followed && !granted) {
+                    ToastUtils.show(R.string.buzz_follow_private_accout_request_toast, 0);
+                }
             }
         });
     }
@@ -3222,7 +3230,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 ai.isDislike = true;
                 groupItems = true;
             } else if (channelType == 82) {
-                this.currentItem.isDislike = true;
+                ai.isDislike = true;
                 groupItems = true;
             }
             if (autoRemove) {
@@ -3454,7 +3462,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // event.enabled is read only after a key match, and a match needs a non-null event with
         // the same non-empty key as currentItem.
         if (!StringUtils.isEmpty(articleId) && StringUtils.equal(articleId, excludeArticleId)) {
-            onAdDislike(event.enabled);
+            if (event.enabled) {
+                onAdDislike(currentItem);
+            }
         }
     }
 
@@ -3531,7 +3541,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                                     .getService(ArticleDetailBinderFactory.class)
                                     .createBinder(getActivity(), article, helper);
                             binder.setListener(articleActionListener);
-                            binder.release();
+                            binder.show();
                         }
 
                         @Override
@@ -5198,7 +5208,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             recyclerView.postDelayed(this::scrollToTop, 250);
         }
         if (reason > 0 && primary > 0) {
-            fetchRepostFeed(o1.getTitle(), reason, reason);
+            fetchRepostFeed(o1.getTitle(), reason, primary);
         }
     }
 
@@ -5308,6 +5318,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 } else {
                     ToastUtils.show(R.string.network_error, 0);
                 }
+                // A failed delete leaves the item in the list.
+                return;
             } else if (deleteActionEvent.toastCount <= 0) {
                 ToastUtils.show(R.string.opinion_article_delete_alert_success, 0);
                 // EventBus delivers the same event object to every subscriber. Incrementing
@@ -5322,7 +5334,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 StatisticReporter.reportException(e);
                 return;
             }
-            // This runs whether or not the delete succeeded.
+            // This runs only after a successful delete.
             removeItemById(groupId);
         }
     }
@@ -5338,7 +5350,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // Rows are refreshed only when there is no activity or the event names a different
         // activity class by simple name.
         if (getActivity() == null || !getActivity().getClass().getSimpleName().equals(event.getActivityName())) {
-            notifyItemChangedById(event.getItemId(), event.getGroupId());
+            notifyItemChangedById(event.getGroupId(), event.getItemId());
         }
     }
 
