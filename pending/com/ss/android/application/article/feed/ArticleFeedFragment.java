@@ -5439,6 +5439,155 @@ public abstract class ArticleFeedFragment extends AbsFragment
         return 1;
     }
 
+    // ---- Members that the pieces call and none of them defined ----
+
+    /**
+     * The footer holder calls this when it is attached, that is when the list has been scrolled to
+     * its end: the next page is loaded where the page loads more.
+     */
+    protected void onItemClick() {
+        if (isLoadMoreEnabled()) {
+            loadMore();
+        }
+    }
+
+    /** The page is shown to the user: its view is usable, it is resumed and not hidden. */
+    protected boolean isPageVisible() {
+        return isViewValid() && isResumed() && isVisible();
+    }
+
+    /** The dislike report service, looked up once. */
+    protected DislikeService getReportService() {
+        if (dislikeService == null) {
+            dislikeService = ServiceLocator.get(DislikeService.class);
+        }
+        return dislikeService;
+    }
+
+    /**
+     * Redraws the list. A non-null data list (the last data the data manager kept) replaces the
+     * items first; rebindAll rebinds every row instead of only notifying a change.
+     */
+    protected void refreshList(List<ArticleItem> data, boolean rebindAll) {
+        if (data != null && data != articleItems) {
+            articleItems.clear();
+            articleItems.addAll(data);
+        }
+        refreshItems(-1, rebindAll);
+    }
+
+    /**
+     * Applies what waits in pendingArticles (held back while a video was full screen): the same
+     * removal that a dislike runs, with the given reasons.
+     */
+    protected void insertPendingItems(List<? extends EventParam> statParams, boolean autoRemove) {
+        onDislikeItems(statParams, autoRemove);
+    }
+
+    /** Redraws the row of the article with this group id (and item id, when one is given). */
+    protected void notifyItemChangedById(long groupId, long itemId) {
+        if (adapter == null || groupId <= 0) {
+            return;
+        }
+        for (ArticleItem item : articleItems) {
+            if (item != null && item.article != null && item.article.mGroupId == groupId
+                    && (itemId <= 0 || item.article.mItemId == itemId)) {
+                adapter.refreshItem(item);
+            }
+        }
+    }
+
+    /** Opens the detail page of a tapped video or GIF cell, as a tap on the content does. */
+    protected void openDetail(ArticleItem item, View view, Bundle args) {
+        openArticleEntry(item, view, false, args);
+    }
+
+    /**
+     * Opens the detail page from the inline player: the detail page takes the video over
+     * (handleVideo). hasReport marks an entry from the comment icon.
+     */
+    protected void openDetailFromVideo(ArticleItem item, View view, boolean hasReport, Bundle args) {
+        if (hasReport) {
+            eventParamHelper.put("detail_content_enter_position", "comment_icon");
+        }
+        openArticle(item, view, true, true, args);
+    }
+
+    /** The share or more button of the player: opens the action panel at that statistics position. */
+    protected void showVideoActionDialog(ArticleItem item, View view, String position) {
+        onActionClick(item, view, new DetailActionParam(position, FeedListContext.ACTION_MORE));
+    }
+
+    /**
+     * Runs the ad video play that tryPlayAdVideo scheduled, once the list has laid out; a play
+     * that cancelLoadSubscription ran already, or a page that went away, runs nothing.
+     */
+    protected void startPendingPlay() {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.post(() -> {
+            rx.Observable<?> play = loadSubscription;
+            if (play == null || !loadPending || !isViewValid()) {
+                return;
+            }
+            loadSubscription = null;
+            loadPending = false;
+            play.subscribe();
+        });
+    }
+
+    /** Plays the video of a card presenter's item in its container (see bindVideoItem). */
+    protected void playVideoInCard(CardPresenter card, ArticleItem item, View container, View coverView,
+            View playButton, boolean isAutoPlay, boolean isAlwaysDisplay) {
+        ContentHolder holder = card instanceof ContentHolder ? (ContentHolder) card : null;
+        // A play that is not automatic was started by a tap on the content; a card that always
+        // shows its video counts as such as well.
+        bindVideoItem(holder, item, container, coverView, playButton, isAutoPlay, !isAutoPlay || isAlwaysDisplay);
+    }
+
+    /** Plays the video of a feed cell's item in its container (see bindVideoItem). */
+    protected void playVideoInCell(FeedCell cell, ArticleItem item, View container, View coverView,
+            View infoView, boolean autoPlay, boolean autoStarted) {
+        ContentHolder holder = cell instanceof ContentHolder ? (ContentHolder) cell : null;
+        bindVideoItem(holder, item, container, coverView, infoView, autoPlay, !autoStarted);
+    }
+
+    /**
+     * An edited post is fetched again by its own ids and replaces its row in place; a post that
+     * is not in this list is left alone.
+     */
+    private void fetchPostFeed(String title, long groupId, long itemId) {
+        if (!isCategoryVisible(title) || groupId <= 0 || itemId <= 0) {
+            return;
+        }
+        CategoryItem categoryItem = getCategoryItem();
+        OpinionServiceLocator.INSTANCE.getCategoryLoader().fetchArticle(groupId, itemId, categoryItem.category,
+                categoryItem.config_mark, item -> replaceEditedItem(groupId, item));
+    }
+
+    private Object replaceEditedItem(long groupId, ArticleItem edited) {
+        if (edited == null || edited.article == null) {
+            return 0;
+        }
+        for (int i = 0; i < articleItems.size(); i++) {
+            ArticleItem old = articleItems.get(i);
+            if (old != null && old.article != null && old.article.mGroupId == groupId) {
+                articleItems.set(i, edited);
+                if (adapter != null) {
+                    int dataIndex = adapter.getData().indexOf(old);
+                    if (dataIndex >= 0) {
+                        adapter.getData().set(dataIndex, edited);
+                        adapter.notifyItemChanged(adapter.getHeaderCount() + dataIndex);
+                    }
+                }
+                break;
+            }
+        }
+        return 0;
+    }
+
+
     public class FooterViewHolder extends AbsFooterViewHolder {
         public FooterViewHolder(View view) {
             super(view);
