@@ -545,7 +545,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 // The service only adopts an article when one is waiting in currentItem. It clears
                 // currentItem before binding so the same item is not handed over twice. If nothing
                 // is waiting, mVideoHelper stays as it was.
-                Article item = currentItem != null ? currentItem.mArticle : null;
+                Article item = currentItem != null ? currentItem.article : null;
                 if (item == null) {
                     return;
                 }
@@ -570,13 +570,13 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     return;
                 }
                 pendingArticles.add(currentItem);
-                if (isSubscribed(currentItem.mArticle)) {
+                if (isSubscribed(currentItem.article)) {
                     // A subscription request is sent once for every reason of type 1 in the list.
                     // Two such reasons produce two requests.
                     for (StatEvent reason : list) {
                         if (reason instanceof DislikeEvents.Reason
                                 && ((DislikeEvents.Reason) reason).type == 1) {
-                            requestSubscribe(currentItem.mArticle, "rt_dislike", false);
+                            requestSubscribe(currentItem.article, "rt_dislike", false);
                         }
                     }
                 }
@@ -623,15 +623,15 @@ public abstract class ArticleFeedFragment extends AbsFragment
             public void onDislikeSelected(DislikeAction action) {
                 // The action is reported even when there is no current item to remove.
                 getDislikeService().report(action);
-                if (currentItem != null && currentItem.mArticle != null) {
+                if (currentItem != null && currentItem.article != null) {
                     if (pendingArticles == null) {
                         pendingArticles = new ArrayList<>();
                     }
                     // Every feed entry whose article shares the current item key is queued, so
                     // repeated copies of one article are all removed together.
                     for (ArticleItem item : articleItems) {
-                        if (item.mArticle != null
-                                && item.mArticle.getItemKey().equals(currentItem.mArticle.getItemKey())) {
+                        if (item.article != null
+                                && item.article.getItemKey().equals(currentItem.article.getItemKey())) {
                             pendingArticles.add(item);
                         }
                     }
@@ -663,14 +663,14 @@ public abstract class ArticleFeedFragment extends AbsFragment
             public void onItemRemoved(Intent intent) {
                 // The extra defaults to -1, so an intent without "group_id" matches only an
                 // article whose group id is -1.
-                if (intent != null && currentItem != null && currentItem.mArticle != null
-                        && currentItem.mArticle.mGroupId == intent.getLongExtra("group_id", -1L)) {
+                if (intent != null && currentItem != null && currentItem.article != null
+                        && currentItem.article.mGroupId == intent.getLongExtra("group_id", -1L)) {
                     if (pendingArticles == null) {
                         pendingArticles = new ArrayList<>();
                     }
                     for (ArticleItem item : articleItems) {
-                        if (item.mArticle != null
-                                && item.mArticle.getItemKey().equals(currentItem.mArticle.getItemKey())) {
+                        if (item.article != null
+                                && item.article.getItemKey().equals(currentItem.article.getItemKey())) {
                             pendingArticles.add(item);
                         }
                     }
