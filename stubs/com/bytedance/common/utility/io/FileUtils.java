@@ -15,6 +15,11 @@ public final class FileUtils {
     private FileUtils() {
     }
 
+    /** True when path names a file or folder that exists. */
+    public static boolean exists(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+
     /** True when file is null, missing, not a plain file or empty. */
     public static boolean isInvalidFile(File file) {
         return file == null || !file.exists() || !file.isFile() || file.length() <= 0;

@@ -43,6 +43,8 @@ public class Article extends SpipeItem {
 
     // texts and links
     public String mTitle;
+    /** The article's video ("video"): its ids, urls and size; null for an article without one. */
+    public com.ss.android.application.article.video.VideoModel2 mVideo;
     public String mRichTitle;
     public String mContent;
     public String mRichContentStr;
@@ -380,6 +382,14 @@ public class Article extends SpipeItem {
                 mRichSpan = GsonProvider.get().fromJson(mRichContentStr, RichSpan.class);
             } catch (Exception e) {
                 Log.w(TAG, "bad rich_content", e);
+            }
+        }
+        JSONObject video = json.optJSONObject("video");
+        if (video != null) {
+            try {
+                mVideo = GsonProvider.get().fromJson(video.toString(), com.ss.android.application.article.video.VideoModel2.class);
+            } catch (Exception e) {
+                Log.w(TAG, "bad video", e);
             }
         }
         mUgcDescription = json.optString("ugc_description", mUgcDescription);

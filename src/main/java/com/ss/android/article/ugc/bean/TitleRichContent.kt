@@ -3,6 +3,8 @@ package com.ss.android.article.ugc.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.BzImage
+import com.ss.android.utils.GsonProvider
 import org.json.JSONObject
 
 /**
@@ -21,8 +23,8 @@ data class TitleRichContent(
     val length: Int,
     @SerializedName("type")
     val type: Int,
-    @SerializedName("preview")
-    val preview: String? = null,
+    @SerializedName("url_preview_info")
+    val preview: UrlPreviewInfoInPost? = null,
     @SerializedName("user_id")
     val userId: Long? = null,
     @SerializedName("topic_id")
@@ -42,7 +44,7 @@ data class TitleRichContent(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
-        parcel.readString(),
+        parcel.readString()?.let { GsonProvider.get().fromJson(it, UrlPreviewInfoInPost::class.java) },
         parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readValue(Long::class.java.classLoader) as? Long
     )
@@ -53,12 +55,25 @@ data class TitleRichContent(
         parcel.writeInt(start)
         parcel.writeInt(length)
         parcel.writeInt(type)
-        parcel.writeString(preview)
+        parcel.writeString(preview?.let { GsonProvider.get().toJson(it) })
         parcel.writeValue(userId)
         parcel.writeValue(topicId)
     }
 
     override fun describeContents(): Int = 0
+
+    /** The preview of a link span as a post sends it: the page's title, its URL and its image. */
+    data class UrlPreviewInfoInPost(
+        @SerializedName("title")
+        val title: String,
+        @SerializedName("url")
+        val url: String,
+        @SerializedName("image")
+        val image: BzImage? = null
+    )
+
+    /** The same as [toJsonObject]. */
+    fun toJson(): JSONObject = toJsonObject()
 
     /** The span as the publish API takes it inside "rich_contents". */
     fun toJsonObject(): JSONObject = JSONObject().apply {
@@ -69,6 +84,7 @@ data class TitleRichContent(
         text?.let { put("text", it) }
         userId?.let { put("user_id", it) }
         topicId?.let { put("id", it) }
+        preview?.let { put("url_preview_info", JSONObject(GsonProvider.get().toJson(it))) }
     }
 
     companion object CREATOR : Parcelable.Creator<TitleRichContent> {

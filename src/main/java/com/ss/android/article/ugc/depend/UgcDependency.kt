@@ -9,4 +9,7 @@ object UgcDependency {
 
     @JvmStatic
     fun get(): UgcDependencyService = UgcDependencyService.getInstance()
+
+    @JvmStatic
+    fun getInstance(): UgcDependencyService = UgcDependencyService.getInstance()
 }

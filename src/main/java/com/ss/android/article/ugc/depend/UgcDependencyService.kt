@@ -21,9 +21,15 @@ interface UgcDependencyService {
 
     fun getNetworkDepend(): UgcNetworkConfig = getNetworkConfig()
 
+    fun networkConfig(): UgcNetworkConfig = getNetworkConfig()
+
     /** The client app that publishes; its name comes from UrlGlobals. */
     val appInfo: UgcAppInfo
         get() = UgcAppInfo(com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals.appName ?: "")
+
+    /** The fields every publish request carries (its "source"); the same as [appInfo]. */
+    val commonParams: UgcAppInfo
+        get() = appInfo
 
     fun eventLogger(): EventLogger
 
@@ -69,5 +75,8 @@ interface UgcDependencyService {
 
         @JvmStatic
         fun getDependency(): UgcDependencyService = UgcDependency.get()
+
+        @JvmStatic
+        fun get(): UgcDependencyService = UgcDependency.get()
     }
 }

@@ -15,6 +15,14 @@ interface UgcNetworkConfig {
 
     fun getClient(): UgcHttpClient = httpClient
 
+    fun host(): String = host
+
+    fun apiVersion(): String = apiVersion
+
+    fun getVersion(): String = apiVersion
+
+    fun httpClient(): UgcHttpClient = httpClient
+
     /** Sends requests and returns the response body; fills the response headers into the map given. */
     interface UgcHttpClient {
         fun get(url: String, responseHeaders: MutableMap<String, String>? = null): String

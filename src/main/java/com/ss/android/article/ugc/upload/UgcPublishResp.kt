@@ -43,6 +43,13 @@ class UgcPublishResp {
     @Transient
     var errorMessage: String? = null
 
+    /** The client-side failure under the name the opinion publishers set it by; the same as [errorMessage]. */
+    var errorInfo: String?
+        get() = errorMessage
+        set(value) {
+            errorMessage = value
+        }
+
     /** A response without a client-side error, a group id and an error code of 0 or none. */
     val isSuccess: Boolean
         get() = errorMessage == null && groupId > 0 && (errorCode ?: 0) == 0

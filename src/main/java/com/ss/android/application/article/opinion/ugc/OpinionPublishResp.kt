@@ -20,6 +20,9 @@ class OpinionPublishResp(
     /** Wraps the server's publish response. */
     constructor(resp: UgcPublishResp?) : this(resp?.message, null, resp, null)
 
+    /** A failure: the request did not get a response that parses. */
+    constructor(err: Throwable) : this(err.message, null, null, err)
+
     fun getBaseResp(): UgcPublishResp? = baseResp
 
     /** The publish result: the server response when there is one. */

@@ -1,6 +1,14 @@
 package com.ss.android.application.article.opinion.ugc
 
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import com.ss.android.buzz.RichSpan
 import com.ss.android.article.ugc.bean.TitleRichContent
 
 /**
@@ -31,6 +39,7 @@ class OpinionRepost {
      * The repost request: what is reposted ([groupId], [itemId], [commentId]) with the text and
      * rich spans the user wrote and its permission. Sent to the repost API as JSON.
      */
+    @JsonAdapter(RepostBeanAdapterFactory::class)
     class OpinionRepostBean {
         @SerializedName("group_id")
         private var groupId: Long = 0L
@@ -74,16 +83,75 @@ class OpinionRepost {
             this.text = text
         }
 
-        fun getRichContent(): List<TitleRichContent>? = richContent
+        fun getRichContent(): List<TitleRichContent>? {
+            syncRichSpanItems()
+            return richContent
+        }
 
         fun setRichContent(richContent: List<TitleRichContent>?) {
             this.richContent = richContent
+            richSpanItems = null
+        }
+
+        /** The text of the repost, under the name the repost publishers read it by. */
+        fun getContent(): String? = text
+
+        /**
+         * The rich spans as span items, made once and kept: the hashtag helper writes the ids of
+         * the hashtags it creates into them, and they go into the rich contents when the bean is
+         * read or sent.
+         */
+        fun getRichSpanItems(): List<RichSpan.RichSpanItem>? {
+            richSpanItems?.let { return it }
+            val items = richContent?.map {
+                RichSpan.RichSpanItem(it.link ?: it.text, it.start, it.length, it.type, it.userId ?: it.topicId)
+            }
+            richSpanItems = items
+            return items
+        }
+
+        @Transient
+        private var richSpanItems: List<RichSpan.RichSpanItem>? = null
+
+        /** Writes ids set on the span items since they were made back into the rich contents. */
+        internal fun syncRichSpanItems() {
+            val items = richSpanItems ?: return
+            val contents = richContent ?: return
+            if (items.size != contents.size) {
+                return
+            }
+            richContent = contents.mapIndexed { index, content ->
+                val id = items[index].userId
+                when {
+                    id == null || id == (content.userId ?: content.topicId) -> content
+                    content.userId != null -> content.copy(userId = id)
+                    else -> content.copy(topicId = id)
+                }
+            }
         }
 
         fun getPermission(): RepostPermission? = permission
 
         fun setPermission(permission: RepostPermission?) {
             this.permission = permission
+        }
+    }
+}
+
+/** Brings the span items' ids into the rich contents before Gson writes a repost bean. */
+internal class RepostBeanAdapterFactory : TypeAdapterFactory {
+    override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+        if (type.rawType != OpinionRepost.OpinionRepostBean::class.java) {
+            return null
+        }
+        val delegate = gson.getDelegateAdapter(this, type)
+        return object : TypeAdapter<T>() {
+            override fun write(out: JsonWriter, value: T?) {
+                (value as? OpinionRepost.OpinionRepostBean)?.syncRichSpanItems()
+                delegate.write(out, value)
+            }
+
+            override fun read(reader: JsonReader): T? = delegate.read(reader)
         }
     }
 }

@@ -20,6 +20,7 @@ object UgcVideoPublisher {
             put("video_width", uploadInfo.width)
             put("video_height", uploadInfo.height)
             put("video_duration", uploadInfo.duration)
+            uploadInfo.getExtra()?.let { put("video_extra", it) }
             // The cover frame the video editor picked, once it is uploaded.
             publishInfo.keyFrameUri?.let { put("thumb_uri", it) }
             if (songId > 0L) {

@@ -39,6 +39,9 @@ data class PoiInfo(
 
     override fun describeContents(): Int = 0
 
+    /** The same as [toJsonObject]. */
+    fun toJson(): JSONObject? = toJsonObject()
+
     /** The "poi_info" object of a publish request; null without a poi id. */
     fun toJsonObject(): JSONObject? {
         if (poiId.isNullOrEmpty()) return null

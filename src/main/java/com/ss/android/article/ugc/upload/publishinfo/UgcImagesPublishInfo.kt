@@ -56,6 +56,31 @@ class UgcImagesPublishInfo(
 
     val forumIds: LongArray get() = topicIds
 
+    /** Who may see and comment on the post, under the name the edited-post publisher reads it by. */
+    val groupPermissions: BuzzGroupPermission? get() = permissions
+
+    /**
+     * The form the edited-post publisher builds it in: the permissions, effects and edit parameters
+     * come with the rest.
+     */
+    constructor(
+        title: String,
+        richSpans: List<TitleRichContent>,
+        topicIds: LongArray,
+        permissions: BuzzGroupPermission?,
+        veEffects: List<UgcVEEffect>?,
+        extraParams: UgcEditPostExtraParams?,
+        poiInfo: PoiInfo?,
+        gpsInfo: GpsInfo?,
+        isShot: Boolean?,
+        metaJsonString: String?,
+        normalParams: UgcPostNormalParams?
+    ) : this(title, richSpans, topicIds, poiInfo, gpsInfo, isShot, metaJsonString, normalParams ?: UgcPostNormalParams()) {
+        this.permissions = permissions
+        this.veEffects = veEffects
+        this.ugcEditPostExtraParams = extraParams
+    }
+
     override val poi: PoiInfo? get() = poiInfo
 
     /** The category fields (prices, sub category, tag, description, fans broadcast). */

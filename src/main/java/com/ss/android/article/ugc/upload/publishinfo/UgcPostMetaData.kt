@@ -12,7 +12,10 @@ data class UgcPostMetaData(
     data class Music(
         @SerializedName("song_id")
         val songId: Long? = null
-    )
+    ) {
+        /** The song's id, under the name the image post publisher reads it by. */
+        val id: Long? get() = songId
+    }
 
     companion object {
         /** The meta data of json; null for none or text that is not such JSON. */

@@ -37,6 +37,9 @@ data class UgcImageUploadItem(
 
     override fun describeContents(): Int = 0
 
+    /** The same as [toJsonObject]. */
+    fun toJson(): JSONObject = toJsonObject()
+
     /** The image as the publish API takes it in "images": its size, type, server uri and extras. */
     fun toJsonObject(): JSONObject = JSONObject(extra.toString()).apply {
         put("width", width)

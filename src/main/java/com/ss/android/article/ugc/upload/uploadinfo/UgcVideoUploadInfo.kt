@@ -20,6 +20,15 @@ data class UgcVideoUploadInfo(
     /** The server's id of the uploaded video, set by the upload step; not parceled. */
     var videoId: String? = null
 
+    /** The upload's extra JSON (an edited post's video sends its duration in seconds); not parceled. */
+    private var extraJson: String? = null
+
+    fun setExtra(extra: String?) {
+        extraJson = extra
+    }
+
+    fun getExtra(): String? = extraJson
+
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
         parcel.readInt(),

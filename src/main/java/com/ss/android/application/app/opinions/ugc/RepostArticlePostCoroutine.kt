@@ -35,7 +35,7 @@ class RepostArticlePostCoroutine(
         val response: OpinionPublishResp? = try {
 
             GlobalScope.async(ThreadPools.getDispatcher()) {
-                val url =  "https://i.${ugcDependency.getHost()}/api/${ugcDependency.getVersion()}/ugc/repost"
+                val url =  "https://i.${ugcDependency.host()}/api/${ugcDependency.getVersion()}/ugc/repost"
 
                 // item_id is an empty string when there is no article, not a number. A null
                 // serialized body is sent as an empty string.
@@ -43,7 +43,7 @@ class RepostArticlePostCoroutine(
                     .put("item_id", article?.itemId ?: "")
                     .run { DimensionUtils.toJsonString(this) ?: "" }
                     .run {
-                        val httpClient = ugcDependency.getHttpClient()
+                        val httpClient = ugcDependency.httpClient()
                         httpClient.post(url, this)
                     }
                     .run { GsonProvider.get().fromJson(this, OpinionPublishResp::class.java) }

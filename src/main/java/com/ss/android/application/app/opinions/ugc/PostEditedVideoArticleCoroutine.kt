@@ -61,7 +61,7 @@ class PostEditedVideoArticleCoroutine(
             videoInfo.imageHeight,
             0,
             "",
-            article?.mVideo?.vidList?.getOrNull(0) ?: "")
+            null).also { it.videoId = article?.mVideo?.vidList?.getOrNull(0) ?: "" }
 
             .apply {
                 try {
@@ -81,15 +81,15 @@ class PostEditedVideoArticleCoroutine(
             permissions,
             poiInfo,
             gpsInfo,
-            normalParams = normalParams)
+            normalParams = normalParams ?: UgcPostNormalParams())
 
         val ugcDependency = UgcDependencyService.get()
 
         val networkConfig = ugcDependency.getNetworkConfig()
 
-        val httpClient = networkConfig.getHttpClient()
+        val httpClient = networkConfig.httpClient()
 
-        val domain = networkConfig.getHost()
+        val domain = networkConfig.host()
         val version = networkConfig.getVersion()
 
 
@@ -116,13 +116,13 @@ class PostEditedVideoArticleCoroutine(
             // either is turned into a response with error info instead of propagating.
             val resp = GlobalScope.async(ThreadPools.getDispatcher()) {
 
-                httpClient.post(url, body, headers)
+                httpClient.post(url, body ?: "", headers)
                     .run { GsonProvider.get().fromJson(this, UgcPublishResp::class.java) }
             }.await()
 
             callback(resp)
         } catch (e2: Throwable) {
-            UgcPublishResp().apply { setErrorInfo(DimensionUtils.toErrorInfo(e2)) }.run(callback)
+            UgcPublishResp().apply { errorInfo = DimensionUtils.toErrorInfo(e2) }.run(callback)
 
         }
 

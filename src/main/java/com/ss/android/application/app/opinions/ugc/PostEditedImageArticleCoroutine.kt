@@ -21,7 +21,7 @@ import com.ss.android.buzz.RichSpan
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ExceptionMonitor
 import com.ss.android.utils.GsonProvider
-import com.ss.android.utils.kit.file.FileUtils
+import com.bytedance.common.utility.io.FileUtils
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException
@@ -63,7 +63,7 @@ private suspend fun postEditedImageArticleCoroutine(
         poiInfo, gpsInfo, null,
         null, normalParams)
 
-    val networkConfig = UgcDependency.getInstance().networkConfig
+    val networkConfig = UgcDependency.getInstance().getNetworkConfig()
     val networkClient = networkConfig.httpClient
     val apiHost = "i." + networkConfig.host
     val apiVersion = networkConfig.apiVersion
