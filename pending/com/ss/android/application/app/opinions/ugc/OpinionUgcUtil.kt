@@ -202,7 +202,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
         normalParams: UgcPostNormalParams,
         monitoredArticle: Article?,
         activity: Activity,
-        callback: (UgcPublishResp) -> Unit
+        callback: (UgcPublishResp?) -> Unit
     ) {
         GlobalScope.launch(ActivityCoroutineScope.getScope(activity) + ThreadPools.getMainDispatcher()) {
             PostEditedImageArticleCoroutine(
@@ -229,7 +229,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
         normalParams: UgcPostNormalParams,
         monitoredArticle: Article?,
         activity: Activity,
-        callback: (UgcPublishResp) -> Unit
+        callback: (UgcPublishResp?) -> Unit
     ) {
         GlobalScope.launch(ActivityCoroutineScope.getScope(activity) + ThreadPools.getMainDispatcher()) {
             PostEditedVideoArticleCoroutine(
@@ -242,7 +242,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
                 poiInfo,
                 gpsInfo,
                 normalParams
-            )
+            )(this)
         }
     }
 
@@ -252,7 +252,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
         listener: OpinionPublishListener?
     ) {
         GlobalScope.launch(ActivityCoroutineScope.getScope(activity) + ThreadPools.getMainDispatcher()) {
-            RepostCoroutine(opinionRepostBean, listener)
+            RepostCoroutine(opinionRepostBean, listener)(this)
         }
     }
 
@@ -260,7 +260,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
         opinionRepostBean: OpinionRepostBean,
         activity: Activity,
         monitoredArticle: Article?,
-        callback: (OpinionPublishResp) -> Unit
+        callback: (OpinionPublishResp?) -> Unit
     ) {
         GlobalScope.launch(
             ActivityCoroutineScope.getScope(activity) +
@@ -270,7 +270,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
                 opinionRepostBean,
                 callback,
                 monitoredArticle
-            )
+            )(this)
         }
     }
 
@@ -289,7 +289,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
             val resJson = client.httpClient.post(url, jsonStr)
             GsonProvider.getGson().fromJson(resJson, OpinionPublishResp::class.java)
         } catch (e: Throwable) {
-            OpinionPublishResp(throwable = e)
+            OpinionPublishResp(err = e)
         }
         return resp
     }
@@ -337,7 +337,7 @@ object OpinionUgcUtil : CategoryArticleLoader {
             // For any other parent the view is returned detached, and the caller has to add it.
             if (parent is CoordinatorLayout) {
                 val guideLayoutParams = CoordinatorLayout.LayoutParams(marginParams)
-                guideLayoutParams.c = anchorViewId
+                guideLayoutParams.anchorId = anchorViewId
                 parent.addView(guideView, guideLayoutParams)
             }
         }

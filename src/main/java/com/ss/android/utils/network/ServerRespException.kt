@@ -11,4 +11,9 @@ class ServerRespException @JvmOverloads constructor(
     val errorMessage: String? = null,
     val json: JsonElement? = null,
     cause: Throwable? = null
-) : Exception(errorMessage ?: "server error $errorCode", cause)
+) : Exception(errorMessage ?: "server error $errorCode", cause) {
+    /** The response body, under the name the opinion publishers pass it by. */
+    constructor(errorCode: Int, response: JsonElement?) : this(errorCode, null, response, null)
+
+    val response: JsonElement? get() = json
+}

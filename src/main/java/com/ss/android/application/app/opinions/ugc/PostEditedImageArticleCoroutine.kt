@@ -38,7 +38,7 @@ import org.json.JSONObject
  * calls callback exactly once: with null if hashtags fail, otherwise with the server data or an
  * error response.
  */
-private suspend fun postEditedImageArticleCoroutine(
+internal suspend fun PostEditedImageArticleCoroutine(
     title: String,
     inputRichSpan: List<RichSpan.RichSpanItem>?,
     callback: (UgcPublishResp?) -> Unit,

@@ -36,7 +36,7 @@ class PostEditedVideoArticleCoroutine(
     private val input: String,
     private val inputRichSpan: List<RichSpan.RichSpanItem>?,
     private val article: Article?,
-    private val permissions: BuzzGroupPermission,
+    private val permissions: BuzzGroupPermission?,
     private val poiInfo: PoiInfo?,
     private val gpsInfo: GpsInfo?,
     private val normalParams: UgcPostNormalParams?) {
