@@ -21,7 +21,7 @@ import com.ss.android.buzz.RichSpan
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ExceptionMonitor
 import com.ss.android.utils.GsonProvider
-import com.ss.android.utils.kit.file.FileUtils
+import com.bytedance.common.utility.io.FileUtils
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException
@@ -38,7 +38,7 @@ import org.json.JSONObject
  * calls callback exactly once: with null if hashtags fail, otherwise with the server data or an
  * error response.
  */
-private suspend fun postEditedImageArticleCoroutine(
+internal suspend fun PostEditedImageArticleCoroutine(
     title: String,
     inputRichSpan: List<RichSpan.RichSpanItem>?,
     callback: (UgcPublishResp?) -> Unit,
@@ -63,7 +63,7 @@ private suspend fun postEditedImageArticleCoroutine(
         poiInfo, gpsInfo, null,
         null, normalParams)
 
-    val networkConfig = UgcDependency.getInstance().networkConfig
+    val networkConfig = UgcDependency.getInstance().getNetworkConfig()
     val networkClient = networkConfig.httpClient
     val apiHost = "i." + networkConfig.host
     val apiVersion = networkConfig.apiVersion
