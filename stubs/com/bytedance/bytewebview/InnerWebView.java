@@ -10,8 +10,18 @@ import com.bytedance.bytewebview.f.WebViewStatInfo;
 public class InnerWebView extends WebView {
     private final WebViewStatInfo statInfo = new WebViewStatInfo();
 
+    private static int sInstanceCount;
+
     public InnerWebView(Context context) {
         super(context);
+        synchronized (InnerWebView.class) {
+            sInstanceCount++;
+        }
+    }
+
+    /** How many InnerWebViews this process has made. */
+    public static synchronized int getsInstanceCount() {
+        return sInstanceCount;
     }
 
     public static InnerWebView newInstance(Context context) {

@@ -21,4 +21,17 @@ public final class ByteWebViewMonitor {
         }
         CoreLogger.monitorEvent(serviceName, 0, metric, merged);
     }
+
+    /** An event with a status code: its category and metric values. */
+    public static void reportEventWithStatus(String serviceName, int status, JSONObject category, JSONObject metric) {
+        JSONObject extra = new JSONObject();
+        try {
+            if (category != null) {
+                extra.put("category", category);
+            }
+        } catch (org.json.JSONException ignored) {
+            // A JSONObject value under a plain key cannot fail.
+        }
+        CoreLogger.monitorEvent(serviceName, status, metric, extra);
+    }
 }

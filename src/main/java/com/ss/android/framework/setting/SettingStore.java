@@ -297,6 +297,20 @@ public abstract class SettingStore {
     }
   }
 
+  /** An int setting under the name that the push settings use (their intervals and limits). */
+  public class ValueModel extends ShareSdkSettings {
+    public ValueModel(String key, Integer defaultValue) {
+      super(key, defaultValue);
+    }
+  }
+
+  /** A settings object kept as its JSON text (such as the push settings that the server sends). */
+  public class SettingModel extends StringModel {
+    public SettingModel(String key, String defaultValue) {
+      super(key, defaultValue);
+    }
+  }
+
   /** A counter: an int setting that counts up. */
   public class Counter extends ShareSdkSettings {
     public Counter(String key, Integer defaultValue) {

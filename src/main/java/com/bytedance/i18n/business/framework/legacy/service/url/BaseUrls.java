@@ -87,34 +87,34 @@ public class BaseUrls implements LocaleConstants {
 
     public static final String vasHost = "vas" + domainSuffix;
 
-    public static final String httpsIUrl = "https://" + iHost;
+    public static final String httpsIUrl = origin(iHost);
 
-    public static final String httpsI16Url = "https://" + i16tbHost;
+    public static final String httpsI16Url = origin(i16tbHost);
 
-    public static final String httpsSubUrl = "https://" + isubHost;
+    public static final String httpsSubUrl = origin(isubHost);
 
-    public static final String httpsChannelUrl = "https://" + channelHost;
+    public static final String httpsChannelUrl = origin(channelHost);
 
-    public static final String httpsLogUrl = "https://" + logHost;
+    public static final String httpsLogUrl = origin(logHost);
 
-    public static final String httpsRtLogUrl = "https://" + rtLogHost;
+    public static final String httpsRtLogUrl = origin(rtLogHost);
 
-    public static final String httpsMonUrl = "https://" + monHost;
+    public static final String httpsMonUrl = origin(monHost);
 
     /**
      * Same value as httpsIUrl. iUrl builds on this field.
      */
-    public static final String httpsIUrlSecondary = "https://" + iHost;
+    public static final String httpsIUrlSecondary = origin(iHost);
 
-    public static final String httpsClientMonitorUrl = "https://" + clientMonitorHost;
+    public static final String httpsClientMonitorUrl = origin(clientMonitorHost);
 
-    public static final String httpsPartnerUrl = "https://" + partnerHost;
+    public static final String httpsPartnerUrl = origin(partnerHost);
 
-    public static final String httpsOverseasIUrl = "https://" + overseasIHost;
+    public static final String httpsOverseasIUrl = origin(overseasIHost);
 
-    public static final String httpsOpenUrl = "https://" + openHost;
+    public static final String httpsOpenUrl = origin(openHost);
 
-    public static final String httpsVasUrl = "https://" + vasHost;
+    public static final String httpsVasUrl = origin(vasHost);
 
     public static final String appEventUrl = logUrl("/api/" + appId + "/service/app_event");
 
@@ -176,6 +176,18 @@ public class BaseUrls implements LocaleConstants {
         return ServiceLocator.getService(FeatureGate.class).isEnabled()
                 || (1117 == regionId)
                 || (1116 == regionId);
+    }
+
+    /**
+     * The scheme and host of a server: "https://" + host, unless UrlGlobals.baseHost names a server to use
+     * instead (such as this machine, for a test), with UrlGlobals.scheme and UrlGlobals.port when set.
+     */
+    static String origin(String host) {
+        if (UrlGlobals.baseHost == null || UrlGlobals.baseHost.isEmpty()) {
+            return "https://" + host;
+        }
+        String scheme = UrlGlobals.scheme == null || UrlGlobals.scheme.isEmpty() ? "https" : UrlGlobals.scheme;
+        return scheme + "://" + UrlGlobals.baseHost + (UrlGlobals.port > 0 ? ":" + UrlGlobals.port : "");
     }
 
     public static String httpsIUrl(String path) {

@@ -1,0 +1,36 @@
+package com.bytedance.i18n.business.framework.push.service;
+
+import com.ss.android.framework.setting.SettingStore;
+
+/**
+ * The push feature: the push settings that the server sends and the user's push switches (on, sound,
+ * vibration), the check interval and message limit, and the share SDK settings that come with them.
+ * Registered implementation: EmptyPushService (this app has no push SDK).
+ */
+public interface PushService {
+    /** The push settings as the server last sent them. */
+    SettingStore.SettingModel getPushSetting();
+
+    /** Takes new push settings from the server. */
+    void update(Object obj);
+
+    SettingStore.FlagModel getEnableFlag();
+
+    SettingStore.FlagModel getSoundFlag();
+
+    SettingStore.FlagModel getVibrateFlag();
+
+    SettingStore.ValueModel getIntervalValue();
+
+    SettingStore.ValueModel getLimitValue();
+
+    /** Forgets the stored push settings. */
+    void reset();
+
+    SettingStore.ShareSdkSettings getShareSdkSettings();
+
+    /** When the push settings were last updated, in ms; 0 when never. */
+    long getLastUpdateTime();
+
+    SettingStore.ShareSdkSettings getBackupShareSdkSettings();
+}
