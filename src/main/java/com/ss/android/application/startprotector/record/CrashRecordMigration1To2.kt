@@ -8,9 +8,9 @@ class CrashRecordMigration1To2(startVersion: Int, endVersion: Int) : Migration(s
     override fun migrate(database: SupportSQLiteDatabase) {
         Logger.log("StartProtector", "migrate 1 -> 2")
 
-        // These columns are added as nullable with no default, so rows written before this step
-        // hold NULL in both.
-        database.execSQL("ALTER TABLE CrashRecord ADD COLUMN 'continueCount' INTEGER")
-        database.execSQL("ALTER TABLE CrashRecord ADD COLUMN 'pageShown' INTEGER")
+        // Added NOT NULL with default 0, as the entity needs, so rows written before this step
+        // read back as 0.
+        database.execSQL("ALTER TABLE CrashRecord ADD COLUMN 'continueCount' INTEGER NOT NULL default '0'")
+        database.execSQL("ALTER TABLE CrashRecord ADD COLUMN 'pageShown' INTEGER NOT NULL default '0'")
     }
 }

@@ -31,6 +31,14 @@ interface UgcDependencyService {
 
     fun coroutineConfig(): CoroutineConfig
 
+    /**
+     * The UGC settings that the server gives (`ugc_settings`); the defaults where the host has none.
+     * [getSettings] is the other name callers use.
+     */
+    fun getUgcSettings(): UgcSettings = UgcSettings()
+
+    fun getSettings(): UgcSettings = getUgcSettings()
+
     /** Puts [task] in the upload queue; the queue uploads and publishes it. */
     fun startUpload(context: Context, task: UgcUploadTask)
 

@@ -1,6 +1,6 @@
 package com.ss.android.application.callback
 
-import com.ss.android.application.article.listener.ArticleDetailListener
+import com.ss.android.application.article.detail.ArticleDetailListener
 
 /**
  * Both members default to no-ops, so implementations override only what they need.

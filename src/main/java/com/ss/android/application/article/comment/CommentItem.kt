@@ -1,0 +1,4 @@
+package com.ss.android.application.article.comment
+
+/** A comment on an item, as the comment list and the report panel hand it on. */
+open class CommentItem

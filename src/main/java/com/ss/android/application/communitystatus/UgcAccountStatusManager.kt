@@ -1,0 +1,40 @@
+package com.ss.android.application.communitystatus
+
+import android.content.Context
+import com.ss.android.framework.statistic.event.EventTracker
+
+/**
+ * Checks the UGC account status that [AccountStatusPref] keeps before a posting step ([Stage]):
+ * a normal account passes; a limited or banned one does not, and the check and the refusal are
+ * tracked.
+ */
+class UgcAccountStatusManager {
+
+    /** The posting steps that check the account; [value] is the name sent with the events. */
+    enum class Stage(val value: String) {
+        STAGE_ENTRY("entry"),
+        STAGE_REPOST("repost"),
+        STAGE_UPLOAD_CARD("upload_card"),
+        STAGE_EDIT("edit"),
+        STAGE_POST_PAGE("post_page")
+    }
+
+    companion object {
+        /** The status of an account that may post. */
+        const val STATUS_NORMAL = 0
+
+        /**
+         * True when the stored status lets the user go on at [stage].
+         */
+        @JvmStatic
+        fun checkStatus(context: Context?, stage: Stage): Boolean {
+            val status = AccountStatusPref.getStatusPref().value ?: STATUS_NORMAL
+            val pass = status == STATUS_NORMAL
+            EventTracker.track(context, AccountStatusCheckEvent(status, stage.value, if (pass) 1 else 0))
+            if (!pass) {
+                EventTracker.track(context, AccountInvalidDialogShowEvent(status, stage.value))
+            }
+            return pass
+        }
+    }
+}
