@@ -18,6 +18,7 @@ import com.ss.android.application.startprotector.record.CrashRecordStore
 import com.ss.android.framework.statistic.params.EventParamHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,5 +95,23 @@ class I14PiecesTest {
     fun theStageSwitchMapsNumberTheStages() {
         assertEquals(4, StageSwitchMap.`$SwitchMap$com$ss$android$application$communitystatus$UgcAccountStatusManager$Stage`[UgcAccountStatusManager.Stage.STAGE_EDIT.ordinal])
         assertEquals(0, StageSwitchMap.`$SwitchMap$com$ss$android$application$communitystatus$UgcAccountStatusManager$Stage`.count { it == 0 })
+    }
+
+    @Test
+    fun theUserGuideServiceIsRegisteredAndTheFirstInstallArmedItsGuides() {
+        val service = ServiceLocator.getService(com.bytedance.i18n.business.mainpage.service.UserGuideService::class.java)
+        assertEquals("dislike", service.getDislikeAction())
+        assertEquals("share", service.getShareAction())
+        // The Application's start already told the callbacks; a second start tells none.
+        assertFalse(com.ss.android.application.app.core.callback.FirstInstallCallback.dispatchOnFirstInstall(RuntimeEnvironment.getApplication()))
+        assertTrue(com.ss.android.application.userguide.UserGuideModel.dislikeFirstInstall.value)
+    }
+
+    @Test
+    fun theImageWatermarkLayoutInflatesItsViews() {
+        val layout = com.ss.android.application.watermark.ImageWaterMarkerLayout(RuntimeEnvironment.getApplication())
+        assertNotNull(layout.findViewById<android.view.View>(com.ss.android.article.master.id.R.id.photoViewerLogoContainer))
+        val material = com.ss.android.application.watermark.ImageMaterial("file:///none.jpg", "ana", null, "", true)
+        assertTrue(com.ss.android.application.watermark.ImageWaterMarker().createRenderer(RuntimeEnvironment.getApplication(), material) is android.view.View)
     }
 }

@@ -43,5 +43,6 @@ public class BaseApplication extends Application {
   public void onCreate() {
     super.onCreate();
     registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
+    com.ss.android.application.app.core.callback.FirstInstallCallback.dispatchOnFirstInstall(this);
   }
 }

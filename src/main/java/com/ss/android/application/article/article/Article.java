@@ -128,6 +128,9 @@ public class Article extends SpipeItem {
     public List<ImageInfo> mImageInfoList;
     public List<GalleryImage> mGallery;
 
+    /** The kind of source the item comes from (the server's source_type: 0 plain, 6 video, ...). */
+    public int mSourceType;
+
     // statistics
     public String mImprId;
     public String mLogPb;
@@ -211,6 +214,15 @@ public class Article extends SpipeItem {
 
     public static Article create(String url, String title, boolean useAppLink) {
         return create(url, title, null, useAppLink);
+    }
+
+    public int getSourceType() {
+        return mSourceType;
+    }
+
+    /** The media that the item shows: its images, null when it has none. */
+    public List<ImageInfo> getMediaList() {
+        return mImageInfoList;
     }
 
     /** An article opened by a route: its group, source, item, title and url. */
@@ -404,6 +416,7 @@ public class Article extends SpipeItem {
         mAuthorName = json.optString("author_name", mAuthorName);
         mAuthorAvatar = parseImage(json.optJSONObject("author_avatar"), mAuthorAvatar);
         mMediaId = json.optLong("media_id", mMediaId);
+        mSourceType = json.optInt("source_type", mSourceType);
         mUserSubscription = json.optInt("user_subscription", mUserSubscription);
 
         mListStyle = json.optInt("list_style", mListStyle);

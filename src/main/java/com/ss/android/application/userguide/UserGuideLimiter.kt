@@ -14,8 +14,8 @@ internal object UserGuideLimiter : UserGuideSwitches() {
      * present, a current board, the show count below its max, and a category key "180".
      */
     fun tryShowChannelGuide(categoryIndex: Int): Boolean {
-        val manager = CategoryManager.instance(BaseApplication.instance())
-        val displayCategories = manager.categoryHolder.categoriesFor(categoryIndex)
+        val manager = CategoryManager.getInstance(BaseApplication.instance())
+        val displayCategories = manager.mTabCategories.getTabCategories(categoryIndex)
 
         return (
             isSwitchEnabled(footballSwitchName) &&

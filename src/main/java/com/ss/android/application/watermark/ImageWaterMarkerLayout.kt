@@ -33,11 +33,11 @@ class ImageWaterMarkerLayout : BaseWaterMarkerView<ImageMaterial> {
 
     override suspend fun bind(material: ImageMaterial) {
         val backImg = Glide.with(sourceImageView)
-            .g()
-            .b(Int.MIN_VALUE, Int.MIN_VALUE)
-            .d()
+            .asBitmap()
+            .override(Int.MIN_VALUE, Int.MIN_VALUE)
+            .dontTransform()
             .load(material.imageUrl)
-            .b()
+            .submit()
             .get()
         // The cast throws if the load does not yield a Bitmap. WaterMarker then reports the error
         // and produces no image.
@@ -49,11 +49,11 @@ class ImageWaterMarkerLayout : BaseWaterMarkerView<ImageMaterial> {
             avatarView.setImageBitmap(failedPic.toBitmap())
         } else {
             val avaImg = Glide.with(avatarView)
-                .g()
-                .e()
-                .b(Int.MIN_VALUE, Int.MIN_VALUE)
+                .asBitmap()
+                .circleCrop()
+                .override(Int.MIN_VALUE, Int.MIN_VALUE)
                 .load(material.avatarUrl)
-                .b()
+                .submit()
                 .get()
             avatarView.setImageBitmap(avaImg as Bitmap)
         }

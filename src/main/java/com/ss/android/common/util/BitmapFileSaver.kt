@@ -1,0 +1,12 @@
+package com.ss.android.common.util
+
+import android.graphics.Bitmap
+import java.io.File
+
+/** The bitmap writer under the object name that Java and Kotlin callers use. */
+object BitmapFileWriter {
+    /** Writes [bitmap] as [name] in [path]; see [writeToFile]. Null when nothing was written. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, path: String?, name: String?, format: Bitmap.CompressFormat, quality: Int): File? =
+        bitmap.writeToFile(path, name, format, quality)
+}
