@@ -46,13 +46,21 @@ public abstract class SettingStore {
   protected void onMigrate(int oldVersion) {
   }
 
-  /** The store's file, opened (and migrated) on first use. */
+  /**
+   * The store's file, opened (and migrated) on first use; opened again when the running
+   * Application is another one than the store opened it with (a new Application in tests).
+   */
   protected SharedPreferences getSharedPreferences() {
     SharedPreferences p = prefs;
-    if (p != null) {
+    Context app = AppHolder.appContext;
+    if (p != null && (app == null || app == mContext)) {
       return p;
     }
     synchronized (this) {
+      if (prefs != null && app != null && app != mContext) {
+        mContext = app;
+        prefs = null;
+      }
       if (prefs == null) {
         if (mContext == null) {
           mContext = AppHolder.appContext;

@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
  * One of the app's executors as a coroutine dispatcher (and still as an executor), so that
  * coroutines run on the app's pools: GlobalScope.async(ThreadPools.apiExecutor) { ... }.
  */
-class ExecutorWrapper(private val executor: Executor) : CoroutineDispatcher(), Executor {
+class ExecutorWrapper(val executor: Executor) : CoroutineDispatcher(), Executor {
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         executor.execute(block)

@@ -114,4 +114,23 @@ class I14PiecesTest {
         val material = com.ss.android.application.watermark.ImageMaterial("file:///none.jpg", "ana", null, "", true)
         assertTrue(com.ss.android.application.watermark.ImageWaterMarker().createRenderer(RuntimeEnvironment.getApplication(), material) is android.view.View)
     }
+
+    @Test
+    fun activityResultsGoToTheHandlerOfTheirRequestCode() {
+        val dispatcher = ServiceLocator.getService(com.ss.android.application.social.ActivityResultHandler::class.java)
+        assertFalse(dispatcher.onActivityResult(64206, -1, null))
+        var seen = -2
+        com.ss.android.application.social.ActivityResultRouter.register(64206, object : com.ss.android.application.social.ActivityResultHandler {
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?): Boolean {
+                seen = resultCode
+                return true
+            }
+        })
+        assertTrue(dispatcher.onActivityResult(64206, -1, null))
+        assertEquals(-1, seen)
+        com.ss.android.application.social.ActivityResultRouter.unregister(64206)
+        val install = ServiceLocator.getService(com.ss.android.application.ugc.cyrorex.InstallController::class.java)
+        assertFalse(install.isSupported())
+        assertNotNull(ServiceLocator.getService(com.ss.android.utils.concurrent.executor.AppExecutors::class.java))
+    }
 }

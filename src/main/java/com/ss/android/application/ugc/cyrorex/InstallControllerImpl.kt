@@ -3,7 +3,7 @@ package com.ss.android.application.ugc.cyrorex
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.buzz.publish.dynamicfeature.UGCDFState
 
 /**
@@ -11,7 +11,7 @@ import com.ss.android.buzz.publish.dynamicfeature.UGCDFState
  */
 class InstallControllerImpl : InstallController {
     override val prefs: InstallController.GuidePrefs = InstallController.GuidePrefs()
-    override val progress: p<Int> = p()
+    override val progress: MutableLiveData<Int> = MutableLiveData()
 
     override val installFilter: IntentFilter
         get() = IntentFilter()

@@ -3,7 +3,7 @@ package com.ss.android.application.ugc.cyrorex
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.buzz.publish.dynamicfeature.UGCDFState
 import com.ss.android.framework.setting.SettingStore
 
@@ -21,7 +21,7 @@ interface InstallController {
 
     fun isInstalling(): Boolean
 
-    val progress: p<Int>
+    val progress: MutableLiveData<Int>
 
     val prefs: GuidePrefs
 
