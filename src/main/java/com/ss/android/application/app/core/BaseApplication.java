@@ -46,5 +46,6 @@ public class BaseApplication extends Application {
     // The log first, so that the rest of the start can write to it.
     AlogInit.init(this);
     registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
+    com.ss.android.application.app.core.callback.FirstInstallCallback.dispatchOnFirstInstall(this);
   }
 }
