@@ -10,10 +10,13 @@ interface AccountService {
   companion object
 
   interface ResultCallback {
+    /** Told whether the user is signed in at the end. */
+    fun onResult(result: Boolean)
+
     /**
      * As an operator, invoke lets a callback be called directly, for example callback(true).
      */
-    operator fun invoke(result: Boolean)
+    operator fun invoke(result: Boolean) = onResult(result)
   }
 
   val timeoutMs: Long

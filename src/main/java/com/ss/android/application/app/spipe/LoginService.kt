@@ -11,4 +11,12 @@ interface LoginService {
      */
     fun loginWithCallback(context: Context, loginFrom: String, eventParams: EventParamHelper?, callback: ResultCallback){}
     fun loginWithAction(context: FragmentActivity, loginFrom: String, actionBlock: () -> Unit)
+
+    /** The login gate under the name some callers use: the same as [loginWithCallback]. */
+    fun checkLogin(context: Context, loginFrom: String, eventParams: EventParamHelper?, callback: ResultCallback) =
+        loginWithCallback(context, loginFrom, eventParams, callback)
+
+    /** The login gate under the name the JS bridge uses: the same as [loginWithCallback]. */
+    fun ensureLogin(context: Context, loginFrom: String, eventParams: EventParamHelper?, callback: ResultCallback) =
+        loginWithCallback(context, loginFrom, eventParams, callback)
 }

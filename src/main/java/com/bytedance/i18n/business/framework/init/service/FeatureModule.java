@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ss.android.framework.statistic.params.EventParamHelper;
+
 /**
  * What a feature (a dynamic module) brings to the app: its router, which turns a link into the
  * intent of the feature's page.
@@ -15,6 +17,16 @@ public interface FeatureModule {
     Intent buildIntent(Context context, Uri uri);
   }
 
+  /** Signs the user in for the feature's actions. */
+  interface LoginHandler {
+    void login(Context context, EventParamHelper eventParams, String loginFrom, ResultCallback callback);
+  }
+
   /** The feature's router; null when the feature opens no links. */
   Router getRouter();
+
+  /** The feature's sign-in; null when the feature brings none. */
+  default LoginHandler getLoginHandler() {
+    return null;
+  }
 }

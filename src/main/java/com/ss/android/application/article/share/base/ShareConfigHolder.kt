@@ -1,5 +1,9 @@
 package com.ss.android.application.article.share.base
 
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.ss.android.framework.setting.SettingStore
+
 /**
  * The app's share switches: the share mode, whether the user authorized sharing to social apps, and
  * the entrance a share was started from. One instance lives for the app.
@@ -33,6 +37,34 @@ class ShareConfigHolder private constructor() {
 
     fun setProcessEntrance(entrance: Int) {
         processEntrance = entrance
+    }
+
+    /**
+     * Where an action may go on without signing in, as the server's settings give it: kept in
+     * SharedPreferences, with "favourite" allowed and "follow" not until a value is stored.
+     */
+    val skipLoginConfig: SettingStore.SettingHolder<SkipLoginConfig>
+        get() = ShareSettings.skipLoginConfig
+
+    /** Gson fills it; a missing key keeps the default. */
+    class SkipLoginConfig {
+        @SerializedName("favourite")
+        var favourate_enable: Boolean = true
+
+        @SerializedName("follow")
+        var follow_enable: Boolean = false
+    }
+
+    private object ShareSettings : SettingStore() {
+        override fun getPrefName() = "share_config"
+
+        val skipLoginConfig: SettingHolder<SkipLoginConfig> = SettingHolder(
+            "skip_login_config",
+            SkipLoginConfig(),
+            object : SettingProvider<SkipLoginConfig> {
+                override fun getTypeToken(): TypeToken<*> = object : TypeToken<SkipLoginConfig>() {}
+            }
+        )
     }
 
     companion object {

@@ -9,6 +9,9 @@ public class UrlGlobals {
 
     public static boolean overseasEnabled;
 
+    /** Whether actions that need an account ask the user to sign in; on unless a setting turns it off. */
+    public static boolean isLoginEnabled = true;
+
     public static String baseHost;
 
     public static String scheme;

@@ -151,6 +151,7 @@ object LoginManager : LoginService {
                 }
             })
             socialAction.setCallback(object : LoginDialog.Callback {})
+            socialAction.show()
         } else {
             val eventParams = EventParamHelper(javaClass.name)
             // Unlike the other paths, this delegates to getParent(), not the spec's loginHandler.

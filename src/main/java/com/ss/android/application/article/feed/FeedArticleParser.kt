@@ -1,0 +1,44 @@
+package com.ss.android.application.article.feed
+
+import com.ss.android.application.app.core.AppCoreHelper
+import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Parses the cells of a feed response ("data": a list of article objects) into feed items.
+ */
+object FeedArticleParser {
+
+    /**
+     * One item per article object of [data], in order, with the given category. Each article reads
+     * its fields from its object; "behot_time" (seconds) becomes the item's time in milliseconds.
+     * With [dropInvalid], objects that are not articles (no group id) are left out.
+     */
+    @JvmStatic
+    fun parseFeed(
+        helper: AppCoreHelper,
+        data: JSONArray?,
+        category: String,
+        subCategory: String,
+        dataSaverOn: Boolean,
+        dropInvalid: Boolean
+    ): ArrayList<ArticleItem> {
+        val items = ArrayList<ArticleItem>()
+        if (data == null) {
+            return items
+        }
+        for (i in 0 until data.length()) {
+            val json: JSONObject = data.optJSONObject(i) ?: continue
+            val article = Article()
+            article.fillFrom(helper.context, json, dataSaverOn)
+            if (dropInvalid && article.mGroupId <= 0L) {
+                continue
+            }
+            val behotTime = json.optLong("behot_time") * 1000L
+            items.add(ArticleItem(category, subCategory, behotTime, article))
+        }
+        return items
+    }
+}
