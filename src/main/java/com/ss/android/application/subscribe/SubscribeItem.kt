@@ -65,6 +65,10 @@ open class SubscribeItem {
             id = value
         }
 
+    /** The id of the source this item stands for. */
+    val sourceId: Long
+        get() = id
+
     var mediaId: Long
         get() = id
         set(value) {

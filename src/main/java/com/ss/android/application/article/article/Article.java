@@ -183,6 +183,15 @@ public class Article extends SpipeItem {
         return getItemKey();
     }
 
+    /** The impression id of the feed response that brought the article. */
+    public String getImprId() {
+        return mImprId;
+    }
+
+    public long getMediaId() {
+        return mMediaId;
+    }
+
     public long getGroupId() {
         return mGroupId;
     }

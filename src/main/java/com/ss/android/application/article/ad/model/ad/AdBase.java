@@ -176,6 +176,23 @@ public abstract class AdBase {
     }
 
     /**
+     * The event that data describes: its tag (the ad's place when data names none), its label, and
+     * its params, refer and the log extra as extra JSON.
+     */
+    public AdEventModel buildEventModel(AdEventData data) {
+        AdEventModel model = createEvent(data.getLabel(), data.getParams());
+        if (data.getTag() == null) {
+            return model;
+        }
+        return new AdEventModel.Builder()
+                .setTag(data.getTag())
+                .setLabel(model.getLabel())
+                .setValue(model.getValue())
+                .setExtJson(model.getExtJson())
+                .build();
+    }
+
+    /**
      * A media event of this ad (mute, viewable, quartiles): the tag of the ad's place, the event's
      * label, the ad's id as value, and the log extra and media type as extra JSON.
      */

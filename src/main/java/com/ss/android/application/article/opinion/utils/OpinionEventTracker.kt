@@ -40,7 +40,7 @@ class OpinionEventTracker : OpinionEvents {
                 // in StatisticOpinionReporter.
                 EventParamUtils.fillItemIdInfo(extraInfo, article)
                 val followEvent: FollowEvent = if (follow) FollowEventPositive() else FollowEventNegative()
-                followEvent.mSubscribeSourceId = article.mSubscribeItem?.sourceId.toString()
+                followEvent.mSubscribeSourceId = article.mSubscribeItem?.sourceId?.toString() ?: ""
                 // fromChannel decides between "channel" and "detail".
                 followEvent.mPosition = if (fromChannel) "channel" else "detail"
                 followEvent.mSource = extraInfo.getString("follow_source", "")

@@ -33,10 +33,10 @@ class StatisticOpinionReporter : OpinionReporter {
                 put("item_id", article.itemId)
                 put("media_id", article.mediaId)
                 put("topic_id", EventTopicUtils.topicIds(article, false).first ?: "")
-                put("article_class", article.mArticleClass?.toLowerCase(Locale.getDefault())
+                put("article_class", article.mArticleClass?.lowercase(Locale.getDefault())
                         ?: "")
                 put("article_sub_class",
-                        article.mArticleSubClass?.toLowerCase(Locale.getDefault()) ?: "")
+                        article.mArticleSubClass?.lowercase(Locale.getDefault()) ?: "")
                 // Found values are strings, but the defaults 0 and -1 are numbers.
                 put("is_wtt", helper.getString("is_wtt") ?: 0)
                 put("topic_class", helper.getString("topic_class") ?: -1)
