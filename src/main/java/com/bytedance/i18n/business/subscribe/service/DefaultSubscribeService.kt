@@ -1,14 +1,19 @@
 package com.bytedance.i18n.business.subscribe.service
 
-import com.ss.android.application.subscribe.EmptySubscribeManager
+import com.ss.android.application.article.subscribe.SubscribeInitializer
 import com.ss.android.application.subscribe.SubscribeManager
 
 /**
- * The subscribe service while the app's own follow manager (AbstractSubscribeManager) is not in
- * the build: one manager for the whole app, the empty one, which follows nothing.
+ * The subscribe service: one follow manager for the whole app, the app's own
+ * (com.ss.android.application.article.subscribe.SubscribeManager). The first call makes sure the
+ * manager is set up (tracker, list requester and a first refresh), as the subscribe boot task
+ * does, so a caller never gets a manager that cannot send a follow.
  */
 object DefaultSubscribeService : SubscribeService {
-    private val manager: SubscribeManager by lazy { EmptySubscribeManager() }
+    private val manager: SubscribeManager by lazy {
+        SubscribeInitializer.initSubscribeModule()
+        com.ss.android.application.article.subscribe.SubscribeManager.getInstance()
+    }
 
     override fun getSubscribeManager(): SubscribeManager = manager
 }

@@ -10,6 +10,7 @@ data class SubscribeListResponse(
     var cursor: Long = 0,
     
     @SerializedName("has_more")
+    @get:JvmName("hasMore")
     var hasMore: Boolean = false,
     
     @SerializedName("following_type")

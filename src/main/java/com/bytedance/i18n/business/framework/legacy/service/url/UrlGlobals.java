@@ -125,6 +125,8 @@ public class UrlGlobals {
     public static int manifestVersionCode;
 
     public static String consumerKey;
+    /** Set, the follow manager skips its refreshes of the followed list (from login changes too). */
+    public static boolean disableSubscribeRefresh;
 
     public static String consumerSecret;
 

@@ -129,6 +129,14 @@ interface NetworkClient {
     fun getUrlByLocation(lat: Double, lon: Double): String
 
     /**
+     * One page of the followed users, topics and forums ([params]: cursor, count, following_type,
+     * user_id): the body of the subscribed-list API, through getWithMap.
+     */
+    @Throws(Exception::class)
+    fun getSubscribeList(params: Map<String, Any?>): String =
+        getWithMap("/api/v1/subscription/subscribed_list", params)
+
+    /**
      * The empty companion lets extension members be called as NetworkClient.name.
      */
     companion object

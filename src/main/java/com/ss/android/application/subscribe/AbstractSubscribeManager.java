@@ -111,7 +111,7 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
     // Set before the background work so a second call returns early; cleared by the observer, or
     // below when the subscriber is gone.
     refreshing = true;
-    Observable.a(new Observable.OnSubscribe<Boolean>() {
+    Observable.create(new Observable.OnSubscribe<Boolean>() {
           @Override
           public void call(Subscriber<? super Boolean> subscriber) {
             List<SubscribeItem> entityList = new ArrayList<>();
@@ -136,8 +136,8 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
             }
             subscriber.onCompleted();
           }
-        }).b(ThreadPoolExecutors.getScheduler()).a(rx.a.b.a_2.a())
-        .b(createRefreshObserver(false));
+        }).subscribeOn(ThreadPoolExecutors.getScheduler()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(createRefreshObserver(false));
   }
 
   @Deprecated

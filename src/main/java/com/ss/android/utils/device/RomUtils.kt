@@ -56,13 +56,13 @@ object RomUtils {
             try {
                 displayVersion = Build.DISPLAY
                 // 魅族比较特殊，在DISPLAY字段中指定
-                if (displayVersion!!.toUpperCase().contains("FLYME")) {
+                if (displayVersion!!.uppercase().contains("FLYME")) {
                     romName = "FLYME"
                 } else {
                     displayVersion = "unknown"
                     // The fallback is the upper-cased manufacturer, so isVivo and isOppo also
                     // match a manufacturer reported as "vivo" or "oppo".
-                    romName = Build.MANUFACTURER.toUpperCase()
+                    romName = Build.MANUFACTURER.uppercase()
                 }
             } catch (t: Throwable) {
                 ErrorReporter.report(t)

@@ -5,7 +5,7 @@ import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.SpipeData;
-import com.ss.android.application.subscribe.SubscribeRequester;
+import com.ss.android.application.subscribe.SubscribeManager.SubscribeRequester;
 import com.ss.android.utils.GsonProvider;
 
 import java.util.Map;
