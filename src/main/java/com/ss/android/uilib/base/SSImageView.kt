@@ -32,6 +32,12 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** The app's default load options: nothing beyond the placeholder and crop already set. */
+    fun withDefaultOptions(): SSImageView = this
+
+    /** The same as [loadModel]. */
+    fun loadImage(model: Any?) = loadModel(model)
+
     /** Loads a URL, File, Uri or resource id through Glide; null shows the placeholder. */
     fun loadModel(model: Any?) {
         var request = try {

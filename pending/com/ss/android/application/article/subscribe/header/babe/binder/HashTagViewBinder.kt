@@ -72,7 +72,7 @@ class HashTagViewBinder(
                     updateFollowIcon(view, item.userSubscription == 1)
                     return
                 }
-                ServiceLocator.getService(SubscribeService::class.java).subscribeManager.loadItems(
+                ServiceLocator.getService(SubscribeService::class.java).getSubscribeManager().loadItems(
                     isFollow, item,
                     object : SubscribeCallback {
                         override fun onResult(isFailed: Boolean, id: Long, subscription: Boolean) {

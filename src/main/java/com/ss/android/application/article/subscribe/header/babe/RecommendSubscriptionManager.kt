@@ -67,24 +67,24 @@ object RecommendSubscriptionManager {
                 // Lists and the loaded flag change on the main dispatcher so main-thread readers
                 // never see them half-filled.
                 withContext(ThreadPools.getMainDispatcher()) {
-                    val hashTag = data.getHashTag()
+                    val hashTag = data.hashTag
                     if (hashTag != null) {
                         recommendedSubscriptions.clear()
-                        hashTag.getForumList().forEach {
+                        hashTag.forumList?.forEach {
                             // Every recommended entry starts as not subscribed, whatever the
                             // server sent.
-                            it.setUserSubscription(0)
+                            it.userSubscription = 0
                         }
-                        recommendedSubscriptions.addAll(hashTag.getForumList())
+                        recommendedSubscriptions.addAll(hashTag.forumList.orEmpty())
                     }
 
-                    val source = data.getSource()
+                    val source = data.source
                     if (source != null) {
                         subscriptionItems.clear()
                         val newList: ArrayList<SubscribeItem> = ArrayList()
-                        source.getUserList().forEach {
+                        source.userList?.forEach {
                             val item = it.getSubscribeItem()
-                            item.setUserSubscription(0)
+                            item.userSubscription = 0
                             newList.add(item)
                         }
                         subscriptionItems.addAll(newList)

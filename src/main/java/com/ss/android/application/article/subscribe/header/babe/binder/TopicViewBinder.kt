@@ -57,7 +57,7 @@ class TopicViewBinder(
                     updateFollowIcon(view, item.userSubscription == 1)
                     return
                 }
-                ServiceLocator.getService(SubscribeService::class.java).subscribeManager.loadEntities(isFollow, item,
+                ServiceLocator.getService(SubscribeService::class.java).getSubscribeManager().loadEntities(isFollow, item,
                     object : SubscribeCallback {
                         // Unlike the hashtag path, this binder updates from onResult and ignores
                         // the status code. The icon takes subscription whatever the first flag
