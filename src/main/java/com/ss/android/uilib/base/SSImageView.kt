@@ -35,6 +35,15 @@ open class SSImageView @JvmOverloads constructor(
     /** The app's default load options: nothing beyond the placeholder and crop already set. */
     fun withDefaultOptions(): SSImageView = this
 
+    /** The same as [withDefaultOptions]. */
+    fun withDefaults(): SSImageView = withDefaultOptions()
+
+    /** The same as [withDefaultOptions]. */
+    fun applyDefaults(): SSImageView = withDefaultOptions()
+
+    /** The same as [loadModel]. */
+    fun load(model: Any?) = loadModel(model)
+
     /** The same as [loadModel]. */
     fun loadImage(model: Any?) = loadModel(model)
 

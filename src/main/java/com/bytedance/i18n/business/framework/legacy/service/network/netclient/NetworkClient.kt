@@ -136,6 +136,26 @@ interface NetworkClient {
     fun getSubscribeList(params: Map<String, Any?>): String =
         getWithMap("/api/v1/subscription/subscribed_list", params)
 
+    /** One page of a forum's followers ([params]: forum_id, cursor, count), through getWithMap. */
+    @Throws(Exception::class)
+    fun forumFollowers(params: Map<String, Any?>): String =
+        getWithMap("/api/v1/forum/followers", params)
+
+    /** The topics of a category to follow ([params]: category_id), through getWithMap. */
+    @Throws(Exception::class)
+    fun categoryFollowers(params: Map<String, Any?>): String =
+        getWithMap("/api/v1/subscription/category_followers", params)
+
+    /** One page of the sources of a category ([params]: category_id, cursor, count), through getWithMap. */
+    @Throws(Exception::class)
+    fun getCategoryFollowing(params: Map<String, Any?>): String =
+        getWithMap("/api/v1/subscription/category_following", params)
+
+    /** One page of the accounts a user follows ([params]: user_id, cursor, count), through getWithMap. */
+    @Throws(Exception::class)
+    fun getUserFollowing(params: Map<String, Any?>): String =
+        getWithMap("/api/v1/user/following", params)
+
     /**
      * The empty companion lets extension members be called as NetworkClient.name.
      */

@@ -19,7 +19,7 @@ class ForumFollowerPresenter(
     statisticHelper: EventParamHelper?,
     presenter: FollowListView
 ) : FollowerDataSource(context, statisticHelper, presenter) {
-    override fun loadFollowerList(forumId: Long, callback: LoadCallback?) {
+    override fun loadUserFollowing(forumId: Long, callback: LoadCallback?) {
         // Once a page reports no more data, later calls return at once and show no loading
         // indicator.
         if (!hasMore()) {
@@ -58,7 +58,7 @@ class ForumFollowerPresenter(
                             cursor = data.cursor
 
                             val users = data.data
-                            val newData = filterDuplicates(items, users.toFollowUsers())
+                            val newData = filterDuplicates(items, toFollowUsers(users))
                             // A null result from filterDuplicates means nothing is appended.
                             if (newData != null) {
                                 items.addAll(newData)

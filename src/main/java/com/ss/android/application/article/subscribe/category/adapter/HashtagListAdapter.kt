@@ -119,7 +119,7 @@ class HashtagListAdapter(private val context: Context, private val eventParamHel
 
         }
         // A null avatar passes a null URL.
-        holder.iconView.placeholder(R.drawable.vector_hashtag_placeholder).applyDefaults().loadImage(topic.avatar?.getUrl())
+        holder.iconView.placeholder(R.drawable.vector_hashtag_placeholder).applyDefaults().loadImage(topic.avatar?.url)
 
         // Only a value of exactly 1 counts as following. Any other value shows the follow icon.
         val following = topic.userSubscription == 1

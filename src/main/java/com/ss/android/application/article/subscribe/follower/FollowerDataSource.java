@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.api.ApiResponse;
 import com.ss.android.application.article.subscribe.FollowListView;
-import com.ss.android.application.article.subscribe.FollowingListModels;
+import com.ss.android.application.article.subscribe.SubscribeResponse;
 import com.ss.android.application.article.subscribe.SubscribeManager;
 import com.ss.android.application.article.subscribe.SubscribeSourcePage;
 import com.ss.android.application.subscribe.SubscribeItem;
@@ -128,7 +128,7 @@ public class FollowerDataSource implements SubscribeListener {
     }
 
     public void toggleHashtagFollow(final boolean follow, final SubscribeTopic topic) {
-        SubscribeManager.getInstance().loadEntities(follow, topic, new SubscribeCallback() {
+        SubscribeManager.getInstance().loadItems(follow, topic, new SubscribeCallback() {
             @Override
             public void onResult(boolean subscribe, long itemId, boolean isSubscribe) {
                 try {
@@ -256,11 +256,11 @@ public class FollowerDataSource implements SubscribeListener {
                     params.put("cursor", cursor);
                     params.put("count", pageSize);
                     String response = ServiceLocator.get(NetworkClient.class).getUserFollowing(params);
-                    TypeToken<ApiResponse<FollowingListModels.ProfileInfoPage>> type = new TypeToken<ApiResponse<FollowingListModels.ProfileInfoPage>>() {
+                    TypeToken<ApiResponse<SubscribeResponse.ProfileInfoPage>> type = new TypeToken<ApiResponse<SubscribeResponse.ProfileInfoPage>>() {
                     };
-                    ApiResponse<FollowingListModels.ProfileInfoPage> responseModel = GsonProvider.getGson().fromJson(response, type.getType());
+                    ApiResponse<SubscribeResponse.ProfileInfoPage> responseModel = GsonProvider.getGson().fromJson(response, type.getType());
                     if (responseModel != null && "success".equals(responseModel.message) && responseModel.getData() != null) {
-                        FollowingListModels.ProfileInfoPage data = responseModel.getData();
+                        SubscribeResponse.ProfileInfoPage data = responseModel.getData();
                         hasMore = data.hasMore;
                         cursor = data.cursor;
                         List<SubscribeItem> totalItems = filterDuplicates(items, toFollowUsers(data.data));
