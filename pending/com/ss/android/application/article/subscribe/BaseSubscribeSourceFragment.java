@@ -256,7 +256,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
         }
         // The item counts as not yet followed when its subscription is 0.
         boolean subscribe = (item.getUserSubscription() == 0);
-        String action = subscribe ? "unfollow" : "follow";
+        String action = subscribe ? "follow" : "unfollow";
         final boolean subscribeFinal = subscribe;
         // The login callback may arrive after the fragment has detached, so the context is checked
         // again inside it. On success the button stays disabled with empty text and a spinner;
@@ -294,7 +294,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
             return;
         }
         boolean follow = (topic.getUserSubscription() == 0);
-        String action = follow ? "unfollow" : "follow";
+        String action = follow ? "follow" : "unfollow";
         final boolean followFinal = follow;
         ServiceLocator.get(LoginService.class).loginWithCallback(getContext(), action, eventParams, new ResultCallback() {
             @Override

@@ -185,7 +185,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.descText.setText(item.getDescription());
         }
 
-        if (this.disableLastItem && pos == getItemCount() - 1) {
+        if (this.disableLastItem && pos == items.size() - 1) {
             holder.itemView.setOnClickListener(null);
             ViewUtils.setVisibility(holder.followButton, View.GONE);
         } else {
@@ -258,7 +258,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.descText.setText(topic.getDescription());
         }
 
-        if (this.disableLastItem && pos == getItemCount() - 1) {
+        if (this.disableLastItem && pos == items.size() - 1) {
             holder.itemView.setOnClickListener(null);
             ViewUtils.setVisibility(holder.followButton, View.GONE);
         } else {
@@ -286,7 +286,6 @@ public class FollowerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        ViewUtils.setVisibility(holder.followButton, View.VISIBLE);
         holder.titleText.setText(topic.getDisplayName());
         // Removes a verified badge left by a user row bound earlier in this holder.
         holder.titleText.setCompoundDrawables(null, null, null, null);

@@ -99,15 +99,15 @@ class CategoryListAdapter(private val context: Context?, private val eventParamH
             }
             VIEW_TYPE_CATEGORY -> {
                 val itemView = inflater.inflate(R.layout.subscribe_category_list_name, parent, false)
-                return CategoryHolder(context, itemView)
+                return CategoryHolder(context!!, itemView)
             }
             VIEW_TYPE_HASH -> {
                 val itemView = inflater.inflate(R.layout.subscribe_source_list_grid, parent, false)
-                return SubscribeGridHolder(context, itemView)
+                return SubscribeGridHolder(context!!, itemView)
             }
             else -> {
                 val itemView = inflater.inflate(R.layout.subscribe_source_list_grid, parent, false)
-                return SourceGridHolder(context, itemView)
+                return SourceGridHolder(context!!, itemView)
             }
         }
     }
@@ -151,8 +151,8 @@ class CategoryListAdapter(private val context: Context?, private val eventParamH
             adapter.notifyDataSetChanged()
             // Listeners are copied at bind time, so setting them later reaches only rows bound
             // afterwards.
-            adapter.setFollowClickListener(onStatusClickListener)
-            adapter.setItemClickListener(onItemClickListener)
+            adapter.followClickListener = onStatusClickListener
+            adapter.itemClickListener = onItemClickListener
         } else if (viewHolder is SubscribeGridHolder){
             val categoryHashtags = (items[i].forums)
             val hashAdapter = HashtagListAdapter(context!!, eventParamHelper)
