@@ -3,6 +3,7 @@ package com.ss.android.article.pagenewark;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.BaseApplication;
@@ -29,8 +30,14 @@ public class ArticleApplication extends BaseApplication {
     runBootChain(this);
   }
 
-  /** Runs the boot steps in order; without a registered BootService there is nothing to run. */
+  /**
+   * Registers the activity callbacks that the ActivityCallbacksService implementations give, then
+   * runs the boot steps in order; without a registered BootService there are no steps to run.
+   */
   static void runBootChain(Application app) {
+    for (ActivityCallbacksService callbacks : ServiceLocator.loadAll(ActivityCallbacksService.class)) {
+      app.registerActivityLifecycleCallbacks(callbacks.getActivityLifecycleCallbacks());
+    }
     final BootService boot = ServiceLocator.loadFirstOrNull(BootService.class);
     if (boot == null) {
       return;

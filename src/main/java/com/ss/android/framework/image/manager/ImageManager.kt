@@ -123,7 +123,9 @@ class ImageManager private constructor(context: Context) : ImageService {
 
     @Throws(IOException::class)
     private fun fetch(url: String, target: File): File {
-        val request = Request.Builder().url(url).get().build()
+        val builder = Request.Builder().url(url).get()
+        ImageManagerOptions.get().userAgent()?.let { builder.header("User-Agent", it) }
+        val request = builder.build()
         httpClient.newCall(request).execute().use { response ->
             val body = response.body()
             if (!response.isSuccessful || body == null) {

@@ -20,9 +20,10 @@ import com.ss.android.utils.kit.Logger
  */
 class ImageLoader private constructor() {
 
-    /** Starts Glide, so the first load does not pay for it. */
+    /** Starts Glide, so the first load does not pay for it, and sets up the loader's services once. */
     fun init(context: Context) {
         Glide.get(context.applicationContext)
+        com.ss.android.article.pagenewark.boot.image.ServiceInitTask().run()
     }
 
     fun with(view: View): Request {

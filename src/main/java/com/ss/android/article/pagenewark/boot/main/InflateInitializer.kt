@@ -29,7 +29,7 @@ class InflateInitializer : InitTask {
       BuzzManager.setConfig(BuzzConfig(config == "x2c_inflate",
           config != "default_inflate"))
       // Every ViewFactory found is registered under the view class it reports.
-      val factories = ServiceLocator.loadAll(ViewFactory::class.java)
+      val factories = ServiceLocator.loadAll(ViewFactory::class.java).iterator()
       while (factories.hasNext()) {
         val viewFactory = factories.next() as ViewFactory
         BuzzManager.registerInflater(viewFactory.getViewClass(), viewFactory)
