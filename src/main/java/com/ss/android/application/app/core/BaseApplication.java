@@ -16,6 +16,9 @@ public class BaseApplication extends Application {
 
   private static BaseApplication sInstance;
 
+  /** The app settings that the start loads (ShareSdkInitializer); null before. */
+  public AppSettingsManager appSettingsManager;
+
   public static BaseApplication getInst() {
     return sInstance;
   }

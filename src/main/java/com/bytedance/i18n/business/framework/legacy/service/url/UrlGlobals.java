@@ -140,6 +140,11 @@ public class UrlGlobals {
 
     public static String appsFlyerDevKey;
 
+    /** The share SDK's app key and secret; null where the build gives none. */
+    public static String SHARE_APP_KEY;
+
+    public static String SHARE_APP_SECRET;
+
     public static boolean isMonkeyBuild;
 
     public static int updateVersionCode;
