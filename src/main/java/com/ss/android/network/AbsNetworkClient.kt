@@ -60,6 +60,19 @@ abstract class AbsNetworkClient {
         return execute(builder.build(), null)
     }
 
+    /**
+     * A request of any method (GET, POST, PUT, PATCH, DELETE, HEAD, OPTIONS ...) with the given
+     * body (null for none) and headers; gives the body text of a 2xx answer like the calls above.
+     */
+    @Throws(IOException::class)
+    open fun send(method: String, url: String, body: RequestBody?, headers: Headers?): String {
+        val builder = Request.Builder().url(resolve(url)).method(method, body)
+        if (headers != null) {
+            builder.headers(headers)
+        }
+        return execute(builder.build(), null)
+    }
+
     /** POST of the file as the multipart part fieldName, typed mimeType. */
     @Throws(IOException::class)
     open fun uploadFile(url: String, fieldName: String, mimeType: String, file: File): String {
