@@ -74,7 +74,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
     private val devUrl = "http://dev.search-host.example/h5/feed/search"
 
     private val configBaseUrl = BuzzSharedPrefModel.searchConfig.onlineUrl
-    private var dataSource: BuzzSearchResultH5DataEngine? = null
+    private var dataSource: BuzzSearchResultH5DataEngine? = BuzzSearchResultH5DataEngine()
     private var downloadUtils: IVideoDownloadUtils? = null
     private var searchViewModel: SearchViewModel? = null
     private var searchResult: String? = null

@@ -1,6 +1,7 @@
 // Stand-in for the company's JS-bridge SDK: registers bridge modules (objects whose methods carry the a.c
 // annotation, in the class or a supertype) and WebViews. A page in a registered WebView calls a module's method
-// by its name; the module stays registered until its lifecycle is destroyed. The latest registration of a name wins.
+// by its name (an Activity parameter gets the activity that shows the page); the module stays registered until its
+// lifecycle is destroyed. The latest registration of a name wins.
 package com.bytedance.sdk.bridge.js
 
 import android.annotation.SuppressLint
@@ -100,6 +101,7 @@ object JsBridgeRegistrar {
             when {
                 param != null -> valueOf(params, param.a, type)
                 c::class.java.isAssignableFrom(type) -> context
+                android.app.Activity::class.java.isAssignableFrom(type) -> context.d()
                 else -> null
             }
         }

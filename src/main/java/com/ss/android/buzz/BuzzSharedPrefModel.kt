@@ -265,7 +265,23 @@ object BuzzSharedPrefModel : SettingStore() {
     class RecommendCategoryConfig
     class RequestLocationPermissionConfig
     class SafetyCenterShowConfig
-    class SearchConfig
+    /** The search result page's switches: where its online page is, and what it prepares natively. */
+    class SearchConfig {
+        @SerializedName("online_url")
+        var onlineUrl: String = ""
+
+        @SerializedName("enable_preload")
+        var enablePreload: Boolean? = false
+
+        @SerializedName("enable_native_image")
+        var enableNativeImage: Boolean? = false
+
+        @SerializedName("unique_player")
+        var uniquePlayer: Boolean? = false
+
+        @SerializedName("video_preload")
+        var videoPreload: Boolean? = false
+    }
     class ShareTestConfig
     class ShareTextTemplateConfig
     class SingleImageShareStrategy
@@ -301,5 +317,11 @@ object BuzzSharedPrefModel : SettingStore() {
         "helo_double_click_dig_config", HeloDoubleClickDigConfig(),
         object : SettingProvider<HeloDoubleClickDigConfig> {
             override fun getTypeToken(): TypeToken<*> = HeloDoubleClickDigConfigTypeToken()
+        })
+
+    val searchConfig = SettingHolder(
+        "buzz_search_config", SearchConfig(),
+        object : SettingProvider<SearchConfig> {
+            override fun getTypeToken(): TypeToken<*> = SearchConfigTypeToken()
         })
 }

@@ -19,7 +19,7 @@ import java.io.IOException
  * answer or a failed connection. Every URL first goes through ContentTypeParser.resolveUrl, so the
  * server address that UrlGlobals sets applies to all calls.
  */
-abstract class AbsNetworkClient {
+abstract class AbsNetworkClient : com.bytedance.common.utility.NetworkClient() {
 
     protected abstract val httpClient: OkHttpClient
 
@@ -41,6 +41,10 @@ abstract class AbsNetworkClient {
     /** The same as get(url). */
     @Throws(IOException::class)
     open fun fetch(url: String): String = get(url)
+
+    /** The same as get(url) (the utility library's name for it). */
+    @Throws(IOException::class)
+    override fun a(url: String): String = get(url)
 
     /** The same as get(url). */
     @Throws(IOException::class)

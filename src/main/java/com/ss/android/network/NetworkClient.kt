@@ -20,7 +20,9 @@ open class NetworkClient protected constructor() : AbsNetworkClient() {
         get() = client
 
     companion object {
-        private val shared: NetworkClient by lazy { NetworkClient() }
+        private val shared: NetworkClient by lazy {
+            NetworkClient().also { com.bytedance.common.utility.NetworkClient.setDefault(it) }
+        }
 
         @JvmStatic
         fun getInstance(): NetworkClient = shared

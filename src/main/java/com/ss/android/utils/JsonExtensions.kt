@@ -12,3 +12,6 @@ fun LongArray.toJsonArray(): JSONArray = JSONArray().also { array -> forEach { a
 fun Throwable.errorMessage(): String = DimensionUtils.getErrorMessage(this)
 
 fun Throwable.stackTraceString(): String = DimensionUtils.getStackTraceString(this)
+
+/** The same as errorMessage(). */
+fun Throwable.getErrorMessage(): String = errorMessage()

@@ -39,6 +39,20 @@ interface AccountService {
 
   fun isExpired(targetTime: Long): Boolean
 
+  /**
+   * Asks the account server to send a verification code to phone (captcha: the picture code when the server
+   * asked for one; type: what the code is for; unbindExist: 1 to unbind the number from another account).
+   * The callback hears the answer.
+   */
+  fun requestPhoneCode(
+    context: android.content.Context,
+    phone: String,
+    captcha: String?,
+    type: Int,
+    unbindExist: Int,
+    callback: com.bytedance.sdk.account.f.b.a.h
+  )
+
   /** The signed-in user's id, 0 when no one is signed in. */
   fun getUserID(): Long
 

@@ -34,4 +34,15 @@ class NoOpAccountService : AccountService {
     override fun isExpired(requestTime: Long): Boolean {
         return false
     }
+
+    override fun requestPhoneCode(
+        context: android.content.Context,
+        phone: String,
+        captcha: String?,
+        type: Int,
+        unbindExist: Int,
+        callback: com.bytedance.sdk.account.f.b.a.h
+    ) {
+        // No account server is reached, so no code is sent and the callback hears nothing.
+    }
 }

@@ -46,5 +46,7 @@ public class BaseApplication extends Application {
     // The log first, so that the rest of the start can write to it.
     AlogInit.init(this);
     registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
+    // The utility library's default client is the app's one.
+    com.bytedance.common.utility.NetworkClient.setDefault(com.ss.android.network.NetworkClient.getInstance());
   }
 }

@@ -17,8 +17,8 @@ import org.json.JSONObject
 
 class BuzzSearchResultH5DataEngine {
 
-  private lateinit var networkClient: NetworkClientBase
-  private lateinit var apiConfig: ApiConfig
+  private val networkClient: NetworkClientBase = NetworkClient.getInstance()
+  private val apiConfig: ApiConfig = com.bytedance.i18n.locator.ServiceLocator.get(com.ss.android.utils.ConfigKey::class.java).getApiConfig()
 
   /**
    * Returns the raw response body. It is null when keyWord is empty, and "" when the request or
@@ -71,34 +71,34 @@ class BuzzSearchResultH5DataEngine {
           strResult = ""
         }
       }
-      event.position = searchTab
+      event.setPosition(searchTab)
       // A duration of -1 marks a request that threw.
-      event.duration = if (exception == null) {
+      event.setDuration(if (exception == null) {
         System.currentTimeMillis() - startTime
       } else {
         -1
-      }
-      event.domready = if (isDomReady) "true" else "false"
-      event.errorType = exception?.message ?: ""
+      })
+      event.setDomready(if (isDomReady) "true" else "false")
+      event.setErrorType(exception?.message ?: "")
       // Stays null unless X-Tt-Logid was put into headers during the request.
-      event.logId = headers["X-Tt-Logid"]
+      event.setLogId(headers["X-Tt-Logid"])
       // Order matters. An exact success message wins, and any other non-empty message counts as
       // failed. Only an empty message falls through to the exception checks, so an empty keyWord
       // reports error.
-      event.result = when {
-        strResult == BuzzEvents.RdSearchRequestTime.success -> {
-          BuzzEvents.RdSearchRequestTime.success
+      event.setResult(when {
+        strResult == BuzzEvents.RdSearchRequestTime.getSuccess() -> {
+          BuzzEvents.RdSearchRequestTime.getSuccess()
         }
         strResult.isNotEmpty() -> {
-          BuzzEvents.RdSearchRequestTime.failed
+          BuzzEvents.RdSearchRequestTime.getFailed()
         }
         exception is CustomNetworkUnavailableException -> {
-          BuzzEvents.RdSearchRequestTime.networkUnavailable
+          BuzzEvents.RdSearchRequestTime.getNetworkUnavailable()
         }
         else -> {
-          BuzzEvents.RdSearchRequestTime.error
+          BuzzEvents.RdSearchRequestTime.getError()
         }
-      }
+      })
       BuzzEventPublisher.publish(event)
       result
     }
