@@ -36,7 +36,7 @@ class BuzzServiceImpl : FeatureLifecycle {
         // The scope uses the activity's coroutine context on the main dispatcher, so the callback
         // runs on the main thread.
         CoroutineScope(ActivityCoroutineScope.getCoroutineContext(act) + ThreadPools.getMainDispatcher()).launch {
-            val init = BuzzAccountServiceHolder.accountService.verifyCodeAsync(activity, loginFrom, style).await()
+            val init = BuzzAccountServiceHolder.accountService.loginAsync(activity, loginFrom).await()
             callback.onResult(init)
         }
     }
