@@ -50,5 +50,7 @@ public class BaseApplication extends Application {
     AlogInit.init(this);
     registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
     com.ss.android.application.app.core.callback.FirstInstallCallback.dispatchOnFirstInstall(this);
+    // The utility library's default client is the app's one.
+    com.bytedance.common.utility.NetworkClient.setDefault(com.ss.android.network.NetworkClient.getInstance());
   }
 }
