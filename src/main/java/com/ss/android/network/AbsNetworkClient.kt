@@ -1,7 +1,9 @@
 package com.ss.android.network
 
 import com.ss.android.network.utils.ContentTypeParser
+import com.bytedance.common.utility.CommonHttpException
 import okhttp3.Call
+import okhttp3.FormBody
 import okhttp3.Callback
 import okhttp3.Headers
 import okhttp3.MediaType
@@ -19,7 +21,7 @@ import java.io.IOException
  * answer or a failed connection. Every URL first goes through ContentTypeParser.resolveUrl, so the
  * server address that UrlGlobals sets applies to all calls.
  */
-abstract class AbsNetworkClient {
+abstract class AbsNetworkClient : com.bytedance.common.utility.NetworkClient() {
 
     protected abstract val httpClient: OkHttpClient
 
@@ -58,6 +60,30 @@ abstract class AbsNetworkClient {
         val builder = Request.Builder().url(resolve(url)).post(RequestBody.create(type, text))
         headers?.forEach { (name, value) -> builder.header(name, value) }
         return execute(builder.build(), null)
+    }
+
+    /**
+     * POST of params as a url-encoded form (the common utility's client call); a failed call
+     * throws CommonHttpException with its status (0 when no answer came).
+     */
+    @Throws(CommonHttpException::class)
+    override fun post(url: String, params: List<android.util.Pair<String, String>>?): String {
+        val form = FormBody.Builder()
+        params?.forEach { pair -> if (pair.first != null) form.add(pair.first, pair.second ?: "") }
+        val request = Request.Builder().url(resolve(url)).post(form.build()).build()
+        try {
+            httpClient.newCall(request).execute().use { response ->
+                val text = response.body()?.string() ?: ""
+                if (!response.isSuccessful) {
+                    throw CommonHttpException(response.code(), "HTTP " + response.code() + " for " + request.url())
+                }
+                return text
+            }
+        } catch (e: CommonHttpException) {
+            throw e
+        } catch (e: IOException) {
+            throw CommonHttpException(0, e.toString(), e)
+        }
     }
 
     /** POST of the file as the multipart part fieldName, typed mimeType. */

@@ -33,6 +33,23 @@ interface ConnectionStatusProvider {
 
     fun setSettings(settings: ConnectionSettings)
 
+    /** The network stack setting: 0 OkHttp, 1 TTNet. */
+    fun netSdkTypeSetting(): ShareSdkSettings
+
+    /** Whether TTNet's response cache is on. */
+    fun ttnetCacheSetting(): FlagModel
+
+    fun videoEngineUseTtnetSetting(): FlagModel
+
+    fun imageLoaderUseTtnetSetting(): FlagModel
+
+    /** How request bodies are sent (whether gzip is off). */
+    fun getNetworkConfig(): NetworkConfig
+
+    interface NetworkConfig {
+        fun isGzipDisabled(): Boolean
+    }
+
     /**
      * The empty companion lets extension members be called as ConnectionStatusProvider.name.
      */

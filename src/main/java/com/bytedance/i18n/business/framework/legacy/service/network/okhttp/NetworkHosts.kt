@@ -90,4 +90,23 @@ class NetworkHosts : a_2<d>(), b_2 {
     override fun d(): String = "OriginOkhttp3Client"
 
     override fun e(): Boolean = true
+
+    /**
+     * The phases of an OkHttp call as the app's timing listener measures them (ms; -1 until
+     * measured) and the byte counts of its bodies.
+     */
+    var requestCreateTime: Long = -1L
+    var callStartTime: Long = -1L
+    var dnsTime: Long = -1L
+    var connectTime: Long = -1L
+    var sslTime: Long = -1L
+    var sendTime: Long = -1L
+    var requestSentTime: Long = -1L
+    var requestBytes: Long = -1L
+    var responseHeadersTime: Long = -1L
+    var ttfb: Long = -1L
+    var receiveTime: Long = -1L
+    var responseEndTime: Long = -1L
+    var responseBytes: Long = -1L
+    var totalTime: Long = -1L
 }
