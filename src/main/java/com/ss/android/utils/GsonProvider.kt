@@ -12,6 +12,7 @@ object GsonProvider {
     private val instance: Gson by lazy {
         GsonBuilder()
             .disableHtmlEscaping()
+            .registerTypeAdapterFactory(DeserializableAdapterFactory())
             .create()
     }
 

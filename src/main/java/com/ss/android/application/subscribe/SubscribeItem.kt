@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * hand from profiles and links.
  *
  * One id names the source: [userId] and [mediaId] are the same id. One flag tells whether the
- * user follows it, 1 for following and 0 otherwise: [state], [status], [followState] and
+ * user follows it, 1 for following and 0 otherwise: [state], [status], [followState], [isFollowed] and
  * [followStatus] read and write [userSubscription]. One image shows it: [avatar] and [iconUrl]
  * are [avatarUrl].
  */
@@ -102,6 +102,13 @@ open class SubscribeItem {
         }
 
     var followStatus: Int
+        get() = userSubscription
+        set(value) {
+            userSubscription = value
+        }
+
+    /** The follow flag as a buzz article's "user_subscription" gives it: 1 for following. */
+    var isFollowed: Int
         get() = userSubscription
         set(value) {
             userSubscription = value

@@ -4,6 +4,7 @@ package com.ss.android.buzz
 import com.ss.android.application.subscribe.SubscribeItem
 import com.google.gson.annotations.SerializedName
 import com.ss.android.application.article.buzzad.model.AdItem
+import com.ss.android.framework.image.GalleryImage
 import com.ss.android.utils.GsonProvider
 
 /**
@@ -277,7 +278,7 @@ class BuzzArticle : BuzzItem {
     private var nearbyHot: Int = 0
 
     @SerializedName("forum_card_background")
-    private var topicBackground: BuzzTopicBackground? = null
+    private var topicBackground: BuzzTopicBackgound? = null
 
     @SerializedName("rich_content")
     var richSpan: RichSpan? = null
