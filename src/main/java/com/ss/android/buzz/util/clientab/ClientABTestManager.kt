@@ -41,7 +41,7 @@ object ClientABTestManager {
      */
     fun ensureInitialized() {
         if (initialized) return
-        synchronized(initialized) {
+        synchronized(lock) {
             cachedResult = loadCachedResult()
             initialized = true
         }
@@ -94,6 +94,16 @@ object ClientABTestManager {
     fun getGroupName(): String? {
         return cachedResult?.groupName
     }
+
+    /** The group that this install entered, sent with API requests as "enter_client_ab". */
+    @JvmStatic
+    fun getEnterClientAb(): String? = getGroupName()
+
+    private val coldStartReported = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** "1" to the first caller of the process (its first request is the cold start), then null. */
+    @JvmStatic
+    fun getColdStartFlag(): String? = if (coldStartReported.compareAndSet(false, true)) "1" else null
 
     @JvmStatic
     fun getUserFlag(): String {

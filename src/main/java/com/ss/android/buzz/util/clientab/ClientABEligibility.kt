@@ -10,7 +10,7 @@ import com.bytedance.i18n.business.framework.legacy.service.settings.LegacySetti
 object ClientABEligibility : () -> Boolean {
     override fun invoke(): Boolean {
         val newUser = ServiceLocator.get(UserTypeService::class.java).isNewUser
-        val enabled = ServiceLocator.get(LegacySettings::class.java).isEnabled
+        val enabled = ServiceLocator.get(LegacySettings::class.java).isEnabled()
         return !newUser && enabled
     }
 }
