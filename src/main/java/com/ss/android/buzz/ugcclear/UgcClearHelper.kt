@@ -11,6 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object UgcClearHelper {
+    fun clearAllUgc(context: Context) = collectAndClearAllUgc(context)
+
     fun collectAndClearAllUgc(context: Context){
         // The job runs on the background executor inside the scope from
         // ActivityCoroutineScope.from(context). Cancelling that scope during the wait skips the
