@@ -17,6 +17,26 @@ interface InstallController {
 
     fun resolveState(intent: Intent?): UGCDFState.State
 
+    /**
+     * The install guide is offered while the feature is supported, not installing, and the guide
+     * was not marked as handled (installMark 0).
+     */
+    fun isGuideEnabled(): Boolean = isSupported() && !isInstalling() && (prefs.installMark.value ?: 0) == 0
+
+    /**
+     * Tries to start the install the guide leads to: when forced or while the guide is enabled,
+     * checks the install state (which starts it when it is not installed) and marks the guide
+     * handled once the feature is in. Returns true when the guide was acted on.
+     */
+    fun tryShowGuide(force: Boolean, context: Context?): Boolean {
+        if (!force && !isGuideEnabled()) return false
+        val state = checkState(force, context)
+        if (state == UGCDFState.State.Success) {
+            prefs.installMark.value = 1
+        }
+        return state != UGCDFState.State.Fail
+    }
+
     fun isSupported(): Boolean
 
     fun isInstalling(): Boolean

@@ -20,7 +20,7 @@ internal object ClientABTestStorage : SettingStore() {
      */
     val hitResultPref: SettingHolder<ClientABTestResult> =
         SettingHolder("hit_client_ab", ClientABTestResult("", ""),
-            object : SettingProviderBase<ClientABTestResult>() {
+            object : SettingProviderBase() {
                 // The anonymous TypeToken subclass keeps the generic type so ClientABTestResult
                 // can be rebuilt from JSON.
                 override fun createTypeToken(): TypeToken<ClientABTestResult> =

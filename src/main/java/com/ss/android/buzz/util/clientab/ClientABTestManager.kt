@@ -41,7 +41,7 @@ object ClientABTestManager {
      */
     fun ensureInitialized() {
         if (initialized) return
-        synchronized(initialized) {
+        synchronized(lock) {
             cachedResult = loadCachedResult()
             initialized = true
         }
