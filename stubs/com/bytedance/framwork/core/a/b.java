@@ -8,6 +8,22 @@ import org.json.JSONObject;
 
 public class b {
 
+  /**
+   * A service monitor record: its name with category, metric and extra data; the parts that are
+   * given are merged into one record.
+   */
+  public static void a(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
+    JSONObject data = new JSONObject();
+    try {
+      if (category != null) data.put("category", category);
+      if (metric != null) data.put("metric", metric);
+      if (extra != null) data.put("extra", extra);
+    } catch (org.json.JSONException ignored) {
+      // keys are fixed and non-null
+    }
+    a(serviceName, data);
+  }
+
   /** A plain event with its data. */
   public static void a(String eventName, JSONObject data) {
     CoreLogger.logEvent(eventName, 0, null, data);
