@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.ss.android.buzz.BzImage
 
 /**
  * The app's image view: the type that layouts, holders and image loading code share. A
@@ -32,10 +33,18 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
-    /** Loads a URL, File, Uri or resource id through Glide; null shows the placeholder. */
+    /**
+     * Loads a URL, File, Uri or resource id through Glide; null shows the placeholder. A [BzImage] loads its
+     * preferred URL, or the first of its URL list when that is blank.
+     */
     fun loadModel(model: Any?) {
+        val source = if (model is BzImage) {
+            model.preferredUrl()?.takeIf { it.isNotBlank() } ?: model.urlList().firstOrNull()
+        } else {
+            model
+        }
         var request = try {
-            Glide.with(this).load(model)
+            Glide.with(this).load(source)
         } catch (e: IllegalArgumentException) {
             return // the view's activity is already destroyed
         }

@@ -284,6 +284,11 @@ public class EventParamHelper {
     return bundle;
   }
 
+  /** Same as {@link #toBundle(Bundle)}: the params packed into one Bundle (for a route's extra). */
+  public Bundle packParams(Bundle base) {
+    return toBundle(base);
+  }
+
   /** Same as {@link #toBundle(Bundle)}. */
   public Bundle build(Bundle base) {
     return toBundle(base);

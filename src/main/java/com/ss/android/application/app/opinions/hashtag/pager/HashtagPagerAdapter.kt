@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 class HashtagPagerAdapter(
     eventParamHelper: EventParamHelper,
     manager: FragmentManager
-) : androidx.fragment.app.i(manager), FragmentProvider {
+) : androidx.fragment.app.FragmentPagerAdapter(manager), FragmentProvider {
 
     /**
      * Held weakly so a page the pager has already destroyed is not kept alive just for the
@@ -29,7 +29,7 @@ class HashtagPagerAdapter(
     private var lastPrimaryItemRef: WeakReference<Any?>? = null
     private var currentFragment: Fragment? = null
 
-    override fun getFragment(): Fragment? {
+    override val fragment: Fragment? get() {
         return currentFragment
     }
 
@@ -46,7 +46,7 @@ class HashtagPagerAdapter(
     private val items: ArrayList<HashtagTab> =
         ArrayList<HashtagTab>(5)
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         var fragment: Fragment? = null
         // "667" and "668" are served by dedicated fragments, every other tab is a category feed
         when (items[position].id) {

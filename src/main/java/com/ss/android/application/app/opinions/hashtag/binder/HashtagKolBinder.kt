@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.mine.service.ProfileServiceHolder
-import com.ss.android.application.app.image.ImageViewUtils
 import com.ss.android.application.app.opinions.hashtag.entity.KolUserInDetailPage
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.util.setOnDebounceClickListener
@@ -40,10 +39,7 @@ class HashtagKolBinder(private val eventHelper: EventParamHelper) :
         // Compared by reference, so an equal but distinct avatar object still reloads. Storing the
         // tag after loading lets a rebind of the same item skip the load.
         if (avaView.getTag(R.id.tag_image_info) !== item.avatar) {
-            ImageViewUtils.loadModel(
-                avaView.placeholder(R.drawable.vector_hashtag_placeholder).build(),
-                item.avatar
-            )
+            avaView.placeholder(R.drawable.vector_hashtag_placeholder).loadModel(item.avatar)
             avaView.setTag(R.id.tag_image_info, item.avatar)
         }
 
