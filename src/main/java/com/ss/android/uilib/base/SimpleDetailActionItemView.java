@@ -21,6 +21,7 @@ public class SimpleDetailActionItemView extends LinearLayout {
     private final TextView textView;
     private int normalIconRes = 0;
     private int selectedIconRes = 0;
+    private CharSequence zeroPlaceholder;
 
     public SimpleDetailActionItemView(Context context) {
         this(context, null);
@@ -57,8 +58,18 @@ public class SimpleDetailActionItemView extends LinearLayout {
         return textView.getText();
     }
 
+    /** Shows text; a count of "0" (or no text) shows the zero placeholder instead, once one is set. */
     public void setText(CharSequence text) {
-        textView.setText(text);
+        if (zeroPlaceholder != null && (text == null || text.length() == 0 || "0".contentEquals(text))) {
+            textView.setText(zeroPlaceholder);
+        } else {
+            textView.setText(text);
+        }
+    }
+
+    /** The text shown instead of a zero count (such as "Like" or "Comment"). */
+    public void setZeroPlaceholder(CharSequence placeholder) {
+        zeroPlaceholder = placeholder;
     }
 
     public void setText(int resId) {

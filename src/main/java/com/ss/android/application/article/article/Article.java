@@ -64,6 +64,10 @@ public class Article extends SpipeItem {
     public String mCouponPropsStr;
     public String mEventPropsStr;
     public String mGodCommentStr;
+    /** The hot comments shown under the item in the feed, read from {@code god_comments}. */
+    public List<com.ss.android.application.article.comment.GodComment> mGodCommentList;
+    /** The keys of the action buttons that the card shows ("digg", "comment", "share", "whatsapp", "download", ...). */
+    public List<String> bottomActions;
     public JSONArray mArticleTransCodeRules;
     /** The article's JSON as it came. */
     public String mJson;
@@ -468,6 +472,22 @@ public class Article extends SpipeItem {
         mMyPostPinStatus = json.optInt("pin_status", mMyPostPinStatus);
         mDeleted = json.optBoolean("delete", mDeleted) || json.optInt("delete", 0) > 0;
         mCommentBanned = json.optBoolean("ban_comment", mCommentBanned);
+        JSONArray godComments = json.optJSONArray("god_comments");
+        if (godComments != null) {
+            mGodCommentStr = godComments.toString();
+            mGodCommentList = com.ss.android.application.article.comment.GodComment.listFromJson(godComments);
+        }
+        JSONArray actions = json.optJSONArray("bottom_actions");
+        if (actions != null) {
+            List<String> keys = new ArrayList<>();
+            for (int i = 0; i < actions.length(); i++) {
+                String key = actions.optString(i, null);
+                if (key != null) {
+                    keys.add(key);
+                }
+            }
+            bottomActions = keys;
+        }
         JSONObject repost = json.optJSONObject("repost_article");
         if (repost != null) {
             Article repostArticle = new Article(repost.optLong("group_id"), repost.optLong("item_id"),

@@ -41,6 +41,13 @@ public class StatEvents {
   public static final ClickMonitor shareClickMonitor = new ClickMonitor("share_click_monitor");
 
   /** Reports clicks of one kind, each with the page and the item's group id. */
+  /** Where a share started, as the share event's position reports it. */
+  public static class SharePosition {
+    public static final String FEED = "feed";
+    public static final String IMMERSIVE = "immersive";
+    public static final String WHATSAPP = "whatsapp";
+  }
+
   public static class ClickMonitor {
     private final String mEventName;
 
