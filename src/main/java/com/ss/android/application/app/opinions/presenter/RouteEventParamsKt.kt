@@ -9,3 +9,6 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 fun h.withEventHelper(eventParamHelper: EventParamHelper): h {
     return withParam("arouter_extra_bundle_9527", eventParamHelper.packParams(null))
 }
+
+/** Same as [withEventHelper], under the name that the hashtag page calls. */
+fun h.withEventParamHelper(eventParamHelper: EventParamHelper): h = withEventHelper(eventParamHelper)
