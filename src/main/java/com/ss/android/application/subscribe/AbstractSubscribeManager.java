@@ -339,6 +339,14 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
   }
 
   @Override
+  public void setUpdatedItems(List items) {
+    pendingItems.clear();
+    if (items != null) {
+      pendingItems.addAll(items);
+    }
+  }
+
+  @Override
   public boolean isLoaded() {
     return loaded;
   }

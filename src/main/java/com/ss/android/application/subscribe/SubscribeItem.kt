@@ -51,6 +51,10 @@ open class SubscribeItem {
     @SerializedName("schema")
     var schema: String? = null
 
+    /** The page that opens the source, the same as [schema]. */
+    val openUrl: String?
+        get() = schema
+
     @SerializedName("type")
     var type: Int = 0
 

@@ -102,6 +102,34 @@ public interface SubscribeManager {
    */
   List<Object> getItemList();
 
+  /** Whether a refresh of the followed list is running. */
+  default boolean isLoading() {
+    return isRefreshing();
+  }
+
+  /** Loads the followed list; force skips the wait since the last refresh. */
+  default void load(boolean force) {
+    refresh(force);
+  }
+
+  /** How many sources and topics the user follows. */
+  default int getSubscribedCount() {
+    return getItemCount();
+  }
+
+  /** Whether follows changed since clearUpdate (the follow list must reload). */
+  default boolean hasUpdate() {
+    return hasPendingChanges();
+  }
+
+  default void clearUpdate() {
+    clearPendingChanges();
+  }
+
+  /** Sets the items changed since the list was last shown; null clears them. */
+  default void setUpdatedItems(List items) {
+  }
+
   default void notifyNameChanged(String userName, boolean isActualSubscribeAcceptedFalse) {
 
   }

@@ -22,6 +22,16 @@ interface ProfileService {
     /** The log extra of a profile event as JSON text. */
     fun buildLogExtra(logPb: String?, categoryName: String?, groupId: Long, itemId: Long, extra: String?): String
 
+    /** Same as [putLogExtra]. */
+    fun fillLogExtra(
+        eventParamHelper: EventParamHelper?,
+        logPb: String?,
+        categoryName: String?,
+        groupId: Long,
+        itemId: Long,
+        extra: String?
+    ) = putLogExtra(eventParamHelper, logPb, categoryName, groupId, itemId, extra)
+
     /** Puts the log extra into the helper under "log_extra_v1". */
     fun putLogExtra(
         eventParamHelper: EventParamHelper?,

@@ -16,4 +16,7 @@ object DefaultSubscribeService : SubscribeService {
     }
 
     override fun getSubscribeManager(): SubscribeManager = manager
+
+    override fun createCategoryListPage(): com.ss.android.application.article.subscribe.SubscribeCategoryListPage =
+        com.ss.android.application.article.subscribe.SubscribeCategoryListFragment()
 }

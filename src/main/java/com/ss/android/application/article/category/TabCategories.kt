@@ -9,12 +9,16 @@ import com.ss.android.application.app.mainpage.BottomTabResolver
 class TabCategories {
     private val tabs = HashMap<Int, LinkedHashMap<String, CategoryItem>>()
 
+    /** Called after a tab's categories were replaced (the manager tells its listeners). */
+    internal var onChanged: (() -> Unit)? = null
+
     /** Replaces the categories of tab [tabType]. */
     @Synchronized
     fun setTabCategories(tabType: Int, items: List<CategoryItem>) {
         val map = LinkedHashMap<String, CategoryItem>()
         items.filter { it.category != null && it.isEnabled }.forEach { map[it.category] = it }
         tabs[tabType] = map
+        onChanged?.invoke()
     }
 
     /** The categories of tab [tabType], empty until they are set. */
@@ -34,4 +38,7 @@ class TabCategories {
             default_add = true
         }
     }
+
+    /** The category of tab [tabType], the one it opens on (see [getTabDefaultCategory]). */
+    fun getItem(tabType: Int): CategoryItem = getTabDefaultCategory(tabType)
 }

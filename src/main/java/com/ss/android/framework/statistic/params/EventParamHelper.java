@@ -241,8 +241,11 @@ public class EventParamHelper {
     writeToBundle(bundle);
   }
 
-  public void writeTo(Bundle bundle) {
-    writeToBundle(bundle);
+  /** Writes all parameters into bundle (a new one when null) and returns it. */
+  public Bundle writeTo(Bundle bundle) {
+    Bundle target = bundle == null ? new Bundle() : bundle;
+    writeToBundle(target);
+    return target;
   }
 
   public void writeToBundle(Bundle bundle) {

@@ -27,7 +27,7 @@ import com.bytedance.i18n.locator.ServiceManager;
 import com.bytedance.router.RouteBuilder;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.event.AppLogConfigUpdateEvent;
-import com.ss.android.application.app.event.SubscribeListUpdateEvent;
+import com.ss.android.application.app.event.UpdateListEvent;
 import com.ss.android.application.app.football.ForumTypes;
 import com.ss.android.application.app.report.events.EntranceClickEvent;
 import com.ss.android.application.app.statistic.events.PageEnterEvent;
@@ -41,6 +41,7 @@ import com.ss.android.application.app.settings.FollowSettings;
 import com.ss.android.application.article.category.CategoryItem;
 import com.ss.android.application.article.category.CategoryManager;
 import com.ss.android.application.article.detail.AdBrowserHost;
+import com.ss.android.application.article.detail.SourceParamProvider;
 import com.ss.android.application.article.feed.FeedHost;
 import com.ss.android.application.article.feed.PageInfoProvider;
 import com.ss.android.application.article.opinion.sug.helper.TopicEventHelper;
@@ -389,14 +390,14 @@ public class SubscribeTabFragment
 
         // After this, showFollowList must find the list again by tag or create a new one.
         if (articleListFragment != null) {
-            transaction.a(articleListFragment.asFragment());
+            transaction.remove(articleListFragment.asFragment());
             articleListFragment = null;
         }
-        transaction.b(R.id.follow_fragment_container,
+        transaction.replace(R.id.follow_fragment_container,
                 (Fragment) subscribeFragment,
                 "tag_subscribe_category_list");
-        transaction.d();
-        getChildFragmentManager().b();
+        transaction.commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
         // Set after the transaction is queued. showFollowList reads it to decide on the enter
         // animation.
         currentTab = CATEGORY;
@@ -496,9 +497,9 @@ public class SubscribeTabFragment
             if (currentTab == CATEGORY) {
                 transaction.setCustomAnimations(ArticleAbsActivity.enterAnim, ArticleAbsActivity.exitAnim);
             }
-            transaction.b(R.id.follow_fragment_container, articleListFragment.asFragment(), "tag_article_list");
-            transaction.d();
-            getChildFragmentManager().b();
+            transaction.replace(R.id.follow_fragment_container, articleListFragment.asFragment(), "tag_article_list");
+            transaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         }
         // Can refresh again after the refresh in the reuse branch above. GENERAL pages never
         // force-refresh here.
@@ -562,7 +563,7 @@ public class SubscribeTabFragment
         // completion without a value no page opens, while the source event below is still
         // reported.
         getPageParam(false)
-                .getObservable().a(AndroidSchedulers.mainThread()).a(new rx.d_2() {
+                .getObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -637,7 +638,7 @@ public class SubscribeTabFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateList(SubscribeListUpdateEvent e) {
+    public void updateList(UpdateListEvent e) {
         // Events with no category, or arriving while the page is inactive, are dropped. Otherwise
         // a refresh happens only when the category matches index 2. That item is dereferenced
         // without a null check.

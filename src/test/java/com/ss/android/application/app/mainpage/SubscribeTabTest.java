@@ -1,0 +1,56 @@
+package com.ss.android.application.app.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.Drawable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ss.android.application.app.event.SwitchCategoryEvent;
+import com.ss.android.application.app.event.RetrofitBuilderFactory;
+import com.ss.android.article.master.id.R;
+import com.ss.android.uilib.badge.ShowTabBadgeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeTabTest {
+
+    @Test
+    public void subscribeTabShowsItsPageAndTheLauncherHearsItsEvents() {
+        BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
+        LinearLayout bar = activity.findViewById(R.id.bottom_tab_bar);
+
+        bar.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.bottom_tab_content);
+        assertTrue(shown instanceof SubscribeTabFragment);
+        SubscribeTabFragment tab = (SubscribeTabFragment) shown;
+        assertEquals(2, tab.getTabType());
+        assertNotNull(tab.getView().findViewById(R.id.follow_fragment_container));
+        assertNotNull(tab.getView().findViewById(R.id.source_title));
+
+        // A new notification badge shows on the notification tab, and goes when it is read.
+        TextView notification = (TextView) bar.getChildAt(3);
+        EventBus.getDefault().post(new ShowTabBadgeEvent());
+        Drawable badge = notification.getCompoundDrawables()[2];
+        assertNotNull(badge);
+        EventBus.getDefault().post(new RetrofitBuilderFactory());
+        assertNull(notification.getCompoundDrawables()[2]);
+
+        // A category switch brings back the feed tab.
+        EventBus.getDefault().post(new SwitchCategoryEvent());
+        assertTrue(bar.getChildAt(0).isSelected());
+        activity.finish();
+    }
+}
