@@ -157,6 +157,14 @@ interface NetworkClient {
         getWithMap("/api/v1/user/following", params)
 
     /**
+     * The hot hashtags that the search page shows under its box ([params]: the query's extra
+     * parameters, none by default): the body of the search hashtag API, through getWithMap.
+     */
+    @Throws(Exception::class)
+    fun request(params: Map<String, Any?>): String =
+        getWithMap("/api/v1/search/hot_hashtags", params)
+
+    /**
      * The empty companion lets extension members be called as NetworkClient.name.
      */
     companion object

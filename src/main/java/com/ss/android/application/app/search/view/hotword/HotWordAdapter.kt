@@ -37,7 +37,7 @@ class HotWordAdapter : RecyclerView.Adapter<HotWordViewHolder>() {
 
     fun bindHotWord(holder: HotWordViewHolder, position: Int) {
         val hashTagDetail = hotHashTags[position];
-        holder.hotWordText.text = hashTagDetail.hashtagName
+        holder.hotWordText.text = hashTagDetail.getHashtagName()
         // Captures this row's item at bind time, so a recycled holder reports the item it was last
         // bound to.
         holder.hotWordText.setOnClickListener {
