@@ -9,17 +9,17 @@ import android.webkit.WebView
  */
 interface WebSiteHelper {
     val isEnabled: Boolean
-    val channel: String
+    fun getChannel(): String
     val isDebugMode: Boolean
     val baseUrl: String
 
     val releaseSites: Set<String>?
     val debugSites: Set<String>?
-    fun updateConfig(config: WebSiteConfig)
-    fun preload(context: Context, scope: String)
+    fun updateConfig(config: WebSiteConfig?)
+    fun preload(context: Context, scope: String?)
 
-    fun resolveUrl(webView: WebView, url: String): String?
+    fun resolveUrl(webView: WebView, url: String?): String?
 
-    fun interceptRequest(url: String): WebResourceResponse?
-    fun isWhitelisted(url: String?): Boolean
+    fun interceptRequest(url: String?): WebResourceResponse?
+    fun isWhitelisted(url: String): Boolean
 }

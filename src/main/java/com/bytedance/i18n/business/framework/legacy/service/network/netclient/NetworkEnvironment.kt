@@ -33,4 +33,12 @@ interface NetworkEnvironment {
      * Use the returned builder rather than assuming input was edited in place.
      */
     fun appendParams(input: StringBuilder): StringBuilder
+
+    /**
+     * A page of [host] is served from an offline package (a file URL): the web view keeps taking
+     * the cookies of its requests, so the page's calls to [host] still carry them.
+     */
+    fun registerHost(host: String) {
+        getCookieManager()?.setAcceptCookie(true)
+    }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.WebSiteHelper
 
-class WebOfflineViewClient : WebViewClient() {
+open class WebOfflineViewClient : WebViewClient() {
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         // A non-null cached response is served as is; otherwise WebView loads the URL through its
         // normal path.

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
 import com.google.gson.JsonArray
+import com.ss.android.application.app.schema.JsBridge
 import com.ss.android.application.article.detail.ArticleDetailListener
 import com.ss.android.framework.hybird.HybridContext
 import com.ss.android.framework.statistic.event.StatisticParams
@@ -46,5 +47,14 @@ interface BuzzWebHandler {
     fun dispatchEventSafely(wv: WebView?, eventName: String, json: JsonArray)
     fun dispatchEvent(wv: WebView?, eventName: String, json: String)
     fun onArticleDetailModified(obj: ArticleDetailListener) {}
+
+    /** Same as [shouldOverrideUrlLoading]; a null url is left to the web view. */
+    fun handleUrlOverride(
+        webView: WebView, url: String?, context: Activity?, hybridContextList: List<HybridContext>?
+    ): Boolean = url != null && shouldOverrideUrlLoading(webView, url, context, hybridContextList)
+
+    /** Same as [dispatchEventSafely]: sends [json] to the page under the event name [eventName]. */
+    fun dispatchJsonEvent(wv: WebView?, eventName: String, json: JsonArray) =
+        dispatchEventSafely(wv, eventName, json)
 
 }

@@ -69,7 +69,7 @@ class GeckoWebBridge : WebSiteHelper {
         }
     }
 
-    override fun resolveUrl(webView: WebView, url: String?): String {
+    override fun resolveUrl(webView: WebView, url: String?): String? {
         return WebUrlResolver.resolve(webView, url)
     }
 
