@@ -78,7 +78,6 @@ import com.ss.android.framework.hybird.WebViewLifecycle;
 import com.ss.android.framework.hybird.WebViewSetup;
 import com.ss.android.framework.hybird.block.NetworkBlockWhitelist;
 import com.ss.android.framework.page.AbsFragment;
-import com.ss.android.framework.page.BaseActivity;
 import com.ss.android.framework.setting.SettingManager;
 import com.ss.android.framework.statistic.StatisticReporter;
 import com.ss.android.framework.statistic.event.EventParamsBuilder;
@@ -392,7 +391,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
                 return;
             }
 
-            if (getActivity() != null && getActivity() instanceof BaseActivity) {
+            if (getActivity() != null && getActivity() instanceof BrowserActivity) {
                 ((BrowserActivity) getActivity()).hideTopShadow();
             }
 
@@ -412,7 +411,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
                 return;
             }
 
-            if (getActivity() != null && getActivity() instanceof BaseActivity) {
+            if (getActivity() != null && getActivity() instanceof BrowserActivity) {
                 ((BrowserActivity) getActivity()).showTopShadow();
             }
 
@@ -976,7 +975,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
             webView.invalidate();
         }
         if (schemaHandler != null) {
-            schemaHandler.setEventListener(this.createStatisticParams());
+            schemaHandler.setEventListener(null);
         }
     }
 

@@ -353,7 +353,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
 
     @Override
     protected void onLoadingDone(boolean success) {
-        super.onLoadingDone(true);
+        super.onLoadingDone(success);
     }
 
     @Override

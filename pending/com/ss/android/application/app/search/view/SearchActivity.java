@@ -567,7 +567,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
             this.hashtagLoaded = true;
             ViewUtils.setViewVisibility(this.hotHashtagTip, webView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
             ViewUtils.setViewVisibility(this.hotHashtag, webView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
-            SearchSettingModel config = (SearchSettingModel) SearchSettingStore.getInstance().getSettingHolder();
+            SearchSettingModel config = SearchSettingStore.getSettingHolder().getValue();
             // The hashtags are capped by the configured maximum. With a maximum of 8 and 12
             // results, 8 are shown, counted and reported.
             int exposedItemCount = Math.min(config.getHotHashTagMaxDisplayCount(), list.size());
@@ -1182,6 +1182,6 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         if (event == null) {
             return;
         }
-        schemaBridge.sendBooleanEvent(event.fileName, true);
+        schemaBridge.sendBooleanEvent(event.fileName, false);
     }
 }
