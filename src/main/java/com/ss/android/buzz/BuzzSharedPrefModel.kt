@@ -324,4 +324,15 @@ object BuzzSharedPrefModel : SettingStore() {
         object : SettingProvider<SearchConfig> {
             override fun getTypeToken(): TypeToken<*> = SearchConfigTypeToken()
         })
+
+    /** The UGC module's on-device state, as the UGC host reads it when it starts. */
+    class UgcLocalConfig
+
+    class UgcLocalConfigTypeToken : TypeToken<UgcLocalConfig>()
+
+    val ugcLocalConfig = SettingHolder(
+        "ugc_local_config", UgcLocalConfig(),
+        object : SettingProvider<UgcLocalConfig> {
+            override fun getTypeToken(): TypeToken<*> = UgcLocalConfigTypeToken()
+        })
 }

@@ -119,6 +119,23 @@ public abstract class SettingStore {
   public interface BulkUpdater extends BulkAction {
   }
 
+  /** A bulk edit under the name that the guide models use; it writes through a BatchEditor. */
+  public abstract static class BulkTask implements BulkAction {
+    public abstract void run(BatchEditor batch);
+
+    @Override
+    public final void run(BulkValues values) {
+      run(new BatchEditor(values.editor));
+    }
+  }
+
+  /** The editor of a BulkTask: the same as BulkValues. */
+  public static class BatchEditor extends BulkValues {
+    BatchEditor(SharedPreferences.Editor editor) {
+      super(editor);
+    }
+  }
+
   /** Tells the type of a SettingHolder's value, so that Gson reads it back with its generics. */
   public interface SettingProvider<T> {
     TypeToken<?> getTypeToken();

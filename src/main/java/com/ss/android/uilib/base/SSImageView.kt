@@ -4,7 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.Target
+import com.ss.android.framework.imageloader.base.listener.ImageLoadListener
 
 /**
  * The app's image view: the type that layouts, holders and image loading code share. A
@@ -19,6 +26,13 @@ open class SSImageView @JvmOverloads constructor(
     @DrawableRes
     private var placeholderRes = 0
     private var circle = false
+    private var loadListener: ImageLoadListener<Drawable>? = null
+
+    /** Told when the later loads start, have their image, and release it. */
+    fun listener(listener: ImageLoadListener<Drawable>?): SSImageView {
+        loadListener = listener
+        return this
+    }
 
     /** Shown while loading and when the load fails. */
     fun placeholder(@DrawableRes res: Int): SSImageView {
@@ -60,6 +74,34 @@ open class SSImageView @JvmOverloads constructor(
         if (circle) {
             request = request.circleCrop()
         }
-        request.into(this)
+        val listener = loadListener
+        if (listener == null) {
+            request.into(this)
+            return
+        }
+        var fromMemory = false
+        request.listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) = false
+
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                fromMemory = dataSource == DataSource.MEMORY_CACHE
+                return false
+            }
+        }).into(object : DrawableImageViewTarget(this) {
+            override fun onLoadStarted(placeholder: Drawable?) {
+                super.onLoadStarted(placeholder)
+                listener.onLoadStarted(placeholder)
+            }
+
+            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+                super.onResourceReady(resource, transition)
+                listener.onResourceReady(resource, fromMemory, null)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                super.onLoadCleared(placeholder)
+                listener.onRelease(fromMemory, null)
+            }
+        })
     }
 }

@@ -3,6 +3,9 @@ package com.ss.android.article.ugc.depend
 import android.content.Context
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.ugc.upload.UgcUploadTask
+import com.ss.android.article.ugc.upload.service.UgcUploadService
+import com.ss.android.article.ugc.upload.service.UploadClient
+import com.ss.android.framework.statistic.AppLog
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 
@@ -17,7 +20,10 @@ interface UgcDependencyService {
 
     fun getCurrentUserId(): Long
 
-    fun getNetworkConfig(): UgcNetworkConfig
+    /** The server and HTTP client of the UGC requests (the host's account-aware client). */
+    fun getAccountProvider(): UgcNetworkConfig
+
+    fun getNetworkConfig(): UgcNetworkConfig = getAccountProvider()
 
     fun getNetworkDepend(): UgcNetworkConfig = getNetworkConfig()
 
@@ -31,11 +37,35 @@ interface UgcDependencyService {
     val commonParams: UgcAppInfo
         get() = appInfo
 
-    fun eventLogger(): EventLogger
+    /** Sends the module's events to the app's analytics. */
+    fun eventLogger(): EventLogger = AnalyticsEventLogger
 
-    fun getLogger(): DebugLogger
+    /** Logs to logcat. */
+    fun getLogger(): DebugLogger = LogcatLogger
 
-    fun coroutineConfig(): CoroutineConfig
+    /** Work on the host's API pool, main-thread work on its main dispatcher. */
+    fun coroutineConfig(): CoroutineConfig = object : CoroutineConfig {
+        override fun workContext(): CoroutineContext = getDispatchers().getApiDispatcher()
+
+        override fun mainContext(): CoroutineContext = getDispatchers().getMainDispatcher()
+    }
+
+    fun getDispatchers(): UgcDispatchers
+
+    fun getUploadService(): UgcUploadService
+
+    /** Uploads the media of a post before it is published. */
+    fun getUploadClient(): UploadClient
+
+    fun getBuildInfo(): AppBuildInfo
+
+    /** The host's limits and switches of posting. */
+    fun getUgcNavigator(): UgcHostConfig
+
+    /** The upload region. */
+    fun getCdn(): UgcUploadCDN
+
+    fun getUserInfoProvider(): UgcUserInfoProvider
 
     /**
      * The UGC settings that the server gives (`ugc_settings`); the defaults where the host has none.
@@ -46,7 +76,9 @@ interface UgcDependencyService {
     fun getSettings(): UgcSettings = getUgcSettings()
 
     /** Puts [task] in the upload queue; the queue uploads and publishes it. */
-    fun startUpload(context: Context, task: UgcUploadTask)
+    fun startUpload(context: Context, task: UgcUploadTask) {
+        getUploadService().enqueue(context, task, getUploadClient())
+    }
 
     interface EventLogger {
         fun logEvent(tagName: String, params: Map<String, Any?>?, extra: JSONObject? = null, isNeedLog: Boolean = false)
@@ -69,6 +101,25 @@ interface UgcDependencyService {
         fun workContext(): CoroutineContext
 
         fun mainContext(): CoroutineContext
+    }
+
+    private object AnalyticsEventLogger : EventLogger {
+        override fun logEvent(tagName: String, params: Map<String, Any?>?, extra: JSONObject?, isNeedLog: Boolean) {
+            val json = JSONObject()
+            params?.forEach { (key, value) -> json.put(key, value) }
+            extra?.keys()?.forEach { key -> json.put(key, extra.opt(key)) }
+            AppLog.onEventV3(tagName, json)
+        }
+    }
+
+    private object LogcatLogger : DebugLogger {
+        override fun d(tag: String, message: String) {
+            android.util.Log.d(tag, message)
+        }
+
+        override fun e(tag: String, message: String, throwable: Throwable?) {
+            android.util.Log.e(tag, message, throwable)
+        }
     }
 
     /** The registered implementation. */

@@ -85,7 +85,7 @@ public class UgcGuideImageLoader {
    */
   void showVideoBubble(File file, final SSImageView imageView, final UgcGuideCallback callback) {
     imageView.placeholder(R.drawable.default_simple_image_holder_listpage)
-        .listener(new ImageLoadListener() {
+        .listener(new ImageLoadListener<Drawable>() {
           @Override
           public void onLoadStarted(Drawable drawable) {
 
