@@ -257,7 +257,14 @@ object BuzzSharedPrefModel : SettingStore() {
     class LoginGsmaConfig
     class LuckyDrawConfig
     class MiniAppConfig
-    class MultiImageShareStrategy
+    /** How a post with several images is shared: the mime type sent with it and whether as an image card. */
+    class MultiImageShareStrategy {
+        @SerializedName("share_with_image")
+        var shareWithImage: String? = null
+
+        @SerializedName("image_style")
+        var imageStyle: Boolean = false
+    }
     class MultiShareStrategy
     class NPlanConfig
     class NotificationPreLoadConfig
@@ -295,6 +302,12 @@ object BuzzSharedPrefModel : SettingStore() {
         "buzz_video_downloader_config", BuzzVideoDownloaderConfig(),
         object : SettingProvider<BuzzVideoDownloaderConfig> {
             override fun getTypeToken(): TypeToken<*> = BuzzVideoDownloaderConfigTypeToken()
+        })
+
+    val multiImageShareStrategy = SettingHolder(
+        "multi_image_share_strategy", MultiImageShareStrategy(),
+        object : SettingProvider<MultiImageShareStrategy> {
+            override fun getTypeToken(): TypeToken<*> = MultiImageShareStrategyTypeToken()
         })
 
     val heloDoubleClickDigConfig = SettingHolder(

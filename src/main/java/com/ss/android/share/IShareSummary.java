@@ -22,6 +22,9 @@ import java.util.Map;
  * item.
  */
 public class IShareSummary implements Parcelable {
+    /** The image url of a summary that has no image to share. */
+    public static final String NO_IMAGE_URL = "NO_IMAGE_URL";
+
     private int channel;
     private String pageName;
     private String contentId;

@@ -222,6 +222,26 @@ class TopBuzzRouter private constructor() {
         @JvmStatic
         fun getMainPageService(): MainPageService = INSTANCE.MainPageService()
 
+        /**
+         * The share summary of an item that opens a page of the app (wrap type 2): a plain link
+         * share, named after its channel.
+         */
+        @JvmStatic
+        fun createShareSummary(
+            context: Context,
+            item: com.ss.android.share.ShareItem,
+            shareSource: Int,
+            position: Int,
+            pagePos: com.ss.android.detailaction.DetailActionParam,
+            useAppLink: Boolean
+        ): com.ss.android.share.IShareSummary {
+            val sourceName = com.bytedance.i18n.locator.ServiceLocator
+                .get(com.ss.android.application.article.share.source.ShareSourceService::class.java).getShareSource(shareSource)
+            return com.ss.android.application.article.share.ShareSummary(
+                context, item, shareSource, position, sourceName, pagePos, null, null, useAppLink, 0
+            ).apply { setLink(true) }
+        }
+
         /** Whether [url] is one of the app's own links, which open native pages. */
         @JvmStatic
         fun isNativeUrl(url: String?): Boolean {

@@ -154,6 +154,33 @@ public class Article extends SpipeItem {
     /** 1 or 2 while the post is shown on a card, which keeps it from being pinned. */
     public int heloCardStatus;
 
+    // share
+    /** The author's intro line, shown on a shared profile card. */
+    public String mAuthorBriefIntro;
+    /** Whether shared links open the app (app links) rather than the web page. */
+    public boolean mUseAppLink;
+    /** The search that brought the article, kept on its share links. */
+    public String mSearchId;
+    /** A profile's counts and card art, for the profile cells (wrap type 1). */
+    public long followCount;
+    public long flowerCount;
+    public String backgroundUrl;
+    public String pendantUrl;
+    /** The challenge (song) that a UGC challenge cell (wrap type 4) shares. */
+    public com.ss.android.application.ugc.share.ShareUgcChallengeInner mShareUgcChallengeInner =
+            new com.ss.android.application.ugc.share.ShareUgcChallengeInner();
+    /** The WhatsApp contact that a share goes to directly, when the server names one. */
+    public String whatsAppShareToContactPhone;
+    public String shareUrlPrefix;
+    public boolean isShareGuide;
+    public boolean isShowShareWithImage;
+    /** The mime type and local uri of the image or gif that is shown, for shares with the image. */
+    public String mCurrentImageMimeType;
+    public String mCurrentGifUri;
+    public boolean mIsGalleryGif;
+    /** The ad that the article is, 0 when it is none. */
+    public long mAdId;
+
     public boolean mContentLoaded;
     public boolean mDeleted;
     public boolean mCommentBanned;
@@ -519,6 +546,36 @@ public class Article extends SpipeItem {
 
         mImprId = json.optString("impr_id", mImprId);
         mLogPb = json.optString("log_pb", mLogPb);
+
+        mAuthorBriefIntro = json.optString("author_desc", mAuthorBriefIntro);
+        mUseAppLink = json.optInt("use_app_link", mUseAppLink ? 1 : 0) > 0;
+        mSearchId = json.optString("search_id", mSearchId);
+        followCount = json.optLong("follower_count", followCount);
+        flowerCount = json.optLong("flower_count", flowerCount);
+        backgroundUrl = json.optString("background_url", backgroundUrl);
+        pendantUrl = json.optString("pendant_url", pendantUrl);
+        JSONObject challenge = json.optJSONObject("ugc_challenge");
+        if (challenge != null) {
+            mShareUgcChallengeInner = new com.ss.android.application.ugc.share.ShareUgcChallengeInner(
+                    challenge.optString("song_url", null), challenge.optString("song_title", null),
+                    challenge.optString("song_singer", null), challenge.optString("song_posts", null),
+                    challenge.optString("challenge_type", null));
+        }
+        whatsAppShareToContactPhone = json.optString("whatsapp_share_phone", whatsAppShareToContactPhone);
+        shareUrlPrefix = json.optString("share_url_prefix", shareUrlPrefix);
+        isShareGuide = json.optBoolean("share_guide", isShareGuide);
+        isShowShareWithImage = json.optBoolean("share_with_image", isShowShareWithImage);
+        mIsGalleryGif = json.optBoolean("is_gif", mIsGalleryGif);
+        mAdId = json.optLong("ad_id", mAdId);
+    }
+
+    /** The author's avatar url, null when the article names none. */
+    public String getAuthorAvatarUrl() {
+        if (mAuthorAvatar == null) {
+            return null;
+        }
+        List<String> urls = mAuthorAvatar.getUrls();
+        return urls != null && !urls.isEmpty() ? urls.get(0) : mAuthorAvatar.mImageInfoUrl;
     }
 
     /** An image JSON: {"uri": ..., "url_list": [{"url": ...}], "width": ..., "height": ...}. */

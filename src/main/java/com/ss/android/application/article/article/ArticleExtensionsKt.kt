@@ -1,3 +1,5 @@
+@file:JvmName("ArticleExtensionsKt")
+
 package com.ss.android.application.article.article
 
 import android.content.Context
@@ -81,7 +83,7 @@ fun Article.toShareSummary(context: Context, shareSource: Int, position: Int, pa
     } else if (this.mWrapType == 2) {
         shareSummary = TopBuzzRouter.createShareSummary(context, this.toShareItem(), shareSource, position, pagePos, this.mUseAppLink)
     } else if (this.mWrapType == 4) {
-        shareSummary = (ServiceLocator.get(UgcChallengeShareSource::class.java)).createShareSummary(context, this.toShareItem(), shareSource, position, pagePos, this.mShareUgcChallengeInner, this.mUseAppLink)
+        shareSummary = (ServiceLocator.get(UgcChallengeShareSource::class.java)).createShareSummary(context, this.toShareItem().toShareArticle(), shareSource, position, pagePos, this.mShareUgcChallengeInner, this.mUseAppLink)!!
         // The sentinel URL makes the image checks below treat this summary as having no image.
         if (!imageCheck) {
             shareSummary.setImageUrl("NO_IMAGE_URL")
@@ -173,3 +175,18 @@ fun Article.isKOLVideo(): Boolean {
 
 val Article.isLocalKOL: Boolean
     get() = this.isKOL && this.mDetailType == 17
+
+/** The statistic params that name the article (its group, item and aggregation type). */
+fun Article.toStatParams(): StatisticParams = this.geneArticleParamsObj()
+
+/** Same as [toStatParams]: the article's fields that its events carry. */
+fun Article.buildStatEvent(): StatisticParams = this.toStatParams()
+
+/** An ad of the feed: the article names an ad. */
+fun Article?.isAdArticle(): Boolean = this != null && this.mAdId > 0
+
+/** A live stream. */
+fun Article?.isLiveArticle(): Boolean = this != null && "live".equals(this.mArticleClass, ignoreCase = true)
+
+/** A user's post: a KOL list style, or a post made in the app (client types 47 to 56). */
+fun Article?.isUgcArticle(): Boolean = this != null && (ArticleStyleUtils.isKol(this.mListStyle) || this.clientType in 47..56)
