@@ -23,6 +23,9 @@ abstract class AbsNetworkClient {
 
     protected abstract val httpClient: OkHttpClient
 
+    /** The OkHttp client that the calls run on, for callers that stream a body (downloads). */
+    fun okHttpClient(): OkHttpClient = httpClient
+
     /** GET of the url. */
     @Throws(IOException::class)
     open fun get(url: String): String = get(url, null)

@@ -36,6 +36,10 @@ public class ShareException extends Exception {
         this.detailMessage = detailMessage;
     }
 
+    public ShareException(int channel, ShareExceptionType type) {
+        this(channel, type.code, type.message);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

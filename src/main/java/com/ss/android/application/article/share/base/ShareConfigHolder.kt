@@ -46,6 +46,20 @@ class ShareConfigHolder private constructor() {
     val skipLoginConfig: SettingStore.SettingHolder<SkipLoginConfig>
         get() = ShareSettings.skipLoginConfig
 
+    /** How shares are composed, as the server's settings give them. */
+    @JvmField
+    val shareSettings: SettingStore.SettingHolder<ShareSettingsModel> = ShareSettings.shareSettings
+
+    /**
+     * whatsAppShareImageKind: 1 picks the image and template by content type, 2 the templates only
+     * (topics as text), 0 the plain text with the summary's image.
+     */
+    class ShareSettingsModel {
+        @JvmField
+        @SerializedName("whatsapp_share_image_kind")
+        var whatsAppShareImageKind: Int = 0
+    }
+
     /** Gson fills it; a missing key keeps the default. */
     class SkipLoginConfig {
         @SerializedName("favourite")
@@ -57,6 +71,14 @@ class ShareConfigHolder private constructor() {
 
     private object ShareSettings : SettingStore() {
         override fun getPrefName() = "share_config"
+
+        val shareSettings: SettingHolder<ShareSettingsModel> = SettingHolder(
+            "share_settings",
+            ShareSettingsModel(),
+            object : SettingProvider<ShareSettingsModel> {
+                override fun getTypeToken(): TypeToken<*> = object : TypeToken<ShareSettingsModel>() {}
+            }
+        )
 
         val skipLoginConfig: SettingHolder<SkipLoginConfig> = SettingHolder(
             "skip_login_config",

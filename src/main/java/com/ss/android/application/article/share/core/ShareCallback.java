@@ -1,0 +1,8 @@
+package com.ss.android.application.article.share.core;
+
+/** The answer of a short-link request: the short link, or a failure (the long link is shared then). */
+public interface ShareCallback {
+    void onSuccess(String shortUrl);
+
+    void onFailure();
+}
