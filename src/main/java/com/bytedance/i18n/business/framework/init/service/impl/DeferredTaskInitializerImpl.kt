@@ -1,15 +1,16 @@
 package com.bytedance.i18n.business.framework.init.service.impl
 
 import com.bytedance.i18n.business.framework.init.service.DeferredTaskInitializer
-import com.bytedance.i18n.business.framework.init.service.ServiceStartable
+import com.bytedance.i18n.business.framework.init.service.InitService
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.network.threadpool.ThreadPoolExecutors
 import com.ss.android.utils.ErrorReporter
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Starts every registered ServiceStartable once, in registration order, on the background pool;
- * one that throws is reported and the rest still start.
+ * Runs every registered InitService once, in registration order, on the background pool (the
+ * module dependencies initializer among them starts the registered ServiceStartables); one that
+ * throws is reported and the rest still run.
  */
 class DeferredTaskInitializerImpl : DeferredTaskInitializer {
 
@@ -20,9 +21,9 @@ class DeferredTaskInitializerImpl : DeferredTaskInitializer {
             return
         }
         ThreadPoolExecutors.runOnBackground(Runnable {
-            for (startable in ServiceLocator.loadAll(ServiceStartable::class.java)) {
+            for (service in ServiceLocator.loadAll(InitService::class.java)) {
                 try {
-                    startable.start()
+                    service.initialize()
                 } catch (t: Throwable) {
                     ErrorReporter.report(t)
                 }

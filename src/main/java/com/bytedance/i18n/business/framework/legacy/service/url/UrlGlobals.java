@@ -114,6 +114,12 @@ public class UrlGlobals {
     public static String pushAppKey;
 
     public static boolean isI18nBuild;
+
+    /**
+     * The server region that the analytics logs go to, where a build pins one; null follows the region that
+     * BaseUrls picks for the current locale (UrlConfigService resolves it).
+     */
+    public static com.ss.android.common.applog.UrlConfig URL_CONFIG;
     /** The buzz (short video) app; false in this news app, whose start runs the news path. */
     public static final boolean IS_BUZZ_APP = false;
     /** This build is the primary flavor, which inflates its views ahead and runs DebugInit. */

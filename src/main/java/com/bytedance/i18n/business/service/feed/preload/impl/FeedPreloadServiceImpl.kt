@@ -1,0 +1,69 @@
+package com.bytedance.i18n.business.service.feed.preload.impl
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.bytedance.i18n.business.service.feed.preload.FeedPreloadService
+import com.ss.android.framework.AppHolder
+import com.ss.android.network.threadpool.ThreadPoolExecutors
+import java.util.concurrent.Future
+
+/** Keeps the first page in the "feed_preload" preferences. */
+class FeedPreloadServiceImpl : FeedPreloadService {
+
+    private val lock = Any()
+    private var loading: Future<*>? = null
+    private var page: String? = null
+
+    private fun prefs(): SharedPreferences? =
+        AppHolder.appContext?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    override fun preload() {
+        synchronized(lock) {
+            if (loading != null) {
+                return
+            }
+            loading = ThreadPoolExecutors.commonExecutor.submit {
+                val text = prefs()?.getString(KEY_FIRST_PAGE, null)
+                synchronized(lock) {
+                    if (page == null) {
+                        page = text
+                    }
+                }
+            }
+        }
+    }
+
+    override fun take(): String? {
+        val pending = synchronized(lock) { loading }
+        // A read still running is waited for: it is a small file, and the feed asks for it once.
+        try {
+            pending?.get()
+        } catch (e: Exception) {
+            // a failed read leaves nothing to take
+        }
+        return synchronized(lock) {
+            val text = page ?: prefs()?.getString(KEY_FIRST_PAGE, null)
+            page = null
+            loading = null
+            text
+        }
+    }
+
+    override fun save(json: String) {
+        prefs()?.edit()?.putString(KEY_FIRST_PAGE, json)?.apply()
+    }
+
+    override fun clear() {
+        synchronized(lock) {
+            loading?.cancel(false)
+            loading = null
+            page = null
+        }
+        prefs()?.edit()?.remove(KEY_FIRST_PAGE)?.apply()
+    }
+
+    companion object {
+        const val PREFS = "feed_preload"
+        const val KEY_FIRST_PAGE = "first_page"
+    }
+}
