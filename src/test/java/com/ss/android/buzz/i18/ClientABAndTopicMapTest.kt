@@ -21,7 +21,7 @@ class ClientABAndTopicMapTest {
         assertTrue(config.isValid())
         val bucket = ClientABTestManager.getHashBucket("test")
         assertTrue(bucket in 0 until 1000)
-        // LegacySettings has no implementation here, so nobody is eligible and no group is entered
+        // LegacySettings is off until the settings sync turns it on, so nobody is eligible and no group is entered
         assertNull(config.tryEnterClientAB(10))
         val chosen = ClientABTestManager.chooseGroup(config, { hit, name -> "default:$hit:$name" }, { "control" }, { "test" })
         assertEquals("default:false:", chosen)
