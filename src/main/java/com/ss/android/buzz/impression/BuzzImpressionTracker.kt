@@ -3,7 +3,7 @@ package com.ss.android.buzz.impression
 import com.bytedance.article.common.impression.Impression
 import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.article.common.impression.ImpressionManager
-import com.bytedance.i18n.business.framework.legacy.service.statistic.ImpressionGroup
+import com.bytedance.article.common.impression.ImpressionGroup
 
 /**
  * Fixes the group type to ImpressionGroup; subclasses supply the rest.

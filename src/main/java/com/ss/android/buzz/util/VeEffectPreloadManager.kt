@@ -24,6 +24,11 @@ object VeEffectPreloadManager {
         }
     }
 
+    /** The callers' name: preloads for the page when it is a lifecycle owner (see preloadGlobal). */
+    fun preload(owner: Any?) {
+        (owner as? LifecycleOwner)?.let { preloadGlobal(it) }
+    }
+
     private suspend fun preload(lifecycleOwner: LifecycleOwner){
         // The time is stamped before the work, so a failed preload still waits a full interval.
         BuzzSPModel.lastPreloadEffectTime.value = System.currentTimeMillis()
