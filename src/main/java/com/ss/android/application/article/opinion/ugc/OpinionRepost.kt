@@ -40,7 +40,80 @@ class OpinionRepost {
      * rich spans the user wrote and its permission. Sent to the repost API as JSON.
      */
     @JsonAdapter(RepostBeanAdapterFactory::class)
-    class OpinionRepostBean {
+    class OpinionRepostBean() {
+        /**
+         * A repost the client builds itself (a post draft or an article's quick repost): what is
+         * reposted and its root, the text with its spans, the repost kind, and who may see it
+         * ([visibleLevel], 1 is everyone).
+         */
+        constructor(
+            groupId: Long,
+            itemId: Long,
+            rootGroupId: Long,
+            rootItemId: Long,
+            content: String,
+            richSpans: List<RichSpan.RichSpanItem>?,
+            repostType: Int = 1,
+            commentId: Long = 0L,
+            replyId: Long = 0L,
+            aggrType: Int = 0,
+            visibleLevel: Int = 1,
+            topic: String? = null,
+            extra: String? = null
+        ) : this() {
+            this.groupId = groupId
+            this.itemId = itemId
+            this.rootGroupId = rootGroupId
+            this.rootItemId = rootItemId
+            this.content = content
+            this.richSpans = richSpans
+            this.repostType = repostType
+            this.commentId = commentId
+            this.replyId = replyId
+            this.aggrType = aggrType
+            this.permission = RepostPermission(visibleLevel, visibleLevel)
+            this.topic = topic
+            this.extra = extra
+        }
+
+        @SerializedName("root_group_id")
+        var rootGroupId: Long = 0L
+
+        @SerializedName("root_item_id")
+        var rootItemId: Long = 0L
+
+        @SerializedName("repost_type")
+        var repostType: Int = 1
+
+        @SerializedName("reply_id")
+        var replyId: Long = 0L
+
+        @SerializedName("aggr_type")
+        var aggrType: Int = 0
+
+        @SerializedName("topic")
+        var topic: String? = null
+
+        @SerializedName("extra")
+        var extra: String? = null
+
+        /** The text as drafts build it up: never null, empty when nothing is written yet. */
+        var content: String
+            @JvmName("contentText") get() = text ?: ""
+            @JvmName("contentText") set(value) {
+                text = value
+            }
+
+        /** The spans as span items; setting them also sets the rich contents that are sent. */
+        var richSpans: List<RichSpan.RichSpanItem>?
+            get() = getRichSpanItems()
+            set(value) {
+                richContent = value?.map {
+                    TitleRichContent(it.text, null, it.start, it.length, it.type, userId = it.userId)
+                }
+                richSpanItems = value
+            }
+
         @SerializedName("group_id")
         private var groupId: Long = 0L
 

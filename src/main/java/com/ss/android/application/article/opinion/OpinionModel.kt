@@ -29,7 +29,7 @@ object OpinionModel : SettingStore(), OpinionSettingService {
 
     private val hasShownPostGuideKey = FlagModel("has_shown_opinion_post_guide", false)
 
-    private val guideSettingKey: SettingHolder<OpinionGuideText> = SettingHolder("opinion_guide_setting", OpinionGuideText(), object: SettingProviderBase<OpinionGuideText>(){
+    private val guideSettingKey: SettingHolder<OpinionGuideText> = SettingHolder("opinion_guide_setting", OpinionGuideText(), object: SettingProviderBase(){
         override fun createTypeToken(): TypeToken<OpinionGuideText> = object : TypeToken<OpinionGuideText>() {}
     })
 
@@ -55,7 +55,7 @@ object OpinionModel : SettingStore(), OpinionSettingService {
         it.isEnableShareRepost = featureGate != null && featureGate.isOpinionEnabled()
         it.isEnableAtUser = featureGate != null && featureGate.isOpinionEnabled()
         it.isEnablePostHashtag = featureGate != null && featureGate.isOpinionEnabled()
-    }, object: SettingProviderBase<OpinionSettings>(){
+    }, object: SettingProviderBase(){
         override fun createTypeToken(): TypeToken<OpinionSettings> = object : TypeToken<OpinionSettings>() {}
     })
 

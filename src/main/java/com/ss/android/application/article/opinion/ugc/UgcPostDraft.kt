@@ -116,7 +116,7 @@ class UgcPostDraft {
         openUrl?.let { url ->
             if (url.isNullOrBlank()) return null
         } ?: return null
-        val richItem = OpinionRepostBean(0, 0, 0, 0, displayTextPrefix.plus(" "), null, topic = null, extra = null)
+        val richItem = OpinionRepostBean(0, 0, 0, 0, (displayTextPrefix ?: "").plus(" "), null, topic = null, extra = null)
         // Span offsets are content lengths at append time, so mentions always come before hashtags
         // in the content.
         mentionedUsers.forEach { user ->

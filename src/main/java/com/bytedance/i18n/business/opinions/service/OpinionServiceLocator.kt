@@ -46,7 +46,7 @@ object OpinionServiceLocator : OpinionService {
         return delegate.createCellViewHolder(viewType, parent, context, listAdapter, listContext, viewStatus)
     }
 
-    override fun createVideoCoverDialog(file: File?, videoCoverURL: String, isShowSaveImage: Boolean): androidx.fragment.app.b? {
+    override fun createVideoCoverDialog(file: File?, videoCoverURL: String, isShowSaveImage: Boolean): androidx.fragment.app.DialogFragment? {
         return delegate.createVideoCoverDialog(file, videoCoverURL, isShowSaveImage)
     }
 
@@ -58,11 +58,11 @@ object OpinionServiceLocator : OpinionService {
      * Arguments pass through in the same order. v and options stay nullable and are not checked
      * here.
      */
-    override fun openCell(context: Context, cellRef: ArticleItem, eventHelper: EventParamHelper, isLongPress: Boolean, type: Int, v: Int?, options: androidx.core.app.c?) {
+    override fun openCell(context: Context, cellRef: ArticleItem, eventHelper: EventParamHelper, isLongPress: Boolean, type: Int, v: Int?, options: androidx.core.app.ActivityOptionsCompat?) {
         delegate.openCell(context, cellRef, eventHelper, isLongPress, type, v, options)
     }
 
-    override fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.b) -> kotlin.Unit)?) {
+    override fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment) -> kotlin.Unit)?) {
         delegate.showOpinionDialog(activity, container, articleItem, paramHelper, from, listener)
     }
 

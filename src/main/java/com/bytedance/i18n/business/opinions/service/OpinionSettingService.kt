@@ -28,13 +28,13 @@ interface OpinionSettingService {
          * the guide holder's key.
          */
         override fun getSettingHolder(): SettingHolder<OpinionSettings> {
-            return SettingStore.SettingHolder("opinion_setting_stub", OpinionSettings(),
+            return SettingHolder("opinion_setting_stub", OpinionSettings(),
                 SettingProvider()
             )
         }
 
         override fun getGuideSettingHolder(): SettingHolder<OpinionGuideText> {
-            return SettingStore.SettingHolder("opinion_guide_setting_stub", OpinionGuideText(),
+            return SettingHolder("opinion_guide_setting_stub", OpinionGuideText(),
                 GuideSettingProvider()
             )
         }

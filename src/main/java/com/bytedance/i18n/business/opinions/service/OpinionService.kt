@@ -31,14 +31,14 @@ interface OpinionService {
      */
     fun getListItemClass(): Class<out FeedListItem>
     fun createCellViewHolder(viewType: Int, parent: ViewGroup, context: Context, listAdapter: TopBuzzListAdapter, listContext: FeedListContext, viewStatus: Int): FeedItemStats?
-    fun createVideoCoverDialog(file: File?, videoCoverURL: String, isShowSaveImage: Boolean): androidx.fragment.app.b?
+    fun createVideoCoverDialog(file: File?, videoCoverURL: String, isShowSaveImage: Boolean): androidx.fragment.app.DialogFragment?
     fun getActivityClass(): Class<out Activity>?
-    fun openCell(context: Context, cellRef: ArticleItem, eventHelper: EventParamHelper, isLongPress: Boolean, type: Int, v: Int?, options: androidx.core.app.c?)
+    fun openCell(context: Context, cellRef: ArticleItem, eventHelper: EventParamHelper, isLongPress: Boolean, type: Int, v: Int?, options: androidx.core.app.ActivityOptionsCompat?)
     /**
      * Activity, container, article and listener are all nullable, so implementations must tolerate
      * any of them being null.
      */
-    fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.b) -> kotlin.Unit)?)
+    fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment) -> kotlin.Unit)?)
     fun logEvent(context: Context?, eventParamHelper: EventParamHelper?, eventName: String?, category: Int, opinionLabel: String?, actionFrom: String?)
     /**
      * callback is required even though implementations are not obliged to invoke it.
