@@ -24,6 +24,9 @@ interface BuzzWebHandler {
     fun getFragmentClass(): Class<out Fragment>
     fun getActivityClass(): Class<out Activity>
     fun setupWebView(context: Context?, mobile: Boolean, webView: WebView)
+
+    /** The same as [setupWebView]. */
+    fun initWebView(context: Context?, mobile: Boolean, webView: WebView) = setupWebView(context, mobile, webView)
     fun createWebViewClient(activityRef: Any?, subTextColor: Int): WebViewClient
     fun createWebChromeClient(activityRef: Any?, textColor: Int): WebChromeClient
 

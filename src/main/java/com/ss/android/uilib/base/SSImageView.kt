@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.ss.android.buzz.BzImage
+import com.ss.android.framework.imageloader.base.request.ImageRequest
 
 /**
  * The app's image view: the type that layouts, holders and image loading code share. A
@@ -20,6 +21,8 @@ open class SSImageView @JvmOverloads constructor(
     @DrawableRes
     private var placeholderRes = 0
     private var circle = false
+    private var options: ImageRequest? = null
+    private var lastModel: Any? = null
 
     /** Shown while loading and when the load fails. */
     fun placeholder(@DrawableRes res: Int): SSImageView {
@@ -42,8 +45,25 @@ open class SSImageView @JvmOverloads constructor(
     /** The same as [withDefaultOptions]. */
     fun applyDefaults(): SSImageView = withDefaultOptions()
 
-    /** The same as [loadModel]. */
-    fun load(model: Any?) = loadModel(model)
+    /** The same as [loadModel]; returns this view, so that [request] can follow. */
+    fun load(model: Any?): SSImageView {
+        loadModel(model)
+        return this
+    }
+
+    /** This view as its own loader: `loader.load(url)` loads into it. */
+    val loader: SSImageView
+        get() = this
+
+    /**
+     * Sets the options (corner radii) of this view's loads and loads the last model again with
+     * them; later loads keep them, as they keep the placeholder.
+     */
+    fun request(request: ImageRequest?): SSImageView {
+        options = request
+        loadModel(lastModel)
+        return this
+    }
 
     /** The same as [loadModel]. */
     fun loadImage(model: Any?) = loadModel(model)
@@ -53,6 +73,7 @@ open class SSImageView @JvmOverloads constructor(
      * preferred URL, or the first of its URL list when that is blank.
      */
     fun loadModel(model: Any?) {
+        lastModel = model
         val source = if (model is BzImage) {
             model.preferredUrl()?.takeIf { it.isNotBlank() } ?: model.urlList().firstOrNull()
         } else {
@@ -65,6 +86,10 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
+        }
+        val opts = options
+        if (opts != null) {
+            request = request.apply(opts.toRequestOptions())
         }
         if (circle) {
             request = request.circleCrop()

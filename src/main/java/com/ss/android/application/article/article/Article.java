@@ -45,6 +45,12 @@ public class Article extends SpipeItem {
     public String mTitle;
     /** The article's video ("video"): its ids, urls and size; null for an article without one. */
     public com.ss.android.application.article.video.VideoModel2 mVideo;
+
+    /** The tag shown beside the article's source (its "display_tag" JSON), with the check-fact label. */
+    public DisplayTag displayTag;
+
+    /** The user-guide bubble the article's card shows; cleared once the card hides it. */
+    public com.ss.android.uilib.feed.guide.UserGuideFloatingView.GuideOption mGuideOption;
     public String mRichTitle;
     public String mContent;
     public String mRichContentStr;
@@ -415,6 +421,14 @@ public class Article extends SpipeItem {
                 mVideo = GsonProvider.get().fromJson(video.toString(), com.ss.android.application.article.video.VideoModel2.class);
             } catch (Exception e) {
                 Log.w(TAG, "bad video", e);
+            }
+        }
+        JSONObject tag = json.optJSONObject("display_tag");
+        if (tag != null) {
+            try {
+                displayTag = GsonProvider.get().fromJson(tag.toString(), DisplayTag.class);
+            } catch (Exception e) {
+                Log.w(TAG, "bad display_tag", e);
             }
         }
         mUgcDescription = json.optString("ugc_description", mUgcDescription);

@@ -102,6 +102,15 @@ public class ArticleItem {
 
     public int bundleCardId;
 
+    /** The H5 page card of a web-card cell (its "h5_card" JSON); null for other cells. */
+    public com.ss.android.application.article.feed.FeedH5CardModel feedH5Card;
+
+    /** The card hides its image info (the count or duration over the image). */
+    public boolean isHiddenInfo;
+
+    /** The card may show its article's user-guide bubble. */
+    public boolean isUserGuideEnabled;
+
     public ArticleItem(int cellType) {
         this.cellType = cellType;
     }
@@ -123,6 +132,15 @@ public class ArticleItem {
             this.listStyle = article.mListStyle;
             this.uniqueKey = article.mGroupId + "-" + category;
         }
+    }
+
+    /** The same as {@link #feedH5Card}, under the name the card parser uses. */
+    public com.ss.android.application.article.feed.FeedH5CardModel getH5Card() {
+        return feedH5Card;
+    }
+
+    public void setH5Card(com.ss.android.application.article.feed.FeedH5CardModel card) {
+        feedH5Card = card;
     }
 
     public long getCursor() {

@@ -342,5 +342,33 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
         if (cardDelegate != null && !(holder instanceof PlainHolder)) {
             cardDelegate.onViewRecycled(holder);
         }
+        Object item = feedItemOf(holder);
+        if (item instanceof com.ss.android.uilib.recyclerview.OnViewRecycledListener) {
+            ((com.ss.android.uilib.recyclerview.OnViewRecycledListener) item).onViewRecycled();
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        Object item = feedItemOf(holder);
+        if (item instanceof com.ss.android.uilib.recyclerview.OnViewAttachListener) {
+            ((com.ss.android.uilib.recyclerview.OnViewAttachListener) item).onViewAttached();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        Object item = feedItemOf(holder);
+        if (item instanceof com.ss.android.uilib.recyclerview.OnViewAttachListener) {
+            ((com.ss.android.uilib.recyclerview.OnViewAttachListener) item).onViewDetached();
+        }
+    }
+
+    /** The feed item behind a card's view holder, null for the footer and placeholders. */
+    private static Object feedItemOf(RecyclerView.ViewHolder holder) {
+        return holder instanceof com.ss.android.topbuzz.feed.list.adapter.FeedListItem.Holder
+                ? ((com.ss.android.topbuzz.feed.list.adapter.FeedListItem.Holder) holder).getFeedItem() : null;
     }
 }

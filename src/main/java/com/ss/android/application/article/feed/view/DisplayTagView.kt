@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewStub
 import android.widget.LinearLayout
-import androidx.core.g.aa
+import androidx.core.view.isVisible
 import com.ss.android.application.app.guide.UserGuideTracker
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
@@ -77,15 +77,15 @@ class DisplayTagView : ArticleViewBinder {
       if (!checkFactContent.isNullOrEmpty() && !checkFactIconUrl.isNullOrEmpty()) {
         checkFactLabelIcon?.let {
           it.loader.load(checkFactIconUrl)
-          checkFactLabelIcon?.let { icon -> aa.a(icon, true) }
+          checkFactLabelIcon?.let { icon -> icon.isVisible = true }
         }
         checkFactContentView?.let {
           it.text = checkFactContent
-          checkFactContentView?.let { contentView -> aa.a(contentView, true) }
+          checkFactContentView?.let { contentView -> contentView.isVisible = true }
         }
       } else {
-        checkFactLabelIcon?.let { aa.a(it, false) }
-        checkFactContentView?.let { aa.a(it, false) }
+        checkFactLabelIcon?.let { it.isVisible = false }
+        checkFactContentView?.let { it.isVisible = false }
       }
     }
 
@@ -130,9 +130,9 @@ class DisplayTagView : ArticleViewBinder {
         }
 
       } else {
-        tagIcon?.let { aa.a(it, false) }
-        tagDesc?.let { aa.a(it, false) }
-        tagDescSuffix?.let { aa.a(it, false) }
+        tagIcon?.let { it.isVisible = false }
+        tagDesc?.let { it.isVisible = false }
+        tagDescSuffix?.let { it.isVisible = false }
       }
     }
   }

@@ -125,7 +125,7 @@ class FeedWebCardHolder(private val context: Context, private val listContext: F
             val imageModel = model.image
             if (imageModel != null) {
                 placeholderImageView.load(R.drawable.venus_default_simple_image_placeholder)
-                        .request(ImageRequest().cornerRadii(CornerRadiusProvider.getRadii(CornerRadiusProvider.Companion.radius, context)))
+                        .request(ImageRequest().cornerRadii(CornerRadiusProvider.getRadii(CornerRadiusProvider.getRadius(), context)))
 
                 ViewUtils.setVisibility(placeholderImageView, View.VISIBLE)
                 // A zero width or height would break the ratio, so the placeholder keeps the
