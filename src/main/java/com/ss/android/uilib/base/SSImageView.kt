@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.imageloader.base.listener.ImageLoadListener
+import com.ss.android.framework.imageloader.base.request.ImageRequest
 
 /**
  * The app's image view: the type that layouts, holders and image loading code share. A
@@ -34,6 +35,8 @@ open class SSImageView @JvmOverloads constructor(
         loadListener = listener
         return this
     }
+    private var options: ImageRequest? = null
+    private var lastModel: Any? = null
 
     /** Shown while loading and when the load fails. */
     fun placeholder(@DrawableRes res: Int): SSImageView {
@@ -56,8 +59,25 @@ open class SSImageView @JvmOverloads constructor(
     /** The same as [withDefaultOptions]. */
     fun applyDefaults(): SSImageView = withDefaultOptions()
 
-    /** The same as [loadModel]. */
-    fun load(model: Any?) = loadModel(model)
+    /** The same as [loadModel]; returns this view, so that [request] can follow. */
+    fun load(model: Any?): SSImageView {
+        loadModel(model)
+        return this
+    }
+
+    /** This view as its own loader: `loader.load(url)` loads into it. */
+    val loader: SSImageView
+        get() = this
+
+    /**
+     * Sets the options (corner radii) of this view's loads and loads the last model again with
+     * them; later loads keep them, as they keep the placeholder.
+     */
+    fun request(request: ImageRequest?): SSImageView {
+        options = request
+        loadModel(lastModel)
+        return this
+    }
 
     /** The same as [loadModel]. */
     fun loadImage(model: Any?) = loadModel(model)
@@ -67,6 +87,7 @@ open class SSImageView @JvmOverloads constructor(
      * preferred URL, or the first of its URL list when that is blank.
      */
     fun loadModel(model: Any?) {
+        lastModel = model
         val source = if (model is BzImage) {
             model.preferredUrl()?.takeIf { it.isNotBlank() } ?: model.urlList().firstOrNull()
         } else {
@@ -79,6 +100,10 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
+        }
+        val opts = options
+        if (opts != null) {
+            request = request.apply(opts.toRequestOptions())
         }
         if (circle) {
             request = request.circleCrop()
