@@ -41,4 +41,36 @@ object FeedArticleParser {
         }
         return items
     }
+
+    /**
+     * Parses one feed cell [json] of [cellType] and adds it to [out]. Article cells (and the UGC and
+     * extended cells, which carry an article too) become an item of [category] with [behotTime]
+     * (milliseconds); [categoryConfigMark] is kept as the item's sub-category. A cell of another
+     * type, or one without a group id, adds nothing. Returns whether a cell was added.
+     */
+    @JvmStatic
+    fun parseCell(
+        cellType: Int,
+        category: String,
+        categoryConfigMark: String,
+        behotTime: Long,
+        json: JSONObject,
+        out: MutableList<ArticleItem>,
+        dataSaverOn: Boolean
+    ): Boolean {
+        if (cellType != ArticleItem.CELL_TYPE_ARTICLE && cellType != ArticleItem.CELL_TYPE_UGC
+            && cellType != ArticleItem.CELL_TYPE_EXTENDED) {
+            return false
+        }
+        val article = Article()
+        article.parseJson(null, json, dataSaverOn)
+        if (article.mGroupId <= 0L) {
+            return false
+        }
+        val item = ArticleItem(category, categoryConfigMark, behotTime, article)
+        item.cellType = cellType
+        item.extraJson = json.toString()
+        out.add(item)
+        return true
+    }
 }

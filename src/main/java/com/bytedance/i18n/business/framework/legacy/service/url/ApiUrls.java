@@ -13,6 +13,9 @@ public class ApiUrls extends BaseUrls {
     public static final String postMessageUrl = channelUrl("/api/" + appId + "/feedback/post_message");
     public static final String setViewedUrl = channelUrl("/api/" + appId + "/feedback/set_viewed");
 
+    /** One article's feed cell by its group and item id (group_id, item_id); data.items holds the cell. */
+    public static final String LOAD_ARTICLE_URL = httpsIUrl("/api/" + appId + "/article/cell");
+
     public static final String homepageProfileUrl = subUrl("/api/" + appId + "/user/profile/homepage");
 
     public static final String articleIdMappingUrl = partnerUrl("/v1/article/get_id_mapping");

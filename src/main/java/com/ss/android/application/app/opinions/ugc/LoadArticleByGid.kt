@@ -1,7 +1,7 @@
 package com.ss.android.application.app.opinions.ugc
 
-import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
-import com.bytedance.i18n.business.framework.legacy.service.constants.ApiUrls
+import com.ss.android.utils.app.UrlBuilder
+import com.bytedance.i18n.business.framework.legacy.service.url.ApiUrls
 import com.ss.android.application.article.feed.FeedArticleParser
 import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.network.NetworkClient
