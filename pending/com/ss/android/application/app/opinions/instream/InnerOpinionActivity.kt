@@ -105,7 +105,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
             it.setText(title)
         }
 
-        val fragment = InnerOpinionFragment()
+        fragment = InnerOpinionFragment()
         val groupId = smartBundle.a("group_id", 0L)
         // With no category_parameter, the group id is used instead; a missing group_id gives "0".
         if(StringUtils.isEmpty(smartBundle.a("category_parameter")))  {

@@ -1137,6 +1137,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                             OpinionPostHelper.showPostFailed(activity)
                         }
                         val event = UgcPostResultEvent()
+                        fillPostEventParams(event)
                         if (success) {
                             event.setResult("success")
                         } else {
@@ -1160,7 +1161,6 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                             }
                             activity.finish()
                         }
-                        fillPostEventParams(event)
                         if (isArticleEdit()) {
                             val resultEvent = UgcEvents.EditPostResult()
                             resultEvent.result = if (success) "success" else "fail"
@@ -1611,7 +1611,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      * When this page is the task root, the main page is launched instead of leaving an empty task.
      */
     private fun exitActivity() {
-        // When this page is the task root, relaunch the main page
+        // finish() itself relaunches the main page when this page is the task root
         val mainIntent = if (isTaskRoot) {
             AppUrlUtils.buildLaunchIntent(this, LaunchTargets.MAIN_ACTIVITY)
         } else {
@@ -1620,7 +1620,6 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         if (mainIntent != null) {
             finish()
             mainIntent.putExtra("quick_launch", true)
-            startActivity(mainIntent)
         } else {
             finish()
         }
