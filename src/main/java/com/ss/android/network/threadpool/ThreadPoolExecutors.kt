@@ -126,6 +126,10 @@ object ThreadPoolExecutors {
         common.execute(runnable)
     }
 
+    /** Runs on the common pool, like [runOnWorker]. */
+    @JvmStatic
+    fun execute(runnable: Runnable) = runOnWorker(runnable)
+
     /**
      * Applies the pool configuration of the settings. The pools keep their sizes unless the
      * config carries "api_pool_size", "common_pool_size" or "background_pool_size" (as a map or a

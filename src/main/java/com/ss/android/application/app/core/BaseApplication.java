@@ -48,6 +48,9 @@ public class BaseApplication extends Application {
     super.onCreate();
     // The log first, so that the rest of the start can write to it.
     AlogInit.init(this);
+    // The APM monitor, off the main thread; it reads the AppLog header.
+    com.ss.android.common.applog.TeaAgent.init(this);
+    com.ss.android.application.app.core.util.slardar.monitor.SlardarMonitorInit.init(this);
     registerActivityLifecycleCallbacks(AppCore.getInstance().getActivityTracker());
     com.ss.android.application.app.core.callback.FirstInstallCallback.dispatchOnFirstInstall(this);
     // The utility library's default client is the app's one.

@@ -41,4 +41,20 @@ interface NetworkEnvironment {
     fun registerHost(host: String) {
         getCookieManager()?.setAcceptCookie(true)
     }
+
+    /**
+     * The common query parameters that [appendParams] adds to a request (device, app, locale, ...),
+     * by name; a name that stands twice keeps its first value.
+     */
+    fun getCommonParams(): Map<String, String> {
+        val query = appendParams(StringBuilder("http://localhost/?")).toString().substringAfter('?', "")
+        val params = LinkedHashMap<String, String>()
+        for (pair in query.split('&')) {
+            if (pair.isEmpty()) continue
+            val name = java.net.URLDecoder.decode(pair.substringBefore('='), "UTF-8")
+            val value = java.net.URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
+            if (name.isNotEmpty() && name !in params) params[name] = value
+        }
+        return params
+    }
 }
