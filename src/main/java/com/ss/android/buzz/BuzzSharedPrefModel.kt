@@ -211,6 +211,8 @@ object BuzzSharedPrefModel : SettingStore() {
     class AlarmConfig
     class ApkDownloadConfig
     class AvatarPendantConfig
+    /** How often the banners show (the server's limits; the counts kept on the device are TriggerCountConfig). */
+    class BannerShowConfig
     class BdLocationConfig
     class BuzzActionBarStyleConfig
     class BuzzCommentRepostConfig

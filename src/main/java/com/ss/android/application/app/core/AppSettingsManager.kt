@@ -1,6 +1,9 @@
 package com.ss.android.application.app.core
 
 import com.bytedance.i18n.business.framework.init.service.SettingsProvider
+import com.bytedance.i18n.business.framework.legacy.service.network.netclient.ConnectionStatusProvider
+import com.bytedance.i18n.locator.ServiceLocator
+import com.ss.android.utils.ErrorReporter
 import org.json.JSONObject
 
 /**
@@ -18,8 +21,25 @@ class AppSettingsManager {
         this.provider = provider
     }
 
+    /** The loaded settings read as the server settings model (its defaults before load). */
+    @Volatile
+    var settingsConfig: SettingsConfig = SettingsConfig()
+        private set
+
+    /**
+     * Reads the settings from the provider, then the model from them; the model's network values
+     * go to the connection store. A settings value that does not fit the model is reported, and
+     * the model keeps its defaults.
+     */
     fun load() {
         provider?.let { settings = it.loadSettings() }
+        settingsConfig = try {
+            SettingsConfig.parseFromJson(settings)
+        } catch (e: RuntimeException) {
+            ErrorReporter.report(e)
+            SettingsConfig()
+        }
+        ServiceLocator.getServiceOrNull(ConnectionStatusProvider::class.java)?.setSettings(settingsConfig)
     }
 
     fun getString(key: String, defaultValue: String?): String? =

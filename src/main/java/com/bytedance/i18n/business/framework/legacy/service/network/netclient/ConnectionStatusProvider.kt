@@ -85,5 +85,36 @@ interface ConnectionStatusProvider {
         fun isRetryOnFailure(): Boolean?
 
         fun isCompressed(): Boolean?
+
+        // The server's network switches by their own names (the settings model's getters).
+
+        /** The network stack: 0 OkHttp, 1 TTNet. */
+        fun getNetSdkType(): Int?
+
+        fun getPingGoogle(): Boolean?
+
+        fun getPackageInstallCheckList(): String?
+
+        fun getHttpProtocolPolicy(): Int?
+
+        fun getEnableNetSpeedTest(): Boolean?
+
+        fun getTtnetDisbaleGzip(): Boolean?
+
+        fun getImageLoaderUseTTNet(): Boolean?
+
+        fun getVideoCacheUseTTnet(): Boolean?
+
+        fun getVideoEngineUseTTnet(): Boolean?
+
+        fun getTTNetConnectTimeOut(): Int?
+
+        fun getTTNetIOTimeOut(): Int?
+
+        fun getEnableCronet(): Boolean?
+
+        fun getFixOkioDeadLoop(): Boolean?
+
+        fun getTTNetEnableImagePreloadOpt(): Boolean?
     }
 }

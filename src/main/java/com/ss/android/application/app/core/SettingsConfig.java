@@ -18,7 +18,7 @@ import com.ss.android.application.app.search.SearchSettingModel;
 import com.ss.android.application.article.ad.model.AdData;
 import com.ss.android.application.article.ad.model.DspAdConfig;
 import com.ss.android.application.article.opinion.OpinionSettings;
-import com.ss.android.application.ugc.UgcSettings;
+import com.ss.android.article.ugc.depend.UgcSettings;
 import com.ss.android.buzz.BuzzEnableConfig;
 import com.ss.android.buzz.BuzzSharedPrefModel;
 import com.ss.android.buzz.FollowConfigs;
@@ -969,7 +969,7 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @SerializedName("contact_friends_guide_dialog_config")
     public BuzzSharedPrefModel.ContactFriendsGuideDialogConfig contactFriendsGuideDialogConfig;
     @SerializedName("cricket_feed_notification_config")
-    public BuzzSharedPrefModel.CricketFeedNotificationConfig cricketDialogConfig;
+    public BuzzSharedPrefModel.CricketDialogConfig cricketDialogConfig;
     @SerializedName("cricket_match_card_btn_text")
     public String cricketMatchCardBtnText;
     @SerializedName("cricket_share_config")
@@ -1113,7 +1113,7 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @SerializedName("use_appsetting_model")
     public Boolean useAppsettingModel;
     @SerializedName("realtime_useraction_upload")
-    public BuzzSharedPrefModel.UserActionUploadStrategy userActionUploadStrategy;
+    public BuzzSharedPrefModel.RealtimeUserActionUploadConfig userActionUploadStrategy;
     @SerializedName("video_cache_max_size")
     public Integer videoCacheMaxSize;
     @SerializedName("video_cache_switch")
@@ -1174,17 +1174,17 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @SerializedName("ugc_topic_tip_config")
     public BuzzSharedPrefModel.UgcTopicTipConfig mHeloUgcTopicTipConfig;
     @SerializedName("helo_lucky_draw_show_config")
-    public BuzzSharedPrefModel.LuckyDrawShowConfig mLuckyDrawShowConfig;
+    public BuzzSharedPrefModel.HeloLuckyDrawShowConfig mLuckyDrawShowConfig;
     @SerializedName("buzz_video_card_impr_config")
-    public BuzzSharedPrefModel.VideoCardImprConfig mVideoCardImprConfig;
+    public BuzzSharedPrefModel.BuzzVideoCardImprConfig mVideoCardImprConfig;
     @SerializedName("buzz_one_key_follow_alert_config")
-    public BuzzSharedPrefModel.OneKeyFollowAlertConfig mOneKeyFollowConfig;
+    public BuzzSharedPrefModel.BuzzOneKeyFollowAlertConfig mOneKeyFollowConfig;
     @SerializedName("helo_storage_clear_config")
     public StorageConfig mStorageClearConfig;
     @SerializedName("request_location_permission_config")
-    public BuzzSharedPrefModel.LocationPermissionConfig mLocationPermissionConfig;
+    public BuzzSharedPrefModel.RequestLocationPermissionConfig mLocationPermissionConfig;
     @SerializedName("buzz_main_title_icon_config")
-    public BuzzSharedPrefModel.MainTitleIconConfig mBuzzMainTitleIconConfig;
+    public BuzzSharedPrefModel.BuzzMainTitleIconConfig mBuzzMainTitleIconConfig;
     @SerializedName("helo_new_notification")
     public boolean buzzNewNotificationEnable;
     @SerializedName("buzz_search_general")
@@ -1223,25 +1223,25 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @SerializedName("helo_layer_ab_test_enable")
     public boolean buzzLayerABTestEnable;
     @SerializedName("notification_pre_load_config")
-    public BuzzSharedPrefModel.NotificationPreloadConfig preloadConfig;
+    public BuzzSharedPrefModel.NotificationPreLoadConfig preloadConfig;
     @SerializedName("buzz_topic_tab_settings")
     public BuzzSharedPrefModel.TopicTabConfig mBuzzTopicTabConfig;
     @SerializedName("ug_invite_friends_detail_config")
-    public BuzzSharedPrefModel.InviteFriendsDetailConfig mBuzzUgInviteFriendsDetailsConfig;
+    public BuzzSharedPrefModel.UgDialogDetailsConfig mBuzzUgInviteFriendsDetailsConfig;
     @SerializedName("share_dialog_title_config")
-    public BuzzSharedPrefModel.ShareDialogTitleConfig mBuzzShareDialogTitleConfig;
+    public BuzzSharedPrefModel.UgShareDialogTitleConfig mBuzzShareDialogTitleConfig;
     @SerializedName("buzz_video_downloader_config")
-    public BuzzSharedPrefModel.VideoDownloaderConfig mBuzzVideoDownloaderConfig;
+    public BuzzSharedPrefModel.BuzzVideoDownloaderConfig mBuzzVideoDownloaderConfig;
     @SerializedName("visit_referer_dialog_config")
-    public BuzzSharedPrefModel.VisitRefererDialogConfig mBuzzVisitRefererDialogConfig;
+    public BuzzSharedPrefModel.BuzzVisitRefererDialogConfig mBuzzVisitRefererDialogConfig;
     @SerializedName("buzz_inviter_dialog_config")
-    public BuzzSharedPrefModel.InviterDialogConfig mBuzzInviterDialogConfig;
+    public BuzzSharedPrefModel.BuzzInviterDialogConfig mBuzzInviterDialogConfig;
     @SerializedName("helo_double_click_dig_config")
-    public BuzzSharedPrefModel.DoubleClickDigConfig mBuzzDoubleClickDigConfig;
+    public BuzzSharedPrefModel.HeloDoubleClickDigConfig mBuzzDoubleClickDigConfig;
     @SerializedName("nearby_content_card_config")
     public NearbyConfigs.NearbyCardConfig mBuzzNearbyCardConfig;
     @SerializedName("feed_exit_enter_logic_config")
-    public BuzzSharedPrefModel.FeedExitEnterConfig mBuzzFeedExitEnterConfig;
+    public BuzzSharedPrefModel.BuzzFeedEnterExitConfig mBuzzFeedExitEnterConfig;
     @SerializedName("picture_load_event_config")
     public com.ss.android.framework.image.statictics.config.PictureLoadEventConfig glideEventSetting;
     @SerializedName("font_setting")
@@ -1327,7 +1327,7 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @SerializedName("login_gsma_enable")
     public BuzzSharedPrefModel.LoginGsmaConfig mEnableLoginGSMA;
     @SerializedName("ug_zplan_entrance")
-    public BuzzSharedPrefModel.ZPlanEntranceConfig mShowZPlanTab;
+    public BuzzSharedPrefModel.UgZplanEntranceConfig mShowZPlanTab;
     @SerializedName("enable_user_video_quality_setting")
     public boolean mEnableVideoQualitySetting;
     @SerializedName("download_video_quality_setting")
@@ -1345,7 +1345,7 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @SerializedName("avatar_pendant_config")
     public BuzzSharedPrefModel.AvatarPendantConfig avatarPendantConfig;
     @SerializedName("buzz_search_history_config")
-    public BuzzSharedPrefModel.SearchHistoryConfig mSearchHistoryConfig;
+    public BuzzSharedPrefModel.BuzzSearchHistoryConfig mSearchHistoryConfig;
     @SerializedName("enable_cold_splash_ad")
     public Boolean enableColdSplashAd;
     @SerializedName("enable_hot_splash_ad")
@@ -1679,6 +1679,81 @@ public class SettingsConfig implements ConnectionStatusProvider.ConnectionSettin
     @Override
     public Boolean getTTNetEnableImagePreloadOpt() {
         return mTTNetEnableImagePreloadOpt;
+    }
+
+    // The connection settings by the network store's names: the server sends the TTNet timeouts
+    // and the gzip switch; the other connection values are not in the settings, so null keeps the
+    // stored ones.
+
+    /** Requests are gzipped unless the server turned gzip off. */
+    @Override
+    public Boolean isCompressed() {
+        return mTtnetDisbaleGzip == null ? null : !mTtnetDisbaleGzip;
+    }
+
+    @Override
+    public Integer getTimeout() {
+        return mTTNetConnectTimeOut;
+    }
+
+    @Override
+    public Integer getPoolSize() {
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public Boolean isSecure() {
+        return null;
+    }
+
+    @Override
+    public Boolean isStrict() {
+        return null;
+    }
+
+    @Override
+    public Boolean isEnabled() {
+        return null;
+    }
+
+    @Override
+    public Integer getBufferSize() {
+        return null;
+    }
+
+    @Override
+    public Integer getMaxRetries() {
+        return null;
+    }
+
+    @Override
+    public Boolean isLogged() {
+        return null;
+    }
+
+    @Override
+    public Boolean isVerbose() {
+        return null;
+    }
+
+    @Override
+    public Boolean isCached() {
+        return null;
+    }
+
+    @Override
+    public Boolean isAsync() {
+        return null;
+    }
+
+    @Override
+    public Boolean isRetryOnFailure() {
+        return null;
     }
 
     /**
