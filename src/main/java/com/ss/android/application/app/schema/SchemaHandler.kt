@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.locator.ServiceLocator
+import com.ss.android.application.app.schema.router.base.UrlDispatcher
 import com.ss.android.application.app.schema.service.IntentHandler
 import com.ss.android.framework.statistic.params.EventParamHelper
 
@@ -45,6 +46,18 @@ object SchemaHandler {
                 }
             } catch (e: Exception) {
                 Log.w(TAG, "handler ${handler.javaClass.name} failed on $url", e)
+            }
+        }
+        // An app-scheme link that no router took goes to the scheme plug-ins (UrlHandlers) by its host.
+        val uri = Uri.parse(url)
+        val host = uri.host
+        if (isAppScheme(uri.scheme) && !host.isNullOrEmpty()) {
+            try {
+                if (UrlDispatcher.dispatch(context, host, uri, helper, false, bundle)) {
+                    return true
+                }
+            } catch (e: Exception) {
+                Log.w(TAG, "scheme plug-ins failed on $url", e)
             }
         }
         return openBySystem(context, url, bundle, newTask)

@@ -53,8 +53,8 @@ class UgcRouterHandler : AbsSchemeHandler() {
                 val enterFrom = uri.getQueryParameter("enter_from")
                 ServiceLocator.getService<UgcStarter>(UgcStarter::class.java).start(
                     activity = context,
-                    enterFrom = if (enterFrom.isNullOrEmpty()) "z_lucky_cat" else enterFrom,
-                    eventParamHelper = EventParamHelper("UgcRouterHandler")
+                    clickBy = if (enterFrom.isNullOrEmpty()) "z_lucky_cat" else enterFrom,
+                    helper = EventParamHelper("UgcRouterHandler")
                 )
             }
         }
