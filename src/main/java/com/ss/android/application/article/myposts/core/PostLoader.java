@@ -52,7 +52,7 @@ public class PostLoader {
         try {
           Map<String, String> params = request.toParams();
           String url = GsonProvider.getGson().toJson(params);
-          responseStr = ServiceLocator.getService(NetworkClient.class).sendRequest(url);
+          responseStr = ServiceLocator.getService(NetworkClient.class).post(new java.util.HashMap<String, Object>(params));
         } catch (Exception e) {
           e.printStackTrace();
         }
