@@ -2,7 +2,7 @@ package com.ss.android.application.callback
 
 /**
  * The dislike dialog: the panel that [DislikeHandler] shows for an article (not interested, report).
- * [parseFeedActionText] reads the label that a feed card's action text carries.
+ * [parseActionText] reads the label that a feed card's action text carries.
  */
 interface IDislikeDialogHelper : DislikeHandler {
     /** The label that [text] carries, or "" when it carries none (see [TextFilter]). */

@@ -156,6 +156,15 @@ class I13bPiecesTest {
         assertTrue(reason.isChecked)
     }
 
+    @Test
+    fun couponCardTakesItsImageHeightFromTheAttribute() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.coupon_card_img_height, "120px").build()
+        val card = com.ss.android.application.app.common.view.CouponEventsCardView(context, attrs)
+        assertEquals(120, card.findViewById<View>(R.id.coupon_card_item_img).layoutParams.height)
+        val plain = com.ss.android.application.app.common.view.CouponEventsCardView(context)
+        assertTrue(plain.findViewById<View>(R.id.coupon_card_item_img).layoutParams.height > 0)
+    }
+
     private fun findRecycler(v: View?): RecyclerView? {
         if (v is RecyclerView) return v
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRecycler(v.getChildAt(i))?.let { return it }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.article.common.impression.ImpressionConstraintLayout
 import com.ss.android.article.master.id.R
-import com.ss.android.article.pagenewark.business.R.styleable
+import com.ss.android.article.master.id.R.styleable
 import com.ss.android.uilib.base.SSImageView
 
 class CouponEventsCardView @JvmOverloads constructor(
