@@ -18,7 +18,7 @@ public class FollowActivity extends AbsSlideBackActivity {
 
     private void showFollowFragment()
     {
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment and its "current_page" argument are created only on the first call. Later
         // calls reuse the stored instance.
         if(mainPageFragment == null) {
@@ -26,10 +26,10 @@ public class FollowActivity extends AbsSlideBackActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("current_page", 2);
             mainPageFragment.setArguments(bundle);
-            transaction.b(R.id.follow_fragment, mainPageFragment);
+            transaction.replace(R.id.follow_fragment, mainPageFragment);
         }
-        transaction.c(mainPageFragment);
-        transaction.d();
+        transaction.show(mainPageFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
