@@ -307,7 +307,11 @@ object BuzzSharedPrefModel : SettingStore() {
         @SerializedName("last_time")
         var lastTime: Long = 0L
     }
-    class UgDialogDetailsConfig
+    /** How often the growth dialogs may show: at most [limitCount] times. */
+    class UgDialogDetailsConfig {
+        @SerializedName("limit_count")
+        var limitCount: Int = 3
+    }
     class UgShareDialogTitleConfig
     class UgZplanEntranceConfig
     class UgcConfig
@@ -338,6 +342,30 @@ object BuzzSharedPrefModel : SettingStore() {
         "buzz_search_config", SearchConfig(),
         object : SettingProvider<SearchConfig> {
             override fun getTypeToken(): TypeToken<*> = SearchConfigTypeToken()
+        })
+
+    /** The least time in ms between two offers to share the app's apk. */
+    val apkShareEnableInterval = LongSetting("apk_share_enable_interval", 24L * 60 * 60 * 1000)
+
+    /** How many times the app was launched (counted by the launch task). */
+    val buzzAppLaunchTime = ShareSdkSettings("buzz_app_launch_time", 0)
+
+    val ugDialogDetailsConfig = SettingHolder(
+        "ug_dialog_details_config", UgDialogDetailsConfig(),
+        object : SettingProvider<UgDialogDetailsConfig> {
+            override fun getTypeToken(): TypeToken<*> = UgDialogDetailsConfigTypeToken()
+        })
+
+    val bdlocationConfig = SettingHolder(
+        "bdlocation_config", BdLocationConfig(),
+        object : SettingProvider<BdLocationConfig> {
+            override fun getTypeToken(): TypeToken<*> = BdLocationConfigTypeToken()
+        })
+
+    val buzzDialogManagerConfig = SettingHolder(
+        "buzz_dialog_manager_config", BuzzDialogManagerConfig(),
+        object : SettingProvider<BuzzDialogManagerConfig> {
+            override fun getTypeToken(): TypeToken<*> = BuzzDialogManagerConfigTypeToken()
         })
 
     /** The UGC module's on-device state, as the UGC host reads it when it starts. */

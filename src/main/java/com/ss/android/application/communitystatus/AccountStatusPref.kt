@@ -21,6 +21,9 @@ object AccountStatusPref : SettingStore() {
     private val limitCountRemainingPref = ShareSdkSettings("ugc_account_limit_count_remaining", -1)
     private val lastUpdateTimePref = LongSetting("ugc_account_last_update_time", -1)
 
+    /** The user the stored status belongs to (-1 none). */
+    fun getUid(): Long = uidPref.value ?: -1L
+
     fun getStatusPref(): ShareSdkSettings {
         return statusPref
     }

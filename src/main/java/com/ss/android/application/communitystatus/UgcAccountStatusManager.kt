@@ -19,7 +19,33 @@ class UgcAccountStatusManager {
         STAGE_POST_PAGE("post_page")
     }
 
+    /** Where the status is checked from outside a posting step. */
+    enum class Position(val value: String) {
+        POS_LAUNCH("launch"),
+        POS_LOGIN("login")
+    }
+
+    /**
+     * Makes the stored status match the signed-in user: a status kept for another user (or kept
+     * while nobody is signed in) is reset, and with [force] a status older than the update interval
+     * is reset too, so that it is asked for again. Returns whether the user may post.
+     */
+    fun checkStatus(force: Boolean, position: Position): Boolean {
+        val uid = com.ss.android.application.app.core.SpipeData.getInstance().getUserId()
+        val storedUid = AccountStatusPref.getUid()
+        if (storedUid != -1L && storedUid != uid) {
+            AccountStatusPref.reset()
+        } else if (force && storedUid != -1L && AccountStatusPref.shouldUpdate()) {
+            AccountStatusPref.reset()
+        }
+        android.util.Log.d("UgcAccountStatus", "checked at " + position.value)
+        return (AccountStatusPref.getStatusPref().value ?: STATUS_NORMAL) == STATUS_NORMAL
+    }
+
     companion object {
+        @JvmField
+        val INSTANCE = UgcAccountStatusManager()
+
         /** The status of an account that may post. */
         const val STATUS_NORMAL = 0
 

@@ -11,6 +11,26 @@ class BuzzAccountPrefHolder {
          */
         val store = AccountPrefStore()
 
+        /** The companion itself, so that Java calls `BuzzAccountPrefHolder.INSTANCE.x()`. */
+        @JvmField
+        val INSTANCE = this
+
+        /** Whether the account's highlights were loaded since the last sign-in. */
+        fun isHighlightLoaded(): Boolean = store.highlightLoaded.getValue() ?: false
+
+        fun markHighlightLoaded() = setHighlightLoaded(true)
+
+        fun setHighlightLoaded(loaded: Boolean) {
+            store.highlightLoaded.setValue(loaded)
+        }
+
+        /** Set when the signed-in account changed, until the pages that depend on it have reloaded. */
+        fun isLoginChanged(): Boolean = store.loginChanged.getValue() ?: false
+
+        fun setLoginChanged(changed: Boolean) {
+            store.loginChanged.setValue(changed)
+        }
+
         fun setEverLogout(ever: Boolean) {
             store.everLogout.setValue(ever)
         }
@@ -54,6 +74,10 @@ class BuzzAccountPrefHolder {
                 FlagModel("key_ever_check_select_language", false)
 
             val everCleanCache151 = FlagModel("key_ever_clean_cache_151", false)
+
+            val highlightLoaded = FlagModel("key_highlight_loaded", false)
+
+            val loginChanged = FlagModel("key_login_changed", false)
 
             private val firstLaunchFeed = FlagModel("key_first_launch_feed", true)
 

@@ -230,6 +230,11 @@ public abstract class SettingStore {
       return getValue();
     }
 
+    /** The stored value, or the default (the form the settings readers call). */
+    public T read() {
+      return getValue();
+    }
+
     /** Stores value (null removes it, so the default is read again). */
     public void setValue(T value) {
       SharedPreferences.Editor e = getSharedPreferences().edit();

@@ -46,6 +46,29 @@ class ShareConfigHolder private constructor() {
     val skipLoginConfig: SettingStore.SettingHolder<SkipLoginConfig>
         get() = ShareSettings.skipLoginConfig
 
+    /**
+     * Hands out the share config; its refresh() reads the stored share settings (Gson-parsed) again,
+     * so that the share panel later finds them in memory.
+     */
+    @JvmField
+    val configProvider: java.util.function.Supplier<ShareConfigRefresher> =
+        java.util.function.Supplier { ShareConfigRefresher(this) }
+
+    @Volatile
+    var loadedShareSettings: ShareSettingsModel? = null
+        private set
+
+    @Volatile
+    var loadedSkipLoginConfig: SkipLoginConfig? = null
+        private set
+
+    class ShareConfigRefresher(private val holder: ShareConfigHolder) {
+        fun refresh() {
+            holder.loadedShareSettings = holder.shareSettings.getValue()
+            holder.loadedSkipLoginConfig = holder.skipLoginConfig.getValue()
+        }
+    }
+
     /** How shares are composed, as the server's settings give them. */
     @JvmField
     val shareSettings: SettingStore.SettingHolder<ShareSettingsModel> = ShareSettings.shareSettings

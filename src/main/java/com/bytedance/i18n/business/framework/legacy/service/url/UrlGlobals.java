@@ -74,6 +74,9 @@ public class UrlGlobals {
 
     public static boolean debugEnabled;
 
+    /** Whether this is a debug build: the same switch as debugEnabled, under the name some callers read. */
+    public static boolean DEBUG;
+
     public static boolean cacheEnabled;
 
     public static boolean traceEnabled;

@@ -36,6 +36,9 @@ interface VideoCommonService {
 
     fun getPreloadConfig(): PreloadConfig
 
+    /** The video engine's options (option id to value) as the server's settings give them. */
+    fun getEngineConfig(): Map<Int, Int> = emptyMap()
+
     /** Saves a video to the device. */
     interface Downloader {
         /** Downloads [url] into the app's download folder as [fileName], off the main thread. */

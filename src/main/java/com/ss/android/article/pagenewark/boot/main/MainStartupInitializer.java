@@ -92,7 +92,7 @@ public class MainStartupInitializer implements InitTask {
             ServiceLocator.getService(Refreshable.class).refresh();
 
             // initialize a/b list
-            ClientABTestManager.Companion.ensureInitialized();
+            ClientABTestManager.INSTANCE.ensureInitialized();
 
             // init account ext data - highlights
             initAccountHighlight();
