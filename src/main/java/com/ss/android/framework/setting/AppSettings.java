@@ -33,4 +33,15 @@ public class AppSettings extends SettingStore {
   public int getSwipeCheckCount() {
     return getSharedPreferences().getInt("swipe_check_count", 0);
   }
+
+  /** The channel the app was first installed from; kept from the first launch on ("gp" until one is set). */
+  public String getOriginalChannel() {
+    return getSharedPreferences().getString("original_channel", "gp");
+  }
+
+  public void setOriginalChannel(String channel) {
+    if (channel != null && !getSharedPreferences().contains("original_channel")) {
+      getSharedPreferences().edit().putString("original_channel", channel).apply();
+    }
+  }
 }

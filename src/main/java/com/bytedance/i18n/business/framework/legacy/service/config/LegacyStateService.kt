@@ -35,4 +35,7 @@ interface LegacyStateService {
     fun getPrimarySetting(): Setting
 
     fun getUrlRuleHolder(): SettingHolder<UrlRuleConfig>
+
+    /** The A/B version that every request carries (ab_version). */
+    fun getAbConfig(): AbConfig
 }

@@ -116,6 +116,9 @@ public class BaseUrls implements LocaleConstants {
 
     public static final String httpsVasUrl = origin(vasHost);
 
+    /** The base URL of the API clients' Retrofit services (the i host, ending in '/'). */
+    public static final String apiBaseUrl = httpsIUrl + "/";
+
     public static final String appEventUrl = logUrl("/api/" + appId + "/service/app_event");
 
     public static final String locationUpdateUrl = httpsIUrl("/api/" + appId + "/location/update");

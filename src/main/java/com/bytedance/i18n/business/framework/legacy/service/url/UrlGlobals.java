@@ -133,6 +133,15 @@ public class UrlGlobals {
 
     public static int manifestVersionCode;
 
+    /** The minor version that requests carry beside the version name (app_version_minor). */
+    public static String versionMinor = "";
+
+    /** The id of the app this build replaces, sent as legacy_app_id when set. */
+    public static String legacyAppId;
+
+    /** Set, requests carry the network stack's tech parameters (tech_netclient_type, tech_cronet_enabled). */
+    public static boolean isTechEnabled;
+
     public static String consumerKey;
     /** Set, the follow manager skips its refreshes of the followed list (from login changes too). */
     public static boolean disableSubscribeRefresh;

@@ -23,7 +23,7 @@ import com.bytedance.i18n.business.framework.legacy.service.network.context.Requ
 import com.bytedance.i18n.business.framework.legacy.service.params.CommonParamsProvider;
 import com.bytedance.i18n.business.framework.legacy.service.params.ExtraParamsProvider;
 import com.bytedance.i18n.business.framework.legacy.service.session.SessionTracker;
-import com.bytedance.i18n.business.framework.legacy.service.statistic.StatisticService;
+import com.bytedance.i18n.business.framework.legacy.service.statistic.ApiStatisticService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -241,7 +241,7 @@ public abstract class BaseApiClient extends RetrofitClientBase {
     }
 
     public static void setNetClient(RequestDecorator decorator) {
-        requestDecorator = decorator;
+        requestDecorator = urlProcessor = decorator;
     }
 
     public static void setNetClient(NetClient cl) {
@@ -477,7 +477,7 @@ public abstract class BaseApiClient extends RetrofitClientBase {
             event.statusCode = response.code();
             event.error = (successful) ? null
                     : new HttpResponseException(response.code(), response.message());
-            ServiceLocator.getService(StatisticService.class).onApiEvent(appContext, event);
+            ServiceLocator.getService(ApiStatisticService.class).onApiEvent(appContext, event);
 
             JSONObject dnsJson = new JSONObject();
             ContentTypeParser.fillJson(requestContext.extraInfo, null, dnsJson);
@@ -706,5 +706,46 @@ public abstract class BaseApiClient extends RetrofitClientBase {
 
     public interface RequestDecorator {
         HttpUrl.Builder decorate(HttpUrl.Builder builder);
+
+        /** The same as decorate: GzipBodyInterceptor calls the URL processor by this name. */
+        default HttpUrl.Builder process(HttpUrl.Builder builder) {
+            return decorate(builder);
+        }
+    }
+
+    /**
+     * Query parameters taken off every URL before it is sent: the retry count, which only the
+     * RetryInterceptor reads, is not for the server.
+     */
+    public static final List<String> filteredQueryParams =
+            java.util.Collections.unmodifiableList(java.util.Arrays.asList(retryKeys));
+
+    /** The URL decorator that setNetClient(RequestDecorator) installs; GzipBodyInterceptor applies it. */
+    public static volatile RequestDecorator urlProcessor;
+
+    /** The User-Agent that the OkHttp requests carry (set with setUserAgent); none when empty. */
+    public static volatile String userAgent;
+
+    public static void setUserAgent(String ua) {
+        userAgent = ua;
+    }
+
+    /** Adds the common parameters to a request's URL builder; forPush sends the push variant. */
+    public static void appendCommonParams(HttpUrl.Builder urlBuilder, String ourl, boolean forPush) {
+        addCommonQueryParams(urlBuilder, ourl, forPush);
+    }
+
+    /** Takes the filtered parameters off the URL once more, after the common ones are added. */
+    public static HttpUrl.Builder filterUrl(HttpUrl.Builder builder) {
+        for (String name : filteredQueryParams) {
+            builder.removeAllQueryParameters(name);
+        }
+        return builder;
+    }
+
+    /** Reports a request that got a response: its URL, the response, and how long it took (ms). */
+    public static void reportApiSuccess(String url, Response response, long duration,
+                                        JSONObject extraInfo, RequestContext requestContext) {
+        logApiResponse(url, response, System.currentTimeMillis() - duration, true, requestContext);
     }
 }

@@ -72,13 +72,13 @@ public class RetryInterceptor implements Interceptor {
         if (!(StringUtils.isEmpty(reqUrl) || e2 == null)) {
             ApiEvent event = new ApiEvent("API", reqUrl, false, context);
             event.extra = null;
-            event.duration = 0;
+            event.duration = duration;
             event.exception = e2;
             JSONObject localJSONObject = new JSONObject();
-            ContentTypeParser.fillRequestInfo(context.requestLog, null, localJSONObject);
+            ContentTypeParser.fillRequestInfo(context.extraInfo, null, localJSONObject);
             ServiceLocator.getService(ApiStatisticService.class).onApiEvent(ArticleApplication.getInst(), event);
-            com.bytedance.framwork.core.a.b.a(duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(e2, null), localJSONObject);
-            com.bytedance.framwork.core.a.b.b(duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(e2, null), localJSONObject);
+            com.bytedance.framwork.core.monitor.CoreLogger.monitorApiSample(System.currentTimeMillis() - duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(e2, null), localJSONObject);
+            com.bytedance.framwork.core.monitor.CoreLogger.monitorApiError(System.currentTimeMillis() - duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(e2, null), localJSONObject);
         }
     }
 }
