@@ -62,6 +62,8 @@ public class BaseApiClientTest {
     @After
     public void stopServer() {
         server.stop(0);
+        // the request took the process's cold-start flag; other tests of this sandbox expect it unread
+        com.ss.android.buzz.util.clientab.ClientABTestManager.resetColdStartFlag();
     }
 
     @Test

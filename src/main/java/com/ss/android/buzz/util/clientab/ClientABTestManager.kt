@@ -105,6 +105,13 @@ object ClientABTestManager {
     @JvmStatic
     fun getColdStartFlag(): String? = if (coldStartReported.compareAndSet(false, true)) "1" else null
 
+    /** Forgets that the cold start was reported (a test that sends requests puts the process state back). */
+    @JvmStatic
+    @androidx.annotation.VisibleForTesting
+    fun resetColdStartFlag() {
+        coldStartReported.set(false)
+    }
+
     @JvmStatic
     fun getUserFlag(): String {
         // "1" for existing users, "0" for new users.

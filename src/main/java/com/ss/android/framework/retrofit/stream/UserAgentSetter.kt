@@ -8,6 +8,7 @@ import com.bytedance.i18n.business.framework.legacy.service.network.netclient.Us
 class UserAgentSetter : UserAgentUpdater {
     override fun setUserAgent(ua: String) {
         HttpApiInterceptor.setUserAgent(ua)
+        com.ss.android.framework.retrofit.BaseApiClient.setUserAgent(ua)
     }
 
     override fun setWebViewUserAgent(userAgent: String) {
