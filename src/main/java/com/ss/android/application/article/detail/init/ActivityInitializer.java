@@ -26,7 +26,7 @@ public class ActivityInitializer implements ServiceStartable, ActivityHook {
         // The live and opinion classes come from other services, which must already be available
         // when start() runs.
         ActivityRouter.liveActivity = DetailService.Companion.getLiveActivityClass();
-        ActivityRouter.opinionActivity = OpinionServiceLocator.Companion.getActivityClass();
+        ActivityRouter.opinionActivity = OpinionServiceLocator.INSTANCE.getActivityClass();
         ActivityRouter.doubleListActivity = DoubleListVideoActivity.class;
         ActivityRouter.hook = this;
     }
@@ -43,9 +43,8 @@ public class ActivityInitializer implements ServiceStartable, ActivityHook {
 
     @Override
     public void applyStatistic(Activity activity, boolean first) {
-        // The first flag is not forwarded, so updateStatistic always receives false here.
         if (activity instanceof NewDetailActivity) {
-            ((NewDetailActivity) activity).updateStatistic(false);
+            ((NewDetailActivity) activity).updateStatistic(first);
         }
     }
 }

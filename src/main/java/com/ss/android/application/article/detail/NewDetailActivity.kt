@@ -1,0 +1,164 @@
+package com.ss.android.application.article.detail
+
+import android.text.Html
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.ss.android.application.app.opinions.ugc.loadArticleByGid
+import com.ss.android.application.app.statistic.events.PageEventParams
+import com.ss.android.application.app.statistic.events.SourceParam
+import com.ss.android.application.article.article.Article
+import com.ss.android.article.master.id.R
+import com.ss.android.framework.statistic.event.EventTracker
+import com.ss.android.framework.statistic.event.StatEvent
+import com.ss.android.framework.statistic.event.StatisticParams
+import com.ss.android.uilib.base.page.AbsActivity
+import com.ss.android.utils.GsonProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * The article detail page. It is opened with the article's ids ("group_id"/"item_id", or the
+ * "ext_" forms that notifications use) and where it was opened from ("ext_source_param" as a
+ * SourceParam in JSON, or "detail_source" as {"Source": ...}); it loads the article's cell and
+ * shows its title, source and content. Its statistic params are what ActivityRouter's hook
+ * hands to the pages and events that are started from it.
+ */
+open class NewDetailActivity : AbsActivity(), AdBrowserHost {
+    var groupId: Long = 0L
+        protected set
+    var itemId: Long = 0L
+        protected set
+    var aggrType: Int = 0
+        protected set
+    var article: Article? = null
+        protected set
+
+    private var sourceParam = SourceParam()
+    private var statisticParams: StatisticParams? = null
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private var titleView: TextView? = null
+    private var sourceView: TextView? = null
+    private var contentView: TextView? = null
+    private var statusView: TextView? = null
+
+    /** The page name sent with the statistics. */
+    protected open val pageName: String = "article_detail"
+
+    override fun getLayoutId(): Int = R.layout.new_detail_activity
+
+    override fun initData() {
+        val intent = intent ?: return
+        groupId = longExtra(intent, "group_id", "ext_group_id")
+        itemId = longExtra(intent, "item_id", "ext_item_id").takeIf { it > 0L } ?: groupId
+        aggrType = longExtra(intent, "aggr_type", "aggr_type").toInt()
+        intent.getStringExtra("ext_source_param")?.let { json ->
+            runCatching { GsonProvider.getGson().fromJson(json, SourceParam::class.java) }
+                .getOrNull()?.let { sourceParam = it }
+        }
+        if (TextUtils.isEmpty(sourceParam.mSource)) {
+            intent.getStringExtra("detail_source")?.let { json ->
+                sourceParam.mSource = runCatching { JSONObject(json).optString("Source") }.getOrNull()
+            }
+        }
+    }
+
+    /** A long extra under either key, given as a number or (opened by route) as a string. */
+    private fun longExtra(intent: android.content.Intent, key: String, altKey: String): Long {
+        for (k in arrayOf(key, altKey)) {
+            val value = intent.extras?.get(k) ?: continue
+            val number = (value as? Number)?.toLong() ?: value.toString().toLongOrNull()
+            if (number != null) return number
+        }
+        return 0L
+    }
+
+    override fun initViews() {
+        titleView = findViewById(R.id.new_detail_title)
+        sourceView = findViewById(R.id.new_detail_source)
+        contentView = findViewById(R.id.new_detail_content)
+        statusView = findViewById(R.id.new_detail_status)
+        updateStatistic(true)
+        if (groupId <= 0L) {
+            showStatus(getString(R.string.new_detail_article_missing))
+            return
+        }
+        showStatus(getString(R.string.new_detail_article_loading))
+        scope.launch(Dispatchers.IO) {
+            loadArticleByGid(groupId, itemId, "detail", "") { cell ->
+                val loaded = cell?.article
+                if (loaded == null) {
+                    showStatus(getString(R.string.new_detail_article_missing))
+                } else {
+                    bindArticle(loaded)
+                }
+            }
+        }
+    }
+
+    /** Shows the article and takes its ids for the statistics. */
+    open fun bindArticle(article: Article) {
+        this.article = article
+        if (article.mGroupId > 0L) groupId = article.mGroupId
+        if (article.mItemId > 0L) itemId = article.mItemId
+        aggrType = article.mAggrType
+        titleView?.text = article.mTitle
+        sourceView?.text = if (TextUtils.isEmpty(article.mSource)) article.mAuthorName else article.mSource
+        val body = if (!TextUtils.isEmpty(article.mContent)) article.mContent else article.mUgcDescription
+        contentView?.text = if (TextUtils.isEmpty(body)) "" else Html.fromHtml(body)
+        statusView?.visibility = View.GONE
+        updateStatistic(false)
+    }
+
+    private fun showStatus(text: String) {
+        statusView?.text = text
+        statusView?.visibility = View.VISIBLE
+    }
+
+    override fun getSourceParam(): StatisticParams = sourceParam
+
+    /** The page's params: its name and the article's ids; entering adds the enter type. */
+    override fun getPageParam(enter: Boolean): StatisticParams {
+        val params = PageEventParams()
+        val map = LinkedHashMap<String, Any>()
+        map["page_name"] = pageName
+        map["group_id"] = groupId
+        map["item_id"] = itemId
+        map["aggr_type"] = aggrType
+        if (enter) map["enter_type"] = "click"
+        params.combineMap(map)
+        return params
+    }
+
+    /** The source and page params of the page, as entered or as the source of the next page. */
+    fun getStatisticParams(enter: Boolean): StatisticParams = buildSourceParams(enter)
+
+    /**
+     * Refreshes the params that getStatisticParams returned last; the first call (when the page
+     * is entered) also records the detail page's enter event with them.
+     */
+    fun updateStatistic(first: Boolean) {
+        val params = getStatisticParams(first)
+        statisticParams = params
+        if (first) {
+            val event = object : StatEvent() {
+                override fun getTagName(): String = "go_detail"
+            }
+            event.combineEvent(params)
+            EventTracker.onEvent(this, event)
+        }
+    }
+
+    /** The params of the last updateStatistic, or null before the first. */
+    fun getLastStatisticParams(): StatisticParams? = statisticParams
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+}

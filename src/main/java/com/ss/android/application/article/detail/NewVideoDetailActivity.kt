@@ -1,0 +1,9 @@
+package com.ss.android.application.article.detail
+
+/**
+ * The detail page of a video article: the same page as NewDetailActivity, counted as the video
+ * detail page in the statistics.
+ */
+open class NewVideoDetailActivity : NewDetailActivity() {
+    override val pageName: String = "video_detail"
+}
