@@ -15,6 +15,10 @@ import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
 import com.ss.android.topbuzz.feed.list.adapter.FeedListItem
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import java.io.File
+import com.ss.android.application.app.opinions.ugc.loadArticleByGid
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Singleton facade. Every call forwards unchanged to the OpinionService registered with
@@ -97,6 +101,19 @@ object OpinionServiceLocator : OpinionService {
 
     override fun bindTitle(title: com.ss.android.uilib.base.AutoCollapseTextView, article: Article, expend: Boolean, listener: Boolean) {
         delegate.bindTitle(title, article, expend, listener)
+    }
+
+    /** This facade, for callers that ask for the service by name. */
+    fun getOpinionService(): OpinionServiceLocator = this
+
+    /**
+     * Loads one opinion item afresh from the server by its item and group ids, off the main
+     * thread; [callback] gets the item on the main thread, and is not called when the load fails.
+     */
+    fun queryOpinionArticle(itemId: Long, groupId: Long, category: String, categoryConfigMark: String, callback: (ArticleItem?) -> Unit) {
+        GlobalScope.launch(Dispatchers.IO) {
+            loadArticleByGid(groupId, itemId, category, categoryConfigMark, callback)
+        }
     }
 
     /**

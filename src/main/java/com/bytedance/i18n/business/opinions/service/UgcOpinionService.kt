@@ -13,11 +13,11 @@ import java.io.UnsupportedEncodingException
 interface UgcOpinionService {
     fun openUgcEditor(resp: OpinionRepostBean, activity: Activity, listener: OpinionPublishListener?)
     @Throws(UnsupportedEncodingException::class)
-    fun openUri(context: Context, infoUri: Uri, eventParamHelper: EventParamHelper)
+    fun openUri(context: Context, infoUri: Uri, eventParamHelper: EventParamHelper?)
     /**
      * Nullable result; callers must check it before use.
      */
     fun getUgcGroup(resp: OpinionRepostBean): OpinionPublishResp?
-    fun publishOpinion(buddyKey: String, param: EventParamHelper, context: Context, infoUri: String, topicMark: String, draft: UgcPostDraft?)
+    fun publishOpinion(buddyKey: String, param: EventParamHelper?, context: Context, infoUri: String?, topicMark: String?, draft: UgcPostDraft?)
 
 }

@@ -436,6 +436,17 @@ public class AppCore extends AppData {
       return null;
     }
 
+    /** The last started activity of the given type that is not finishing, or null. */
+    public Activity find(Class<?> type) {
+      for (int i = started.size() - 1; i >= 0; i--) {
+        Activity a = started.get(i).get();
+        if (a != null && !a.isFinishing() && type.isInstance(a)) {
+          return a;
+        }
+      }
+      return null;
+    }
+
     private void remove(Activity activity) {
       for (WeakReference<Activity> ref : started) {
         Activity a = ref.get();

@@ -242,6 +242,16 @@ public class Article extends SpipeItem {
         return mItemId;
     }
 
+    /** The group that an opinion item is filed under, by which the server looks the item up with its item id. */
+    public long getVerdictId() {
+        return mGroupId;
+    }
+
+    /** The key under which a page keeps the list that this article was opened from ("groupId-itemId"). */
+    public String getListDataKey() {
+        return getItemKey();
+    }
+
     public long groupIdForEvent() {
         return mGroupId;
     }

@@ -16,6 +16,17 @@ object OpinionRouter {
      */
     var service: UgcOpinionService? = null
 
+    // Property forms of the activity classes, for Kotlin callers.
+    var primaryActivityClass: Class<out Activity>?
+        @JvmName("primaryActivityClassValue") get() = primaryActivity
+        @JvmName("primaryActivityClassValue") set(value) { primaryActivity = value }
+    var secondaryActivityClass: Class<out Activity>?
+        @JvmName("secondaryActivityClassValue") get() = secondaryActivity
+        @JvmName("secondaryActivityClassValue") set(value) { secondaryActivity = value }
+    var tertiaryActivityClass: Class<out Activity>?
+        @JvmName("tertiaryActivityClassValue") get() = tertiaryActivity
+        @JvmName("tertiaryActivityClassValue") set(value) { tertiaryActivity = value }
+
     // Getters return null until the matching setter has been called
     fun setSecondaryActivityClass(clazz: Class<out Activity>) {
         secondaryActivity = clazz

@@ -50,7 +50,7 @@ class OpinionDetailViewModel : ViewModel() {
             try {
                 mDetailData = MutableLiveData()
 
-                val articleList = AppCore.getInstance().getArticleListData(listType, articleListDataKey)
+                val articleList = AppCore.getInstance().getArticleListData<ArticleCardParams>(listType, articleListDataKey)
 
                 articleList?.run {
                     list?.run {
