@@ -44,6 +44,16 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    private var overrideWidth = 0
+    private var overrideHeight = 0
+
+    /** Decodes the later loads at this size in pixels (0 or less keeps the view's size). */
+    fun resize(width: Int, height: Int): SSImageView {
+        overrideWidth = width
+        overrideHeight = height
+        return this
+    }
+
     /** Crops the loaded image to a circle. */
     fun circleCrop(): SSImageView {
         circle = true
@@ -104,6 +114,9 @@ open class SSImageView @JvmOverloads constructor(
         val opts = options
         if (opts != null) {
             request = request.apply(opts.toRequestOptions())
+        }
+        if (overrideWidth > 0 && overrideHeight > 0) {
+            request = request.override(overrideWidth, overrideHeight)
         }
         if (circle) {
             request = request.circleCrop()

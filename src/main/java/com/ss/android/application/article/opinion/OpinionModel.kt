@@ -61,6 +61,14 @@ object OpinionModel : SettingStore(), OpinionSettingService {
 
     override fun onMigrate(version: Int) {}
 
+    /** This store, for callers that reach it as `OpinionModel.instance`. */
+    val instance: OpinionModel
+        get() = this
+
+    /** The opinion settings stored now (the server's, or the defaults). */
+    val settings: OpinionSettings
+        get() = settingsKey.value
+
     override fun getSettingHolder(): SettingHolder<OpinionSettings> {
         return settingsKey
     }

@@ -16,6 +16,9 @@ public class ApiUrls extends BaseUrls {
     /** One article's feed cell by its group and item id (group_id, item_id); data.items holds the cell. */
     public static final String LOAD_ARTICLE_URL = httpsIUrl("/api/" + appId + "/article/cell");
 
+    /** The types a nearby post can have (data.types: type_id, type_name), for the nearby post entry. */
+    public static final String NEARBY_POST_TYPES_URL = httpsIUrl("/api/" + appId + "/ugc/nearby/post_types");
+
     public static final String homepageProfileUrl = subUrl("/api/" + appId + "/user/profile/homepage");
 
     public static final String articleIdMappingUrl = partnerUrl("/v1/article/get_id_mapping");
