@@ -25,8 +25,16 @@ object ConnectionStatusSettings : SettingStore(), ConnectionStatusProvider {
     private val maxRetries = ShareSdkSettings("connection_max_retries", 1)
     private val status = ShareSdkSettings("connection_status", 0)
     private val host = StringSetting("connection_host", "")
+    private val lastConfig = StringSetting("last_config", "")
+    private val configStore = object : ConnectionStatusProvider.ConfigStore {
+        override fun getLastConfig(): String = lastConfig.value ?: ""
+
+        override fun setLastConfig(config: String) = lastConfig.setValue(config)
+    }
 
     override fun getPrefName(): String = "connection_status_settings"
+
+    override fun getConfigStore(): ConnectionStatusProvider.ConfigStore = configStore
 
     override fun getFirstFlag(): FlagModel = secure
 

@@ -46,6 +46,16 @@ interface ConnectionStatusProvider {
     /** How request bodies are sent (whether gzip is off). */
     fun getNetworkConfig(): NetworkConfig
 
+    /** Where the last network config that came from the server waits until it is reported. */
+    fun getConfigStore(): ConfigStore
+
+    interface ConfigStore {
+        /** The saved config's JSON text; "" when none waits. */
+        fun getLastConfig(): String
+
+        fun setLastConfig(config: String)
+    }
+
     interface NetworkConfig {
         fun isGzipDisabled(): Boolean
     }

@@ -25,9 +25,9 @@ import com.bytedance.i18n.business.video.facade.service.common.VideoCommonServic
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.app.report.json.JsonParser;
-import com.ss.android.application.article.video.api.VideoPreloader;
+import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService.Preloader;
 import com.ss.android.article.pagenewark.ArticleApplication;
-import com.ss.android.buzz.event.GpsState;
+import com.ss.android.buzz.event.BuzzEvents.GpsState;
 import com.ss.android.common.util.DebugUtils;
 import com.ss.android.framework.page.PageStateMonitor;
 import com.ss.android.framework.statistic.StatisticReporter;
@@ -152,7 +152,7 @@ public class PostLaunchInitializer implements InitTask {
                         // The steps run in a fixed order: cache, then settings, then preload. An
                         // exception stops the remaining steps and is reported.
                         try {
-                            VideoPreloader videoPreloader =
+                            Preloader videoPreloader =
                                 ServiceLocator.requireService(VideoCommonService.class).getVideoPreloader();
                             videoPreloader.initCache();
                             videoPreloader.loadSettings();
