@@ -26,8 +26,8 @@ class ActivityLayerCallbacks : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityResumed(activity: Activity?) {
         if (activity is AppCompatActivity) {
-            HeloLayerController.fragmentManager = activity.supportFragmentManager
-            HeloLayerController.currentPath = activity.packageName
+            HeloLayerController.setFragmentManager(activity.supportFragmentManager)
+            HeloLayerController.setCurrentPath(activity.packageName)
 
             if (activity is LayerHost) {
                 HeloLayerController.onHostResumed(activity)

@@ -10,6 +10,7 @@ import com.ss.android.helolayer.c.FilterChain
 import com.ss.android.helolayer.config.a.ConfigStore
 import com.ss.android.helolayer.config.b.BusinessConfigBean
 import com.ss.android.helolayer.config.b.HeloLayerBean
+import com.ss.android.helolayer.d.LayerHost
 import com.ss.android.helolayer.path.PathProvider
 import com.ss.android.helolayer.manager.LaunchRecorder
 import com.ss.android.helolayer.manager.ShowRecordManager
@@ -86,6 +87,16 @@ object HeloLayerController {
     }
 
 
+    /** A layer host came to the front (resumed, or its page became visible): its path goes on the stack. */
+    fun onHostResumed(host: LayerHost) {
+        addPathProvider(host)
+    }
+
+    /** The host left the front: its path leaves the stack. */
+    fun onHostPaused(host: LayerHost) {
+        removePathProvider(host)
+    }
+
     fun setFragmentManager(fragmentManager: FragmentManager?) {
         this.fragmentManager = fragmentManager
     }
@@ -111,6 +122,7 @@ object HeloLayerController {
         })
     }
 
+    @JvmName("assignNextShowJob")
     private fun setNextShowJob(job: Job) {
         nextShowJob = job
     }

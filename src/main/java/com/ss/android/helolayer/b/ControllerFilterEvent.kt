@@ -13,7 +13,7 @@ class ControllerFilterEvent(
     @SerializedName("extra_info") private val extraInfo: String
 ) : StatEvent() {
 
-    companion object
+    companion object {}
 
     override fun getTagName(): String {
         return "rd_helo_layer_controller_filter"
