@@ -20,14 +20,16 @@ class PageStateMonitor private constructor() : Application.ActivityLifecycleCall
 
     private val listeners = CopyOnWriteArrayList<Listener>()
     private var startedCount = 0
-    private var registered = false
+    private var watched: Application? = null
 
     @Synchronized
     private fun register() {
-        if (registered) return
         val app = AppHolder.application ?: return
+        if (watched === app) return
+        watched?.unregisterActivityLifecycleCallbacks(this)
+        watched = app
+        startedCount = 0
         app.registerActivityLifecycleCallbacks(this)
-        registered = true
     }
 
     fun addListener(listener: Listener) {

@@ -14,7 +14,7 @@ import com.ss.android.application.social.account.business.view.AccountListener;
 import com.ss.android.buzz.BuzzSharedPrefModel;
 import com.ss.android.buzz.account.BuzzAccountPrefHolder;
 import com.ss.android.buzz.context.AppLaunchDetector;
-import com.ss.android.buzz.event.SourceHookInfo;
+import com.ss.android.buzz.event.BuzzEvents.SourceHookInfo;
 import com.ss.android.buzz.lifecycle.ActivityDelegateManager;
 import com.ss.android.buzz.lifecycle.BuzzActivityLifecycleCallbacks;
 import com.ss.android.buzz.util.AttributionHelper;
