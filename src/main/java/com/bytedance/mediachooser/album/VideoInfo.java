@@ -16,8 +16,8 @@ public class VideoInfo extends MediaInfo {
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
 
-    /** "height×width", when known. */
-    @Nullable public String getResolution() { return resolution; }
+    /** "height×width", when known; empty when not. */
+    @NonNull public String getResolution() { return resolution == null ? "" : resolution; }
     public void setResolution(@Nullable String resolution) { this.resolution = resolution; }
 
     /** The video's thumbnail, else the video file itself. */

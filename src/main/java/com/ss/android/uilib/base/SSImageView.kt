@@ -41,6 +41,34 @@ open class SSImageView @JvmOverloads constructor(
     /** Shown while loading and when the load fails. */
     fun placeholder(@DrawableRes res: Int): SSImageView {
         placeholderRes = res
+        placeholderDrawable = null
+        return this
+    }
+
+    /** The same as [placeholder]. */
+    fun placeholderRes(@DrawableRes res: Int): SSImageView = placeholder(res)
+
+    private var placeholderDrawable: Drawable? = null
+
+    /** Shows this drawable while loading and when the load fails; it takes the place of a placeholder resource. */
+    fun withPlaceholder(drawable: Drawable?): SSImageView {
+        placeholderDrawable = drawable
+        placeholderRes = 0
+        return this
+    }
+
+    /** Rounds all four corners of the later loads by this radius in pixels. */
+    fun cornerRadius(radius: Float): SSImageView {
+        options = (options ?: ImageRequest()).cornerRadii(floatArrayOf(radius))
+        return this
+    }
+
+    /** The same as [cornerRadius]. */
+    fun roundCorner(radius: Float): SSImageView = cornerRadius(radius)
+
+    /** Sets the options (corner radii) of the later loads without loading again, unlike [request]. */
+    fun options(request: ImageRequest?): SSImageView {
+        options = request
         return this
     }
 
@@ -110,6 +138,8 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
+        } else if (placeholderDrawable != null) {
+            request = request.placeholder(placeholderDrawable).error(placeholderDrawable)
         }
         val opts = options
         if (opts != null) {

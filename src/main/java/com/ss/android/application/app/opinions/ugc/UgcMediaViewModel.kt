@@ -17,7 +17,7 @@ class UgcMediaViewModel : ViewModel() {
     val mediaCount: MutableLiveData<Int> = MutableLiveData()
 
     // Upper bound of media items taken from the opinion editor settings
-    val maxCount: Int = (OpinionModel.Companion.instance.settings as OpinionSettings).editorSetting.maxMediaCount
+    val maxCount: Int = (OpinionModel.instance.settings as OpinionSettings).editorSetting.maxMediaCount
 
     var article: ArticleItem? = null
 
