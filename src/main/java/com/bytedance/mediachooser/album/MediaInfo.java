@@ -2,6 +2,7 @@ package com.bytedance.mediachooser.album;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bytedance.mediachooser.viewmodel.MaxCountStatus;
 
 /**
  * One picture or video of the device's albums as the chooser and the post editor list it.
@@ -21,6 +22,7 @@ public abstract class MediaInfo {
     private int imageWidth;
     private int imageHeight;
     private String thumbImagePath;
+    private MaxCountStatus maxCountStatus = new MaxCountStatus(false);
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -57,6 +59,10 @@ public abstract class MediaInfo {
 
     @Nullable public String getThumbImagePath() { return thumbImagePath; }
     public void setThumbImagePath(@Nullable String thumbImagePath) { this.thumbImagePath = thumbImagePath; }
+
+    /** Whether the chooser's selection is full; the chooser's view model shares one status among its media. */
+    @NonNull public MaxCountStatus getMaxCountStatus() { return maxCountStatus; }
+    public void setMaxCountStatus(@NonNull MaxCountStatus maxCountStatus) { this.maxCountStatus = maxCountStatus; }
 
     /** The file to show for this media: the picture itself, or a video's thumbnail. */
     @NonNull

@@ -12,6 +12,14 @@ class ImageChooserConfig private constructor(builder: Builder) {
     val maxVideoDuration: Long = builder.maxVideoDuration
     val mediaType: Int = builder.mediaType
 
+    /** The chooser's mode as the album loader reads it: 1 pictures, 2 videos, 4 both. */
+    val chooserMode: Int
+        get() = when (mediaType) {
+            MEDIA_TYPE_IMAGE -> 1
+            MEDIA_TYPE_VIDEO -> 2
+            else -> 4
+        }
+
     val showImages: Boolean get() = mediaType != MEDIA_TYPE_VIDEO
     val showVideos: Boolean get() = mediaType != MEDIA_TYPE_IMAGE
 

@@ -179,7 +179,7 @@ class MediaChooseViewModel : ViewModel(), MediaChooseViewModelContract, Coroutin
                 if (allMediaInfos.isNotEmpty()) repository.countMediaInBuckets(allMediaInfos, bucketInfos)
                 else bucketInfos
             }
-            bucketList.value = list
+            bucketList.value = list.toMutableList()
         }
     }
 
