@@ -18,6 +18,10 @@ class DetailActionParam @JvmOverloads constructor(
     @JvmField
     val section: String? = viewSection
 
+    /** Whether the item was saved when the panel opened; the panel keeps it up to date. */
+    @JvmField
+    var userRepin: Boolean = false
+
     override fun toString(): String =
         "DetailActionParam(position=$position, actionType=$actionType, viewSection=$viewSection, " +
             "pageType=$pageType, pageName=$pageName)"

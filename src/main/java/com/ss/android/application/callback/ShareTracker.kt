@@ -66,6 +66,12 @@ open class ShareTracker(private val context: Context?) {
     open fun sendAction(action: Int, item: ItemIdInfo?, listener: OnActionSentListener?) =
         performAction(action, 0, item, null, true, 0, listener)
 
+    /** Sends a pin (37) or unpin (38) [action] on [item]; [listener] hears the answer on the main thread. */
+    open fun sendAction(action: Int, item: ItemIdInfo?, listener: com.ss.android.detailaction.PinActionResult.Listener) =
+        performAction(action, 0, item, null, true, 0, OnActionSentListener { success, sent, errorCode ->
+            listener.onPinResult(success, com.ss.android.detailaction.PinActionResult(action, sent.targetId), errorCode)
+        })
+
     /**
      * Sends [action] and shares it on the accounts ([platforms], the bound accounts' names) that
      * the user chose; none given, it is a plain action.

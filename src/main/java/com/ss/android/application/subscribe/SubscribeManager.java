@@ -32,7 +32,12 @@ public interface SubscribeManager {
   interface SubscribeCallback {
     void onResult(boolean done, long id, boolean isFollowingList);
 
-    void onComplete();
+    default void onComplete() {
+    }
+
+    /** A follow of a private account was sent as a request, to be accepted by its owner. */
+    default void onRequestSent() {
+    }
 
     /**
      * Default ignores the code.

@@ -22,6 +22,19 @@ object ProfileServiceHolder {
     /** The service that opens profile pages. */
     fun getProfileRouter(): ProfileService = getProfileService()
 
+    /**
+     * Deletes the user's own post [article]: the delete action ([ACTION_DELETE]) goes to the
+     * item-action API; the profile and feed lists drop it on the BuzzDeleteEvent that callers post.
+     */
+    fun deleteArticle(context: android.content.Context?, article: com.ss.android.application.article.article.Article?) {
+        if (article == null) {
+            return
+        }
+        com.ss.android.application.callback.ShareTracker(context?.applicationContext).performAction(ACTION_DELETE, 0, article, null)
+    }
+
+    const val ACTION_DELETE = 19
+
     /** Same as [getProfileService]. */
     @JvmStatic
     fun get(): ProfileService = getProfileService()

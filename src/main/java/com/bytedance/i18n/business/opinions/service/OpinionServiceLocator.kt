@@ -122,4 +122,7 @@ object OpinionServiceLocator : OpinionService {
     override fun getUgcService(): UgcOpinionService? {
         return delegate.getUgcService()
     }
+
+    /** Same as [getUgcService]. */
+    fun getService(): UgcOpinionService? = getUgcService()
 }

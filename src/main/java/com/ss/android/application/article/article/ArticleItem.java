@@ -30,6 +30,9 @@ public class ArticleItem {
 
     public String subCategory;
 
+    /** The name of the list or page the cell is shown in (for statistics and reports). */
+    public String sourceName;
+
     /** When the cell was hot, in milliseconds; the feed's cursor. */
     public long behotTime;
 

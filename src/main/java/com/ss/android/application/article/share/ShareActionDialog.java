@@ -52,6 +52,11 @@ public class ShareActionDialog extends DetailActionDialog {
         return actionListener;
     }
 
+    /** The params of where the panel was opened, the same as {@link #getActionListener}. */
+    public DetailActionParam getActionParam() {
+        return actionListener;
+    }
+
     protected void setShareCallback (ShareDialogCallback callback) {
         this.shareCallback = callback;
     }

@@ -65,6 +65,17 @@ public class EventParamHelper {
     return this;
   }
 
+  /**
+   * Stores a value; when override is false a value that this helper or its parents hold already
+   * is kept.
+   */
+  public EventParamHelper put(String key, Object value, boolean override) {
+    if (!override && key != null && getParam(key) != null) {
+      return this;
+    }
+    return put(key, value);
+  }
+
   public EventParamHelper putString(String key, String value) {
     return put(key, value);
   }

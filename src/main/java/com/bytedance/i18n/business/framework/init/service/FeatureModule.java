@@ -20,6 +20,11 @@ public interface FeatureModule {
   /** Signs the user in for the feature's actions. */
   interface LoginHandler {
     void login(Context context, EventParamHelper eventParams, String loginFrom, ResultCallback callback);
+
+    /** Same as {@link #login}: signs in (the callback hears at once when already signed in). */
+    default void checkLogin(Context context, EventParamHelper eventParams, String loginFrom, ResultCallback callback) {
+      login(context, eventParams, loginFrom, callback);
+    }
   }
 
   /** The feature's router; null when the feature opens no links. */
@@ -28,5 +33,10 @@ public interface FeatureModule {
   /** The feature's sign-in; null when the feature brings none. */
   default LoginHandler getLoginHandler() {
     return null;
+  }
+
+  /** Same as {@link #getLoginHandler}. */
+  default LoginHandler getAccountHelper() {
+    return getLoginHandler();
   }
 }

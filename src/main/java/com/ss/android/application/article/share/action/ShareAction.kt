@@ -38,6 +38,26 @@ abstract class ShareAction {
 
     var shareFrom: String = ""
 
+    /** Channel params that the share handlers read (set by the factory). */
+    var shareParams: com.ss.android.share.ShareParams? = null
+
+    /** Same as setting [sharePosition]. */
+    fun setPosition(position: Int) {
+        sharePosition = position
+    }
+
+    /** The source (page or list name) the share is made from: [shareFrom]. */
+    fun setSourceName(sourceName: String?) {
+        shareFrom = sourceName ?: ""
+    }
+
+    /**
+     * Runs action [id] if it is a share this action handles ([performShare]); false when it is not,
+     * so the caller handles it. Without params the share is placed at [shareFrom].
+     */
+    fun handleAction(id: Int, param: DetailActionParam?, data: DetailActionContext?): Boolean =
+        performShare(id, param ?: DetailActionParam(shareFrom), data)
+
     protected fun isChannelAllowed(channel: Int) : Boolean{
         return allowedChannels.contains(channel)
     }

@@ -17,10 +17,18 @@ interface ShareActionFactory {
         shareListener: ShareListener?
     ): ShareAction
 
+    /**
+     * Same as [createShareAction]; [shareOptions] is the [ShareListener] that hears the shares, or
+     * the [com.ss.android.share.ShareParams] that the action hands to the channels it shares through.
+     */
     fun create(
         eventParamHelper: EventParamHelper,
         activity: Activity,
         article: Article?,
-        shareListener: ShareListener?
-    ): ShareAction = createShareAction(eventParamHelper, activity, article, shareListener)
+        shareOptions: Any?
+    ): ShareAction = createShareAction(eventParamHelper, activity, article, shareOptions as? ShareListener).also {
+        if (shareOptions is com.ss.android.share.ShareParams) {
+            it.shareParams = shareOptions
+        }
+    }
 }

@@ -4,5 +4,12 @@ package com.ss.android.application.article.share.core;
 public interface ShareCallback {
     void onSuccess(String shortUrl);
 
-    void onFailure();
+    /** The request failed; implementations take this or {@link #onFailed}. */
+    default void onFailure() {
+        onFailed();
+    }
+
+    /** Same as {@link #onFailure}, under the name some callers implement. */
+    default void onFailed() {
+    }
 }

@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.service.impl
 
 import android.content.Context
 import com.bytedance.router.SmartRouter
+import com.ss.android.article.ugc.bean.UgcEditArticleParams
 import com.ss.android.article.ugc.bean.UgcEditPoemParams
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.utils.GsonProvider
@@ -23,7 +24,25 @@ class UgcServiceImpl : UgcService {
             .a()
     }
 
+    /** Opens "//ugc/edit_article" with the draft, the post edited, the text and the pictures' urls. */
+    override fun startEdit(context: Context, params: UgcEditArticleParams): Boolean {
+        val images = ArrayList(params.medias.mapNotNull { it.image?.url })
+        return SmartRouter.buildRoute(context, ROUTE_EDIT_ARTICLE)
+            .a(EXTRA_TRACE_ID, params.traceId)
+            .a(EXTRA_GROUP_ID, params.groupId)
+            .a(EXTRA_ITEM_ID, params.itemId)
+            .a(EXTRA_CONTENT, params.content)
+            .a(EXTRA_UGC_TYPE, params.ugcType.publishType)
+            .a(EXTRA_CLICK_BY_EXTRAS, params.clickByExtras.toJsonObject().toString())
+            .a(EXTRA_IMAGES, images)
+            .a()
+    }
+
     companion object {
+        const val ROUTE_EDIT_ARTICLE = "//ugc/edit_article"
+        const val EXTRA_GROUP_ID = "group_id"
+        const val EXTRA_ITEM_ID = "item_id"
+        const val EXTRA_IMAGES = "images"
         const val ROUTE_EDIT_POEM = "//ugc/edit_poem"
         const val EXTRA_TRACE_ID = "trace_id"
         const val EXTRA_CONTENT = "content"

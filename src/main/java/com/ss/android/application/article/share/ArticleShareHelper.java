@@ -52,9 +52,9 @@ import com.ss.android.application.article.share.action.ShareAction;
 import com.ss.android.application.article.share.action.ShareActionFactory;
 import com.ss.android.application.article.share.base.ShareActionRecorder;
 import com.ss.android.application.article.share.event.ArticleWrapper;
-import com.ss.android.application.article.share.link.ShareCallback;
-import com.ss.android.application.article.share.link.ShareHelper;
-import com.ss.android.application.article.share.link.ShareOptions;
+import com.ss.android.application.article.share.core.ShareCallback;
+import com.ss.android.application.article.share.core.ShareHelper;
+import com.ss.android.application.article.share.core.ShareOptions;
 import com.ss.android.application.article.video.download.RequestDownloadVideoEvent;
 import com.ss.android.application.callback.ArticleActionHandlerLocator;
 import com.ss.android.application.callback.DislikeReporter;
@@ -78,12 +78,12 @@ import com.ss.android.buzz.BuzzArticle;
 import com.ss.android.buzz.BzImage;
 import com.ss.android.buzz.RichSpan;
 import com.ss.android.buzz.UrlListItem;
-import com.ss.android.buzz.account.ResultCallback;
+import com.bytedance.i18n.business.framework.init.service.ResultCallback;
 import com.ss.android.buzz.event.BuzzDeleteEvent;
 import com.ss.android.buzz.event.BuzzEventParams;
-import com.ss.android.buzz.event.ArticleEditBtnClick;
-import com.ss.android.buzz.event.MoreAddWhatsappContactClick;
-import com.ss.android.buzz.event.ViewEditHistoryClick;
+import com.ss.android.buzz.event.BuzzEvents.ArticleEditBtnClick;
+import com.ss.android.buzz.event.BuzzEvents.MoreAddWhatsappContactClick;
+import com.ss.android.buzz.event.BuzzEvents.ViewEditHistoryClick;
 import com.ss.android.buzz.feed.component.follow.FollowStateHolder;
 import com.ss.android.buzz.state.CellIdHolder;
 import com.ss.android.buzz.state.ViewState;
@@ -216,16 +216,16 @@ public class ArticleShareHelper {
                         break;
                     case 36:
                     case 37:
-                        // When the user is already logged in, this returns before the dismiss
+                        // When the user is not logged in, this returns before the dismiss
                         // below, so the dialog stays open and userRepin is not updated.
-                        if (SpipeData.getInstance().isLogin()) {
+                        if (!SpipeData.getInstance().isLogin()) {
                             return;
                         }
                         repostOpinion(false, "");
                         break;
                     case 38:
-                        // Same early return as 36/37: a logged-in user leaves the dialog open.
-                        if (SpipeData.getInstance().isLogin()) {
+                        // Same early return as 36/37: a logged-out user leaves the dialog open.
+                        if (!SpipeData.getInstance().isLogin()) {
                             return;
                         }
                         repostOpinion(true, item.getExtraData());
@@ -353,7 +353,7 @@ public class ArticleShareHelper {
             final AdBrowserHost adHost = host;
             // The report window opens only when the parameter builder emits. onError and
             // onCompleted do nothing, so a failed build shows no window and gives no feedback.
-            helperBuilder.getObservable().a(rx.a.b.a_2.a()).a(new rx.d_2() {
+            helperBuilder.getObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -557,7 +557,7 @@ public class ArticleShareHelper {
         // action does nothing.
         if (ServiceLocator.requireService(FeatureGate.class).isArticleDeleteEnabled()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The delete request is followed at once by a BuzzDeleteEvent for the group,
@@ -566,15 +566,15 @@ public class ArticleShareHelper {
                     EventBus.getDefault().post(new BuzzDeleteEvent(String.valueOf(article.mGroupId)));
                 }
             });
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.a(R.string.opinion_article_delete_alert_title);
-            builder.b(R.string.opinion_article_delete_alert_txt);
-            builder.a(true);
-            builder.c().a(-2).setTextColor(activity.getResources().getColor(R.color.c3));
+            builder.setTitle(R.string.opinion_article_delete_alert_title);
+            builder.setMessage(R.string.opinion_article_delete_alert_txt);
+            builder.setCancelable(true);
+            builder.show().getButton(-2).setTextColor(activity.getResources().getColor(R.color.c3));
         }
     }
 
@@ -834,9 +834,9 @@ public class ArticleShareHelper {
             @Override
             public void onResult(boolean success, long mediaId, boolean isSubscribed) {
                 if (success) {
-                    // Any successful request sets this.article's subscription flag to 0, whether
-                    // following or unfollowing.
-                    article.mUserSubscription = 0;
+                    // A successful request sets this.article's subscription flag to 1 on a
+                    // follow and to 0 on an unfollow.
+                    article.mUserSubscription = follow ? 1 : 0;
                     AppEvents.FollowEvent followEvent;
                     if (follow) {
                         followEvent = new AppEvents.FollowEventOn();
