@@ -42,4 +42,7 @@ open class DetailActionContext @JvmOverloads constructor(
     fun setPayload(payload: Any?) {
         this.payload = payload
     }
+
+    /** The share channel the action stands for, when its payload is one. */
+    fun getShareInfo(): com.ss.android.share.ShareInfo? = payload as? com.ss.android.share.ShareInfo
 }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
  */
 public class SimpleDetailActionItemView extends LinearLayout {
 
-    private final ImageView icon;
+    private final androidx.appcompat.widget.AppCompatImageView icon;
     private final TextView textView;
     private int normalIconRes = 0;
     private int selectedIconRes = 0;
@@ -35,7 +35,7 @@ public class SimpleDetailActionItemView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        icon = new ImageView(context);
+        icon = new androidx.appcompat.widget.AppCompatImageView(context);
         int iconSize = dp(20f);
         addView(icon, new LayoutParams(iconSize, iconSize));
         textView = new TextView(context);
@@ -46,7 +46,7 @@ public class SimpleDetailActionItemView extends LinearLayout {
         addView(textView, textParams);
     }
 
-    public ImageView getIcon() {
+    public androidx.appcompat.widget.AppCompatImageView getIcon() {
         return icon;
     }
 

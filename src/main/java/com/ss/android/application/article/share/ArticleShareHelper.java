@@ -743,6 +743,19 @@ public class ArticleShareHelper {
         shareActions.handleAction(action, params, null);
     }
 
+    /**
+     * A click on a share slot of the detail page's action bar: shares article through the channel
+     * (or action) type that the slot is bound to, placed at position.
+     */
+    public void onShareItemClick(Article article, int type, String position) {
+        setArticle(article);
+        DetailActionContext action = new DetailActionContext(type);
+        DetailActionParam param = new DetailActionParam(position, actionType, position);
+        action.setActionParam(param);
+        ShareActionRecorder.getInstance().record(action);
+        shareActions.handleAction(type, param, action);
+    }
+
     void startMiniAppShare(Context context) {
         // The shared image is fixed at 720x494, and the current time in milliseconds is used as
         // the draft id. Failures are only printed.

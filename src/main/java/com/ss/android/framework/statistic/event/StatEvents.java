@@ -37,6 +37,18 @@ public class StatEvents {
     return section + "_" + value;
   }
 
+  /** Where share clicks come from, as the share rows report it. */
+  public static class PagePosition {
+    public final String position;
+
+    public PagePosition(String position) {
+      this.position = position;
+    }
+  }
+
+  /** The action bar under a detail article. */
+  public static final PagePosition detailPage = new PagePosition("detail");
+
   /** Counts clicks on share buttons, by page and item. */
   public static final ClickMonitor shareClickMonitor = new ClickMonitor("share_click_monitor");
 

@@ -22,6 +22,13 @@ class ShareActionManager private constructor() {
     fun getDefaultAction(index: Int): DetailActionContext =
         createAction(DEFAULT_ACTION_TYPES[index.coerceIn(0, DEFAULT_ACTION_TYPES.size - 1)])
 
+    /**
+     * The share actions a row offers for [params]: the list in order, without the channels that
+     * [params] leaves out.
+     */
+    fun getActions(params: ShareParams?): List<DetailActionContext> =
+        actions.filter { params == null || params.allows(it.getType()) }
+
     /** The share actions in order; a copy, which the caller may change. */
     fun getShareActions(): MutableList<DetailActionContext> = ArrayList(actions)
 

@@ -75,8 +75,8 @@ public class DetailInfoLayouts {
     }
 
     /**
-     * Gives each item a quarter of the width left after both side margins. Example: a 1080px
-     * screen with 48px margins leaves 984px, so each item gets 246px.
+     * Gives each item a fifth of the width left after both side margins. Example: a 1080px
+     * screen with 48px margins leaves 984px, so each item gets 196px.
      */
     private static void balanceItemWidths(int horizontalMargin, LinearLayout parent,
                                           boolean showSaveVideo) {
@@ -108,27 +108,27 @@ public class DetailInfoLayouts {
 
         // All five views must exist as LinearLayout children for these casts and width updates.
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) view1.getLayoutParams();
-        int w1 = avaiableWidth / 4;
+        int w1 = avaiableWidth / 5;
         lp1.width = w1;
         view1.setLayoutParams(lp1);
 
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) view2.getLayoutParams();
-        int w2 = avaiableWidth / 4;
+        int w2 = avaiableWidth / 5;
         lp2.width = w2;
         view2.setLayoutParams(lp2);
 
         LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) view3.getLayoutParams();
-        int w3 = avaiableWidth / 4;
+        int w3 = avaiableWidth / 5;
         lp3.width = w3;
         view3.setLayoutParams(lp3);
 
         LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) view4.getLayoutParams();
-        int w4 = avaiableWidth / 4;
+        int w4 = avaiableWidth / 5;
         lp4.width = w4;
         view4.setLayoutParams(lp4);
 
         LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) view5.getLayoutParams();
-        int w5 = avaiableWidth / 4;
+        int w5 = avaiableWidth / 5;
         lp5.width = w5;
         view5.setLayoutParams(lp5);
     }
