@@ -163,6 +163,10 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
   /**
    * Type 1 checks topics in itemMap, type 2 checks users; any other type is false.
    */
+  public boolean isFollowedWithType(long id, int type) {
+    return isSubscribedOfType(id, type);
+  }
+
   public boolean isSubscribedOfType(long id, int type) {
     switch (type) {
       case 1:

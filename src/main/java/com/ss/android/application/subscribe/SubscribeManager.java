@@ -122,6 +122,26 @@ public interface SubscribeManager {
     return getItemCount();
   }
 
+  /** Same as {@link #getItemCount()}. */
+  default int getSubscribeCount() {
+    return getItemCount();
+  }
+
+  /** Same as {@link #isSubscribed(long)}. */
+  default boolean isFollowed(long id) {
+    return isSubscribed(id);
+  }
+
+  /** Same as {@link #hasPendingChanges()}: follows changed since they were last cleared. */
+  default boolean isSubscribeChanged() {
+    return hasPendingChanges();
+  }
+
+  /** Same as {@link #hasPendingChanges()}: cached follow states must be synced. */
+  default boolean needsSync() {
+    return hasPendingChanges();
+  }
+
   /** Whether follows changed since clearUpdate (the follow list must reload). */
   default boolean hasUpdate() {
     return hasPendingChanges();

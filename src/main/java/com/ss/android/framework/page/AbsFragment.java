@@ -1,11 +1,11 @@
 package com.ss.android.framework.page;
 
-import com.ss.android.uilib.base.page.PageFragment;
+import com.ss.android.uilib.base.page.BaseFragment;
 
 /**
- * Base of the app's fragments: a page fragment that can tell whether its view may still be used.
+ * Base of the app's fragments: a page fragment with its statistic params, that can tell whether its view may still be used.
  */
-public class AbsFragment extends PageFragment {
+public class AbsFragment extends BaseFragment {
 
     /** The view exists and the fragment is attached to a live activity. */
     public boolean isViewValid() {

@@ -120,6 +120,12 @@ open class SSImageView @JvmOverloads constructor(
     /** The same as [loadModel]. */
     fun loadImage(model: Any?) = loadModel(model)
 
+    /** The same as [load]. */
+    fun url(model: Any?): SSImageView = load(model)
+
+    /** The same as [load]. */
+    fun loadUrl(model: Any?): SSImageView = load(model)
+
     /**
      * Loads a URL, File, Uri or resource id through Glide; null shows the placeholder. A [BzImage] loads its
      * preferred URL, or the first of its URL list when that is blank.

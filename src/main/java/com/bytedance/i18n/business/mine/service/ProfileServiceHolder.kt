@@ -16,6 +16,19 @@ object ProfileServiceHolder {
     @JvmField
     val instance: ProfileServiceHolder = this
 
+    /** The holder itself, as Java callers name it. */
+    @JvmField
+    val service: ProfileServiceHolder = this
+
+    /** The service that opens profile pages. */
+    fun getNavigator(): ProfileService = getProfileService()
+
+    /** Same as [getProfileRouter]. */
+    fun getProfileLauncher(): ProfileService = getProfileService()
+
+    /** Same as [getLogExtraHelper]. */
+    fun getLogExtraService(): ProfileService = getProfileService()
+
     /** The service that builds and fills the log extra of profile events. */
     fun getLogExtraHelper(): ProfileService = getProfileService()
 

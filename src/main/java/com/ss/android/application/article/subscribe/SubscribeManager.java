@@ -35,6 +35,8 @@ public class SubscribeManager extends AbstractSubscribeManager implements
   private static volatile SubscribeManager instance = null;
   protected List<SubscribeData> subscribeDataList;
   private ShareTracker subscribeService;
+  /** Set when the login changes, cleared with the pending follow changes. */
+  private volatile boolean loginChanged = false;
 
   private SubscribeManager() {
     SpipeData.getInstance().addAccountListener(this);
@@ -71,9 +73,21 @@ public class SubscribeManager extends AbstractSubscribeManager implements
       }
     }
 
+    loginChanged = true;
     refresh(true);
     // Clears the cached data list in place after every login change.
     setEntityList(null);
+  }
+
+  /** Whether the login changed since the pending follow changes were last cleared. */
+  public boolean isLoginChanged() {
+    return loginChanged;
+  }
+
+  @Override
+  public void clearPendingChanges() {
+    super.clearPendingChanges();
+    loginChanged = false;
   }
 
   @Override

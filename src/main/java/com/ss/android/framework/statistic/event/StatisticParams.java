@@ -60,6 +60,11 @@ public class StatisticParams {
     return this;
   }
 
+  /** Same as {@link #combineJsonObjectV3(String)}. */
+  public StatisticParams combineJsonObject(String json) {
+    return combineJsonObjectV3(json);
+  }
+
   /** Takes in the parameters of a JSON object given as text; text that is not an object is skipped. */
   public StatisticParams combineJsonObjectV3(String json) {
     if (json == null || json.isEmpty()) {

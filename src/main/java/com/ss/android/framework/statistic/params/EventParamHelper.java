@@ -52,6 +52,11 @@ public class EventParamHelper {
     return mParent;
   }
 
+  /** Same as {@link #put(String, Object)}. */
+  public EventParamHelper putParam(String key, Object value) {
+    return put(key, value);
+  }
+
   /** Stores a value; a null value removes the key from this helper. */
   public EventParamHelper put(String key, Object value) {
     if (key == null) {
@@ -257,6 +262,16 @@ public class EventParamHelper {
     Bundle target = bundle == null ? new Bundle() : bundle;
     writeToBundle(target);
     return target;
+  }
+
+  /** Same as {@link #writeToBundle(Bundle)}. */
+  public void copyToBundle(Bundle bundle) {
+    writeToBundle(bundle);
+  }
+
+  /** Same as {@link #writeToBundle(Bundle)}. */
+  public void applyTo(Bundle bundle) {
+    writeToBundle(bundle);
   }
 
   public void writeToBundle(Bundle bundle) {

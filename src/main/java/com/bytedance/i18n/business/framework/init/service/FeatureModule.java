@@ -30,6 +30,27 @@ public interface FeatureModule {
   /** The feature's router; null when the feature opens no links. */
   Router getRouter();
 
+  /**
+   * Opens the feature's page for a link, through the feature's router (with the page's params as
+   * extras); null when the feature opens no links.
+   */
+  default FeatureLauncher getLauncher() {
+    final Router router = getRouter();
+    if (router == null) {
+      return null;
+    }
+    return (context, eventParams, schema, id) -> {
+      Intent intent = router.buildIntent(context, Uri.parse(schema));
+      if (intent == null) {
+        return;
+      }
+      if (eventParams != null) {
+        intent.putExtras(eventParams.toBundle(null));
+      }
+      context.startActivity(intent);
+    };
+  }
+
   /** The feature's sign-in; null when the feature brings none. */
   default LoginHandler getLoginHandler() {
     return null;

@@ -11,6 +11,18 @@ interface OpinionEvents {
 
     fun reportFollowArticle(follow: Boolean, fromChannel: Boolean, extraInfo: EventParamHelper?, article: Article?) {}
 
+    /** A topic is followed or unfollowed: reported as [reportFollowSource]. */
+    fun logTopicFollow(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) =
+        reportFollowSource(follow, position, source, extraInfo)
+
+    /** Same as [logTopicFollow]. */
+    fun logFollow(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) =
+        reportFollowSource(follow, position, source, extraInfo)
+
+    /** Same as [logTopicFollow], after the follow request succeeded. */
+    fun openOpinion(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) =
+        reportFollowSource(follow, position, source, extraInfo)
+
     /**
      * All methods default to no-ops, so this tracks nothing. Implementers override only what they
      * need.

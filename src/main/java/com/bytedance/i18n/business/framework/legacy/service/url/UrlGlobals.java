@@ -125,6 +125,10 @@ public class UrlGlobals {
     public static com.ss.android.common.applog.UrlConfig URL_CONFIG;
     /** The buzz (short video) app; false in this news app, whose start runs the news path. */
     public static final boolean IS_BUZZ_APP = false;
+    /** The follow buttons take the buzz app's look (their own background); only in the buzz app. */
+    public static boolean buzzStyle = IS_BUZZ_APP;
+    /** The link of the app's home (main) page; when no page takes it, the app's launcher opens. */
+    public static String homePath = "sslocal://main";
     /** This build is the primary flavor, which inflates its views ahead and runs DebugInit. */
     public static boolean isPrimaryFlavor = true;
 

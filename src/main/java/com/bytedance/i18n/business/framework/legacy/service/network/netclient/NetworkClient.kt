@@ -136,6 +136,11 @@ interface NetworkClient {
     fun getSubscribeList(params: Map<String, Any?>): String =
         getWithMap("/api/v1/subscription/subscribed_list", params)
 
+    /** The groups of topics (forums) to follow, the topic tab's list of the subscription page, through getWithMap. */
+    @Throws(Exception::class)
+    fun getFollowListUrl(): String =
+        getWithMap("/api/v1/subscription/forum_category", emptyMap())
+
     /** One page of a forum's followers ([params]: forum_id, cursor, count), through getWithMap. */
     @Throws(Exception::class)
     fun forumFollowers(params: Map<String, Any?>): String =

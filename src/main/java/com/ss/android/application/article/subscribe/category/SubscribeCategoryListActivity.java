@@ -46,8 +46,8 @@ public class SubscribeCategoryListActivity extends AbsSlideBackActivity {
             bundle.putAll(extras);
         }
         fragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.subscribe_category_fragment_container,
-                fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.subscribe_category_fragment_container,
+                fragment).commit();
 
         // 搜索入口，如果返回关闭，则不展示搜索入口
         ImageView subscribeSearch = (ImageView) findViewById(R.id.subscribe_search);

@@ -47,7 +47,7 @@ class SubscribeCategoryFragment : SubscribeCategoryBaseFragment() {
      */
     override fun onFirstVisible() {
         presenter?.loadFollowList(object: SubscribePresenter.SubscribeLoadCallback {
-            override fun onLoadFailed(e: Throwable) {
+            override fun onError3(e: Throwable) {
                 e.printStackTrace()
             }
 
@@ -59,7 +59,7 @@ class SubscribeCategoryFragment : SubscribeCategoryBaseFragment() {
         })
 
         // This is kept in the field so the base onDestroy can remove it.
-        accountListener = object : AccountListener() {
+        accountListener = object : AccountListener {
             override fun onAccountRefresh(isLogin: Boolean, fromType: Int, user: AccountUser?) {
                 adapter?.notifyDataSetChanged()
             }

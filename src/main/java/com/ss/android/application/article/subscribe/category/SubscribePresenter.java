@@ -251,7 +251,7 @@ public class SubscribePresenter implements SubscribeListener {
                     statisticParam.put("topic_class", subscribeTopic.getForumReferType());
                     // The opinion prompt is opened only after a successful change, in either
                     // direction.
-                    ServiceLocator.get(OpinionService.class).getOpinionUtils().openOpinion(
+                    ServiceLocator.get(OpinionService.class).getUtils().openOpinion(
                             follow,
                             "follow_page",
                             "follow_page",
@@ -348,7 +348,7 @@ public class SubscribePresenter implements SubscribeListener {
             return;
         }
 
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -421,7 +421,7 @@ public class SubscribePresenter implements SubscribeListener {
                 }
                 subscriber.onCompleted();
             }
-        }).b(ThreadPoolExecutors.getIoScheduler()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Boolean>() {
+        }).subscribeOn(ThreadPoolExecutors.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean ok) {
                 // ok is not read, so after a false result the callback and the manager cache get
@@ -461,7 +461,7 @@ public class SubscribePresenter implements SubscribeListener {
         }
 
         // Always goes to the network; there is no cache path here.
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -526,7 +526,7 @@ public class SubscribePresenter implements SubscribeListener {
                 }
                 subscriber.onCompleted();
             }
-        }).b(ThreadPoolExecutors.getIoScheduler()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Boolean>() {
+        }).subscribeOn(ThreadPoolExecutors.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean ok) {
                 if (callback != null) {

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ss.android.application.app.mainpage.MainPageHost;
@@ -202,14 +202,14 @@ public class SubscribeCategoryFragment2 extends AbsFragment implements SearchCli
         super.onPause();
     }
 
-    private class CategoryPagerAdapter extends i {
+    private class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions other than 0 and 1 return null, so getCount() must stay at 2.
             Fragment fragment = null;
             if (position == 0) {
@@ -241,7 +241,7 @@ public class SubscribeCategoryFragment2 extends AbsFragment implements SearchCli
     public void onSearchClick() {
         // The search page opens only when the observable emits a value. Errors and completion
         // without a value open nothing.
-        getFollowParam(false).getObservable().a(AndroidSchedulers.mainThread()).a(new Observer<Object>() {
+        getFollowParam(false).getObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
 

@@ -88,9 +88,9 @@ class FollowingListFragment : BaseSubscribeSourceFragment() {
 
         val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         this.layoutManager = layoutManager
-        mRecyclerView.layoutManager = layoutManager
-        mRecyclerView.adapter = adapter
-        presenter = SubscribePresenter(mContext, subscribeManager, this)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = adapter
+        presenter = SubscribePresenter(mContext, SubscribeManager.getInstance(), this)
         loadCallback = object : SubscribePresenter.SubscribeLoadCallback {
             override fun onLoadError(tr: Throwable) {
                 tr.printStackTrace()
@@ -125,7 +125,7 @@ class FollowingListFragment : BaseSubscribeSourceFragment() {
             }
         }
         loadData(false, true)
-        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -134,7 +134,7 @@ class FollowingListFragment : BaseSubscribeSourceFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // More is requested only when no progress is shown and k() + 1 equals the
                 // adapter's item count. It is also limited to the following list.
-                if (!isProgressShown && layoutManager.k() + 1 == adapter.getItemCount()) {
+                if (!isProgressShown && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     if (isFollowing) {
                         presenter?.loadMore(userId, loadCallback)
                     }
@@ -186,10 +186,10 @@ class FollowingListFragment : BaseSubscribeSourceFragment() {
      * visible rows are patched in place. Then the adapter data is patched and that one position
      * notified. Last, the whole list is refreshed.
      */
-    override fun onFollowStateChanged(id: Long) {
+    override fun updateFollowState(id: Long) {
         val isFollowed = SubscribeManager.getInstance().isFollowed(id)
-        callback?.onFollowStateUpdated(isFollowed)
-        val rv = mRecyclerView
+        callback?.onResult(isFollowed)
+        val rv = recyclerView
         var hasFound = false
         for (i in 0 until rv.childCount) {
             val view = rv.getChildAt(i)
@@ -242,14 +242,14 @@ class FollowingListFragment : BaseSubscribeSourceFragment() {
      * Type 1 goes through the same three stages but matches SubscribeTopic items. Every other type
      * falls back to the SubscribeItem path.
      */
-    override fun onFollowStateChangedWithType(id: Long, type: Int) {
+    override fun updateFollowStateByType(id: Long, type: Int) {
         if (type == 1) {
             val isFollowed = SubscribeManager.getInstance().isFollowedWithType(id, type)
-            callback?.onFollowStateUpdated(isFollowed)
+            callback?.onResult(isFollowed)
             var found = false
-            for (i in 0 until mRecyclerView.childCount) {
-                val view = mRecyclerView.getChildAt(i)
-                val position = mRecyclerView.getChildAdapterPosition(view)
+            for (i in 0 until recyclerView.childCount) {
+                val view = recyclerView.getChildAt(i)
+                val position = recyclerView.getChildAdapterPosition(view)
                 val item = adapter?.getItem(position) as? SubscribeTopic
                 if (item != null && item.id == id) {
                     val followBtn = view.findViewById<View>(R.id.follow_btn) as SSTextView
@@ -281,7 +281,7 @@ class FollowingListFragment : BaseSubscribeSourceFragment() {
                 refreshList()
             }
         } else {
-            onFollowStateChanged(id)
+            updateFollowState(id)
         }
     }
 

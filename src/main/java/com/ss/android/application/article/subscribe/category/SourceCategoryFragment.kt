@@ -65,7 +65,7 @@ class SourceCategoryFragment : SubscribeCategoryBaseFragment() {
         }
 
         presenter?.loadSubscribeList(object : SubscribePresenter.SubscribeLoadCallback {
-            override fun onError(tr: Throwable) {
+            override fun onError3(tr: Throwable) {
                 ErrorReporter.report(tr)
             }
 

@@ -145,8 +145,8 @@ abstract class SubscribeCategoryBaseFragment : BaseFragment(), SubscribePresente
                 // The fragment must still be attached when onNext arrives, or context!! throws.
                 ProfileServiceHolder.getProfileLauncher().openSourceProfile(context!!,
                         categorySource.id,
-                        categorySource.icon_url,
-                        categorySource.source_name,
+                        categorySource.iconUrl,
+                        categorySource.name,
                         "subscribe_tab_first_time",
                         "subscribe_page",
                         eventParamHelper
@@ -157,6 +157,12 @@ abstract class SubscribeCategoryBaseFragment : BaseFragment(), SubscribePresente
         val event = SubscribeSourceEvent()
         event.mSubscribeSourceId = categorySource.id.toString()
         reportEvent(event, null)
+    }
+
+    /** The follows changed (or the page was opened to pick some): [SourceCategoryFragment] hears it here. */
+    override fun setAllFollowed(allFollowed: Boolean) = onSubscribeChanged(allFollowed)
+
+    open fun onSubscribeChanged(subscribeChanged: Boolean) {
     }
 
     open fun onCategoryItemClick(item: SubscribeData) {

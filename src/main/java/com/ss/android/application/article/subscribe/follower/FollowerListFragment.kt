@@ -73,7 +73,7 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
       it.setHeaderLayoutId(listType)
       it.listener = itemCallback
       // The footer is shown only when there are anonymous followers.
-      it.footerEnabled = hasAnonymousFollowers()
+      it.disableLastItem = hasAnonymousFollowers()
 
     }
 
@@ -81,8 +81,8 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
       layoutManager = it
     }
 
-    mRecyclerView.layoutManager = layoutManager
-    mRecyclerView.adapter = adapter
+    recyclerView.layoutManager = layoutManager
+    recyclerView.adapter = adapter
 
     // Order matters: a positive forumId picks the forum presenter even when categoryType is 1;
     // anything else falls back to the base data source.
@@ -135,7 +135,7 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
 
     loadPage(false, true)
 
-    mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
       }
@@ -146,7 +146,7 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
         if (!isProgressShown) {
           // The next page is requested only when this position equals the adapter's item count and
           // no progress indicator is shown.
-          val position = manager.k() + 1
+          val position = manager.findLastVisibleItemPosition() + 1
           if (adapter != null && position == adapter!!.itemCount) {
             // Same precedence as loadPage: a category id wins over the follower listing, and
             // forumId, when positive, replaces userId.
@@ -190,12 +190,12 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
   override fun updateFollowState(id: Long) {
     // Mapped to 1 or 0 to match userSubscription, which the rows store.
     val subscribeState = if (SubscribeManager.getInstance().isSubscribed(id)) 1 else 0
-    callback?.onFollowChanged(subscribeState == 1)
+    callback?.onResult(subscribeState == 1)
     var handled = false
-    val count = mRecyclerView.childCount
+    val count = recyclerView.childCount
     for (i in 0 until count) {
-      val child = mRecyclerView.getChildAt(i)
-      val position = mRecyclerView.getChildAdapterPosition(child)
+      val child = recyclerView.getChildAt(i)
+      val position = recyclerView.getChildAdapterPosition(child)
       val item = adapter?.getItem(position)
       if (item is SubscribeItem) {
         if (item.id == id) {
@@ -240,12 +240,12 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
     // Only subscribe type 1 (topics) is handled; other types leave the list untouched.
     if (subscribeType == 1) {
       val subscribeState = if (SubscribeManager.getInstance().isSubscribedOfType(id, 1)) 1 else 0
-      callback?.onFollowChanged(subscribeState == 1)
+      callback?.onResult(subscribeState == 1)
       var handled = false
-      val count = mRecyclerView.childCount
+      val count = recyclerView.childCount
       for (i in 0 until count) {
-        val child = mRecyclerView.getChildAt(i)
-        val position = mRecyclerView.getChildAdapterPosition(child)
+        val child = recyclerView.getChildAt(i)
+        val position = recyclerView.getChildAdapterPosition(child)
         val item = adapter?.getItem(position)
         if (item is SubscribeTopic) {
           if (item.id == id) {

@@ -129,7 +129,7 @@ public class SubscribeSourceListActivity extends AbsSlideBackActivity {
         bundle.putInt("category_type", topicType);
         listFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().b(R.id.subscribe_sources_fragment_container, listFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.subscribe_sources_fragment_container, listFragment).commit();
     }
 
     private void onAddClick(View v) {

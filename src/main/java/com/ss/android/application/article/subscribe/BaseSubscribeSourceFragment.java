@@ -25,15 +25,15 @@ import com.bytedance.i18n.business.topbuzzBase.service.TopbuzzEventService;
 import com.bytedance.router.RouteBuilder;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.SpipeData;
-import com.ss.android.application.app.football.FootballHelper;
+import com.ss.android.application.app.football.ForumTypes;
 import com.ss.android.application.app.mainpage.MainPageHost;
 import com.ss.android.application.app.nativeprofile.BlockUserResultEvent;
 import com.ss.android.application.app.statistic.events.PageEnterEvent;
 import com.ss.android.application.app.statistic.events.PageEventParams;
 import com.ss.android.application.app.statistic.events.SubscribeSourceEvent;
 import com.ss.android.application.app.analytics.events.SubscribedSourcePageEvent;
-import com.ss.android.application.app.analytics.events.SubscribeSourceFollowEvent;
-import com.ss.android.application.app.analytics.events.SubscribeSourceUnfollowEvent;
+import com.ss.android.application.app.event.AppEvents.FollowSourceEvent;
+import com.ss.android.application.app.event.AppEvents.UnfollowSourceEvent;
 import com.ss.android.application.app.spipe.LoginService;
 import com.ss.android.application.article.category.CategoryItem;
 import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
@@ -351,7 +351,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
     protected void openProfile(final SubscribeItem item) {
         // The SubscribeSourceEvent below is sent right away, whatever the observable emits.
         // Navigation happens only in onNext; onError and onCompleted do nothing.
-        createEventParams(false).getObservable().a(rx.a.b.a_2.a()).a(new rx.d_2() {
+        createEventParams(false).getObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -409,7 +409,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
         ServiceLocator.get(TopbuzzEventService.class).logEvent(helper);
         RouteBuilder.of(AppHolder.appContext, "//topbuzz/hashtag_detail")
                 .withParam("forum_id", String.valueOf(topic.getId()))
-                .withParam("forum_type", String.valueOf(FootballHelper.getReferType(topic)))
+                .withParam("forum_type", String.valueOf(ForumTypes.getForumType(topic)))
                 .withBundle(helper.toBundle((Bundle) null))
                 .open();
 
@@ -532,7 +532,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
         eventParams.put("media_id", item.getId());
         eventParams.put("login_status", login_status);
         if (isFollow) {
-            SubscribeSourceFollowEvent followEvent = new SubscribeSourceFollowEvent();
+            FollowSourceEvent followEvent = new FollowSourceEvent();
             followEvent.mSubscribeSourceId = String.valueOf(item.getId());
             // follow_source was put into eventParams in onCreate; an empty string is used if it is
             // absent.
@@ -544,7 +544,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
             sendEvent(followEvent, map);
             EventTracker.track(BaseApplication.getInstance(), followEvent.build(eventParams));
         } else {
-            SubscribeSourceUnfollowEvent unfollowEvent = new SubscribeSourceUnfollowEvent();
+            UnfollowSourceEvent unfollowEvent = new UnfollowSourceEvent();
             unfollowEvent.mSubscribeSourceId = String.valueOf(item.getId());
             unfollowEvent.mSource = eventParams.getString("follow_source", "");
             unfollowEvent.combineJsonObject(log_extra);
@@ -559,7 +559,7 @@ public abstract class BaseSubscribeSourceFragment extends BasePageFragment imple
         helper.put("topic_class", 1);
         helper.put("topic_id", topic.getId());
         helper.put("topic_name", topic.getName());
-        OpinionServiceLocator.instance.getOpinionUtils().logTopicFollow(
+        OpinionServiceLocator.INSTANCE.getUtils().logTopicFollow(
                 isFollow, "undefined", "recommend_detail", helper);
     }
 

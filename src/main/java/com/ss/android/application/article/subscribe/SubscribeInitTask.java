@@ -12,8 +12,8 @@ public class SubscribeInitTask implements ServiceStartable, Runnable {
 
   @Override
   public void start() {
-    SubscribePageRegistry.sourceListActivityClass = SubscribeSourceListActivity.class;
-    SubscribePageRegistry.categoryListActivityClass = SubscribeCategoryListActivity.class;
+    SubscribeActivities.sourceListActivity = SubscribeSourceListActivity.class;
+    SubscribeActivities.moreSourceActivity = SubscribeCategoryListActivity.class;
     ThreadTask.execute(this::run);
   }
 
