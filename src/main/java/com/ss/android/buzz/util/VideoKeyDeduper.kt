@@ -6,7 +6,7 @@ object VideoKeyDeduper {
 
     // 返回值：true: 不存在；false: 已存在
     fun addVideoKey(videoKey: String): Boolean {
-        // Created on first call and never cleared, so a key reports true at most once.
+        // Created on first call; a key reports false until removeVideoKey releases it.
         if (videoKeys == null) {
             videoKeys = HashSet()
         }

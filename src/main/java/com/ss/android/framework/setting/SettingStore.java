@@ -230,6 +230,11 @@ public abstract class SettingStore {
       return getValue();
     }
 
+    /** The stored value, or the default (the form the Kotlin settings readers call). */
+    public T value() {
+      return getValue();
+    }
+
     /** The stored value, or the default (the form the settings readers call). */
     public T read() {
       return getValue();

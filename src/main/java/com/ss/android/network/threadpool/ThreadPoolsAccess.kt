@@ -28,6 +28,8 @@ object ThreadPools {
 
     fun getApiExecutor(): ExecutorWrapper = apiPool
 
+    fun apiExecutor(): ExecutorWrapper = apiPool
+
     fun api(): ExecutorWrapper = apiPool
 
     fun getCommonExecutor(): ExecutorWrapper = commonPool

@@ -259,6 +259,11 @@ public class EventParamHelper {
     return target;
   }
 
+  /** The same as [writeToBundle]: puts all parameters into a page's arguments. */
+  public void fillBundle(Bundle bundle) {
+    writeToBundle(bundle);
+  }
+
   public void writeToBundle(Bundle bundle) {
     if (bundle == null) {
       return;

@@ -22,7 +22,7 @@ fun BuzzArticle.getSaveWaterMarkMaterial(
             WaterMarkUser(
                     authorImage, authorName, R.drawable.share_icon, appName, user?.authorInfo, user?.avatar)
 
-    val (txt, span) = displayTitleAndSpan
+    val (txt, span) = getDisplayTitleAndSpan()
     val title =
             WaterMarkTitle(
                     txt,
@@ -31,7 +31,7 @@ fun BuzzArticle.getSaveWaterMarkMaterial(
     // A repost's article class takes precedence over this article's own class, which is
     // lowercased.
     val type = repostArticle?.articleClass
-            ?: articleClass.toLowerCase()
+            ?: articleClass.lowercase()
 
     // Only the "canvas" class, in any case, marks the material as a photo.
     val isPhoto = type.equals("canvas", ignoreCase = true)

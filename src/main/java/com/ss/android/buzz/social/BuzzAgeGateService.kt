@@ -29,7 +29,7 @@ class BuzzAgeGateService : AccountAgeGate {
             }
             try {
                 val responseStr = NetworkClient.instance().post(url.toString(), paramsObj.toString(), null)
-                val resp = GsonProvider.gson.fromJson<BaseResp>(responseStr, BaseResp::class.java)
+                val resp = GsonProvider.gson.fromJson<BaseResp<*>>(responseStr, BaseResp::class.java)
             } catch (ignored: Exception) {
             }
         }
