@@ -274,6 +274,11 @@ public class EventParamHelper {
     writeToBundle(bundle);
   }
 
+  /** Same as {@link #writeToBundle(Bundle)}. */
+  public void fillBundle(Bundle bundle) {
+    writeToBundle(bundle);
+  }
+
   public void writeToBundle(Bundle bundle) {
     if (bundle == null) {
       return;
