@@ -313,6 +313,9 @@ class BuzzArticle : BuzzItem {
         return delete == 1
     }
 
+    /** An ad article carries its raw ad data. */
+    fun isAdArticle(): Boolean = rawAdDataModel != null
+
 
     fun getDisplayTitleAndSpan(): Pair<String, RichSpan?> {
         val repost = repostArticle

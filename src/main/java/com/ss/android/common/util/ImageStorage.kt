@@ -23,6 +23,9 @@ object ImageStorage {
         return FileNameUtils.fromUrl(url) + suffix
     }
 
+    /** Whether the image of url is stored on the device. */
+    fun checkImage(url: String?): Boolean = isImageCached(url)
+
     fun isImageCached(url: String?, cachedImageDir: String? = null): Boolean {
         val imageFile = getImageFile(url, cachedImageDir)
         return imageFile != null && imageFile.exists()

@@ -19,6 +19,9 @@ public class AppSettings extends SettingStore {
     return sInstance;
   }
 
+  /** The hint of the detail page's comment entry that the server sets; empty for the default. */
+  public final StringSetting commentHintSetting = new StringSetting("comment_hint", "");
+
   @Override
   protected String getPrefName() {
     return "app_settings";

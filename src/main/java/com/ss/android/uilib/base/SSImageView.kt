@@ -45,6 +45,9 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** The view's loader: the view itself, whose placeholder and load calls chain. */
+    fun getImageLoader(): SSImageView = this
+
     /** The same as [placeholder]. */
     fun placeholderRes(@DrawableRes res: Int): SSImageView = placeholder(res)
 

@@ -22,6 +22,7 @@ import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
 import org.greenrobot.eventbus.EventBus
+import com.ss.android.application.article.article.ArticleItem
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
@@ -250,11 +251,11 @@ class TopBuzzRouter private constructor() {
         }
 
         /**
-         * Parses an ad cell of the feed into [article]. The ad SDK is not part of the app, so no
+         * Parses an ad cell of the feed into [item]. The ad SDK is not part of the app, so no
          * ad cell is parsed: false, and the feed leaves the cell out.
          */
         @JvmStatic
-        fun parseAdCell(article: Article?, json: JSONObject?, fromCache: Boolean, isDetail: Boolean): Boolean = false
+        fun parseAdCell(item: ArticleItem?, json: JSONObject?, fromCache: Boolean, isDetail: Boolean): Boolean = false
 
         /**
          * Asks the system for one fresh location (network provider), so that the last known

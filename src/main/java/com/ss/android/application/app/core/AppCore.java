@@ -253,6 +253,11 @@ public class AppCore extends AppData {
     return readString("search_mode", "");
   }
 
+  /** The config that feed articles are parsed with (see AppData.getConfig). */
+  public Object getArticleParseConfig() {
+    return getConfig();
+  }
+
   public boolean isDataSaverOn() {
     return readBoolean("data_saver", false);
   }

@@ -31,6 +31,11 @@ public class AppData {
     return AppCore.getInstance();
   }
 
+  /** The config that articles read from JSON are parsed with: whether the data saver is on. */
+  public Object getConfig() {
+    return this instanceof AppCore && ((AppCore) this).isDataSaverOn();
+  }
+
   // ---- article lists handed between pages ----
 
   private static String listKey(int listType, String key) {

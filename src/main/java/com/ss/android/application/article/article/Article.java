@@ -165,6 +165,14 @@ public class Article extends SpipeItem {
     public int heloCardStatus;
 
     // share
+    /** What a share of the article hands on: the feed item, or its ad model for an ad article. */
+    public Object shareModel;
+    /** Whether the share is of an ordinary or an ad article. */
+    public com.ss.android.application.article.share.refactor.article.ShareType shareType;
+    /** The share channel that the page offered the article for, if any. */
+    public com.ss.android.share.ShareInfo shareInfo;
+    /** The article carries a song (its video's music). */
+    public boolean hasSong;
     /** The author's intro line, shown on a shared profile card. */
     public String mAuthorBriefIntro;
     /** Whether shared links open the app (app links) rather than the web page. */
@@ -320,6 +328,36 @@ public class Article extends SpipeItem {
                 listener.onArticleChanged(CHANGE_FIELDS, article);
             }
         }
+    }
+
+    /** The key of the article's video (see VideoModel2.getKey), or null without a video. */
+    public String getVideoKey() {
+        return mVideo != null ? mVideo.getKey() : null;
+    }
+
+    /** The three text fields ("list_fields") that the feed's list shows with the article. */
+    public static class ListFields {
+        public final String primary;
+        public final String secondary;
+        public final String tertiary;
+
+        public ListFields(String primary, String secondary, String tertiary) {
+            this.primary = primary;
+            this.secondary = secondary;
+            this.tertiary = tertiary;
+        }
+    }
+
+    public ListFields mListFields;
+
+    public void setHasSong(boolean hasSong) {
+        this.hasSong = hasSong;
+    }
+
+    /** Reads the article from a feed item's JSON, as offered for the share channel shareInfo. */
+    public void bindJson(Context context, JSONObject json, Object parseConfig, com.ss.android.share.ShareInfo shareInfo) {
+        parseJson(context, json, parseConfig);
+        this.shareInfo = shareInfo;
     }
 
     public void setState(int state) {
@@ -590,6 +628,11 @@ public class Article extends SpipeItem {
 
         mImprId = json.optString("impr_id", mImprId);
         mLogPb = json.optString("log_pb", mLogPb);
+        JSONObject listFields = json.optJSONObject("list_fields");
+        if (listFields != null) {
+            mListFields = new ListFields(listFields.optString("primary"), listFields.optString("secondary"),
+                    listFields.optString("tertiary"));
+        }
 
         mAuthorBriefIntro = json.optString("author_desc", mAuthorBriefIntro);
         mUseAppLink = json.optInt("use_app_link", mUseAppLink ? 1 : 0) > 0;

@@ -108,6 +108,25 @@ public class ArticleItem {
     /** The H5 page card of a web-card cell (its "h5_card" JSON); null for other cells. */
     public com.ss.android.application.article.feed.FeedH5CardModel feedH5Card;
 
+    /** The card of a card cell; the weather of a weather cell (406). */
+    public com.ss.android.application.article.feed.card.FeedCardModel feedCard;
+    public com.ss.android.application.article.feed.weather.WeatherModel weather;
+
+    /** The profiles of a user list cell (50, 405). */
+    public List<com.ss.android.bean.nativeprofile.ProfileInfoModel> profiles;
+
+    /** The hashtags of a hashtag card (408); the topics of the other titled cards. */
+    public List<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail> hashtags;
+    public List<com.ss.android.application.app.topic.model.TopicItem> topicItems;
+
+    /** A card's cached form, its header cell (1001) and its footer cell (1002). */
+    public com.ss.android.application.article.card.CardSource cardSource;
+    public com.ss.android.application.article.card.ArticleCard articleCard;
+    public com.ss.android.application.article.card.ArticleFooter articleFooter;
+
+    /** The entity of an extended cell (4). */
+    public com.ss.android.application.article.panel.ExtendedArticle extendedArticle;
+
     /** The card hides its image info (the count or duration over the image). */
     public boolean isHiddenInfo;
 

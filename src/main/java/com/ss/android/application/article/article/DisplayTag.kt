@@ -32,4 +32,6 @@ data class DisplayTag(@SerializedName("type")
                       @SerializedName("platform_source")
                       private val platformSource: String? = null,
                       @SerializedName("platform_source_icon_url")
-                      private val platformSourceIconUrl: String? = null)
+                      private val platformSourceIconUrl: String? = null,
+                      @SerializedName("name")
+                      val name: String? = null)

@@ -7,7 +7,12 @@ import android.widget.TextView
 import com.ss.android.application.app.opinions.ugc.loadArticleByGid
 import com.ss.android.application.app.statistic.events.PageEventParams
 import com.ss.android.application.app.statistic.events.SourceParam
+import com.ss.android.application.app.core.EventSender
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.detail.newdetail.DetailInfoLayouts
+import com.ss.android.application.article.share.ArticleShareHelper
+import com.ss.android.framework.statistic.event.StatisticEvent
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvent
@@ -28,7 +33,7 @@ import org.json.JSONObject
  * shows its title, source and content. Its statistic params are what ActivityRouter's hook
  * hands to the pages and events that are started from it.
  */
-open class NewDetailActivity : AbsActivity(), AdBrowserHost {
+open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
     var groupId: Long = 0L
         protected set
     var itemId: Long = 0L
@@ -46,6 +51,14 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost {
     private var sourceView: TextView? = null
     private var contentView: TextView? = null
     private var statusView: TextView? = null
+
+    /** The extras under the article: its action bar (digg, bury, favor, share slots) and related items. */
+    var infoHolder: ArticleInfoHolder? = null
+        private set
+
+    /** Shares the article from the action bar's share slots. */
+    var shareHelper: ArticleShareHelper? = null
+        private set
 
     /** The page name sent with the statistics. */
     protected open val pageName: String = "article_detail"
@@ -83,6 +96,9 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost {
         sourceView = findViewById(R.id.new_detail_source)
         contentView = findViewById(R.id.new_detail_content)
         statusView = findViewById(R.id.new_detail_status)
+        findViewById<View>(R.id.new_detail_info)?.let { info ->
+            infoHolder = ArticleInfoHolder(this, layoutInflater, info, info, 0, 0, 0, 0, 0, false, false, false)
+        }
         updateStatistic(true)
         if (groupId <= 0L) {
             showStatus(getString(R.string.new_detail_article_missing))
@@ -113,6 +129,36 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost {
         contentView?.text = if (TextUtils.isEmpty(body)) "" else Html.fromHtml(body)
         statusView?.visibility = View.GONE
         updateStatistic(false)
+        bindInfo(article)
+    }
+
+    /**
+     * Binds the article's extras and opens the share slots' channels through ArticleShareHelper;
+     * a related item opens its own detail page.
+     */
+    private fun bindInfo(article: Article) {
+        val holder = infoHolder ?: return
+        holder.bindArticle(article)
+        holder.bindInfo(ArticleDetailInfo(article.mGroupId), View.OnClickListener { view ->
+            val related = (view.tag as? RelatedNewsHolder)?.article ?: return@OnClickListener
+            startActivity(android.content.Intent(this, NewDetailActivity::class.java)
+                .putExtra("group_id", related.mGroupId).putExtra("item_id", related.mItemId))
+        }, null, this)
+        val helper = shareHelper ?: ArticleShareHelper(this, EventParamHelper(javaClass.name), ENTRY_TYPE_DETAIL)
+            .also { shareHelper = it }
+        helper.setDetailActivity(this)
+        DetailInfoLayouts.setItemClickListeners(holder.likeShareContainer) { view ->
+            val type = view.getTag(DetailInfoLayouts.headerBgLayout) as? Int ?: return@setItemClickListeners
+            DetailInfoLayouts.reportItemClick(type, article, helper)
+        }
+    }
+
+    /** Sends event with the page's params and the params given. */
+    override fun sendEvent(event: StatisticEvent, sourceParams: StatisticParams?, pageParams: StatisticParams?) {
+        event.combineEvent(getStatisticParams(false))
+        sourceParams?.let { event.combineEvent(it) }
+        pageParams?.let { event.combineEvent(it) }
+        EventTracker.onEvent(this, event)
     }
 
     private fun showStatus(text: String) {
@@ -158,7 +204,14 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost {
     fun getLastStatisticParams(): StatisticParams? = statisticParams
 
     override fun onDestroy() {
+        infoHolder?.destroyAds()
+        shareHelper?.dismissDialog()
         scope.cancel()
         super.onDestroy()
+    }
+
+    private companion object {
+        /** The share entry of a detail page. */
+        const val ENTRY_TYPE_DETAIL = 200
     }
 }

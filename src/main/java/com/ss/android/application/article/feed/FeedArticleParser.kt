@@ -3,6 +3,7 @@ package com.ss.android.application.article.feed
 import com.ss.android.application.app.core.AppCoreHelper
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.article.cardparser.ArticleCardParser
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -43,8 +44,8 @@ object FeedArticleParser {
     }
 
     /**
-     * Parses one feed cell [json] of [cellType] and adds it to [out]. Article cells (and the UGC and
-     * extended cells, which carry an article too) become an item of [category] with [behotTime]
+     * Parses one feed cell [json] of [cellType] and adds it to [out]. Article cells (read by
+     * ArticleCardParser; the UGC and extended cells, which carry an article too) become an item of [category] with [behotTime]
      * (milliseconds); [categoryConfigMark] is kept as the item's sub-category. A cell of another
      * type, or one without a group id, adds nothing. Returns whether a cell was added.
      */
@@ -61,6 +62,19 @@ object FeedArticleParser {
         if (cellType != ArticleItem.CELL_TYPE_ARTICLE && cellType != ArticleItem.CELL_TYPE_UGC
             && cellType != ArticleItem.CELL_TYPE_EXTENDED) {
             return false
+        }
+        if (cellType == ArticleItem.CELL_TYPE_ARTICLE) {
+            // A plain article cell goes through the card parser: the article, its key, its log
+            // fields and its list extras (label, video style ...), recorded over the cell's JSON.
+            val cell = ArticleItem(cellType, category, categoryConfigMark, behotTime)
+            cell.extraJson = json.toString()
+            if (!ArticleCardParser.extractArticle(cell, json)) {
+                return false
+            }
+            ArticleCardParser.applyExtras(cell, json, false)
+            cell.itemId = cell.article.mItemId
+            out.add(cell)
+            return true
         }
         val article = Article()
         article.parseJson(null, json, dataSaverOn)

@@ -668,6 +668,17 @@ public class ArticleShareHelper {
         showShareDialog(article, params, params.actionType);
     }
 
+    /** Opens the share panel of a feed item's article (repostInfo: the item, for its repost). */
+    public void bindArticle(Article article, DetailActionParam params, BuzzArticle repostInfo) {
+        showShareDialog(article, params, repostInfo);
+    }
+
+    /** Opens the share panel of the article at list position position. */
+    public void bindArticleAtPosition(Article article, int position, DetailActionParam params) {
+        setPosition(position);
+        showShareDialog(article, params);
+    }
+
     public void showShareDialog(Article article, DetailActionParam params) {
         showShareDialog(article, params, params.actionType);
     }

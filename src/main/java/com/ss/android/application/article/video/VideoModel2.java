@@ -199,6 +199,23 @@ public class VideoModel2 {
         return type + '_' + site + '_' + id;
     }
 
+    /** A video that names its id. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(id);
+    }
+
+    /** The video's url list holds a play URL. */
+    public boolean hasPlayUrl() {
+        if (urlList != null) {
+            for (VideoUrl url : urlList) {
+                if (url != null && !TextUtils.isEmpty(url.url)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static class VideoExtra {
 
         @SerializedName("rule")

@@ -128,6 +128,10 @@ public class EventParamHelper {
     return value == null ? null : String.valueOf(value);
   }
 
+  public String getParam(String key, String defaultValue) {
+    return getString(key, defaultValue);
+  }
+
   public String get(String key) {
     return getParam(key);
   }

@@ -26,7 +26,9 @@ import com.ss.android.topbuzz.business.detail.service.DetailService;
 import com.ss.android.uilib.base.SimpleDetailActionItemView;
 import com.ss.android.uilib.utils.ViewUtils;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Inflates and binds the action bar under a detail article: the dig, bury and favor items plus one
@@ -72,6 +74,20 @@ public class DetailInfoLayouts {
         balanceItemWidths(horizontalMargin, parent, showSaveVideo);
 
         return view;
+    }
+
+    /** Same as inflateNatantView, under the name the detail page's holder uses. */
+    public static View inflateActionBar(LinearLayout parent, boolean showSaveVideo) {
+        return inflateNatantView(parent, showSaveVideo);
+    }
+
+    /**
+     * Binds the bar as bindActionItems does; a story taken from Facebook (source
+     * "facebook_story") is not offered for sharing back to Facebook (channel 1).
+     */
+    public static void bindActionBar(View view, boolean showSaveVideo, boolean facebookStory) {
+        Set<Integer> excluded = facebookStory ? Collections.singleton(1) : Collections.<Integer>emptySet();
+        bindActionItems(view, showSaveVideo, new ShareParams(excluded));
     }
 
     /**

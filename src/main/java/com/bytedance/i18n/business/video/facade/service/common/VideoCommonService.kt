@@ -36,6 +36,12 @@ interface VideoCommonService {
 
     fun getPreloadConfig(): PreloadConfig
 
+    fun getPlayUrlProvider(): PlayUrlProvider
+
+    /** Whether the video [videoId] is on the device (downloaded), so that it plays offline. */
+    fun checkVideo(videoId: String?): Boolean =
+        getDownloadManager().getDownloadState(videoId) == DownloadManager.STATE_DONE
+
     /** The video engine's options (option id to value) as the server's settings give them. */
     fun getEngineConfig(): Map<Int, Int> = emptyMap()
 
@@ -82,6 +88,12 @@ interface VideoCommonService {
         fun updatePreloadState(key: String?, preloaded: Boolean)
 
         fun isPreloaded(key: String?): Boolean
+    }
+
+    /** Finds the URL that an article's video plays from. */
+    interface PlayUrlProvider {
+        /** Emits the play URL of [article]'s video (empty when it has none), off the main thread. */
+        fun fetchPlayUrl(article: Article): rx.Observable<String>
     }
 
     /** Whether videos are preloaded at all. */

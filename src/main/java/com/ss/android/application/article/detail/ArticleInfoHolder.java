@@ -23,7 +23,7 @@ import com.ss.android.application.app.core.EventSender;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.event.AppEvents;
 import com.ss.android.application.app.schema.SchemaHandler;
-import com.ss.android.application.app.settings.AppSettings;
+import com.ss.android.framework.setting.AppSettings;
 import com.ss.android.application.app.view.ActionAnimHelper;
 import com.ss.android.application.article.ad.model.ad.AdModel;
 import com.ss.android.application.article.ad.util.AdBindingUtils;
@@ -199,8 +199,6 @@ public class ArticleInfoHolder {
         }
         commentTitle = (TextView) outerView.findViewById(R.id.comment_title_text);
         TextView relatedTitle = (TextView) rootView.findViewById(R.id.related_title_text);
-        DetailInfoLayouts.bindActionBar(likeShareContainer, this.isSaveVideoEnabled,
-                ArticleStyleUtils.matchesSource(article, "facebook_story"));
         // The uppercase related title applies only on the first page.
         if (FeedSettingsProvider.Companion.getInstance().isRelatedTitleUppercase() && !isSecondPage) {
             relatedTitle.setText(R.string.article_related_uppercase);
@@ -214,6 +212,8 @@ public class ArticleInfoHolder {
      */
     public void bindArticle(Article article) {
         this.article = article;
+        DetailInfoLayouts.bindActionBar(likeShareContainer, this.isSaveVideoEnabled,
+                ArticleStyleUtils.matchesSource(article, "facebook_story"));
         ArticleDetailInfo detailInfo = info;
         if (detailInfo == null || article == null || detailInfo.groupId != article.mGroupId) {
             relatedContainer.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ArticleInfoHolder {
             }
         }
         // A comment ban forces the sofa to show its ban text, whatever the comment count.
-        if (this.article != null && this.article.mBanComment) {
+        if (this.article != null && this.article.isCommentBanned()) {
             updateSofa(true);
         }
         updateDiggView(false);
@@ -769,7 +769,7 @@ public class ArticleInfoHolder {
     private void preloadVideo(Article relatedArticle) {
         if (relatedArticle != null && relatedArticle.mVideo.isValid()) {
             ServiceLocator.getService(VideoCommonService.class).getPlayUrlProvider().fetchPlayUrl(relatedArticle)
-                    .subscribe(new rx.i() {
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             onUrl((String) o);

@@ -48,7 +48,7 @@ object ArticleCardParser {
         } else {
             return
         }
-        when (articleActual.mArticleClass?.toLowerCase(Locale.getDefault())) {
+        when (articleActual.mArticleClass?.lowercase(Locale.getDefault())) {
             "video" -> {
                 if (ServiceLocator.get(VideoCommonService::class.java).checkVideo(articleActual.mVideo.id)) {
                     articleActual?.setState(2)
@@ -57,7 +57,7 @@ object ArticleCardParser {
             "gallery" -> {
                 // Every gallery image must already be present in ImageStorage before the state is
                 // set. An empty gallery list leaves allReady true.
-                val gallery: List<GalleryImage>? = article?.mGallery
+                val gallery: List<GalleryImage>? = articleActual.mGallery
                 if (gallery != null) {
                     var allReady = true
                     for (image in gallery) {
@@ -958,7 +958,7 @@ object ArticleCardParser {
                     val hashtag = HashtagDetail()
                     val jsonObject = itemArray.getJSONObject(i)
                     hashtag.parseJson(jsonObject)
-                    hashtag.setImprId(imprId)
+                    hashtag.imprId = imprId
                     item.add(hashtag)
                 } catch (e: JSONException) {
                     StatisticReporter.report(e)
