@@ -1,14 +1,18 @@
 package com.ss.android.application.article.subscribe
 
 import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.bytedance.router.RouteBuilder
 import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity
+import com.ss.android.application.article.subscribe.follower.FollowerListAdapter
 import com.ss.android.application.article.subscribe.list.FollowingListFragment
 import com.ss.android.application.article.subscribe.list.SourceListAdapter
+import com.ss.android.application.article.subscribe.viewholder.SubscribeItemViewHolder
 import com.ss.android.application.subscribe.SubscribeItem
 import com.ss.android.application.subscribe.model.SubscribeTopic
 import com.ss.android.article.master.id.R
@@ -64,6 +68,21 @@ class G9SubscribeListsTest {
             manager.unsubscribe(9101L)
             manager.removeByType(9102L, 1)
         }
+    }
+
+    @Test
+    fun theAnonymousFollowersRowAtTheEndHasNoFollowButtonUnderAHeader() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val adapter = FollowerListAdapter(activity)
+        adapter.setHeaderLayoutId(R.layout.subscribe_source_list_header_layout)
+        adapter.disableLastItem = true
+        val ann = SubscribeItem().also { it.id = 9201L; it.name = "Ann" }
+        adapter.setItems(mutableListOf<Any>(ann, SubscribeItem().also { it.description = "3 people follow you" }))
+        val parent = FrameLayout(activity)
+        fun bound(pos: Int) = (adapter.createViewHolder(parent, adapter.getItemViewType(pos)) as SubscribeItemViewHolder)
+            .also { adapter.bindViewHolder(it, pos) }
+        assertEquals(View.VISIBLE, bound(1).followButton.visibility)
+        assertEquals(View.GONE, bound(2).followButton.visibility)
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.init.service.ResultCallback
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator
 import com.bytedance.i18n.business.subscribe.service.SubscribeService
-import com.ss.android.application.app.image.ImageViewUtils
 import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.application.article.subscribe.header.babe.holder.SourceHolder
 import com.ss.android.application.subscribe.SubscribeManager.SubscribeCallback
@@ -44,16 +43,16 @@ class HashTagViewBinder(
         }
         // Forums and groups get the team placeholder; every other topic gets the hashtag
         // placeholder.
-        if (item.isForum || item.isGroup) {
+        if (item.isForum() || item.isGroup()) {
             holder.avatarView?.placeholder(R.drawable.vector_football_team_placeholder)?.withDefaultOptions()?.let {
-                ImageViewUtils.loadImage(it, item.avatar)
+                it.loadImage(item.avatar)
             }
         } else {
             holder.avatarView?.placeholder(R.drawable.vector_hashtag_placeholder)?.withDefaultOptions()?.let {
-                ImageViewUtils.loadImage(it, item.avatar)
+                it.loadImage(item.avatar)
             }
         }
-        holder.titleView?.text = item.displayName
+        holder.titleView?.text = item.getDisplayName()
         holder.itemView.setOnClickListener {
             listener?.onForumClick(item)
         }
@@ -112,7 +111,7 @@ class HashTagViewBinder(
         event.put("topic_class", 1)
         event.put("topic_id", item.id)
         event.put("topic_name", item.name)
-        OpinionServiceLocator.instance.opinionUtils.logFollow(isFollow, "undefined", "follow_tab", event)
+        OpinionServiceLocator.getUtils().logFollow(isFollow, "undefined", "follow_tab", event)
     }
 
     private fun updateFollowIcon(view: SSImageView?, isFollow: Boolean) {
