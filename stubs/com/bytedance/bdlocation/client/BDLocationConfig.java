@@ -56,4 +56,45 @@ public final class BDLocationConfig {
   public static boolean isInitialized() {
     return context != null;
   }
+
+  private static volatile boolean upload;
+  private static volatile boolean uploadGps;
+  private static volatile boolean chineseChannel;
+  private static volatile boolean uploadPoi;
+  private static volatile int poiNum;
+  private static volatile boolean uploadBaseSite;
+  private static volatile boolean uploadWifi;
+
+  public static void setUpload(boolean value) {
+    upload = value;
+  }
+
+  public static void setIsUploadGPS(boolean value) {
+    uploadGps = value;
+  }
+
+  public static void setChineseChannel(boolean value) {
+    chineseChannel = value;
+  }
+
+  public static void setUploadPoi(boolean value) {
+    uploadPoi = value;
+  }
+
+  public static void setPoiNum(int value) {
+    poiNum = value;
+  }
+
+  public static void setUploadBaseSite(boolean value) {
+    uploadBaseSite = value;
+  }
+
+  public static void setUploadWIFI(boolean value) {
+    uploadWifi = value;
+  }
+
+  /** The application context that init was given; null before init. */
+  static Context getContext() {
+    return context;
+  }
 }

@@ -3,12 +3,21 @@ package com.bytedance.bdlocation.netwok;
 
 import com.bytedance.retrofit2.client.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public interface NetworkApi {
+/** The SDK's hook under its plain name; the SDK calls it as a_2.a, which hands on to sendSignedRequest. */
+public interface NetworkApi extends a_2 {
 
     /** Posts params to baseUrl + path with the query values of headers; the answer's text, or null on failure. */
     String sendSignedRequest(String baseUrl, String path, Map<String, String> headers, Map<String, String> params,
             List<Header> signature, boolean sign);
+
+    @Override
+    default String a(String url, String fixedHosts, Map<String, String> normalHeaders,
+            Map<String, String> networkParams, List<com.bytedance.retrofit2.a.b> headers, boolean isGet) {
+        return sendSignedRequest(url, fixedHosts, normalHeaders, networkParams,
+                headers == null ? null : new ArrayList<Header>(headers), isGet);
+    }
 }

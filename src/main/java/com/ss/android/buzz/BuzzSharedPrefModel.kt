@@ -213,7 +213,29 @@ object BuzzSharedPrefModel : SettingStore() {
     class AvatarPendantConfig
     /** How often the banners show (the server's limits; the counts kept on the device are TriggerCountConfig). */
     class BannerShowConfig
-    class BdLocationConfig
+    /** The location SDK's settings from the server: reporting, timeouts (ms) and what is uploaded. */
+    class BdLocationConfig {
+        @SerializedName("report_at_start")
+        val reportAtStart: Boolean = false
+        @SerializedName("report_interval")
+        val reportInterval: Long = 0L
+        @SerializedName("location_timeout")
+        val locationTimeout: Long = 10_000L
+        @SerializedName("max_cache_time")
+        val maxCacheTime: Long = 60_000L
+        @SerializedName("upload_data")
+        val uploadData: Boolean = false
+        @SerializedName("upload_gps")
+        val uploadGps: Boolean = false
+        @SerializedName("upload_poi")
+        val uploadPOI: Boolean = false
+        @SerializedName("upload_poi_num")
+        val uploadPoiNum: Int = 0
+        @SerializedName("upload_base_site")
+        val uploadBaseSite: Boolean = false
+        @SerializedName("upload_wifi")
+        val uploadWIFI: Boolean = false
+    }
     class BuzzActionBarStyleConfig
     class BuzzCommentRepostConfig
     class BuzzDialogManagerConfig
@@ -355,6 +377,9 @@ object BuzzSharedPrefModel : SettingStore() {
         object : SettingProvider<UgDialogDetailsConfig> {
             override fun getTypeToken(): TypeToken<*> = UgDialogDetailsConfigTypeToken()
         })
+
+    /** Whether locations come from the location SDK (true) or the system's last-known one (false). */
+    val enableUseBdlocationSdk = FlagModel("enable_use_bdlocation_sdk", false)
 
     val bdlocationConfig = SettingHolder(
         "bdlocation_config", BdLocationConfig(),

@@ -614,6 +614,11 @@ public abstract class BaseApiClient extends RetrofitClientBase {
                         + response.message());
     }
 
+    /** The body that the TTNet client answered with; that client throws by itself for a failed status. */
+    protected String parseResponse(String ttnetBody) {
+        return ttnetBody;
+    }
+
     public JsonObject parseJsonObject(String s) {
         JsonObject jsonObject = jsonParser.parse(s).getAsJsonObject();
         return jsonObject;

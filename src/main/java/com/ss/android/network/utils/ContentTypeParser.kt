@@ -167,4 +167,9 @@ object ContentTypeParser {
 
     @JvmStatic
     fun getErrorMessage(errorCode: Int): Int = getErrorMessageRes(errorCode)
+
+    /** The entries of a header map as the TTNet client's header list (none for a null map). */
+    @JvmStatic
+    fun toHeaderList(headers: Map<String, String>?): MutableList<com.bytedance.retrofit2.client.Header> =
+        headers.orEmpty().map { com.bytedance.retrofit2.client.Header(it.key, it.value) }.toMutableList()
 }

@@ -21,7 +21,7 @@ internal suspend fun LoadArticlesCoroutine(
     categoryConfigMark: String,
     callback: (ArticleItem) -> Any
 ) {
-    val builder = UrlBuilder(ApiConstants.API_HOST + "/api/" + UrlGlobals.appId + "/stream")
+    val builder = UrlBuilder(ApiConstants.API_URL + "/api/" + UrlGlobals.appId + "/stream")
     builder.addParam("category", category)
     builder.addParam("category_id", categoryId)
     builder.addParam("from_group_id", fromArticleId)

@@ -72,7 +72,7 @@ object OpinionHashtagHelper {
 
     /** Asks the server to create the hashtag [name]; its id, or null when the server refused or failed. */
     private fun createHashtag(name: String): Long? {
-        val url = ApiConstants.API_HOST + "/api/" + UrlGlobals.appId + "/forum/create"
+        val url = ApiConstants.API_URL + "/api/" + UrlGlobals.appId + "/forum/create"
         val body = JSONObject().put("forum_name", name).toString()
         return try {
             val text = NetworkClient.getInstance().post(url, body, null)

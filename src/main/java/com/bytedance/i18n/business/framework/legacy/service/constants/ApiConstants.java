@@ -10,16 +10,19 @@ import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 public final class ApiConstants {
 
   /** The API server, as scheme://host[:port]. */
-  public static final String API_HOST = buildHost();
+  public static final String API_URL = buildHost();
+
+  /** The API version of the API paths (/api/{api_version}/...): the app id. */
+  public static final int API_HOST = UrlGlobals.appId;
 
   /** The same server, for the TTNet client. */
-  public static final String TTNET_API_HOST = API_HOST;
+  public static final String TTNET_API_HOST = API_URL;
 
   /** Where analytics logs are sent. */
-  public static final String APP_LOG_URL = API_HOST + path(UrlGlobals.appLogPath, "/service/2/app_log/");
+  public static final String APP_LOG_URL = API_URL + path(UrlGlobals.appLogPath, "/service/2/app_log/");
 
   /** The user profile page. */
-  public static final String USER_PROFILE_URL = API_HOST + "/api/" + UrlGlobals.appId + "/user/profile/homepage";
+  public static final String USER_PROFILE_URL = API_URL + "/api/" + UrlGlobals.appId + "/user/profile/homepage";
 
   private ApiConstants() {
   }

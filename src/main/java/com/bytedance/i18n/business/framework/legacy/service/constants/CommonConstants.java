@@ -5,7 +5,7 @@ package com.bytedance.i18n.business.framework.legacy.service.constants;
  * ApiConstants).
  */
 public final class CommonConstants {
-  public static final String API_HOST_I = ApiConstants.API_HOST;
+  public static final String API_HOST_I = ApiConstants.API_URL;
 
   private CommonConstants() {
   }

@@ -204,4 +204,13 @@ public class UrlGlobals {
 
     /** The folder below Download/local_debug whose "$setting" folder turns on debug log capture. */
     public static String localDebugDirName = "app";
+
+    /** JS-bridge API requests always take the OkHttp stack (ArticleApiClient), even with TTNet on. */
+    public static boolean jsBridgeEnabled;
+
+    /** The hand-set location (ICustomLocationSetting), when it is filled in, stands for the GPS fix. */
+    public static boolean useGpsLocation;
+
+    /** Locations come from the location SDK, which is set up (reporting, base URL) at launch. */
+    public static boolean useBdLocationSdk;
 }

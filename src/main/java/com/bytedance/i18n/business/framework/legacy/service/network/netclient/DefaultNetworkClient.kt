@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 import com.ss.android.application.app.api.ApiResponse
 import com.ss.android.application.article.video.model.VideoUrl
 import com.ss.android.framework.CommonParams
+import com.ss.android.framework.retrofit.BaseApiClient
 import com.ss.android.network.AbsNetworkClient
 import com.ss.android.utils.GsonProvider
 import okhttp3.Headers
@@ -20,7 +21,8 @@ import java.nio.charset.Charset
 import java.util.zip.GZIPOutputStream
 
 /**
- * The NetworkClient service: every call hands on to the app's HTTP client (AbsNetworkClient, on
+ * The NetworkClient service's general requests, under the app's API calls (ArticleApiClient, the
+ * registered NetworkClient, extends it): every call here hands on to the app's HTTP client (AbsNetworkClient, on
  * OkHttp), blocks until the answer is read and gives the body text of a 2xx answer; any other
  * answer or a failed connection throws IOException. A path ("/api/...") goes to the server that
  * UrlGlobals names, or else to the API host of BaseUrls. The API paths carry the API version,
@@ -29,7 +31,7 @@ import java.util.zip.GZIPOutputStream
  * The map forms take the URL from the "url" entry and send the other entries as query or form
  * fields; null values are left out.
  */
-class DefaultNetworkClient : NetworkClient {
+abstract class DefaultNetworkClient : BaseApiClient(), NetworkClient {
 
     private val http: AbsNetworkClient
         get() = AbsNetworkClient.getDefault()
@@ -181,9 +183,6 @@ class DefaultNetworkClient : NetworkClient {
     /** The city search: the request as Gson JSON. */
     override fun searchCity(input: CitySearchRequest): String =
         sendJsonTo(api("/location/search"), GsonProvider.getGson().toJson(input))
-
-    /** The categories of sources to follow (the subscription page's list). */
-    override fun getDefaultUrl(): String = get(api("/subscription/media_category"))
 
     private fun sendForm(method: String, params: Map<String, Any?>): String {
         val body = RequestBody.create(FORM, encode(params - URL_KEY))

@@ -3,94 +3,91 @@ package com.bytedance.i18n.business.framework.legacy.service.network.netclient
 import com.bytedance.retrofit2.Call
 import java.io.File
 
+/**
+ * Requests to whole URLs (HttpApiClient): each gives the body of a successful response and throws
+ * for a failed one. Header and parameter maps may be null.
+ */
 interface HttpRequestClient {
+    /** Posts an analytics log; a retryCount of 1 or more is sent as the retry_count header. */
     @Throws(Exception::class)
-    fun putWithParams(url: String, params: Map<String, String>?, body: Map<String, String>?): String
+    fun postAppLog(json: String?, retryCount: Int): String?
 
     @Throws(Exception::class)
-    fun get(url: String): String
+    fun post(url: String?, postData: String?): String?
 
     @Throws(Exception::class)
-    fun getWithTimeout(url: String, timeout: Int): String
+    fun post(url: String?, postData: String?, headers: Map<String, String>?): String?
 
     @Throws(Exception::class)
-    fun upload(url: String, body: File, headerId: String, headers: Map<String, String>): String
+    fun post(url: String?, postData: String?, headers: Map<String, String>?, extraHeader: Map<String, String>?): String?
 
-    @Throws(Exception::class)
-    fun post(url: String, body: String): String
-
-    /**
-     * param, imei and file all accept null. uploadFileWithParams adds nullable headers on top.
-     */
-    @Throws(Exception::class)
-    fun uploadFile(url: String, param: String?, imei: String?, file: File?): String
-
-    @Throws(Exception::class)
-    fun uploadFileWithParams(
-        url: String,
-        param: String?,
-        imei: String?,
-        file: File?,
-        headers: HashMap<String, String>?
-    ): String
-
-    /**
-     * The post overloads are picked by how many maps follow body: none, one or two.
-     */
-    @Throws(Exception::class)
-    fun post(url: String, body: String, parts: Map<String, String>): String
-
-    @Throws(Exception::class)
-    fun post(url: String, body: String, query: Map<String, String>, code: Map<String, String>): String
-
+    /** extraHeader, when given, receives the response's headers on the OkHttp path. */
     @Throws(Exception::class)
     fun postWithRetry(
-        url: String,
-        body: String,
-        params: Map<String, String>,
-        count: Map<String, String>,
-        delayMs: Int
-    ): String
+        url: String?,
+        postData: String?,
+        headers: Map<String, String>?,
+        extraHeader: Map<String, String>?,
+        retryCount: Int
+    ): String?
 
     @Throws(Exception::class)
-    fun getIds(url: String, num: MutableList<Int>?): String
+    fun postBytes(url: String?, data: ByteArray?, headers: Map<String, String>?): String?
 
     @Throws(Exception::class)
-    fun getWithParams(url: String, params: MutableMap<String, String>?): String
+    fun get(url: String?): String?
+
+    /** useUserAgent sends the request with the web view's User-Agent, signed. */
+    @Throws(Exception::class)
+    fun get(url: String?, useUserAgent: Boolean): String?
 
     @Throws(Exception::class)
-    fun getWithHeaders(url: String, headers: Map<String, String>?, path: Map<String, String>?): String
+    fun get(url: String?, headers: Map<String, String>?): String?
 
     @Throws(Exception::class)
-    fun getOptional(url: String, optional: Boolean): String
+    fun getWithHeaders(url: String?, headers: Map<String, String>?, headerList: Map<String, String>?): String?
+
+    /** A GET call that the caller runs; null when the TTNet stack is off. */
+    @Throws(Exception::class)
+    fun getCall(url: String?, headers: Map<String, String>?): Call<String>?
 
     @Throws(Exception::class)
-    fun postBytes(url: String, body: ByteArray, headers: Map<String, String>): String
-
-    /**
-     * The only call that returns Call<String> instead of a String.
-     */
-    @Throws(Exception::class)
-    fun getAsync(url: String, body: Map<String, String>?): Call<String>
+    fun postForm(url: String?, params: Map<String, String>?): String?
 
     @Throws(Exception::class)
-    fun delete(url: String): String
+    fun postForm(url: String?, params: Map<String, String>?, headers: Map<String, String>?): String?
 
     @Throws(Exception::class)
-    fun put(url: String, body: String, headers: Map<String, String>): String
+    fun postFiles(url: String?, files: Map<String, ByteArray>?): String?
 
     @Throws(Exception::class)
-    fun patch(url: String, headers: Map<String, String>): String
-
-    /**
-     * Returns nothing, so failures show only as exceptions.
-     */
-    @Throws(Exception::class)
-    fun cancel(url: String)
+    fun postFile(url: String?, file: File?, postData: String?, extraparams: Map<String, String>?): String?
 
     @Throws(Exception::class)
-    fun multipart(url: String?, params: MutableMap<String, ByteArray>?): String
+    fun postFileWithName(url: String?, name: String?, mimeType: String?, file: File?): String?
 
     @Throws(Exception::class)
-    fun head(url: String, headers: MutableMap<String, String>?): String
+    fun postFileWithFields(
+        url: String?,
+        name: String?,
+        mimeType: String?,
+        file: File?,
+        fields: HashMap<String, String>?
+    ): String?
+
+    @Throws(Exception::class)
+    fun postWithParams(url: String?, postData: String?, params: Map<String, String>?): String?
+
+    @Throws(Exception::class)
+    fun getWithoutParams(url: String?): String?
+
+    @Throws(Exception::class)
+    fun executeGet(url: String?, header: Map<String, String>?): String?
+
+    /** remainCodes, when given, receives the status code (over TTNet, only a successful one's). */
+    @Throws(Exception::class)
+    fun executeGetWithCodes(url: String?, remainCodes: MutableList<Int>?): String?
+
+    @Throws(Exception::class)
+    fun executeHeadWithoutParam(url: String?)
 }

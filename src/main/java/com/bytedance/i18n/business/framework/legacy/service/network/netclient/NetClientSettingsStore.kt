@@ -5,17 +5,23 @@ import com.ss.android.framework.setting.SettingStore
 
 /**
  * The network stack's settings, kept in SharedPreferences: the protocol mode (HTTP/1.1 only or
- * HTTP/2) and the Cronet switch; the stack type is NetClientConfig's.
+ * HTTP/2), the Cronet switch and the gzip post (postV2) switch; the stack type is NetClientConfig's.
  */
-object NetClientSettingsStore : SettingStore(), NetClientConfigService, NetClientSettings, NetClient {
+object NetClientSettingsStore : SettingStore(), NetClientConfigService, NetClientSettings, NetClient,
+    NetClientSettingsService, NetClientSettingsService.Settings {
     private val protocolMode = ShareSdkSettings("net_protocol_mode", 0)
     private val cronet = FlagModel("cronet_enabled", false)
+    private val postV2 = FlagModel("post_v2_enabled", false)
 
     private val config = object : NetClientConfigService.ProtocolConfig {
         override fun getProtocolMode(): Int? = protocolMode.value ?: 0
     }
 
     override fun getPrefName(): String = "net_client_settings"
+
+    override fun getSettings(): NetClientSettingsService.Settings = this
+
+    override fun isPostV2Enabled(): Boolean = postV2.value == true
 
     override fun getConfig(): NetClientConfigService.ProtocolConfig = config
 

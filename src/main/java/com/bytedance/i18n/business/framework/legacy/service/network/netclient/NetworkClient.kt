@@ -3,6 +3,7 @@ package com.bytedance.i18n.business.framework.legacy.service.network.netclient
 import com.google.gson.JsonObject
 import com.ss.android.application.article.video.model.VideoUrl
 import com.ss.android.framework.CommonParams
+import com.ss.android.framework.NotificationReadBody
 import okhttp3.Headers
 
 interface NetworkClient {
@@ -163,6 +164,110 @@ interface NetworkClient {
     @Throws(Exception::class)
     fun request(params: Map<String, Any?>): String =
         getWithMap("/api/v1/search/hot_hashtags", params)
+
+    // The API calls of the app's server (ArticleApiClient): each gives the answer's body.
+
+    @Throws(Exception::class)
+    fun getArticleInfo(params: MutableMap<String, Any>?, body: JsonObject?): String?
+
+    @Throws(Exception::class)
+    fun postDeviceToken(body: String?): String?
+
+    @Throws(Exception::class)
+    fun postJsBridgeRequest(apiName: String?, postBody: String?): String?
+
+    @Throws(Exception::class)
+    fun getJsBridgeRequest(apiName: String?, parms: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getSubscriptionFollowing(params: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getSubscribeForums(): String?
+
+    @Throws(Exception::class)
+    fun getSubscribeMediasByCategory(params: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getNotificationCount(body: JsonObject?): String?
+
+    @Throws(Exception::class)
+    fun getNotificationList(params: MutableMap<String, Any>?, body: JsonObject?): String?
+
+    @Throws(Exception::class)
+    fun postNotificationRead(handledMention: NotificationReadBody?): String?
+
+    @Throws(Exception::class)
+    fun getNotificationInfo(parms: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getPgcVideoUrl(itemId: String?): String?
+
+    @Throws(Exception::class)
+    fun getPgcVideoBitrates(itemId: String?): List<VideoUrl>?
+
+    @Throws(Exception::class)
+    fun getLocalPullMessage(paramList: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getArticleDetail(transHeaders: MutableList<Headers>?, eTagHeader: String?, cityCode: String?, fromPushNotice: Boolean, fromPreloadPushNotice: Boolean, itemId: String?, comeFrom: String?): String?
+
+    @Throws(Exception::class)
+    fun getCityList(dataMap: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getLocation(longitude: Double, latitude: Double): String?
+
+    @Throws(Exception::class)
+    fun getLocationList(map: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun postCitySearch(cityPostBody: CitySearchRequest?): String?
+
+    @Throws(Exception::class)
+    fun addToDebug(apiName: String?): String?
+
+    @Throws(Exception::class)
+    fun deleteFromDebug(apiName: String?): String?
+
+    @Throws(Exception::class)
+    fun deleteArticle(json: String?): String?
+
+    @Throws(Exception::class)
+    fun getShortUrl(json: String?): String?
+
+    @Throws(Exception::class)
+    fun getShareVideoDownloadLink(itemId: String?, groupId: String?, vid: Int): String?
+
+    @Throws(Exception::class)
+    fun getBlinkFeedTimeLine(params: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getPostVideoAd(queryMap: MutableMap<String, Any>?, postBody: JsonObject?): String?
+
+    @Throws(Exception::class)
+    fun postAdDislike(postBody: JsonObject?): String?
+
+    @Throws(Exception::class)
+    fun getFollowRecommendSupplementItem(query: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getFollowerList(query: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getFollowRecommendList(query: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getInterstitialAd(map: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getNearbyNavList(query: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getForumFollowerList(query: MutableMap<String, Any>?): String?
+
+    @Throws(Exception::class)
+    fun getSubscriptionForumList(query: MutableMap<String, Any>?): String?
 
     /**
      * The empty companion lets extension members be called as NetworkClient.name.

@@ -32,6 +32,8 @@ public class DefaultNetworkClientTest {
 
     @Before
     public void startServer() throws IOException {
+        // the client (ArticleApiClient) first, so the server addresses fixed when its classes load stay the app's own
+        ServiceLocator.get(NetworkClient.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream in = new ByteArrayOutputStream();

@@ -47,10 +47,10 @@ public class HttpApiClient extends BaseApiClient implements HttpRequestClient{
     private static List<RequestListener> sListeners = new LinkedList<>();
     /**
      * Three Retrofit services are used: httpService for plain requests, httpServiceWithUA from the
-     * signed builder for user-agent GETs, and the third-party service from the user-agent builder.
+     * user-agent builder for user-agent GETs, and the third-party service from the user-agent builder.
      */
     private IHttpInterface httpService = defaultRetrofitBuilder.build().create(IHttpInterface.class);
-    private IHttpInterface httpServiceWithUA = signedRetrofitBuilder.build().create(IHttpInterface.class);
+    private IHttpInterface httpServiceWithUA = userAgentRetrofitBuilder.build().create(IHttpInterface.class);
     private IHttpThirdPartInterface thirdPartInterfaceForTTNet = userAgentRetrofitBuilder.build().create(IHttpThirdPartInterface.class);
     private final TTNetApiClient ttnetClient = TTNetWrapper.INSTANCE.getApiClient();
 
@@ -166,7 +166,7 @@ public class HttpApiClient extends BaseApiClient implements HttpRequestClient{
         if (headers == null) {
             headers = new HashMap<>();
         }
-        // A user-agent request always takes the Retrofit path through the signed service, even
+        // A user-agent request always takes the Retrofit path through the user-agent service, even
         // when TTNet would otherwise be chosen.
         if (useUserAgent || !shouldUseTTNet(retryCount)) {
             Call<String> call;
@@ -175,7 +175,7 @@ public class HttpApiClient extends BaseApiClient implements HttpRequestClient{
             } else {
                 call = httpServiceWithUA.normalGet(url, headers);
             }
-            return executeCallWithFlag(call, null, useUserAgent);
+            return executeCall(call, null);
         }
         List<Header> headerList = ContentTypeParser.toHeaderList(headers);
         // useUserAgent is always false at this point, so the TTNet path never handles that flag.
@@ -407,7 +407,7 @@ public class HttpApiClient extends BaseApiClient implements HttpRequestClient{
             // Only success or an exception matters here; any response is discarded.
             ttnetClient.head(url);
         } else {
-            Call<String> httpCall = thirdPartInterfaceForTTNet.normalHead(url);
+            Call<Void> httpCall = thirdPartInterfaceForTTNet.normalHead(url);
             executeCall(httpCall, null);
         }
     }

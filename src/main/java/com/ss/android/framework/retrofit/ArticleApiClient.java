@@ -3,6 +3,7 @@ package com.ss.android.framework.retrofit;
 import com.bytedance.i18n.business.framework.legacy.service.constants.ApiConstants;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.CitySearchRequest;
+import com.bytedance.i18n.business.framework.legacy.service.network.netclient.DefaultNetworkClient;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
 import com.bytedance.i18n.locator.ServiceManager;
 import com.bytedance.retrofit2.SsResponse;
@@ -41,7 +42,7 @@ import retrofit2.Call;
  * String. Both branches of a method must stay in step, because the branch taken can differ between
  * calls.
  */
-public class ArticleApiClient extends BaseApiClient implements NetworkClient{
+public class ArticleApiClient extends DefaultNetworkClient implements NetworkClient{
 
     public static String KEY_MIN_CURSOR = "min_cursor";
     public static String KEY_MAX_CURSOR = "max_cursor";
