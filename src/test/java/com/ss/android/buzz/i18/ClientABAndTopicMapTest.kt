@@ -25,6 +25,7 @@ class ClientABAndTopicMapTest {
         assertNull(config.tryEnterClientAB(10))
         val chosen = ClientABTestManager.chooseGroup(config, { hit, name -> "default:$hit:$name" }, { "control" }, { "test" })
         assertEquals("default:false:", chosen)
+        ClientABTestManager.resetColdStartFlag()
         assertEquals("1", ClientABTestManager.getColdStartFlag())
         assertNull(ClientABTestManager.getColdStartFlag())
     }
