@@ -1,8 +1,6 @@
 package com.ss.android.buzz.ad
 
-/**
- * Host activity callback for the report screen's "more" button.
- */
+/** The host of the ad report page: told when the user asks for more ways to report. */
 interface BuzzAdReportListener {
     fun onMoreClicked()
 }

@@ -43,7 +43,7 @@ class BuzzAdReportFragment : BaseFragment() {
      * The listener comes from the host activity, or from the parent fragment's context when
      * nested. Otherwise it stays null and "more" taps do nothing.
      */
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         when {
                 context is BuzzAdReportActivity -> reportListener = context
