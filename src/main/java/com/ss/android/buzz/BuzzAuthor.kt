@@ -29,6 +29,11 @@ class BuzzAuthor  {
 
     @SerializedName("author_id")
     var authorId: Long = 0
+
+    /** The same as [authorId]. */
+    val id: Long
+        get() = authorId
+
     @SerializedName("name")
     var name: String? = null
     @SerializedName("description")

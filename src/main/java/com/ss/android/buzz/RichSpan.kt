@@ -40,6 +40,14 @@ class RichSpan(
         val end: Int
             get() = length
 
+        /** Whether the span is a mention (type 1). */
+        val isMention: Boolean
+            get() = type == 1
+
+        /** The mentioned user's id, for a mention. */
+        val id: Long?
+            get() = userId
+
         fun text(): String? = text
 
         fun start(): Int = start

@@ -29,3 +29,6 @@ public fun String.removeForum(richContents: List<RichSpan.RichSpanItem>): String
   }
   return content
 }
+
+/** The same as [removeForum]: [text] without its forum spans, the later spans of [spans] shifted to match. */
+fun removeForumSpans(text: String, spans: List<RichSpan.RichSpanItem>): String = text.removeForum(spans)

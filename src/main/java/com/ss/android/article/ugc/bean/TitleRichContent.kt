@@ -94,6 +94,10 @@ data class TitleRichContent(
 
         override fun createFromParcel(parcel: Parcel): TitleRichContent = TitleRichContent(parcel)
 
+        /** A mention of the user [userId] over [length] characters from [start]. */
+        fun create(link: String?, start: Int, length: Int, userId: Long): TitleRichContent =
+            TitleRichContent(link, null, start, length, TYPE_MENTION, null, userId)
+
         override fun newArray(size: Int): Array<TitleRichContent?> = arrayOfNulls(size)
     }
 }

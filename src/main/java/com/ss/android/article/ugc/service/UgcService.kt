@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.service
 import android.content.Context
 import com.ss.android.article.ugc.bean.UgcEditArticleParams
 import com.ss.android.article.ugc.bean.UgcEditPoemParams
+import com.ss.android.article.ugc.bean.UgcPostEditRepostParams
 
 /** Opens the post editors. */
 interface UgcService {
@@ -11,4 +12,7 @@ interface UgcService {
 
     /** Opens the article editor with params; false when no editor page could be opened. */
     fun startEdit(context: Context, params: UgcEditArticleParams): Boolean
+
+    /** Opens the post editor to repost an article with params; false when no editor page could be opened. */
+    fun startPostEdit(context: Context, params: UgcPostEditRepostParams): Boolean
 }

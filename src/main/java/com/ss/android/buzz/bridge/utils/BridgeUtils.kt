@@ -34,4 +34,9 @@ object BridgeUtils {
         }
         block(activity, article)
     }
+
+    /** The same as [withSafeActivity]. */
+    @JvmStatic
+    fun withParsedArticle(bridgeContext: c, articleJson: String?, block: (Activity, BuzzArticle) -> Unit) =
+        withSafeActivity(bridgeContext, articleJson, block)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.bytedance.router.SmartRouter
 import com.ss.android.article.ugc.bean.UgcEditArticleParams
 import com.ss.android.article.ugc.bean.UgcEditPoemParams
+import com.ss.android.article.ugc.bean.UgcPostEditRepostParams
 import com.ss.android.article.ugc.service.UgcService
 import com.ss.android.utils.GsonProvider
 import java.util.ArrayList
@@ -38,7 +39,21 @@ class UgcServiceImpl : UgcService {
             .a()
     }
 
+    /** Opens "//ugc/post_edit" with the repost bundle (as JSON) and whether comments are allowed. */
+    override fun startPostEdit(context: Context, params: UgcPostEditRepostParams): Boolean {
+        return SmartRouter.buildRoute(context, ROUTE_POST_EDIT)
+            .a(EXTRA_TRACE_ID, params.traceId)
+            .a(EXTRA_UGC_TYPE, params.ugcType.publishType)
+            .a(EXTRA_CLICK_BY_EXTRAS, params.clickByExtras.toJsonObject().toString())
+            .a(EXTRA_ENABLE_COMMENT, params.enableComment)
+            .a(EXTRA_REPOST_BUNDLE, GsonProvider.getDefaultGson().toJson(params.repostBundle))
+            .a()
+    }
+
     companion object {
+        const val ROUTE_POST_EDIT = "//ugc/post_edit"
+        const val EXTRA_ENABLE_COMMENT = "enable_comment"
+        const val EXTRA_REPOST_BUNDLE = "repost_bundle"
         const val ROUTE_EDIT_ARTICLE = "//ugc/edit_article"
         const val EXTRA_GROUP_ID = "group_id"
         const val EXTRA_ITEM_ID = "item_id"

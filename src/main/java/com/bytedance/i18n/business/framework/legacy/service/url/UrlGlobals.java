@@ -77,6 +77,9 @@ public class UrlGlobals {
     /** Whether this is a debug build: the same switch as debugEnabled, under the name some callers read. */
     public static boolean DEBUG;
 
+    /** The same switch as DEBUG, under the name the bridge modules read. */
+    public static boolean isDebug;
+
     public static boolean cacheEnabled;
 
     public static boolean traceEnabled;

@@ -182,12 +182,12 @@ class RepostBridgeModule(val eventParamHelper: EventParamHelper) : FeedBridgeMod
             }.toString()
         val listStyle = origin.listStyle
         val articleAuthor = repost.user?.name ?: ""
-        val enableShare = origin.actionControl.isEnableShare
-        val enableSave = origin.actionControl.isEnableSave
+        val enableShare = origin.actionControl.isEnableShare()
+        val enableSave = origin.actionControl.isEnableSave()
         // Comment permission comes from the reposting article, while share and save permissions
         // come from the origin.
         return Pair(
-            repost.actionControl.isEnableComment,
+            repost.actionControl.isEnableComment(),
             UgcRepostBundle(
                 originGroupId,
                 repostGroupId,
