@@ -34,5 +34,9 @@ class PollDetail {
     var status: Int = 0
         private set
 
+    /** The same as [voted]. */
+    val isVoted: Boolean
+        get() = voted
+
     companion object
 }

@@ -11,6 +11,9 @@ constructor(@SerializedName("id") private var id: Long = 0,
     @SerializedName("selected") var selected: Boolean = false,
     @SerializedName("count") var count: Int = 0
 ) {
+    /** The same as [selected]. */
+    val isSelected: Boolean
+        get() = selected
     
     // Uses the same fields as equals, in the same order; selected hashes as 1 or 0.
     override fun hashCode(): Int {

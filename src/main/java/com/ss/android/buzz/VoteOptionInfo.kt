@@ -25,6 +25,14 @@ class VoteOptionInfo {
     @SerializedName("selected")
     var selected = false
 
+    /** The same as [selected]. */
+    @set:JvmName("setIsSelected")
+    var isSelected: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
+
     /**
      * Covers the six fields equals uses, so equal options hash alike; null text or images add 0.
      */

@@ -35,6 +35,11 @@ object BridgeUtils {
         block(activity, article)
     }
 
+    /** The same as [withSafeActivity]; [handler] is a poll or other article action. */
+    @JvmStatic
+    fun runWithArticle(bridgeContext: c, articleJson: String?, handler: (Activity, BuzzArticle) -> Unit) =
+        withSafeActivity(bridgeContext, articleJson, handler)
+
     /** The same as [withSafeActivity]. */
     @JvmStatic
     fun withParsedArticle(bridgeContext: c, articleJson: String?, block: (Activity, BuzzArticle) -> Unit) =

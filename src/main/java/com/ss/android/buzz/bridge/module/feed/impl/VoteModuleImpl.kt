@@ -60,7 +60,7 @@ class VoteModuleImpl(val networkClient: NetworkClient, val requestCtx: ApiConfig
                 } else if (!resp.isSuccess) {
                     throw ServerRespException(
                         resp.errorCode,
-                        errorExtra = JsonParser().parse(result)
+                        response = JsonParser().parse(result)
                     )
                 }
                 // A success reply without data throws here, and the catch below reports it through

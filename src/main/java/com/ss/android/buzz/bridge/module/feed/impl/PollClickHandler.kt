@@ -48,7 +48,7 @@ class PollClickHandler(
         // request.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.show(activity.getString(R.string.buzz_error_no_connections), 0)
-            bridgeContext.a(BridgeResult.a.a("No network connection. Try again later.", DimensionUtils.toJson(articleModel)))
+            bridgeContext.a(BridgeResult.a.a("No network connection. Try again later.", DimensionUtils.toJsonObj(articleModel)))
         } else {
             AppCore.get().topActivity?.let { currentActivity ->
                 currentActivity.getCompatActivity()?.let {
@@ -60,7 +60,7 @@ class PollClickHandler(
                             // the bound check below.
                             val maxSize = pollInfo?.options?.size ?: 0
                             if (index >= maxSize) {
-                                bridgeContext.a(BridgeResult.a.a("position > size", articleModel.pollInfo?.let { DimensionUtils.toJson(it) }))
+                                bridgeContext.a(BridgeResult.a.a("position > size", articleModel.pollInfo?.let { DimensionUtils.toJsonObj(it) }))
                                 return@launch
                             }
 
