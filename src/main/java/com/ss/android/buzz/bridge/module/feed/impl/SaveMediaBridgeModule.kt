@@ -116,5 +116,5 @@ class SaveMediaBridgeModule(
 
     private fun isDownloadEnabled(
         article: BuzzArticle
-    ) = (article.actionControl.isSaveEnabled == true) && article.enableVideoShareDownload
+    ) = (article.actionControl.isSaveEnabled() == true) && article.enableVideoShareDownload
 }
