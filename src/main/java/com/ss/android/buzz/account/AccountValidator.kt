@@ -14,3 +14,13 @@ fun isValidPhone(phone: String?, countryCode: CountryCode) = when (countryCode) 
 }
 
 fun String?.matchesPattern(pattern: Pattern) = pattern.matcher(this).matches()
+
+/** The checks above, for callers that name them on an object. */
+object AccountValidator {
+  @JvmStatic
+  fun isValidPhone(phone: String?, countryCode: CountryCode) =
+    com.ss.android.buzz.account.isValidPhone(phone, countryCode)
+
+  @JvmStatic
+  fun matchesPattern(text: String?, pattern: Pattern) = text.matchesPattern(pattern)
+}

@@ -1,5 +1,7 @@
 package com.ss.android.application.article.share
 
+import com.ss.android.detailaction.DetailActionContext
+
 /**
  * The share channels by id, with the names that share events and reports use for them. An id not
  * in the table is named "unknown".
@@ -38,6 +40,10 @@ object ShareChannelNames {
     /** The id of the channel named [name], or null. */
     @JvmStatic
     fun idOf(name: String?): Int? = channels.values.firstOrNull { it.name == name }?.id
+
+    /** A new share panel action for the channel [id]. */
+    @JvmStatic
+    fun createAction(id: Int): DetailActionContext = DetailActionContext(id)
 
     const val UNKNOWN = "unknown"
 }

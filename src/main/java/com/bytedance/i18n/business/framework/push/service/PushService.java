@@ -33,4 +33,18 @@ public interface PushService {
     long getLastUpdateTime();
 
     SettingStore.ShareSdkSettings getBackupShareSdkSettings();
+
+    /** Whether the user's push switch is on; false where no switch is stored. */
+    default boolean isAppPushEnable() {
+        SettingStore.FlagModel flag = getEnableFlag();
+        return flag != null && Boolean.TRUE.equals(flag.get());
+    }
+
+    /** Stores the user's new push switch state, where a switch is stored. */
+    default void notifyPushStatusChanged(boolean enabled) {
+        SettingStore.FlagModel flag = getEnableFlag();
+        if (flag != null) {
+            flag.set(enabled);
+        }
+    }
 }

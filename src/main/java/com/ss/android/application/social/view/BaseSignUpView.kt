@@ -106,7 +106,7 @@ abstract class BaseSignUpView(context: Context, attrs: AttributeSet?, defStyleAt
         // Does nothing until setOnDismissListener has been called.
         findViewById<SSImageView>(R.id.back_btn).click { dismissAction?.invoke() }
 
-        // Sets the label and the ten-digit limit to match the default countryCode.
+        // Sets the label and the eleven-digit limit to match the default countryCode.
         applyCountryCode(CountryCode.CN)
     }
 
@@ -117,13 +117,13 @@ abstract class BaseSignUpView(context: Context, attrs: AttributeSet?, defStyleAt
     private fun applyCountryCode(newCode: CountryCode) {
         findViewById<TextView>(R.id.country_code).text = newCode.toString()
         countryCode = newCode
-        // IN allows 11 characters and CN allows 10; any other code keeps the previous filter.
+        // IN allows 10 characters and CN allows 11; any other code keeps the previous filter.
         if (newCode == CountryCode.IN) {
             findViewById<EditText>(R.id.account_login_phone_edittext).filters =
-                arrayOf(InputFilter.LengthFilter(11))
+                arrayOf(InputFilter.LengthFilter(10))
         } else if (newCode == CountryCode.CN) {
             findViewById<EditText>(R.id.account_login_phone_edittext).filters =
-                arrayOf(InputFilter.LengthFilter(10))
+                arrayOf(InputFilter.LengthFilter(11))
         }
     }
 

@@ -134,7 +134,7 @@ class RedPackageEnterOTPView @JvmOverloads constructor(context: Context, attrs: 
         voice_code_text.highlightColor = 0
     }
 
-    override fun bindPresenter(presenter: RegisterContract.LoginPresenter) {
+    override fun bindRegisterState(presenter: RegisterContract.LoginPresenter) {
         layout_other_sign.registerClickListener(presenter)
     }
 

@@ -17,13 +17,13 @@ class UgcDynamicFeatureReceiver:BroadcastReceiver() {
         val state = ServiceLocator.get(InstallController::class.java).resolveState(intent)
         when(state) {
             UGCDFState.State.Success -> {
-                ServiceLocator.get(InstallController::class.java).progress.update(3)
+                ServiceLocator.get(InstallController::class.java).progress.postValue(3)
                 // The top activity may be null here.
                 VeEffectPreloadManager.preload(SlideBackManager.getTopActivity())
             }
             UGCDFState.State.Fail -> {
                 // Other states leave progress unchanged.
-                ServiceLocator.get(InstallController::class.java).progress.update(-1)
+                ServiceLocator.get(InstallController::class.java).progress.postValue(-1)
             }
             else -> {
             }

@@ -34,7 +34,7 @@ public class SocialShareConfig implements ShareConfig {
 
     @Override
     public void setAuthorized(boolean isAuthPermission) {
-        ShareConfigHolder.getInstance().setAuthorized(true);
+        ShareConfigHolder.getInstance().setAuthorized(isAuthPermission);
         reportAuthPermission(isAuthPermission);
     }
 

@@ -1,0 +1,15 @@
+package com.ss.android.iconfont
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * An image view for the app's small icons (toolbar and sign-in buttons); the icon is the view's
+ * drawable.
+ */
+open class IconFontImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr)
