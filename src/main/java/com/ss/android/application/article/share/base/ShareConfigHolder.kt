@@ -69,6 +69,16 @@ class ShareConfigHolder private constructor() {
         }
     }
 
+    /** Which share channels are on ("share_short_link_config" of the server's settings). */
+    @JvmField
+    val channelConfig: SettingStore.SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareShortLinkConfig> =
+        ShareSettings.channelConfig
+
+    /** The share text templates by channel ("share_templates" of the server's settings). */
+    @JvmField
+    val templateConfig: SettingStore.SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareTemplates> =
+        ShareSettings.templateConfig
+
     /** How shares are composed, as the server's settings give them. */
     @JvmField
     val shareSettings: SettingStore.SettingHolder<ShareSettingsModel> = ShareSettings.shareSettings
@@ -100,6 +110,24 @@ class ShareConfigHolder private constructor() {
             ShareSettingsModel(),
             object : SettingProvider<ShareSettingsModel> {
                 override fun getTypeToken(): TypeToken<*> = object : TypeToken<ShareSettingsModel>() {}
+            }
+        )
+
+        val channelConfig: SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareShortLinkConfig> = SettingHolder(
+            "share_short_link_config",
+            com.ss.android.application.app.core.SettingsConfig.ShareShortLinkConfig(),
+            object : SettingProvider<com.ss.android.application.app.core.SettingsConfig.ShareShortLinkConfig> {
+                override fun getTypeToken(): TypeToken<*> =
+                    object : TypeToken<com.ss.android.application.app.core.SettingsConfig.ShareShortLinkConfig>() {}
+            }
+        )
+
+        val templateConfig: SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareTemplates> = SettingHolder(
+            "share_templates",
+            com.ss.android.application.app.core.SettingsConfig.ShareTemplates(),
+            object : SettingProvider<com.ss.android.application.app.core.SettingsConfig.ShareTemplates> {
+                override fun getTypeToken(): TypeToken<*> =
+                    object : TypeToken<com.ss.android.application.app.core.SettingsConfig.ShareTemplates>() {}
             }
         )
 

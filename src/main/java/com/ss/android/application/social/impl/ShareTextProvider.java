@@ -140,7 +140,7 @@ public class ShareTextProvider implements ShareTextSource {
 
     @Override
     public String resolveLink(String mediaId) {
-        if (UrlGlobals.isOverseas) {
+        if (UrlGlobals.overseasEnabled) {
             return "https://app.link.example/share";
         } else {
             return mediaId;
@@ -149,7 +149,7 @@ public class ShareTextProvider implements ShareTextSource {
 
     @Override
     public String resolveShareLink(IShareSummary summary, String profileLink) {
-        if (UrlGlobals.isOverseas) {
+        if (UrlGlobals.overseasEnabled) {
             return summary.getShareUrl();
         } else {
             return buildShareText(summary, profileLink);
@@ -235,7 +235,7 @@ public class ShareTextProvider implements ShareTextSource {
             return "";
         }
         String shareText;
-        if (UrlGlobals.isOverseas) {
+        if (UrlGlobals.overseasEnabled) {
             Map<String, String> linkMap = new HashMap<>();
             String title = summary.getTitle();
             // A blank or whitespace-only title is set to "" on the summary itself. Later users of
