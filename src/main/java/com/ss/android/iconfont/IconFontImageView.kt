@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-/** An image view that shows an icon-font glyph drawn by [IconFontDrawableBuilder]. */
-class IconFontImageView @JvmOverloads constructor(
+/** An image view for the app's small icons; the icon (an icon-font glyph drawn by [IconFontDrawableBuilder], or any drawable) is the view's drawable. */
+open class IconFontImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
