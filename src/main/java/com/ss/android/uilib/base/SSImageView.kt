@@ -3,7 +3,8 @@ package com.ss.android.uilib.base
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
+import com.ss.android.framework.imageloader.base.ImageLoaderView
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.ss.android.buzz.BzImage
@@ -23,7 +24,7 @@ open class SSImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : ImageLoaderView(context, attrs, defStyleAttr) {
 
     @DrawableRes
     private var placeholderRes = 0
@@ -114,6 +115,29 @@ open class SSImageView @JvmOverloads constructor(
     fun request(request: ImageRequest?): SSImageView {
         options = request
         loadModel(lastModel)
+        return this
+    }
+
+    /**
+     * Starts a new request on this view: drops the options and placeholder of the requests before,
+     * and sets the scale type given as its [ImageView.ScaleType] ordinal (0 or less keeps the view's own).
+     */
+    fun request(scaleType: Int): SSImageView {
+        options = null
+        placeholderRes = 0
+        placeholderDrawable = null
+        if (scaleType > 0 && scaleType < ImageView.ScaleType.values().size) {
+            setScaleType(ImageView.ScaleType.values()[scaleType])
+        }
+        return this
+    }
+
+    /** Sets the options of the later loads; the same as [options]. */
+    fun withRequest(request: ImageRequest?): SSImageView = options(request)
+
+    /** Loads the later models as GIFs: Glide decodes GIF data as an animated drawable. */
+    fun asGif(): SSImageView {
+        setImageFormat(com.ss.android.framework.imageloader.base.request.ImageFormat.GIF)
         return this
     }
 

@@ -159,6 +159,10 @@ public class Article extends SpipeItem {
     public boolean isPgcCanPlay;
     /** A post that is still being uploaded from this device. */
     public boolean isLocalPgc;
+    /** The upload of a local post, while it goes on. */
+    public com.ss.android.article.ugc.upload.UgcUploadTask ugcUploadTask;
+    /** The server does not let the post be edited. */
+    public boolean disableUgcEdit;
     /** 2 while an edit of the post is still being processed. */
     public int initialStatus;
     /** 1 or 2 while the post is shown on a card, which keeps it from being pinned. */

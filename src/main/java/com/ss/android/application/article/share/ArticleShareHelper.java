@@ -668,6 +668,11 @@ public class ArticleShareHelper {
         showShareDialog(article, params, params.actionType);
     }
 
+    /** Takes the article and where the share starts, and opens the share panel for it. */
+    public void setArticleAndParams(Article article, DetailActionParam params) {
+        showShareDialog(article, params);
+    }
+
     public void showShareDialog(Article article, DetailActionParam params) {
         showShareDialog(article, params, params.actionType);
     }

@@ -24,6 +24,10 @@ class UgcUploadTask(
     val traceId: String = UUID.randomUUID().toString()
 
     /** [SystemClock.elapsedRealtime] when the task was made; the result event reports the duration. */
+    /** The key that follows the task through its changes: its id. */
+    val key: String
+        get() = taskId
+
     val startTime: Long = SystemClock.elapsedRealtime()
 
     @Volatile

@@ -8,6 +8,11 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder as GlideRequest
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ss.android.framework.imageloader.base.listener.ImageLoadListener
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.imageloader.base.request.ImageRequest
@@ -45,6 +50,8 @@ class ImageLoader private constructor() {
         @DrawableRes
         private var placeholderRes = 0
         private var options: ImageRequest? = null
+        private var extra: String? = null
+        private var callback: ImageLoadListener<Drawable>? = null
 
         /**
          * What to show: a URL, a File, a Uri, a drawable resource id, an ImageInfo, or a list of
@@ -75,7 +82,22 @@ class ImageLoader private constructor() {
             return this
         }
 
-        /** Loads the model into the view; with no model the view shows the placeholder. */
+        /** The image's own data (its JSON), logged when the load fails. */
+        fun extra(extra: String?): Request {
+            this.extra = extra
+            return this
+        }
+
+        /** Told when the load starts, has its image and releases it. */
+        fun callback(callback: ImageLoadListener<Drawable>?): Request {
+            this.callback = callback
+            return this
+        }
+
+        /**
+         * Loads the model into the view; with no model an ImageLoaderView loads the image info it
+         * was given, any other view shows the placeholder.
+         */
         fun into(view: ImageView) {
             val manager = try {
                 Glide.with(view)
@@ -84,11 +106,26 @@ class ImageLoader private constructor() {
                 Logger.debug(TAG, "skip load into a destroyed page: $e")
                 return
             }
-            val urls = models(model)
+            val urls = models(model ?: (view as? ImageLoaderView)?.imageInfo)
             var request = build(manager, urls.firstOrNull())
             for (fallback in urls.drop(1).asReversed()) {
                 request = request.error(build(manager, fallback))
             }
+            val listener = callback
+            val info = extra
+            request = request.listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    Logger.debug(TAG, "load failed: $model $info $e")
+                    return false
+                }
+
+                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    if (resource != null) {
+                        listener?.onResourceReady(resource, dataSource == DataSource.MEMORY_CACHE, options)
+                    }
+                    return false
+                }
+            })
             request.into(view)
         }
 

@@ -329,6 +329,12 @@ public class StatEvents {
     }
   }
 
+  /** Where the share panel is opened from, for its events. */
+  public static class ShareActionParams {
+    public static final com.ss.android.detailaction.DetailActionParam MY_POST =
+        new com.ss.android.detailaction.DetailActionParam("my_posts", 0, "my_posts");
+  }
+
   public static class RepostClickEvent extends StatEvent {
     @Override
     public String getTagName() {

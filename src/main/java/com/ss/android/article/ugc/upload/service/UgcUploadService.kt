@@ -13,4 +13,8 @@ interface UgcUploadService {
 
     /** Stops a task that has not ended; a running step finishes but its result is dropped. */
     fun stop(taskId: String)
+
+    /** Stops the task and forgets it; [deleteDraft] also drops the post it would publish. */
+    @Throws(android.os.RemoteException::class)
+    fun deleteTask(context: Context, taskId: String, deleteDraft: Boolean)
 }

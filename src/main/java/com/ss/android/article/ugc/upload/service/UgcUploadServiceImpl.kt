@@ -39,6 +39,12 @@ class UgcUploadServiceImpl : UgcUploadService {
         }
     }
 
+    /** The task's post lives only in the task here, so forgetting the task drops its draft too. */
+    override fun deleteTask(context: Context, taskId: String, deleteDraft: Boolean) {
+        stop(taskId)
+        tasks.remove(taskId)
+    }
+
     private fun run(context: Context, task: UgcUploadTask, client: UploadClient) {
         if (task.status.isEnded) {
             return

@@ -10,6 +10,10 @@ interface HttpRequestClient {
     @Throws(Exception::class)
     fun get(url: String): String
 
+    /** The same as [get]. */
+    @Throws(Exception::class)
+    fun executeGet(url: String): String = get(url)
+
     @Throws(Exception::class)
     fun getWithTimeout(url: String, timeout: Int): String
 

@@ -10,6 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object BuzzAdBusinessHelper {
+    /** This object, as Java callers reach it. */
+    @JvmField
+    val instance: BuzzAdBusinessHelper = this
 
     /**
      * Sends the personalization event at most once, as long as the stored flag stays set. The work

@@ -19,6 +19,9 @@ import com.ss.android.framework.hybird.HybridAdManager
  * nothing is cached here.
  */
 object BuzzAdServiceProvider {
+    /** This object, as Java callers reach it. */
+    @JvmField
+    val instance: BuzzAdServiceProvider = this
 
     fun getBuzzAdManager(context: Context): IBuzzAdManager {
         return ServiceLocator.getService(IBuzzAdManagerProvider::class.java).getBuzzAdManager(context)

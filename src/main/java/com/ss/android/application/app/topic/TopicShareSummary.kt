@@ -22,7 +22,7 @@ class TopicShareSummary(
         destination: String
 ) : IShareSummary(
         from_type,
-        pagePos.pageType,
+        pagePos.pageType.toString(),
         null,
         article.title,
         article.url,
@@ -51,7 +51,7 @@ class TopicShareSummary(
         val shareUrl = ArticleShareHelper.appendShareParams(
                 article.url,
                 pageName,
-                article.groupId,
+                article.groupId.toString(),
                 article.itemId.toString())
         setFavorite(article.isFavorite)
         setLinkUrl(shareUrl)

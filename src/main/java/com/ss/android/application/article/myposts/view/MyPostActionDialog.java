@@ -38,7 +38,7 @@ import com.ss.android.framework.statistic.event.StatEvents;
 import com.ss.android.framework.statistic.event.StatisticEvent;
 import com.ss.android.framework.statistic.event.StatisticParams;
 import com.ss.android.uilib.base.page.AbsActivity;
-import com.ss.android.uilib.dialog.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.utils.ErrorReporter;
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom sheet with share, edit and delete actions for one post. Share and delete do nothing until
  * showWithItem or showWithoutShare has set the item.
  */
-public class MyPostActionDialog extends BaseDialog implements View.OnClickListener {
+public class MyPostActionDialog extends AppCompatDialog implements View.OnClickListener {
 
     private Article article;
     private ArticleItem item;

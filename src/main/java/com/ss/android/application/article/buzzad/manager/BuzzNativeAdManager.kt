@@ -52,7 +52,7 @@ class BuzzNativeAdManager(private val mContext: Context) : INativeBuzzAdManager 
     override fun sendColdStartEvent() {
         // The flag is set before notifying, so later calls skip the event even if notifyEvent
         // throws.
-        synchronized(coldStartSent) {
+        synchronized(this) {
             if (!coldStartSent) {
                 coldStartSent = true
                 getNativeAdManager().notifyEvent(coldStartEvent)
