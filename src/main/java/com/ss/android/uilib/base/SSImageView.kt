@@ -46,6 +46,9 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** The view's loader: the view itself, whose placeholder and load calls chain. */
+    fun getImageLoader(): SSImageView = this
+
     /** The same as [placeholder]. */
     fun placeholderRes(@DrawableRes res: Int): SSImageView = placeholder(res)
 
@@ -143,6 +146,12 @@ open class SSImageView @JvmOverloads constructor(
 
     /** The same as [loadModel]. */
     fun loadImage(model: Any?) = loadModel(model)
+
+    /** The same as [load]. */
+    fun url(model: Any?): SSImageView = load(model)
+
+    /** The same as [load]. */
+    fun loadUrl(model: Any?): SSImageView = load(model)
 
     /**
      * Loads a URL, File, Uri or resource id through Glide; null shows the placeholder. A [BzImage] loads its
