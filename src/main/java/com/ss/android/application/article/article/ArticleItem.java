@@ -126,6 +126,8 @@ public class ArticleItem {
 
     /** The entity of an extended cell (4). */
     public com.ss.android.application.article.panel.ExtendedArticle extendedArticle;
+    /** The feed panel of a panel cell. */
+    public com.ss.android.application.article.panel.Panel panel = new com.ss.android.application.article.panel.Panel();
 
     /** The card hides its image info (the count or duration over the image). */
     public boolean isHiddenInfo;

@@ -668,6 +668,11 @@ public class ArticleShareHelper {
         showShareDialog(article, params, params.actionType);
     }
 
+    /** Takes the article and where the share starts, and opens the share panel for it. */
+    public void setArticleAndParams(Article article, DetailActionParam params) {
+        showShareDialog(article, params);
+    }
+
     /** Opens the share panel of a feed item's article (repostInfo: the item, for its repost). */
     public void bindArticle(Article article, DetailActionParam params, BuzzArticle repostInfo) {
         showShareDialog(article, params, repostInfo);

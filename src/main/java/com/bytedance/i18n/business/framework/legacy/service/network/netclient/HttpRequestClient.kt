@@ -15,6 +15,10 @@ interface HttpRequestClient {
     @Throws(Exception::class)
     fun post(url: String?, postData: String?): String?
 
+    /** The same as [get]. */
+    @Throws(Exception::class)
+    fun executeGet(url: String): String = get(url)
+
     @Throws(Exception::class)
     fun post(url: String?, postData: String?, headers: Map<String, String>?): String?
 
