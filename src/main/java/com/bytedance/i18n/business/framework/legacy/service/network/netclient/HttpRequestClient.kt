@@ -17,7 +17,7 @@ interface HttpRequestClient {
 
     /** The same as [get]. */
     @Throws(Exception::class)
-    fun executeGet(url: String): String = get(url)
+    fun executeGet(url: String?): String? = get(url)
 
     @Throws(Exception::class)
     fun post(url: String?, postData: String?, headers: Map<String, String>?): String?
