@@ -20,6 +20,10 @@ open class SubscribeItem {
     @SerializedName(value = "name", alternate = ["source_name", "user_name"])
     var name: String? = null
 
+    /** The name shown for the source, the same as [name]. */
+    val displayName: String?
+        get() = name
+
     @SerializedName("description")
     var description: String? = null
 
@@ -39,6 +43,10 @@ open class SubscribeItem {
     /** The user type that the verified badge shows (see UserTypeUtils.toVerifyInfo). */
     @SerializedName(value = "user_auth_info", alternate = ["verify_info"])
     var verifyInfo: String? = null
+
+    /** The user type for the verified badge, the same as [verifyInfo]. */
+    val userType: String?
+        get() = verifyInfo
 
     /** 1 when the server asks to hide the follow button. */
     @SerializedName("hide_follow_button")

@@ -60,6 +60,24 @@ public class AppCoreHelper {
     }
   }
 
+  /** The server says the article is deleted: it counts as updated, so the lists that show it hear of it. */
+  public void onItemDeleted(Object article) {
+    updateArticle(article);
+  }
+
+  /** Keeps fetched articles in the app's article store, each under its item key, and tells the listeners. */
+  public void saveArticles(List<com.ss.android.application.article.article.ArticleItem> items) {
+    if (items == null) {
+      return;
+    }
+    for (com.ss.android.application.article.article.ArticleItem item : items) {
+      if (item != null && item.article != null) {
+        AppData.inst().putArticle(item.article.getItemKey(), item.article);
+        updateArticle(item.article);
+      }
+    }
+  }
+
   public boolean isUpdated(Object article) {
     return article != null && updated.containsKey(System.identityHashCode(article));
   }

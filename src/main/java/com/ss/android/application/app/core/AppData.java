@@ -31,6 +31,11 @@ public class AppData {
     return AppCore.getInstance();
   }
 
+  /** What article parsing is told: whether the data saver is on. */
+  public boolean getParseConfig() {
+    return AppCore.getInstance().isDataSaverOn();
+  }
+
   // ---- article lists handed between pages ----
 
   private static String listKey(int listType, String key) {

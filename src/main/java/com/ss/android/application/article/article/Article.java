@@ -132,6 +132,15 @@ public class Article extends SpipeItem {
     public int mMyPostPinStatus;
     public Article mRepostArticle;
 
+    /** Set when the list holds the article because its group id was put in (a pushed or linked item). */
+    public boolean isInsertedGid;
+
+    /** The author's verification, from "user_auth_info". */
+    public com.ss.android.coremodel.AuthorVerifyInfo authorVerifyInfo;
+
+    /** The market post's props (sub category and prices), from "micro_blog_props". */
+    public MicroBlogProps mMicroBlogPropsObj;
+
     // images
     public ImageInfo mLargeImage;
     public ImageInfo mMiddleImage;
@@ -250,6 +259,11 @@ public class Article extends SpipeItem {
     /** The key under which a page keeps the list that this article was opened from ("groupId-itemId"). */
     public String getListDataKey() {
         return getItemKey();
+    }
+
+    /** The group id that a share of the article refers to. */
+    public long getShareGroupId() {
+        return mGroupId;
     }
 
     public long groupIdForEvent() {
@@ -547,6 +561,14 @@ public class Article extends SpipeItem {
                 }
             }
             bottomActions = keys;
+        }
+        isInsertedGid = json.optBoolean("is_inserted_gid", isInsertedGid);
+        if (json.has("user_auth_info")) {
+            authorVerifyInfo = com.ss.android.uilib.utils.UserTypeUtils.parseAuthInfo(json.optString("user_auth_info"));
+        }
+        JSONObject props = json.optJSONObject("micro_blog_props");
+        if (props != null) {
+            mMicroBlogPropsObj = GsonProvider.get().fromJson(props.toString(), MicroBlogProps.class);
         }
         JSONObject repost = json.optJSONObject("repost_article");
         if (repost != null) {

@@ -114,6 +114,9 @@ public class ArticleItem {
     /** The card may show its article's user-guide bubble. */
     public boolean isUserGuideEnabled;
 
+    /** The cell's position in the list that shows it. */
+    public int position;
+
     public ArticleItem(int cellType) {
         this.cellType = cellType;
     }

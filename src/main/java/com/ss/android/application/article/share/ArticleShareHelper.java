@@ -731,6 +731,17 @@ public class ArticleShareHelper {
         }
     }
 
+    /** The share button of the article at params' place: opens the share panel for it. */
+    public void handleAction(Article article, DetailActionParam params) {
+        showShareDialog(article, params);
+    }
+
+    /** The same, for the article at position in its list. */
+    public void handleActionAt(Article article, int position, DetailActionParam params) {
+        setPosition(position);
+        showShareDialog(article, params);
+    }
+
     public void dismissDialog() {
         AppUrlUtils.dismissSafely(shareDialog);
     }

@@ -37,6 +37,16 @@ public class StatEvents {
     return section + "_" + value;
   }
 
+  /** Where an action on an item was started, handed with the action to the share and action panels. */
+  public static class DetailActions {
+    public static final com.ss.android.detailaction.DetailActionParam DEFAULT = new com.ss.android.detailaction.DetailActionParam("detail");
+    public static final com.ss.android.detailaction.DetailActionParam COMMENT = new com.ss.android.detailaction.DetailActionParam("comment");
+    public static final com.ss.android.detailaction.DetailActionParam LIST_POSITION = new com.ss.android.detailaction.DetailActionParam("list");
+    public static final com.ss.android.detailaction.DetailActionParam MY_POSTS_FEED = new com.ss.android.detailaction.DetailActionParam("my_posts_feed");
+    public static final com.ss.android.detailaction.DetailActionParam NEARBY_INTEREST_UGC = new com.ss.android.detailaction.DetailActionParam("nearby_interest_ugc");
+    public static final com.ss.android.detailaction.DetailActionParam NEARBY_POPULAR_UGC = new com.ss.android.detailaction.DetailActionParam("nearby_popular_ugc");
+  }
+
   /** Where share clicks come from, as the share rows report it. */
   public static class PagePosition {
     public final String position;

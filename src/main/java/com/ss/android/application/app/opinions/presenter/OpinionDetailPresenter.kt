@@ -147,7 +147,7 @@ class OpinionDetailPresenter(val activity: FragmentActivity, eventParamHelper: E
 
                         val articleType = data.optInt("aggr_type")
                         val result = com.ss.android.application.article.article.Article(article.mGroupId, article.mItemId, articleType)
-                        result.parseFromJson(BaseApplication.getInst() as Context,
+                        result.parseJson(BaseApplication.getInst() as Context,
                                 data,
                                 AppData.inst().parseConfig)
                         // Any positive "delete" marks the article deleted. A missing field reads
@@ -179,7 +179,7 @@ class OpinionDetailPresenter(val activity: FragmentActivity, eventParamHelper: E
      */
     fun bindViewModel(viewModel: OpinionDetailViewModel) {
         try {
-            viewModel.detailData?.value?.let { data ->
+            viewModel.getDetailData()?.value?.let { data ->
                 diggHelper.setArticle(data.article)
                 if (diggHelper.performDigg(true, false)) {
                     reportDiggAction(data.article)
@@ -305,7 +305,7 @@ class OpinionDetailPresenter(val activity: FragmentActivity, eventParamHelper: E
             } else {
                 title.visibility = View.VISIBLE
                 // The cast fails if the settings are not OpinionSettings.
-                title.maxLines = (OpinionModel.getInstance().getSettings() as OpinionSettings).feedMaxLines
+                title.maxLines = (OpinionModel.settings as OpinionSettings).feedMaxLines
                 title.setAutoCollapse(hasExpansion)
                 title.setExpandable(hasDetailAction)
                 title.setContent(x)
@@ -354,7 +354,7 @@ class OpinionDetailPresenter(val activity: FragmentActivity, eventParamHelper: E
                     .withParam("article_list_data_key", key)
                     .withEventHelper(eventParamHelper)
 
-            if (fromFeed) h.a(2018) else h.a(2019)
+            if (fromFeed) h.open(2018) else h.open(2019)
         }
     }
 }

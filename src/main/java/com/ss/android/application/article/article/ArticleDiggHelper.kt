@@ -1,0 +1,47 @@
+package com.ss.android.application.article.article
+
+import android.content.Context
+import com.ss.android.application.app.core.AppCoreHelper
+import com.ss.android.application.callback.ShareTracker
+
+/**
+ * Likes (diggs) and unlikes one article: changes its state and count, sends the action to the
+ * server through the tracker (digg 1, undigg 21) and tells the app's article store.
+ */
+class ArticleDiggHelper(private val context: Context) {
+    private var article: Article? = null
+    private var tracker: ShareTracker? = null
+
+    fun setArticle(article: Article?) {
+        this.article = article
+    }
+
+    fun setTracker(tracker: ShareTracker?) {
+        this.tracker = tracker
+    }
+
+    /**
+     * Likes ([digg]) or unlikes the article. When it is in that state already, only [toggle] lets
+     * the tap undo it. Returns whether the state changed.
+     */
+    fun performDigg(digg: Boolean, toggle: Boolean): Boolean {
+        val item = article ?: return false
+        val like = if (item.mUserDigg == digg) {
+            if (!toggle) return false
+            !digg
+        } else {
+            digg
+        }
+        item.mUserDigg = like
+        item.mDiggCount = Math.max(0, item.mDiggCount + if (like) 1 else -1)
+        val sender = tracker ?: ShareTracker(context).also { tracker = it }
+        sender.performAction(if (like) ACTION_DIGG else ACTION_UNDIGG, 0, item, null)
+        AppCoreHelper.getInstance(context).updateArticle(item)
+        return true
+    }
+
+    companion object {
+        const val ACTION_DIGG = 1
+        const val ACTION_UNDIGG = 21
+    }
+}

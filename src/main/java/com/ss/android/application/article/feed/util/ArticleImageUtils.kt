@@ -1,0 +1,21 @@
+package com.ss.android.application.article.feed.util
+
+import com.ss.android.application.article.article.Article
+
+/** Reads and moves the images of an article. */
+object ArticleImageUtils {
+
+    /** Puts the images of [source] (a fresh copy of the same article) on [target]; no source leaves it as it is. */
+    @JvmStatic
+    fun copyImageInfo(target: Article?, source: Article?) {
+        if (target == null || source == null) {
+            return
+        }
+        target.mLargeImage = source.mLargeImage
+        target.mMiddleImage = source.mMiddleImage
+        target.mLargeImageJson = source.mLargeImageJson
+        target.mMiddleImageJson = source.mMiddleImageJson
+        target.mImageInfoList = source.mImageInfoList
+        target.mGallery = source.mGallery
+    }
+}
