@@ -135,6 +135,12 @@ public class Article extends SpipeItem {
     /** Set when the list holds the article because its group id was put in (a pushed or linked item). */
     public boolean isInsertedGid;
 
+    /** Set when the server does not let the author edit this post ("disable_ugc_edit"). */
+    public boolean disableUgcEdit;
+
+    /** The upload of a post that the user made on this device and that is not published yet. */
+    public com.ss.android.article.ugc.upload.UgcUploadTask ugcUploadTask;
+
     /** The author's verification, from "user_auth_info". */
     public com.ss.android.coremodel.AuthorVerifyInfo authorVerifyInfo;
 
@@ -563,6 +569,7 @@ public class Article extends SpipeItem {
             bottomActions = keys;
         }
         isInsertedGid = json.optBoolean("is_inserted_gid", isInsertedGid);
+        disableUgcEdit = json.optBoolean("disable_ugc_edit", disableUgcEdit);
         if (json.has("user_auth_info")) {
             authorVerifyInfo = com.ss.android.uilib.utils.UserTypeUtils.parseAuthInfo(json.optString("user_auth_info"));
         }

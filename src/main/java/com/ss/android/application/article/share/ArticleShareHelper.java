@@ -742,6 +742,11 @@ public class ArticleShareHelper {
         showShareDialog(article, params);
     }
 
+    /** Takes article and the place the share starts from, and opens the share panel for them. */
+    public void setArticleAndParams(Article article, DetailActionParam params) {
+        showShareDialog(article, params);
+    }
+
     public void dismissDialog() {
         AppUrlUtils.dismissSafely(shareDialog);
     }

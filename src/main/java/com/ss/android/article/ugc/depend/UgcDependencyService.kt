@@ -126,6 +126,9 @@ interface UgcDependencyService {
     object UgcDependency {
         @JvmStatic
         fun get(): UgcDependencyService = ServiceLocator.getService(UgcDependencyService::class.java)
+
+        @JvmStatic
+        fun getInstance(): UgcDependencyService = get()
     }
 
     companion object {

@@ -47,6 +47,11 @@ public class StatEvents {
     public static final com.ss.android.detailaction.DetailActionParam NEARBY_POPULAR_UGC = new com.ss.android.detailaction.DetailActionParam("nearby_popular_ugc");
   }
 
+  /** Where a share was started, for the share panel. */
+  public static class ShareActionParams {
+    public static final com.ss.android.detailaction.DetailActionParam MY_POST = new com.ss.android.detailaction.DetailActionParam("my_post");
+  }
+
   /** Where share clicks come from, as the share rows report it. */
   public static class PagePosition {
     public final String position;

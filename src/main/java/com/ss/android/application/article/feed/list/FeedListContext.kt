@@ -104,6 +104,10 @@ interface FeedListContext {
     fun logEvent(item: ArticleItem?, view: View?, position: String) =
         onActionClick(item, view, DetailActionParam(position, ACTION_MORE))
 
+    /** The pop (more) icon of [article]'s card was tapped: opens its action panel at [entrance]. */
+    fun handlePopIconClick(article: Article?, anchorView: View?, entrance: DetailActionParam) =
+        onActionClick(article?.let { ArticleItem("", "", 0L, it) }, anchorView, entrance)
+
     companion object {
         /** Action type of a [DetailActionParam]: the share panel with all actions. */
         const val ACTION_MORE = 0

@@ -22,7 +22,6 @@ class UgcPostDraft {
     private val hashTags = arrayListOf<Hashtag>()
 
     var article: Article? = null
-        private set
     var editData: String? = null
 
     fun buildRichTextFromArticle(article: Article?): OpinionRepostBean? {

@@ -13,4 +13,8 @@ interface UgcUploadService {
 
     /** Stops a task that has not ended; a running step finishes but its result is dropped. */
     fun stop(taskId: String)
+
+    /** Stops the task and forgets it; [removeDraft] also drops what it would have posted. */
+    @Throws(android.os.RemoteException::class)
+    fun deleteTask(context: Context, taskId: String, removeDraft: Boolean)
 }

@@ -39,6 +39,11 @@ class UgcUploadServiceImpl : UgcUploadService {
         }
     }
 
+    override fun deleteTask(context: Context, taskId: String, removeDraft: Boolean) {
+        stop(taskId)
+        tasks.remove(taskId)
+    }
+
     private fun run(context: Context, task: UgcUploadTask, client: UploadClient) {
         if (task.status.isEnded) {
             return

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom sheet with share, edit and delete actions for one post. Share and delete do nothing until
  * showWithItem or showWithoutShare has set the item.
  */
-public class MyPostActionDialog extends BaseDialog implements View.OnClickListener {
+public class MyPostActionDialog extends android.app.Dialog implements View.OnClickListener {
 
     private Article article;
     private ArticleItem item;

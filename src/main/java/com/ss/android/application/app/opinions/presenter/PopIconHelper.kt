@@ -29,7 +29,7 @@ class PopIconHelper {
                     if (focused.context is Activity) {
                         with(MyPostActionDialog(focused.context as Activity)) {
                             setEventContext(viewHolder?.feedListContext?.eventParamHelper)
-                            showWithItem(viewHolder?.article)
+                            showWithItem(viewHolder?.mCellRef)
                             return
                         }
                     } else {
