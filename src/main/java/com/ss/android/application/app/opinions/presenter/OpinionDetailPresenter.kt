@@ -343,6 +343,10 @@ class OpinionDetailPresenter(val activity: FragmentActivity, eventParamHelper: E
             ViewUtils.setVisibility(authorTextView, View.VISIBLE)
         }
 
+        /** The feed heads' name for [bindAuthor]. */
+        fun bindSourceName(authorTextView: TextView, article: com.ss.android.application.article.article.Article?) =
+            bindAuthor(authorTextView, article)
+
         fun openPhotoViewer(data: ArticleCardParams, listType: Int, key: String, groupId: Long?, position: Int, context: Context, fromFeed: Boolean, eventParamHelper: EventParamHelper) {
             // The list data is stored under key first, because the route carries only the key.
             AppData.inst().saveArticleListData(data, listType, key)
