@@ -33,7 +33,12 @@ public class AppData {
 
   /** The config that articles read from JSON are parsed with: whether the data saver is on. */
   public Object getConfig() {
-    return this instanceof AppCore && ((AppCore) this).isDataSaverOn();
+    return getParseConfig();
+  }
+
+  /** What article parsing is told: whether the data saver is on. */
+  public boolean getParseConfig() {
+    return AppCore.getInstance().isDataSaverOn();
   }
 
   // ---- article lists handed between pages ----
