@@ -66,6 +66,15 @@ open class SSImageView @JvmOverloads constructor(
     /** The same as [cornerRadius]. */
     fun roundCorner(radius: Float): SSImageView = cornerRadius(radius)
 
+    /** The same as [cornerRadius]. */
+    fun roundedCorner(radius: Float): SSImageView = cornerRadius(radius)
+
+    /** The same as [withPlaceholder]. */
+    fun placeholder(drawable: Drawable?): SSImageView = withPlaceholder(drawable)
+
+    /** Starts a chain of load options on this view, which loads the model given to [load]. */
+    fun bind(): SSImageView = this
+
     /** Sets the options (corner radii) of the later loads without loading again, unlike [request]. */
     fun options(request: ImageRequest?): SSImageView {
         options = request

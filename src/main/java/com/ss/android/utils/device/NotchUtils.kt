@@ -273,7 +273,7 @@ internal object NotchUtils {
             androidPNotch = sp.getBoolean("android_p", androidPNotch)
         } else {
             val flags = activity.window?.attributes?.layoutInDisplayCutoutMode
-            if (flags != null && flags or WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES == 0) {
+            if (flags != null && flags and WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES == 0) {
                 g.a(Exception("You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP"))
                 return androidPNotch
             }
@@ -316,7 +316,7 @@ internal object NotchUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 val flags = activity.window?.attributes?.layoutInDisplayCutoutMode
-                if (flags != null && flags or WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES == 0) {
+                if (flags != null && flags and WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES == 0) {
                     g.a(Exception("You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP"))
                 }
                 val top = activity.window.decorView.rootWindowInsets.displayCutout?.safeInsetTop ?: 0

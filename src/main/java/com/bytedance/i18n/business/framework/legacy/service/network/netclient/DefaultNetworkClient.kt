@@ -112,6 +112,10 @@ class DefaultNetworkClient : NetworkClient {
     /** GET of the API host's default URL. */
     override fun fetchDefault(): String = get(DEFAULT_PATH)
 
+    override fun postToDefault(body: String): String = sendJsonTo(DEFAULT_PATH, body)
+
+    override fun post(body: String): String = sendJsonTo(api("/feed/report_gids"), body)
+
     override fun delete(url: String): String = http.send("DELETE", absolute(url), null, null)
 
     override fun put(params: Map<String, Any?>, body: JsonObject): String =

@@ -47,6 +47,14 @@ interface NetworkClient {
     @Throws(Exception::class)
     fun fetchDefault(): String
 
+    /** POST of a JSON text to the API host's default URL. */
+    @Throws(Exception::class)
+    fun postToDefault(body: String): String
+
+    /** POST of a JSON text to the feed's group-id report API. */
+    @Throws(Exception::class)
+    fun post(body: String): String
+
     @Throws(Exception::class)
     fun sendJson(body: JsonObject): String
 
