@@ -93,7 +93,8 @@ class FollowerListFragment : BaseSubscribeSourceFragment() {
     }
 
     loaderListener = object : FollowerDataSource.LoadCallback {
-      override fun onLoaded(list: MutableList<Any>) {
+      override fun onLoaded(list: MutableList<Any>?) {
+        if (list == null) return
 
         // Append the anonymous followers summary once
         if (hasAnonymousFollowers() && !isLoaded) {
