@@ -1,20 +1,39 @@
 package com.ss.android.article.ugc.quicksend.model
 
 import android.os.Parcel
+import android.os.Parcelable
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo
 
 /**
  * One post in the quick-send queue as the scheduler stores it: its id, what to publish
  * ([params]) and the stage it has reached. Copies with a new stage replace the stored row.
+ * [uploadItems] are the post's media (paths or uris), [eventExtra] the JSON of its event
+ * parameters, [createTime] when it was queued (ms since the epoch).
  */
 data class PublishTask(
     val id: Long,
     val params: Params,
     val stage: TaskStatusHolder = TaskStatusHolder.create(),
-    val uploadInfo: UploadInfo = UploadInfo()
+    val uploadInfo: UploadInfo = UploadInfo(),
+    val uploadItems: List<String> = emptyList(),
+    val eventExtra: String? = null,
+    val createTime: Long = System.currentTimeMillis()
 ) {
     /** The stage under the name the observers read it by. */
     val parcelableStage: TaskStatusHolder get() = stage
+
+    /** The task as the publish reporter reads it. */
+    val publishModel: PublishModel get() = PublishModel(createTime, params.publishInfo(), uploadItems, eventExtra)
+
+    /** What the reporter reads of a task: [logExtra] is the event parameters' JSON. */
+    class PublishModel(
+        val createTime: Long,
+        val publishInfo: UgcPublishInfo?,
+        val mediaItems: List<String>,
+        val logExtra: String?
+    )
 
     /**
      * What the task publishes. [content] is the parceled publish info of the post (images or
@@ -30,15 +49,16 @@ data class PublishTask(
 
         fun isVideo(): Boolean = type == TYPE_VIDEO
 
-        /** The image post's publish info read back from [content]; null for other types or no content. */
-        fun publishInfo(): UgcImagesPublishInfo? {
+        /** The post's publish info (images or video) read back from [content]; null for other types or no content. */
+        fun publishInfo(): UgcPublishInfo? {
             val bytes = content ?: return null
-            if (!isImages()) return null
+            val creator: Parcelable.Creator<out UgcPublishInfo> =
+                if (isImages()) UgcImagesPublishInfo.CREATOR else if (isVideo()) UgcVideoPublishInfo.CREATOR else return null
             val parcel = Parcel.obtain()
             return try {
                 parcel.unmarshall(bytes, 0, bytes.size)
                 parcel.setDataPosition(0)
-                UgcImagesPublishInfo.createFromParcel(parcel)
+                creator.createFromParcel(parcel)
             } catch (e: RuntimeException) {
                 null
             } finally {
@@ -72,9 +92,9 @@ data class PublishTask(
         const val TYPE_IMAGES = "images"
         const val TYPE_VIDEO = "video"
 
-        /** Parcels an image post's publish info into the bytes stored in [Params.content]. */
+        /** Parcels a post's publish info into the bytes stored in [Params.content]. */
         @JvmStatic
-        fun toContent(info: UgcImagesPublishInfo): ByteArray {
+        fun toContent(info: UgcPublishInfo): ByteArray {
             val parcel = Parcel.obtain()
             return try {
                 info.writeToParcel(parcel, 0)

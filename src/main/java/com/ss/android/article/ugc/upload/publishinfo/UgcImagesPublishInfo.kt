@@ -50,7 +50,7 @@ class UgcImagesPublishInfo(
     val isFromEdit: Boolean get() = isEdited
 
     /** The rich spans under the names the publishers and reporters read them by. */
-    val richContents: List<TitleRichContent> get() = richSpans
+    override val richContents: List<TitleRichContent> get() = richSpans
 
     override val titleRichContents: List<TitleRichContent> get() = richSpans
 

@@ -24,6 +24,10 @@ interface UgcPublishInfo : Parcelable {
 
     val titleRichContents: List<TitleRichContent> get() = richSpans
 
+    val richContents: List<TitleRichContent> get() = richSpans
+
+    val permission: BuzzGroupPermission? get() = permissions
+
     val poi: PoiInfo? get() = poiInfo
 
     val groupPermission: BuzzGroupPermission? get() = permissions

@@ -7,12 +7,14 @@ import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.article.ugc.upload.UgcUploadStatus
 import com.ss.android.article.ugc.upload.UgcUploadTask
 import com.ss.android.article.ugc.upload.publish.UgcPublishStep
+import com.ss.android.article.ugc.upload.task.UgcTaskFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Runs posts one at a time on its own thread: uploads the media with the client given, then hands
+ * Runs posts one at a time on its own thread: uploads the media through the upload task that a
+ * registered UgcTaskFactory makes for the post's kind (with the client given), then hands
  * the task to the registered publish steps (images, video) until one of them takes it.
  */
 class UgcUploadServiceImpl : UgcUploadService {
@@ -51,7 +53,13 @@ class UgcUploadServiceImpl : UgcUploadService {
         }
         try {
             task.status = UgcUploadStatus.UPLOADING
-            if (!client.upload(context, task)) {
+            val upload = ServiceLocator.getServices(UgcTaskFactory::class.java).asSequence()
+                .mapNotNull { it.create(task) }.firstOrNull()
+            if (upload == null) {
+                task.fail("upload", "unsupported_type", "no upload task takes ${task.uploadInfo.javaClass.simpleName}")
+                return
+            }
+            if (!upload.upload(context, client)) {
                 if (task.status != UgcUploadStatus.FAILED) {
                     task.fail("upload", task.errorCode?.takeIf { it != "none" } ?: "upload_failed", task.errorMessage)
                 }
