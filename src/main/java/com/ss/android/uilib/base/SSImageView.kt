@@ -49,6 +49,12 @@ open class SSImageView @JvmOverloads constructor(
     /** The view's loader: the view itself, whose placeholder and load calls chain. */
     fun getImageLoader(): SSImageView = this
 
+    /** The same as [getImageLoader]. */
+    fun requestBuilder(): SSImageView = this
+
+    /** The same as [withPlaceholder]. */
+    fun placeholder(drawable: Drawable?): SSImageView = withPlaceholder(drawable)
+
     /** The same as [placeholder]. */
     fun placeholderRes(@DrawableRes res: Int): SSImageView = placeholder(res)
 

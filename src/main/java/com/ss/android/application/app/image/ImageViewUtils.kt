@@ -1,4 +1,4 @@
-@file:JvmName("ImageViewUtils")
+@file:JvmName("ImageViewUtilsKt")
 
 package com.ss.android.application.app.image
 
@@ -67,4 +67,10 @@ fun ImageLoaderView.loadModel(image: BzImage?) {
   } catch (e: Throwable) {
     ImageLoaderConfig.exceptionHandler()?.onException(e)
   }
+}
+
+/** Loads through a view's prepared request (its placeholder and options set): [model] into [view]. */
+object ImageViewUtils {
+  @JvmStatic
+  fun loadModel(view: SSImageView, model: Any?) = view.loadModel(model)
 }

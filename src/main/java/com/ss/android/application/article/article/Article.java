@@ -147,6 +147,8 @@ public class Article extends SpipeItem {
     public String mLargeImageJson;
     public String mMiddleImageJson;
     public List<ImageInfo> mImageInfoList;
+    /** The official hashtags of the post, shown under its card (at most two are shown). */
+    public List<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail> babeOfficialForumList;
     public List<GalleryImage> mGallery;
 
     /** The kind of source the item comes from (the server's source_type: 0 plain, 6 video, ...). */

@@ -161,6 +161,11 @@ public class ArticleItem {
         }
     }
 
+    /** The group id of the cell's article; 0 without one. */
+    public long getGroupId() {
+        return article != null ? article.mGroupId : 0L;
+    }
+
     /** The same as {@link #feedH5Card}, under the name the card parser uses. */
     public com.ss.android.application.article.feed.FeedH5CardModel getH5Card() {
         return feedH5Card;

@@ -75,6 +75,9 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     /** The large image (or video cover) area of the card; views the layout lacks stay null. */
     public LargeImageLayout largeImageLayout;
 
+    /** The info row (source, comments, more) of cards that have one; null until a card finds it. */
+    protected com.ss.android.application.article.feed.view.FeedActionInfoLayoutView infoLayout;
+
     /** The statistics params of this card, derived from those of its list page. */
     protected EventParamHelper mEventParamHelper;
 
@@ -444,6 +447,11 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     protected void updateCellLayout() {
         FeedHolderHelper.bindCellLayout(this, mLayoutInfo.imageLayout, mCellRef);
         ViewUtils.setVisibility(mCoverViews.root, isGifMode() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Clears what the card showed for the previous cell before the next one is bound. */
+    protected void clearContent() {
+        resetViews();
     }
 
     /** Binds the large image of the bound article to the image area. */

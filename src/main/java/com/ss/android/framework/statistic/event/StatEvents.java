@@ -47,6 +47,14 @@ public class StatEvents {
     public static final com.ss.android.detailaction.DetailActionParam NEARBY_POPULAR_UGC = new com.ss.android.detailaction.DetailActionParam("nearby_popular_ugc");
   }
 
+  /** The entrances of {@link DetailActions} by the cell type of the card whose more icon was tapped. */
+  public static class MoreAction {
+    public static final com.ss.android.detailaction.DetailActionParam cellType8 = DetailActions.MY_POSTS_FEED;
+    public static final com.ss.android.detailaction.DetailActionParam cellType2 = DetailActions.NEARBY_INTEREST_UGC;
+    public static final com.ss.android.detailaction.DetailActionParam cellType9 = DetailActions.NEARBY_POPULAR_UGC;
+    public static final com.ss.android.detailaction.DetailActionParam general = DetailActions.DEFAULT;
+  }
+
   /** Where share clicks come from, as the share rows report it. */
   public static class PagePosition {
     public final String position;

@@ -36,6 +36,14 @@ open class HashtagBundleCardShow constructor(
     @SerializedName("enter_from")
     private var enterFrom: String? = null
 
+    /** Where on the page the card was (as "carousel"); null unless set. */
+    @SerializedName("position")
+    private var position: String? = null
+
+    fun setPosition(position: String?) {
+        this.position = position
+    }
+
     /**
      * The constructor never sets bundle_type, so it stays null unless this is called.
      */

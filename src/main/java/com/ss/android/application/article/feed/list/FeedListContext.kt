@@ -2,9 +2,12 @@ package com.ss.android.application.article.feed.list
 
 import android.os.Bundle
 import android.view.View
+import com.bytedance.router.RouteBuilder
+import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.detailaction.DetailActionParam
+import com.ss.android.framework.AppHolder
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
 
@@ -107,6 +110,24 @@ interface FeedListContext {
     /** The pop (more) icon of [article]'s card was tapped: opens its action panel at [entrance]. */
     fun handlePopIconClick(article: Article?, anchorView: View?, entrance: DetailActionParam) =
         onActionClick(article?.let { ArticleItem("", "", 0L, it) }, anchorView, entrance)
+
+    /** The more icon of [article]'s card was tapped: opens its action panel at [entrance]. */
+    fun handleAction(article: Article?, anchorView: View?, entrance: DetailActionParam) =
+        handlePopIconClick(article, anchorView, entrance)
+
+    /** [hashtag], shown on [item]'s card, was tapped at [clickBy]: opens the hashtag's page. */
+    fun onHashtagClick(item: ArticleItem?, hashtag: HashtagDetail, clickBy: String) {
+        RouteBuilder.buildRoute(AppHolder.context, "//topbuzz/hashtag_detail")
+            .withParam("forum_id", hashtag.id.toString())
+            .withParam("topic_click_by", clickBy)
+            .withParams(eventParamHelper.writeTo(null))
+            .open()
+    }
+
+    /** The same as [onHashtagClick]; a null [hashtag] (an empty slot) opens nothing. */
+    fun logHashtagClick(item: ArticleItem?, hashtag: HashtagDetail?, clickBy: String) {
+        hashtag?.let { onHashtagClick(item, it, clickBy) }
+    }
 
     companion object {
         /** Action type of a [DetailActionParam]: the share panel with all actions. */

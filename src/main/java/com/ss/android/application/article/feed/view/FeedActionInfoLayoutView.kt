@@ -75,6 +75,9 @@ class FeedActionInfoLayoutView @JvmOverloads constructor(
         displayTagView.showUserGuide(cellRef)
     }
 
+    /** Binds the cell of [holder]'s card, whose list page takes the more button. */
+    fun bind(holder: ArticleFeedItem?) = bindCell(holder, holder?.cellRef, holder?.listCtx)
+
     /**
      * A tap on [holder]'s card: while the guide bubble shows, the tap closes it and is consumed
      * (true); otherwise the card opens the article (false).

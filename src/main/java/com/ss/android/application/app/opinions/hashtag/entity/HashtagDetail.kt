@@ -27,6 +27,10 @@ class HashtagDetail : Topic() {
     @SerializedName("impr_id")
     var imprId: String? = null
 
+    /** How many times the hashtag was viewed. */
+    @SerializedName("impression_count")
+    var impressionCount: Long = 0
+
     @SerializedName("stream_tab_list")
     var streamTabList: List<TabInfo>? = null
         private set

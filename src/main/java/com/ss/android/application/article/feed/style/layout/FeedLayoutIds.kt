@@ -12,4 +12,14 @@ object FeedLayoutIds {
     @JvmStatic
     @LayoutRes
     fun getRightImageLayoutId(): Int = R.layout.opt_feed_item_article_right_image_new_venus
+
+    /** The card with a large image, the info row and up to two hashtags under it. */
+    @JvmStatic
+    @LayoutRes
+    fun getHashtagLayoutId(): Int = R.layout.r7_feed_item_hashtag_venus
+
+    /** The hashtag card without its image, while the data saver is on. */
+    @JvmStatic
+    @LayoutRes
+    fun getHashtagNoImageLayoutId(): Int = R.layout.r7_feed_item_hashtag_venus_no_image
 }

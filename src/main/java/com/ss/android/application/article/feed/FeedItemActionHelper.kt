@@ -25,7 +25,7 @@ class FeedItemActionHelper {
                 if (view.context is Activity) {
                     MyPostActionDialog(view.context as Activity).apply {
                         setEventContext(viewHolder?.actionHandler?.eventParamHelper)
-                        showWithItem(viewHolder?.article)
+                        showWithItem(viewHolder?.mCellRef)
                     }
                     break
                 }
