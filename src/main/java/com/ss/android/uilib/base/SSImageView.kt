@@ -79,9 +79,6 @@ open class SSImageView @JvmOverloads constructor(
     /** The same as [cornerRadius]. */
     fun roundedCorner(radius: Float): SSImageView = cornerRadius(radius)
 
-    /** The same as [withPlaceholder]. */
-    fun placeholder(drawable: Drawable?): SSImageView = withPlaceholder(drawable)
-
     /** Starts a chain of load options on this view, which loads the model given to [load]. */
     fun bind(): SSImageView = this
 
