@@ -1,5 +1,8 @@
 package com.ss.android.framework.impression
 
+import android.content.Context
+import com.bytedance.i18n.business.framework.legacy.service.statistic.ImpressionStatistic
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONArray
 import rx.Observable
 
@@ -15,4 +18,11 @@ interface ImpressionCallback {
 
     /** The impressions recorded since [time] (ms), packed as JSON. */
     fun observeImpressions(time: Long): Observable<JSONArray>
+
+    /** The statistics saved since [time] (ms) in [session], from [nativeOffset] on. */
+    fun queryStatistics(time: Long, session: String, nativeOffset: Int): MutableList<ImpressionStatistic>
+
+    fun toJsonArray(list: List<ImpressionStatistic>): JSONArray
+
+    fun saveStatistics(context: Context?, itemList: List<ImpressionStatistic>?, helper: EventParamHelper?)
 }

@@ -11,7 +11,10 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import com.ss.android.framework.imageloader.base.callback.DrawableLoadCallback
 import com.ss.android.framework.imageloader.base.listener.ImageLoadListener
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.image.ImageInfo
@@ -92,6 +95,36 @@ class ImageLoader private constructor() {
         fun callback(callback: ImageLoadListener<Drawable>?): Request {
             this.callback = callback
             return this
+        }
+
+        private var loadCallback: DrawableLoadCallback? = null
+
+        /** The load gives a Drawable (the only kind this loader gives). */
+        fun asDrawable(): Request = this
+
+        /** Told how a [start]ed load ends. */
+        fun listener(callback: DrawableLoadCallback?): Request {
+            loadCallback = callback
+            return this
+        }
+
+        /** Loads the model into no view; the drawable or the failure goes to the [listener]. */
+        fun start() {
+            val listener = loadCallback
+            val opts = options
+            Glide.with(context).load(model).into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    listener?.onResourceReady(resource, true, opts)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    Logger.debug(TAG, "load failed: $model $extra")
+                    listener?.onLoadFailed(true, opts)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                }
+            })
         }
 
         /**

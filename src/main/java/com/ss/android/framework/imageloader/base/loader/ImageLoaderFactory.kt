@@ -10,6 +10,10 @@ object ImageLoaderFactory {
     @JvmStatic
     fun getLoader(): Loader = Loader
 
+    /** The app's image loader. */
+    @JvmStatic
+    fun getInstance(): ImageLoader = ImageLoader.getInstance()
+
     object Loader {
         val imageLoader: ImageLoader get() = ImageLoader.getInstance()
 
