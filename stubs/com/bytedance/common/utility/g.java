@@ -1,5 +1,5 @@
 // Stand-in for the company's common utility library: its logger (obfuscated), writing to android.util.Log at the
-// level UtilityLogger sets: d() debug, c() warning, a(t) an unexpected error.
+// level UtilityLogger sets: d() debug, b() info, c() warning, a(t) an unexpected error.
 package com.bytedance.common.utility;
 
 import android.util.Log;
@@ -24,6 +24,12 @@ public final class g {
     public static void c(String tag, String msg, Throwable t) {
         if (UtilityLogger.isLoggable(Log.WARN)) {
             Log.w(tag, msg, t);
+        }
+    }
+
+    public static void b(String tag, String msg) {
+        if (UtilityLogger.isLoggable(Log.INFO)) {
+            Log.i(tag, msg);
         }
     }
 

@@ -37,4 +37,9 @@ public class SplashAdDiskCacheManager {
     mToDelete.clear();
     return removed;
   }
+
+  /** Deletes the files of ads that are gone. */
+  public void tryClearSplashAdDiskCache() {
+    deleteMarkedFiles();
+  }
 }

@@ -42,4 +42,9 @@ public class ResourceHelper {
     File file = new File(dir, videoInfo.getVideoId());
     return file.exists() ? file.getAbsolutePath() : null;
   }
+
+  /** The SDK's decoding of encrypted ad images is not rebuilt: the stand-in decodes nothing. */
+  public static byte[] decrypt(String keyName, String encodedData) {
+    return null;
+  }
 }

@@ -21,9 +21,16 @@ public class ArticleAbsActivity extends AbsActivity {
     /** When the page finishes with a result, it fades out in place. */
     public static final int resultExitAnim = R.anim.ui_fade_out;
 
+    /** 1 marks a page shown in place of the start (the splash): it closes without the slide. */
+    protected int mActivityMode;
+
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(finishEnterAnim, finishExitAnim);
+        if (mActivityMode == 1) {
+            overridePendingTransition(0, 0);
+        } else {
+            overridePendingTransition(finishEnterAnim, finishExitAnim);
+        }
     }
 }

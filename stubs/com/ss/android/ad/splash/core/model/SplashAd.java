@@ -149,4 +149,9 @@ public class SplashAd implements SplashAdData {
     }
     return mImageInfo != null && mImageInfo.isValid();
   }
+
+  /** The key that tells two deliveries of one ad apart: its item key. */
+  public String getDiffableKey() {
+    return mItemKey;
+  }
 }

@@ -19,4 +19,11 @@ interface AdRepository {
 
     /** The cold start event goes to the ad SDK as soon as it is set up, before the feed shows. */
     fun getLoadFeedFirstAdAhead(): SettingStore.BooleanPreference
+
+    fun getSettings(): Settings
+
+    interface Settings {
+        /** Whether ad requests go over the TTNet stack. */
+        fun isUsingTTNet(): Boolean
+    }
 }

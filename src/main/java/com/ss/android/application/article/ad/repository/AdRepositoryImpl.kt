@@ -1,5 +1,7 @@
 package com.ss.android.application.article.ad.repository
 
+import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientConfig
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.framework.setting.SettingStore
 
 /**
@@ -24,4 +26,10 @@ object AdRepositoryImpl : SettingStore(), AdRepository {
     override fun getLoadBuzzAdOnFeedShow(): BooleanPreference = loadBuzzAdOnFeedShow
 
     override fun getLoadFeedFirstAdAhead(): BooleanPreference = loadFeedFirstAdAhead
+
+    /** TTNet carries the requests when its client is supported and switched on. */
+    override fun getSettings(): AdRepository.Settings = object : AdRepository.Settings {
+        override fun isUsingTTNet(): Boolean =
+            ServiceLocator.getServiceOrNull(NetClientConfig::class.java)?.isSupportedAndEnabled() == true
+    }
 }

@@ -48,6 +48,14 @@ interface HttpRequestClient {
     @Throws(Exception::class)
     fun get(url: String?, headers: Map<String, String>?): String?
 
+    /** A GET that adds the answer's status to codeOut; a failed call throws and adds nothing. */
+    @Throws(Exception::class)
+    fun getWithStatus(url: String?, codeOut: MutableList<Int>?): String? {
+        val body = get(url)
+        codeOut?.add(200)
+        return body
+    }
+
     @Throws(Exception::class)
     fun getWithHeaders(url: String?, headers: Map<String, String>?, headerList: Map<String, String>?): String?
 

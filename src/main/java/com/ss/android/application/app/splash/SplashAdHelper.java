@@ -446,7 +446,7 @@ public class SplashAdHelper {
 
     @Override
     public String h() {
-      return String.valueOf(UrlGlobals.updateVersion);
+      return String.valueOf(UrlGlobals.updateVersionCode);
     }
 
     @Override

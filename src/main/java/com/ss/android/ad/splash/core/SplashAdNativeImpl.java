@@ -12,7 +12,7 @@ import com.ss.android.ad.splash.core.model.SplashAdQueryResult;
 import com.ss.android.ad.splash.core.service.BDASplashWebService;
 import com.ss.android.ad.splash.utils.DebugLogger;
 import com.ss.android.ad.splash.utils.ResourceHelper;
-import com.ss.android.ad.splash.utils.StringUtils2;
+import com.ss.android.ad.splash.f.StringUtils2;
 import com.ss.android.ad.splash.interaction.SplashInfoHolder;
 import com.ss.android.ad.splash.interaction.SplashInfoSetter;
 import com.ss.android.article.master.id.R;
