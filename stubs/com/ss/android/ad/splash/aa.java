@@ -13,14 +13,6 @@ public class aa {
     mData = builder.mData;
   }
 
-  public boolean a() {
-    return mSuccess;
-  }
-
-  public JSONObject b() {
-    return mData;
-  }
-
   public static class a_2 {
     private boolean mSuccess;
     private JSONObject mData;

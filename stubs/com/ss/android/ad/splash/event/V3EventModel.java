@@ -12,30 +12,6 @@ public class V3EventModel extends com.ss.android.ad.splash.a.a_2 {
   private long mAdId;
   private JSONObject mExtJson;
 
-  public String getTag() {
-    return mTag;
-  }
-
-  public String getCategory() {
-    return mCategory;
-  }
-
-  public String getLogExtra() {
-    return mLogExtra;
-  }
-
-  public String getLabel() {
-    return mLabel;
-  }
-
-  public long getAdId() {
-    return mAdId;
-  }
-
-  public JSONObject getExtJson() {
-    return mExtJson;
-  }
-
   public static class V3EventModelBuilder {
     private final V3EventModel mModel = new V3EventModel();
 

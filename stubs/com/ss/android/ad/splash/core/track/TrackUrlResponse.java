@@ -11,14 +11,6 @@ public class TrackUrlResponse {
     mResponseCode = builder.mResponseCode;
   }
 
-  public String getUserAgent() {
-    return mUserAgent;
-  }
-
-  public int getResponseCode() {
-    return mResponseCode;
-  }
-
   public static class Builder {
     private String mUserAgent;
     private int mResponseCode;

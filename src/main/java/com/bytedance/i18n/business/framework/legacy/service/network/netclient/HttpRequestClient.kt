@@ -48,7 +48,10 @@ interface HttpRequestClient {
     @Throws(Exception::class)
     fun get(url: String?, headers: Map<String, String>?): String?
 
-    /** A GET that adds the answer's status to codeOut; a failed call throws and adds nothing. */
+    /**
+     * A GET that adds the answer's status to codeOut. The clients here throw on a failed call and
+     * hand back no status, so an answered call counts as 200; a failed one throws and adds nothing.
+     */
     @Throws(Exception::class)
     fun getWithStatus(url: String?, codeOut: MutableList<Int>?): String? {
         val body = get(url)
