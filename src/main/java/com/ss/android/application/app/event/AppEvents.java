@@ -55,6 +55,26 @@ public final class AppEvents {
     }
   }
 
+  /** The messages (notifications) page is entered. */
+  public static class MessageEnterEvent extends StatEvent {
+    @SerializedName("Notify Entrance Badge Count")
+    public String mNotifyEntranceBadgeCount;
+
+    @SerializedName("Login Status")
+    public int mLoginStatus;
+
+    @SerializedName("Enter By")
+    public String mEnterBy;
+
+    @SerializedName("Impr ID")
+    public String mImprId;
+
+    @Override
+    public String getTagName() {
+      return "Message Enter";
+    }
+  }
+
   public static class LikeEvent extends StatEvent {
     @SerializedName("Like By")
     public String likeBy;

@@ -34,6 +34,15 @@ class FeedbackManager private constructor() {
         }
     }
 
+    /** The intent of the feedback page: the routed page, or else the feedback web page in the browser. */
+    fun buildIntent(context: Context): Intent? {
+        val routed = RouteBuilder.buildRoute(context, ROUTE).buildIntent()
+        if (routed.component != null) {
+            return routed
+        }
+        return Intent(Intent.ACTION_VIEW, Uri.parse(feedbackUrl()))
+    }
+
     private fun feedbackUrl(): String {
         val scheme = UrlGlobals.scheme ?: "https"
         val host = UrlGlobals.baseHost ?: ""

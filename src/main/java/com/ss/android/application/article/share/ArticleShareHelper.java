@@ -631,6 +631,18 @@ public class ArticleShareHelper {
         }
     }
 
+    /** Same as {@link #bindEventHelper}. */
+    public void setEventHelper(EventHost helper) {
+        bindEventHelper(helper);
+    }
+
+    /** Shares article at position; the share event's name goes into the event params as "share_event". */
+    public void setArticle(Article article, String shareEvent, int position) {
+        setArticle(article);
+        setPosition(position);
+        eventParams.put("share_event", shareEvent);
+    }
+
     public ShareAction getShareActions() {
         return shareActions;
     }

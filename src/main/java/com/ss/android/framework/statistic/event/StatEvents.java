@@ -38,6 +38,11 @@ public class StatEvents {
   }
 
   /** Where an action on an item was started, handed with the action to the share and action panels. */
+  /** The names of the article share events. */
+  public static class ArticleShareEvent {
+    public static final String SHARE = "share";
+  }
+
   public static class DetailActions {
     public static final com.ss.android.detailaction.DetailActionParam DEFAULT = new com.ss.android.detailaction.DetailActionParam("detail");
     public static final com.ss.android.detailaction.DetailActionParam COMMENT = new com.ss.android.detailaction.DetailActionParam("comment");

@@ -26,6 +26,10 @@ public abstract class StatisticEvent extends StatisticParams {
     return v3;
   }
 
+  public StatEvent toV3Event(EventParamHelper helper) {
+    return toV3(helper);
+  }
+
   public static void send(Context context, StatisticEvent event) {
     EventTracker.track(context, event);
   }

@@ -62,4 +62,17 @@ public class EmptyPushService implements PushService {
     public SettingStore.ShareSdkSettings getBackupShareSdkSettings() {
         return null;
     }
+
+    /** No push SDK to report the click to: it is only logged. */
+    @Override
+    public void onPushClick(android.content.Context context, android.content.Intent intent) {
+        android.util.Log.i("EmptyPushService", "push click: " + (intent == null ? null : intent.getData()));
+    }
+
+    /** No push SDK to report the opened detail to: it is only logged. */
+    @Override
+    public void onPushDetail(android.content.Context context, String url, android.os.Bundle extras,
+            com.ss.android.framework.statistic.params.EventParamHelper helper) {
+        android.util.Log.i("EmptyPushService", "push detail: " + url);
+    }
 }

@@ -47,4 +47,11 @@ public interface PushService {
             flag.set(enabled);
         }
     }
+
+    /** A pushed notification was clicked: its intent, as it opens the app. */
+    void onPushClick(android.content.Context context, android.content.Intent intent);
+
+    /** A pushed notification opens the detail page of url. */
+    void onPushDetail(android.content.Context context, String url, android.os.Bundle extras,
+            com.ss.android.framework.statistic.params.EventParamHelper helper);
 }

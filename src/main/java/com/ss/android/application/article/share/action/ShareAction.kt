@@ -58,6 +58,9 @@ abstract class ShareAction {
     fun handleAction(id: Int, param: DetailActionParam?, data: DetailActionContext?): Boolean =
         performShare(id, param ?: DetailActionParam(shareFrom), data)
 
+    /** The chooser that shares through this action. */
+    fun build(): SharePanel = SharePanel(this)
+
     protected fun isChannelAllowed(channel: Int) : Boolean{
         return allowedChannels.contains(channel)
     }

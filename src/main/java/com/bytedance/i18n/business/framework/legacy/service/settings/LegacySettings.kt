@@ -12,6 +12,9 @@ interface LegacySettings {
     fun resolveSecondaryUrl(url: String): String
 
     fun getLanguage(): String
+
+    /** The app's id in its own URL scheme ("snssdk<aid>"). */
+    fun getAid(): Int
     fun getSupportedLocales(): List<String>
 
     /**

@@ -135,6 +135,18 @@ public class UrlGlobals {
     /** This build is the primary flavor, which inflates its views ahead and runs DebugInit. */
     public static boolean isPrimaryFlavor = true;
 
+    /** The other flavor (the buzz app) of the same code: the opposite of isPrimaryFlavor. */
+    public static boolean isAltFlavor = !isPrimaryFlavor;
+
+    /** The app id that the web pages of the other flavor get ("helo_aid"); the app's region id. */
+    public static int aid = 1125;
+
+    /** The version of the server API the app speaks. */
+    public static int apiVersion = 1;
+
+    /** The version code in its long form; the version code until one is set. */
+    public static long longVersionCode;
+
     public static String manifestPackageName;
 
     public static int versionCode;

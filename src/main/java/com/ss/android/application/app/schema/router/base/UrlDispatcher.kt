@@ -9,6 +9,10 @@ import java.io.UnsupportedEncodingException
 import org.json.JSONException
 
 object UrlDispatcher {
+    /** This dispatcher, as Java callers name it. */
+    @JvmField
+    val instance: UrlDispatcher = this
+
 
     @Throws(UnsupportedEncodingException::class, JSONException::class)
     fun dispatch(context: Context, host: String, uri: Uri, eventParamHelper: EventParamHelper, hasClickTrackLog: Boolean, extraJson: Bundle?): Boolean {

@@ -38,6 +38,8 @@ class LegacySettingsImpl : LegacySettings {
     override fun resolveSecondaryUrl(url: String): String =
         if (isPath(url)) BaseUrls.i16Url(url) else url
 
+    override fun getAid(): Int = UrlGlobals.regionId
+
     override fun getLanguage(): String =
         LocaleManager.getInstance().currentLocale?.language.orEmpty()
 

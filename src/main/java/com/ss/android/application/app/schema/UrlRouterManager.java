@@ -40,9 +40,9 @@ import com.ss.android.application.app.prefs.AppPreferences;
 import com.ss.android.application.app.schema.router.base.UrlDispatcher;
 import com.ss.android.application.app.schema.service.IntentHandler;
 import com.ss.android.application.app.search.SearchRouter;
-import com.ss.android.application.app.tracking.events.MessageEnterEvent;
+import com.ss.android.application.app.event.AppEvents.MessageEnterEvent;
 import com.ss.android.application.app.statistic.events.SourceParam;
-import com.ss.android.application.app.tracking.events.UgcEnterEvent;
+import com.ss.android.application.app.event.AppEvents.UgcEnterEvent;
 import com.ss.android.application.article.article.ArticleStyleUtils;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.detail.ArticleDetailParams;
@@ -302,7 +302,7 @@ public class UrlRouterManager implements IntentHandler {
                 if (extras == null) {
                     extras = new Bundle();
                 }
-                if (!EventParamHelper.INSTANCE.hasEventParams(extras)) {
+                if (!EventParamHelper.hasEventParams(extras)) {
                     eventParamHelper.toBundle(extras);
                 }
                 BuzzEventHelper.INSTANCE.attachParams(extras, eventParamHelper);
