@@ -4,6 +4,4 @@ package com.bytedance.i18n.business.framework.push.service
 interface PushMessageService {
     /** Marks the pushed message [messageId] as read. */
     fun markRead(messageId: Long)
-
-    fun isRead(messageId: Long): Boolean
 }

@@ -9,6 +9,4 @@ class PushMessageServiceImpl : PushMessageService {
     override fun markRead(messageId: Long) {
         if (messageId > 0) read.add(messageId)
     }
-
-    override fun isRead(messageId: Long): Boolean = read.contains(messageId)
 }
