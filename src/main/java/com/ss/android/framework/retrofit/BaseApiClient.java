@@ -228,6 +228,26 @@ public abstract class BaseApiClient extends RetrofitClientBase {
             .callFactory(new OkHttpCallFactory(userAgentClient))
             .addConverterFactory(new JsonConverterFactory());
 
+    /** The Retrofit builder of the app's API server over the default client (defaultRetrofitBuilder). */
+    protected Retrofit.Builder getRetrofitBuilder() {
+        return defaultRetrofitBuilder;
+    }
+
+    /** Builds a Retrofit of the app's API server over the default client, outside of a client instance. */
+    public static final class RetrofitProvider {
+        private static final class Holder {
+            static final BaseApiClient CLIENT = new BaseApiClient() {
+            };
+        }
+
+        private RetrofitProvider() {
+        }
+
+        public static Retrofit build() {
+            return Holder.CLIENT.getRetrofitBuilder().build();
+        }
+    }
+
     public static void init(Context context) {
         appContext = context.getApplicationContext();
     }

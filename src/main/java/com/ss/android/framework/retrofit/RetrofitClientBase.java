@@ -11,6 +11,16 @@ public abstract class RetrofitClientBase {
 
     /** True when the TTNet stack is chosen and usable. */
     protected boolean isTTNetEnabled() {
+        return ttNetChosen();
+    }
+
+    /** The same as isTTNetEnabled, under the name some clients call. */
+    protected boolean useTTNet() {
+        return ttNetChosen();
+    }
+
+    /** True when NetClientConfig chooses the TTNet stack and it is usable; the clients' TTNet checks read it. */
+    public static boolean ttNetChosen() {
         NetClientConfig config = ServiceLocator.getServiceOrNull(NetClientConfig.class);
         return config != null && config.isSupportedAndEnabled();
     }

@@ -22,6 +22,9 @@ public class BaseUrls implements LocaleConstants {
 
     public static final String appName = UrlGlobals.appName;
 
+    /** The API version of the "/api/{api_version}/" paths: the app id. */
+    public static final int apiVersion = appId;
+
     public static final int regionId = UrlGlobals.regionId;
 
     protected static String defaultHost;

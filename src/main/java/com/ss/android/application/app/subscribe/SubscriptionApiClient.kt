@@ -9,7 +9,7 @@ import com.ss.android.framework.retrofit.useTTNet
 class SubscriptionApiClient : BaseApiClient(), ParamsEncoder {
     private val apiService: ISubscriptionApiService?
     private val ttnetApiService: ISubscriptionApiServiceForTTNet?
-    override fun getCandidateList(params: Map<String, Any?>): String? {
+    override fun getCandidateList(params: Map<String, Any>): String? {
         // Transport is chosen per call; both services exist either way.
         if (useTTNet()) {
             // Yields null when the TTNet service was not created.
