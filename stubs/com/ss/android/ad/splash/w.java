@@ -24,4 +24,6 @@ public interface w {
   List<SplashAd> getSplashPreviewList();
 
   x getSplashAdNative();
+
+  boolean hasSplashAdNow();
 }

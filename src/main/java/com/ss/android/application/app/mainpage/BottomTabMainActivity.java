@@ -27,6 +27,8 @@ import com.ss.android.application.app.event.RetrofitBuilderFactory;
 import com.ss.android.application.app.event.SwitchCategoryEvent;
 import com.ss.android.application.app.event.SwitchCategoryFromBlankGuideEvent;
 import com.ss.android.application.app.schema.ClipboardSourceHelper;
+import com.ss.android.application.app.splash.SplashAdActivity;
+import com.ss.android.application.app.splash.SplashAdHelper;
 import com.ss.android.application.app.stream.StreamEvents;
 import com.ss.android.article.master.id.R;
 import com.ss.android.uilib.badge.ShowTabBadgeEvent;
@@ -78,6 +80,13 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
             mTabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
         onTabChanged(mTabs.getTabId(TAB_NAMES[0]), false, null);
+        // A cold start sets up the splash ad SDK and shows its page over the tabs when an ad is ready.
+        if (savedInstanceState == null) {
+            SplashAdHelper.initSplashAd(getApplicationContext());
+            if (SplashAdHelper.getSplashAdManager(this).hasSplashAdNow()) {
+                startActivity(new Intent(this, SplashAdActivity.class));
+            }
+        }
         // A campaign link left on the clipboard (by the install page) opens once per process.
         ClipboardSourceHelper.readClipboardSource(this);
         EventBus.getDefault().register(this);
