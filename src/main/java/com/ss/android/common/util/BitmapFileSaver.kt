@@ -9,4 +9,8 @@ object BitmapFileWriter {
     @JvmStatic
     fun saveBitmap(bitmap: Bitmap, path: String?, name: String?, format: Bitmap.CompressFormat, quality: Int): File? =
         bitmap.writeToFile(path, name, format, quality)
+
+    /** Whether files go straight to external storage (see the top-level isLegacyStorage). */
+    @JvmStatic
+    fun isLegacyStorage(): Boolean = com.ss.android.common.util.isLegacyStorage()
 }

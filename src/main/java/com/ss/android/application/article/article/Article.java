@@ -67,6 +67,8 @@ public class Article extends SpipeItem {
     public String mDistance;
     public String mArticleClass;
     public String mArticleSubClass;
+    /** Whether saved images get the app's watermark. */
+    public boolean enableWatermark;
     public String mCouponPropsStr;
     public String mEventPropsStr;
     public String mGodCommentStr;
@@ -537,6 +539,7 @@ public class Article extends SpipeItem {
         mDistance = json.optString("distance", mDistance);
         mArticleClass = json.optString("article_class", mArticleClass);
         mArticleSubClass = json.optString("article_sub_class", mArticleSubClass);
+        enableWatermark = json.optBoolean("enable_watermark", enableWatermark);
         mCouponPropsStr = json.optString("coupon_props", mCouponPropsStr);
         mEventPropsStr = json.optString("event_props", mEventPropsStr);
         JSONArray rules = json.optJSONArray("trans_code_rules");

@@ -141,6 +141,16 @@ interface NetworkClient {
      * One page of the followed users, topics and forums ([params]: cursor, count, following_type,
      * user_id): the body of the subscribed-list API, through getWithMap.
      */
+    /**
+     * The download address of video [videoId] (data.url of the download-URL API, asked with the
+     * [from] and [type] query values); null when the answer carries none.
+     */
+    @Throws(Exception::class)
+    fun getDownloadUrl(videoId: String?, from: String, type: Int): String? {
+        val text = download(mapOf("video_id" to videoId, "from" to from, "type" to type))
+        return org.json.JSONObject(text).optJSONObject("data")?.optString("url")?.takeIf { it.isNotEmpty() }
+    }
+
     @Throws(Exception::class)
     fun getSubscribeList(params: Map<String, Any?>): String =
         getWithMap("/api/v1/subscription/subscribed_list", params)

@@ -66,7 +66,7 @@ object ArticleDownloadUtil {
                 if (AppPermissionUtils.hasPermission(5)) {
                     continuation.resume(true)
                 } else {
-                    AppPermissionUtils.requestPermissions(activity, object : PermissionCallback() {
+                    AppPermissionUtils.requestPermissions(activity, object : PermissionCallback {
                         override fun onPermissionDenied(permission: MutableList<String>) {
                             continuation.resume(false)
                         }
@@ -89,7 +89,7 @@ object ArticleDownloadUtil {
 
             // Matched after lowercasing with the default locale, so "Video" and "VIDEO" also
             // match. Any other type reports 0.
-            when (articleType.toLowerCase(Locale.getDefault())) {
+            when (articleType.lowercase(Locale.getDefault())) {
                 "video" -> {
                     // On Wi-Fi this resumes true with no prompt. Otherwise the first listener
                     // (cancel) resumes false and the second (confirm) resumes true.
@@ -105,7 +105,7 @@ object ArticleDownloadUtil {
                             }, View.OnClickListener {
                                 continuation.resume(true)
                             })
-                            dialog.cancelText = activity.getString(R.string.cancel)
+                            dialog.setCancelText(activity.getString(R.string.cancel))
                             dialog.setConfirmText(activity.getString(R.string.action_forall_save))
                             dialog.setTitleText(activity.getString(R.string.save_video_title))
                             dialog.setContentText(activity.getString(R.string.save_video_content))
@@ -197,13 +197,13 @@ object ArticleDownloadUtil {
             val imageUrl = it.getImageInfo()?.mImageInfoUrl ?: return@check
             // The subscribe item's name and avatar take precedence. mSource and mAuthorAvatar are
             // used only when those are null.
-            val mediaName = if (article.mSubscribeItem != null && article.mSubscribeItem.getName() != null) {
-                article.mSubscribeItem.getName()
+            val mediaName = if (article.mSubscribeItem != null && article.mSubscribeItem.name != null) {
+                article.mSubscribeItem.name
             } else {
                 article.mSource
             }
-            val iconUrl = if (article.mSubscribeItem != null && article.mSubscribeItem.getAvatarUrl() != null) {
-                article.mSubscribeItem.getAvatarUrl()
+            val iconUrl = if (article.mSubscribeItem != null && article.mSubscribeItem.avatarUrl != null) {
+                article.mSubscribeItem.avatarUrl
             } else {
                 article.mAuthorAvatar?.mImageInfoUrl
             }
@@ -265,12 +265,12 @@ object ArticleDownloadUtil {
             return DownloadSuccessDialog().apply {
                 // Shifts the dialog up by the bottom tab height when the page has a bottom tab.
                 if (TopBuzzRouter.getMainPageService().hasBottomTab(activity)) {
-                    setYOffset(activity.resources.getDimensionPixelOffset(R.dimen.bottom_tab_height_with_text))
+                    yOffset = activity.resources.getDimensionPixelOffset(R.dimen.bottom_tab_height_with_text)
                 }
-                setClickListener(NoOpClickListener)
-                setImageFile(imageFile)
-                setImageUrl(imageUrl)
-                setShowVideoIcon(articleType)
+                clickListener = NoOpClickListener
+                this.imageFile = imageFile
+                this.imageUrl = imageUrl
+                showVideoIcon = articleType
                 show(activity.supportFragmentManager, null)
             }
         }
