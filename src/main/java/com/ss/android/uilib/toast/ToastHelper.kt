@@ -7,5 +7,5 @@ import android.widget.Toast
 object ToastHelper {
     @JvmStatic
     fun makeText(context: Context, resId: Int, duration: Int): Toast =
-        Toast.makeText(context, resId, if (duration == 0) Toast.LENGTH_SHORT else Toast.LENGTH_LONG)
+        Toast.makeText(context, resId, ToastUtils.toastDuration(duration))
 }

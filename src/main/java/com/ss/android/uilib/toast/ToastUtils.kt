@@ -100,7 +100,7 @@ object ToastUtils {
         toast.show()
     }
 
-    private fun toastDuration(duration: Int) = if (duration == 0) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
+    internal fun toastDuration(duration: Int) = if (duration == 0) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
 
     private fun context(context: Context?): Context? =
         context?.applicationContext ?: appContext ?: ArticleApplication.getInst()?.applicationContext

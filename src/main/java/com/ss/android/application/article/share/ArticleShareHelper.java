@@ -759,15 +759,14 @@ public class ArticleShareHelper {
         }
     }
 
-    /** The share button of the article at params' place: opens the share panel for it. */
+    /** Same as {@link #setArticleAndParams}: the share button of the article at params' place. */
     public void handleAction(Article article, DetailActionParam params) {
-        showShareDialog(article, params);
+        setArticleAndParams(article, params);
     }
 
-    /** The same, for the article at position in its list. */
+    /** Same as {@link #bindArticleAtPosition}. */
     public void handleActionAt(Article article, int position, DetailActionParam params) {
-        setPosition(position);
-        showShareDialog(article, params);
+        bindArticleAtPosition(article, position, params);
     }
 
     public void dismissDialog() {
