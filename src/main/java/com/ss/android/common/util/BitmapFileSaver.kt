@@ -13,4 +13,8 @@ object BitmapFileWriter {
     /** Whether files go straight to external storage (see the top-level isLegacyStorage). */
     @JvmStatic
     fun isLegacyStorage(): Boolean = com.ss.android.common.util.isLegacyStorage()
+
+    /** Whether written files can be read back by path: the same as [isLegacyStorage]. */
+    @JvmStatic
+    fun isEnabled(): Boolean = isLegacyStorage()
 }

@@ -26,6 +26,9 @@ object ImageStorage {
     /** Whether the image of url is stored on the device. */
     fun checkImage(url: String?): Boolean = isImageCached(url)
 
+    /** Whether the image of url was saved to the app's picture folder. */
+    fun isImageSaved(url: String?): Boolean = isImageCached(url)
+
     fun isImageCached(url: String?, cachedImageDir: String? = null): Boolean {
         val imageFile = getImageFile(url, cachedImageDir)
         return imageFile != null && imageFile.exists()

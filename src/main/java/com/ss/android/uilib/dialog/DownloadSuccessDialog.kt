@@ -20,6 +20,8 @@ class DownloadSuccessDialog : androidx.fragment.app.DialogFragment() {
     var showVideoIcon: Boolean = false
     var clickListener: View.OnClickListener? = null
     var yOffset = 0
+    /** Whether the dialog closes by itself after 3000 ms. */
+    var autoDismiss = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +56,11 @@ class DownloadSuccessDialog : androidx.fragment.app.DialogFragment() {
         } else {
             rootView.downLoadSuccessImage.setImageDrawable(ColorDrawable(androidx.core.content.ContextCompat.getColor(rootView.downLoadSuccessImage.context, R.color.c5)))
         }
-        // Auto-dismiss fires 3000 ms after the view is created. The isAdded check skips it if the
+        // Unless autoDismiss is off, it fires 3000 ms after the view is created. The isAdded check skips it if the
         // dialog is already gone, and the state-loss variant keeps it from failing once state has
         // been saved.
         rootView.postDelayed({
-            if(isAdded){
+            if(isAdded && autoDismiss){
                 dismissAllowingStateLoss()
             }
         }, 3000)

@@ -8,4 +8,8 @@ object ToastHelper {
     @JvmStatic
     fun makeText(context: Context, resId: Int, duration: Int): Toast =
         Toast.makeText(context, resId, ToastUtils.toastDuration(duration))
+
+    @JvmStatic
+    fun makeText(context: Context, text: CharSequence, duration: Int): Toast =
+        Toast.makeText(context, text, ToastUtils.toastDuration(duration))
 }

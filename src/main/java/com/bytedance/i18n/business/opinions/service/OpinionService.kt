@@ -45,6 +45,10 @@ interface OpinionService {
      */
     fun showDialog(context: Context?, cfGuide: String?, title: String?, confirmText:String?, cancelText: String?, showNoChange: Boolean, callback: FileActionListener)
     fun showImages(context: Context?, imageList: List<DownloadImageBean>, autoStart: Boolean, callback: FileActionListener)
+
+    /** Saves one image ([imageUrl], by [mediaName] with [iconUrl], titled [title]) as [showImages] does. */
+    fun downloadImage(context: Context?, mediaName: String, title: String, iconUrl: String?, imageUrl: String, watermark: Boolean, callback: FileActionListener) =
+        showImages(context, listOf(DownloadImageBean(mediaName, title, iconUrl, imageUrl)), watermark, callback)
     fun bindAuthor(authorTextView: android.widget.TextView, article: Article?)
     fun getUtils(): OpinionEvents
     fun setTouchListener(cb: TouchTileListener)

@@ -152,6 +152,8 @@ public class Article extends SpipeItem {
     /** The official hashtags of the post, shown under its card (at most two are shown). */
     public List<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail> babeOfficialForumList;
     public List<GalleryImage> mGallery;
+    /** The images of the article as its detail page loaded them; null until then. */
+    public ArticleDetail mArticleDetail;
 
     /** The kind of source the item comes from (the server's source_type: 0 plain, 6 video, ...). */
     public int mSourceType;

@@ -161,6 +161,12 @@ public class ArticleItem {
         }
     }
 
+    /** A cell of the given type that holds article, in the given category. */
+    public ArticleItem(String category, int cellType, long behotTime, Article article) {
+        this(category, null, behotTime, article);
+        this.cellType = cellType;
+    }
+
     /** The group id of the cell's article; 0 without one. */
     public long getGroupId() {
         return article != null ? article.mGroupId : 0L;

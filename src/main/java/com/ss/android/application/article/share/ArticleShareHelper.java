@@ -759,6 +759,21 @@ public class ArticleShareHelper {
         }
     }
 
+    /** The log extra of the feed cell shared, sent with the share events. */
+    public void setLogExtra(String logExtra) {
+        eventParams.put("log_extra", logExtra);
+    }
+
+    /** Opens the repost panel (action type actionType) of article at params' place. */
+    public void repost(Article article, DetailActionParam params, int actionType) {
+        showShareDialog(article, params, actionType);
+    }
+
+    /** Same as {@link #bindArticleAtPosition}. */
+    public void share(Article article, int position, DetailActionParam params) {
+        bindArticleAtPosition(article, position, params);
+    }
+
     /** Same as {@link #setArticleAndParams}: the share button of the article at params' place. */
     public void handleAction(Article article, DetailActionParam params) {
         setArticleAndParams(article, params);

@@ -91,6 +91,11 @@ public class AbsActivity extends AppCompatActivity {
     }
 
     /** Same as {@link #getEventParamHelper()}. */
+    public EventParamHelper getStatisticHelper() {
+        return getEventParamHelper();
+    }
+
+    /** Same as {@link #getEventParamHelper()}. */
     public EventParamHelper getPageInfo() {
         return getEventParamHelper();
     }

@@ -17,8 +17,8 @@ import com.bytedance.i18n.business.opinions.service.params.OpinionParams
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager
-import com.ss.android.application.action.ActionHelper
 import com.ss.android.application.action.FavorService
+import com.ss.android.application.callback.ShareTracker
 import com.ss.android.application.callback.TrackerProvider
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.BaseApplication
@@ -30,7 +30,7 @@ import com.ss.android.application.app.statistic.V1Events
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.article.DiggBuryHelper
-import com.ss.android.application.article.detail.ArticleRepinEvent
+import com.ss.android.application.article.detail.FavorClickEvent
 import com.ss.android.application.article.detail.DetailToolbarView
 import com.ss.android.application.article.detail.newdetail.comment.CommentArguments
 import com.ss.android.application.article.detail.newdetail.comment.CommentDialogFragment
@@ -39,7 +39,7 @@ import com.ss.android.application.article.feed.ArticleCardParams
 import com.ss.android.application.article.liked.LikedArticleManager
 import com.ss.android.application.article.opinion.utils.OpinionReporterProxy
 import com.ss.android.application.article.share.ArticleShareHelper
-import com.ss.android.application.commentbusiness.CommentCountUpdatedEvent
+import com.ss.android.application.commentbusiness.CommentCountEvents
 import com.ss.android.application.commentbusiness.comment.CommentDataSource
 import com.ss.android.article.master.id.R
 import com.ss.android.common.util.BitmapFileWriter
@@ -59,8 +59,8 @@ import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.slideback.ImmersedStatusBarHelper
 import com.ss.android.uilib.dialog.DownloadSuccessDialog
+import com.ss.android.uilib.toast.ToastHelper
 import com.ss.android.uilib.toast.ToastUtils
-import com.ss.android.uilib.toast.custom.SSToast
 import com.ss.android.uilib.utils.DrawableUtils
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.utils.ErrorReporter
@@ -78,7 +78,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
     private lateinit var statusBarHelper: ImmersedStatusBarHelper
     private lateinit var shareHelper: ArticleShareHelper
     private lateinit var diggBuryHelper: DiggBuryHelper
-    private lateinit var actionHelper: ActionHelper
+    private lateinit var actionHelper: ShareTracker
     private lateinit var viewPager: CatchExceptionViewPager
     private lateinit var headerView: ViewGroup
     private lateinit var bottomView: ViewGroup
@@ -141,10 +141,10 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         if (article == null) {
             val listType = intent.getIntExtra("list_type", 0)
             val dataKey = intent.getStringExtra("article_list_data_key") ?: ""
-            val cardParams = AppData.inst().getArticleList(listType, dataKey)
+            val cardParams = AppData.inst().getArticleList<ArticleCardParams>(listType, dataKey)
             // Takes the item at the stored index. When that article is a repost, the reposted
             // article is the one shown.
-            cardParams?.itemList?.getOrNull(cardParams.index)?.mArticle?.let {
+            cardParams?.itemList?.getOrNull(cardParams.index)?.article?.let {
                 article = it.mRepostArticle ?: it
             }
         }
@@ -229,7 +229,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
 
     private fun onItemChanged(item: ArticleItem?) {
 
-        val newArticle = item?.mArticle?.let {
+        val newArticle = item?.article?.let {
             it.mRepostArticle ?: it
         }
         // newArticle is computed before this check, but a null item returns here, so the
@@ -295,7 +295,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         }
 
         EventParamUtils.fillItemParams(statisticHelper, newArticle)
-        shareHelper.setLogExtra(item.mLogExtra)
+        shareHelper.setLogExtra(item.logExtra)
         shareHelper.setArticle(newArticle)
         diggBuryHelper.setActionHelper(actionHelper)
         diggBuryHelper.setArticle(newArticle)
@@ -409,7 +409,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
 
         val commentFragment = CommentDialogFragment()
         commentFragment.arguments = CommentArguments.build(
-            null, viewModel.getDetailData()?.value?.mArticle?.let {
+            null, viewModel.getDetailData()?.value?.article?.let {
                 it.mRepostArticle ?: it
             }
         )
@@ -443,14 +443,14 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                     openCommentDialog()
                 } else {
                     // Falls back to list type 1 here, while the intent reads default to 0.
-                    val listType = viewModel.mListType.value ?: 1
+                    val listType = viewModel.getListStyleData().value ?: 1
                     // The one-item list is stored in AppData only once per activity, keyed by the
                     // article's itemKey. Later clicks reuse the cached item.
                     if (repostArticle == null) {
                         val newItem =
                             ArticleItem(
-                                opnItem.mCategory,
-                                opnItem.mCellType,
+                                opnItem.category,
+                                opnItem.cellType,
                                 article?.mBehotTime ?: 0,
                                 (article)
                             )
@@ -480,7 +480,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         article?.let { article ->
             article.mUserRepin = !article.mUserRepin
             EventBus.getDefault()
-                .post(ArticleRepinEvent(article.mItemId, article.mUserRepin))
+                .post(FavorClickEvent(article.mItemId, article.mUserRepin))
             val eventType: Int
             if (article.mUserRepin) {
                 ToastUtils.showWithIcon(
@@ -614,7 +614,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                 } else {
                     AppPermissionUtils.requestPermissions(
                         this,
-                        object : PermissionCallback() {
+                        object : PermissionCallback {
                             override fun onGranted() {
                                 // The icon switches to downloaded before the save finishes.
                                 // onSaveFailed reverts it only if the failed image is still the
@@ -624,7 +624,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                             }
 
                             override fun onDenied(permissions: List<String>) {
-                                SSToast.makeText(
+                                ToastHelper.makeText(
                                     context,
                                     getString(R.string.storage_permission_missing),
                                     0
@@ -653,7 +653,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         val owner = this.article?.let {
             // The owner falls back to mSource when there is no subscribe item or it has no name.
             // The owner is empty without an article.
-            var subscribeOwner = it.mSubscribeItem?.name()
+            var subscribeOwner = it.mSubscribeItem?.name
             if (it.mSubscribeItem == null || subscribeOwner == null) {
                 subscribeOwner = it.mSource
             }
@@ -661,7 +661,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         } ?: ""
 
         val avatarUrl = this.article?.let {
-            var subscribeAvatar = it.mSubscribeItem?.avatarUrl()
+            var subscribeAvatar = it.mSubscribeItem?.avatarUrl
             // The avatar URL may stay null when neither the subscribe item nor the author has one.
             if (it.mSubscribeItem == null || subscribeAvatar == null) {
                 subscribeAvatar = it.mAuthorAvatar?.mImageInfoUrl
@@ -674,12 +674,12 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         // If no OpinionService is registered, nothing is saved and no result is reported.
         ServiceLocator.getOrNull(OpinionService::class.java)?.run {
             downloadImage(this@OpinionImageViewerActivity, owner, title, avatarUrl, url, this@OpinionImageViewerActivity.article?.enableWatermark ?: false, object : FileActionListener {
-                override fun onSaveSuccess(result: File) {
+                override fun notifyFileSaved(result: File) {
                     OpinionReporterProxy.report(article, "rt_save_result", "success", statisticHelper, null)
                     AppUrlUtils.scanFile(this@OpinionImageViewerActivity, result.absolutePath)
                 }
 
-                override fun onSaveFailed() {
+                override fun cancel() {
                     OpinionReporterProxy.report(article, "rt_save_result", "fail", statisticHelper, null)
                     val focusedViewImageInfo = imageList.getOrNull(currentPosition) as? ImageInfo
                     // The user may have paged away while saving. Resetting the icon for a
@@ -689,7 +689,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                     }
                 }
 
-                override fun onSaveFinished(result: File) {
+                override fun notifyFileDeleted(result: File) {
                     // The dialog goes to whichever activity is on top when the save ends, which
                     // may not be this one. Finishing activities are skipped.
                     val activity = AppData.inst().topActivity()
@@ -699,11 +699,11 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                             // The dialog previews the written file when BitmapFileWriter is
                             // enabled, otherwise it uses the remote URL.
                             if (BitmapFileWriter.isEnabled()) {
-                                it.setImageFile(result)
+                                it.imageFile = result
                             } else {
-                                it.setImageUrl(url)
+                                it.imageUrl = url
                             }
-                            it.setAutoDismiss(false)
+                            it.autoDismiss = false
                             it.show(
                                 fragmentActivity.supportFragmentManager,
                                 OpinionImageViewerActivity::class.java.name
@@ -723,7 +723,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
         article?.let { shareHelper.showShareDialog(it, o) }
     }
 
-    override fun getDataSource(): CommentDataSource {
+    override val dataSource: CommentDataSource get() {
         // May be asked for before the view model has delivered data, so the article is loaded from
         // the intent list first.
         loadArticle()
@@ -780,7 +780,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCommentListCountUpdatedEvent(event: CommentCountUpdatedEvent?) {
+    fun onCommentListCountUpdatedEvent(event: CommentCountEvents?) {
         // The match uses the unwrapped article's group id, so events for the repost wrapper itself
         // are ignored.
         val same = (article?.mGroupId == event?.groupId())
@@ -791,7 +791,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                 event.updateCount(commentCount + event.delta())
             }
             commentCount = event.count()
-            viewModel.getDetailData()?.value?.mArticle?.apply {
+            viewModel.getDetailData()?.value?.article?.apply {
                 mCommentCount = commentCount
                 viewModel.setArticle(this)
             }
@@ -802,7 +802,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
     fun onHideArticle(event: DislikeClickEvent) {
         val feedback = event.article
         // This compares against the view model item's own article, not the unwrapped reposted one.
-        if (feedback.itemKey() == viewModel.getDetailData()?.value?.mArticle?.itemKey()) {
+        if (feedback.itemKey() == viewModel.getDetailData()?.value?.article?.itemKey()) {
             super.finish()
         }
     }
