@@ -96,6 +96,19 @@ public interface SubscribeManager {
 
   void removeListener(SubscribeListener listener);
 
+  default void register(SubscribeListener listener) {
+    addListener(listener);
+  }
+
+  default void unregister(SubscribeListener listener) {
+    removeListener(listener);
+  }
+
+  /** The followed entity of this id, null when it is not followed. */
+  default SubscribeItem findSubscription(long id) {
+    return getEntity(id);
+  }
+
   void notifyListeners(long entityId, boolean isActualSubscribeAccepted);
 
   void onSubscriptionChanged(long entityId, boolean subscribe);

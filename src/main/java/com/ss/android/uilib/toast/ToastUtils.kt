@@ -45,6 +45,11 @@ object ToastUtils {
         showWithIcon(context, icon, context.getString(resId), duration)
     }
 
+    /** A toast of [resId] for the caller to show; [duration] as in [show]. */
+    @JvmStatic
+    fun makeText(context: Context, resId: Int, duration: Int): Toast =
+        Toast.makeText(context, resId, if (duration == 0) Toast.LENGTH_SHORT else Toast.LENGTH_LONG)
+
     @JvmStatic
     fun showRes(resId: Int, duration: Int) = show(resId, duration)
 

@@ -19,7 +19,7 @@ import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.comment.list.view.widget.BaseRichContentTextView
 import com.ss.android.application.article.feed.ArticleFeedItem
 import com.ss.android.application.article.feed.list.FeedListContext
-import com.ss.android.application.article.feed.image.ArticleImageUtils
+import com.ss.android.application.article.feed.util.ArticleImageUtils
 import com.ss.android.application.article.article.CountFormatter
 import com.ss.android.article.master.id.R
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter

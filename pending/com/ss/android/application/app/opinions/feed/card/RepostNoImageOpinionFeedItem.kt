@@ -107,7 +107,7 @@ class RepostNoImageOpinionFeedItem(parent: ViewGroup, private val listAdapter: T
 
         // A null previous item gives -1 here, so the first card neither shows nor hides the
         // divider.
-        if((previousItem?.index ?: -1) >= 0) {
+        if((previousItem?.position ?: -1) >= 0) {
             setTopDividerVisible(true)
         }
     }

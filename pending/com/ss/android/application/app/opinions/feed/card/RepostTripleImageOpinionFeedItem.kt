@@ -113,7 +113,7 @@ class RepostTripleImageOpinionFeedItem(parent: ViewGroup, private val listAdapte
 
         // previousItem null maps to -1, so for the first card the divider is not changed in either
         // direction.
-        if((previousItem?.index ?: -1) >= 0) {
+        if((previousItem?.position ?: -1) >= 0) {
             setTopDividerVisible(true)
         }
     }

@@ -114,7 +114,7 @@ open class TripleImageOpinionFeedItem(parent: ViewGroup, private val listAdapter
 
         // A null previous item yields -1, so the divider of the first card is neither shown nor
         // hidden.
-        if((previousItem?.index ?: -1) >= 0) {
+        if((previousItem?.position ?: -1) >= 0) {
             setTopDividerVisible(true)
         }
     }

@@ -14,4 +14,8 @@ object MainPageService {
     @JvmStatic
     fun getMainActivity(): Activity? =
         AppCore.getInstance().activityTracker.find(TopBuzzRouter.instance.getMainActivityClass())
+
+    /** A tap that comes from no running page (none, or one that is finishing) opens nothing. */
+    @JvmStatic
+    fun shouldIntercept(activity: Activity?): Boolean = activity == null || activity.isFinishing
 }

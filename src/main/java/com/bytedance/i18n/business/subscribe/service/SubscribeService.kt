@@ -10,6 +10,9 @@ import com.ss.android.framework.AppHolder
 interface SubscribeService {
     fun getSubscribeManager(): SubscribeManager
 
+    /** Where follow-state listeners register: the manager, which tells them of each change. */
+    fun getSubscribeNotifier(): SubscribeManager = getSubscribeManager()
+
     /** Makes the follow tab's category list page (a Fragment). */
     fun createCategoryListPage(): com.ss.android.application.article.subscribe.SubscribeCategoryListPage
 

@@ -51,6 +51,14 @@ public class Article extends SpipeItem {
 
     /** The user-guide bubble the article's card shows; cleared once the card hides it. */
     public com.ss.android.uilib.feed.guide.UserGuideFloatingView.GuideOption mGuideOption;
+    /** The bubble that points the user at editing their own post; shown once, then cleared. */
+    public com.ss.android.uilib.feed.guide.UserGuideFloatingView.GuideOption mEditGuideOption;
+    /** The hashtag the post is shown for (hashtag_info): its header then shows the hashtag, not the author. */
+    public com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail hashtagInfo;
+    /** Where the post was written (location_info). */
+    public com.ss.android.buzz.LocationInfo locationInfo;
+    /** The card keeps its follow button after the author is followed (keep_follow_button). */
+    public boolean mKeepFollowButton;
     public String mRichTitle;
     public String mContent;
     public String mRichContentStr;
@@ -133,6 +141,9 @@ public class Article extends SpipeItem {
     public int mStickStatus;
     public int mMyPostPinStatus;
     public Article mRepostArticle;
+
+    /** The forum (topic) a post reposts; set when the post's body is made for it. */
+    public com.ss.android.application.article.opinion.ugc.OpinionForumBean mRepostForum;
 
     /** Set when the list holds the article because its group id was put in (a pushed or linked item). */
     public boolean isInsertedGid;
@@ -450,6 +461,20 @@ public class Article extends SpipeItem {
         return mDownloadStatus == STATUS_DONE;
     }
 
+    public boolean isVideoDownloaded() {
+        return isDownloaded();
+    }
+
+    /** A still image post: neither a video nor a gallery. */
+    public boolean isPlainImage() {
+        return !isVideo() && !isGallery();
+    }
+
+    /** The key the photo viewer opens the article's images under: its main image URL. */
+    public String previewData() {
+        return getImageUrl();
+    }
+
     public void setSaveStatus(int status) {
         this.mSaveStatus = status;
     }
@@ -486,6 +511,49 @@ public class Article extends SpipeItem {
         return mAuthorId;
     }
 
+    /** The user id of the post's owner (its author). */
+    public String getOwnerId() {
+        return getAuthorId();
+    }
+
+    /** A video counts views; other posts count reads. */
+    public boolean isViewCountType() {
+        return isVideo();
+    }
+
+    public boolean keepsFollowButton() {
+        return mKeepFollowButton;
+    }
+
+    /**
+     * The card of an opinion post (list styles 47 to 56: text, image, video and repost posts).
+     * Opinion cards that follow each other form one group, with no divider between them.
+     */
+    public boolean isOpinionCard() {
+        return mListStyle == 47 || ArticleStyleUtils.isKol(mListStyle);
+    }
+
+    public boolean hidesFollowingDivider() {
+        return isOpinionCard();
+    }
+
+    public boolean canGroupWithOpinion() {
+        return isOpinionCard();
+    }
+
+    public boolean isThread() {
+        return isOpinionCard();
+    }
+
+    public boolean isLabel() {
+        return isOpinionCard();
+    }
+
+    /** Whether the article has an image to show: a large, listed or middle image. */
+    public boolean hasImage() {
+        return mLargeImage != null || (mImageInfoList != null && !mImageInfoList.isEmpty()) || mMiddleImage != null;
+    }
+
     /** Reads the article from the feed's JSON. The parse config is not needed for these fields. */
     public void parseJson(Context context, JSONObject json, Object parseConfig) {
         if (json == null) {
@@ -520,6 +588,16 @@ public class Article extends SpipeItem {
                 Log.w(TAG, "bad video", e);
             }
         }
+        JSONObject hashtag = json.optJSONObject("hashtag_info");
+        if (hashtag != null) {
+            hashtagInfo = new com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail();
+            hashtagInfo.parseJson(hashtag);
+        }
+        JSONObject location = json.optJSONObject("location_info");
+        if (location != null) {
+            locationInfo = GsonProvider.get().fromJson(location.toString(), com.ss.android.buzz.LocationInfo.class);
+        }
+        mKeepFollowButton = json.optBoolean("keep_follow_button", mKeepFollowButton);
         JSONObject tag = json.optJSONObject("display_tag");
         if (tag != null) {
             try {

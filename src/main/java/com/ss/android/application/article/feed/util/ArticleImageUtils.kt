@@ -1,6 +1,7 @@
 package com.ss.android.application.article.feed.util
 
 import com.ss.android.application.article.article.Article
+import com.ss.android.framework.image.ImageInfo
 
 /** Reads and moves the images of an article. */
 object ArticleImageUtils {
@@ -18,4 +19,13 @@ object ArticleImageUtils {
         target.mImageInfoList = source.mImageInfoList
         target.mGallery = source.mGallery
     }
+
+    /** The article's large image, null when it has none. */
+    @JvmStatic
+    fun getLargeImageInfo(article: Article?): ImageInfo? = article?.mLargeImage
+
+    /** The image that stands for the article: its large image, else its first image, else its middle one. */
+    @JvmStatic
+    fun getImageInfo(article: Article?): ImageInfo? =
+        getLargeImageInfo(article) ?: article?.mImageInfoList?.firstOrNull { it != null } ?: article?.mMiddleImage
 }

@@ -58,4 +58,9 @@ object FeedHolderHelper {
     @JvmStatic
     fun isImageClickable(article: Article?, cellRef: ArticleItem?): Boolean =
         article != null && ArticleStyleUtils.isDetailEnabled(cellRef)
+
+    /** Whether a tap on the video cover of [cellRef]'s card opens [article]: only for a video. */
+    @JvmStatic
+    fun isVideoClickable(article: Article?, cellRef: ArticleItem?): Boolean =
+        article != null && article.isVideo() && isImageClickable(article, cellRef)
 }

@@ -1,0 +1,17 @@
+package com.ss.android.application.app.opinions.feed.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+/**
+ * The body of a repost of a post with one large image or video cover: the reposted post's author row shows above its
+ * images, which join it with square top corners.
+ */
+class OpinionBodyRepostLargeImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    OpinionBodyLargeImageView(context, attrs, defStyleAttr) {
+
+    init {
+        repostStyle = true
+    }
+}
