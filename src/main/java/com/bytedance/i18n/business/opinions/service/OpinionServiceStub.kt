@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ixigua.touchtileimageview.TouchTileListener
 import com.ss.android.application.app.opinions.manager.OpinionManager
+import com.ss.android.application.app.opinions.service.OpinionCellFactory
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.list.FeedListContext
@@ -17,7 +18,8 @@ import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import java.io.File
 
 /**
- * Do-nothing implementation. Nullable lookups return null, non-null getters return fresh no-op
+ * Do-nothing implementation, but for the feed's opinion cards (made by OpinionCellFactory).
+ * Nullable lookups return null, non-null getters return fresh no-op
  * objects, and every action method returns immediately.
  */
 class OpinionServiceStub: OpinionService {
@@ -29,8 +31,9 @@ class OpinionServiceStub: OpinionService {
         return null
     }
 
+    /** The opinion cards of the feed: OpinionCellFactory's card for [viewType], null for other view types. */
     override fun createCellViewHolder(viewType: Int, parent: ViewGroup, context: Context, listAdapter: TopBuzzListAdapter, listContext: FeedListContext, viewStatus: Int): FeedItemStats? {
-        return null
+        return OpinionCellFactory.createCell(viewType, parent, context, listAdapter, listContext, viewStatus)
     }
 
     /**
