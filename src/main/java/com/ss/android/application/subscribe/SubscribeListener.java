@@ -11,7 +11,9 @@ public interface SubscribeListener {
   default void onNameChanged(String name, boolean subscribe) {
   }
 
-  void onEntityChanged(long entityId, boolean subscribe);
+  /** Listeners that follow only topics leave user changes alone. */
+  default void onEntityChanged(long entityId, boolean subscribe) {
+  }
 
   default void onEntityRemoved(long entityId, boolean isActualSubscribeAccepted) {
   }

@@ -10,6 +10,13 @@ import com.ss.android.framework.AppHolder
 interface SubscribeService {
     fun getSubscribeManager(): SubscribeManager
 
+    /** [listener] hears follow changes of users and topics (through the manager) until removed. */
+    fun addListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
+        getSubscribeManager().addListener(listener)
+
+    fun removeListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
+        getSubscribeManager().removeListener(listener)
+
     /** Makes the follow tab's category list page (a Fragment). */
     fun createCategoryListPage(): com.ss.android.application.article.subscribe.SubscribeCategoryListPage
 

@@ -149,6 +149,8 @@ public class Article extends SpipeItem {
     public String mLargeImageJson;
     public String mMiddleImageJson;
     public List<ImageInfo> mImageInfoList;
+    /** The previews of the links the post shares, null when it names none. */
+    public List<UrlPreviewModel> mUrlPreviewModelList;
     /** The official hashtags of the post, shown under its card (at most two are shown). */
     public List<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail> babeOfficialForumList;
     public List<GalleryImage> mGallery;
@@ -647,6 +649,11 @@ public class Article extends SpipeItem {
                 }
             }
             mImageInfoList = list;
+        }
+        JSONArray previews = json.optJSONArray("url_preview_list");
+        if (previews != null) {
+            mUrlPreviewModelList = GsonProvider.get().fromJson(previews.toString(),
+                    new com.google.gson.reflect.TypeToken<List<UrlPreviewModel>>() { }.getType());
         }
 
         articleStatus = json.optInt("article_status", articleStatus);

@@ -117,6 +117,13 @@ public class ArticleItem {
 
     /** The hashtags of a hashtag card (408); the topics of the other titled cards. */
     public List<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail> hashtags;
+
+    /** {@link #hashtags} as the hashtag carousel lists them; null when the card has none. */
+    public java.util.ArrayList<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail> getHashtagInfoList() {
+        return hashtags == null || hashtags instanceof java.util.ArrayList
+                ? (java.util.ArrayList<com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail>) hashtags
+                : new java.util.ArrayList<>(hashtags);
+    }
     public List<com.ss.android.application.app.topic.model.TopicItem> topicItems;
 
     /** A card's cached form, its header cell (1001) and its footer cell (1002). */

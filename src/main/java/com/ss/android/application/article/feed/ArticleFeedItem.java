@@ -399,6 +399,10 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
         bindData(Boolean.valueOf(payload != null));
     }
 
+    /** The list recycled the card's view: the card lets go of what it holds for the bound cell. */
+    public void onUnbind() {
+    }
+
     /** Binds the bound cell again (after a setting or the cell's data changed). */
     public void rebind() {
         if (mCellRef != null) {

@@ -87,6 +87,11 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
         return categoryItem;
     }
 
+    @Override
+    public CategoryItem getCurrentCategory() {
+        return categoryItem;
+    }
+
     public void setCategoryItem(CategoryItem categoryItem) {
         this.categoryItem = categoryItem;
     }
@@ -346,6 +351,12 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
         if (item instanceof com.ss.android.uilib.recyclerview.OnViewRecycledListener) {
             ((com.ss.android.uilib.recyclerview.OnViewRecycledListener) item).onViewRecycled();
         }
+        if (item instanceof com.ss.android.uilib.recyclerview.ReleaseAware) {
+            ((com.ss.android.uilib.recyclerview.ReleaseAware) item).onRelease();
+        }
+        if (item instanceof ArticleFeedItem) {
+            ((ArticleFeedItem) item).onUnbind();
+        }
     }
 
     @Override
@@ -363,6 +374,9 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
         Object item = feedItemOf(holder);
         if (item instanceof com.ss.android.uilib.recyclerview.OnViewAttachListener) {
             ((com.ss.android.uilib.recyclerview.OnViewAttachListener) item).onViewDetached();
+        }
+        if (item instanceof com.ss.android.uilib.recyclerview.DetachAware) {
+            ((com.ss.android.uilib.recyclerview.DetachAware) item).onDetached();
         }
     }
 

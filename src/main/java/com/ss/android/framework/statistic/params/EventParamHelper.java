@@ -149,6 +149,10 @@ public class EventParamHelper {
     return getParam(key);
   }
 
+  public String getParamOrDefault(String key, String defaultValue) {
+    return getString(key, defaultValue);
+  }
+
   public String getParamOrNull(String key) {
     return getParam(key);
   }

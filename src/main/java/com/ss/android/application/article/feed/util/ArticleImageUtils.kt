@@ -18,4 +18,8 @@ object ArticleImageUtils {
         target.mImageInfoList = source.mImageInfoList
         target.mGallery = source.mGallery
     }
+
+    /** The URL of [article]'s main image (its large image, else the first of its list, else the middle one). */
+    @JvmStatic
+    fun getImageUrl(article: Article): String? = article.imageUrl
 }

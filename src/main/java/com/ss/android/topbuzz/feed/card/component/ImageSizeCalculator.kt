@@ -17,6 +17,6 @@ interface ImageSizeCalculator {
     /** No corner rounded. */
     fun getZeroRadii(): FloatArray
 
-    /** Each corner rounded by its own dp value. */
-    fun getRadiiPerCorner(corner1: Int, corner2: Int, corner3: Int, corner4: Int, context: Context): FloatArray
+    /** Each corner rounded by its own dp value; a corner not named stays square. */
+    fun getRadiiPerCorner(corner1: Int = 0, corner2: Int = 0, corner3: Int = 0, corner4: Int = 0, context: Context): FloatArray
 }

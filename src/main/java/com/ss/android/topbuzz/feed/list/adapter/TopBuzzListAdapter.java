@@ -47,6 +47,11 @@ public abstract class TopBuzzListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /** The cells of the list, in order; the list itself, so changes to it need a notify. */
+    /** The category the list shows; null for lists of no category. */
+    public com.ss.android.application.article.category.CategoryItem getCurrentCategory() {
+        return null;
+    }
+
     public List<ArticleItem> getItems() {
         return items;
     }

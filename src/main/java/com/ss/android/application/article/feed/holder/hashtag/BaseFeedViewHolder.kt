@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * [ArticleFeedItem] made with the context before the adapter. The card finds its views in
  * [initView], once, before its first bind (after the card's own fields are set up), and binds a
  * cell in [bindItem]; the article card's own binding (click, image area) is not run for it.
+ * Cards of another age name these steps [initTopView] and [bindArticle]: each first name hands on
+ * to the other, so a card overrides either.
  */
 open class BaseFeedViewHolder(
     parent: ViewGroup,
@@ -38,12 +40,30 @@ open class BaseFeedViewHolder(
         }
     }
 
+    /** The card's root view. */
+    protected val itemView: View
+        get() = holder.itemView
+
+    /** Tells the category of the card's list (its adapter). */
+    protected val categoryProvider: TopBuzzListAdapter
+        get() = mListAdapter
+
     /** Finds the card's views in [view], its root. */
     protected open fun initView(view: View?, eventParamHelper: EventParamHelper?) {
+        if (view != null) {
+            initTopView(view, eventParamHelper)
+        }
+    }
+
+    protected open fun initTopView(topView: View, helper: EventParamHelper?) {
     }
 
     /** Binds [item], the cell at data index [position]. */
     protected open fun bindItem(item: ArticleItem?, position: Int, isRelatedLog: AtomicBoolean) {
+        bindArticle(item, position, isRelatedLog)
+    }
+
+    protected open fun bindArticle(article: ArticleItem?, manager: Int, avoidClick: AtomicBoolean) {
     }
 
     override fun bindItem() {
@@ -54,3 +74,6 @@ open class BaseFeedViewHolder(
         bindItem(mCellRef, mPosition, relatedLogged)
     }
 }
+
+/** The same base, under the name the hashtag carousel extends. */
+typealias FeedBaseHolder = BaseFeedViewHolder

@@ -10,7 +10,7 @@ import me.drakeet.multitype.ItemViewBinder
  * The "more" tile carries no data. Its one listener is attached when the view is created, not on
  * each bind.
  */
-class HashtagMoreBinder(private val clickListener: ThrottledClickListener) : ItemViewBinder<HashtagMoreItem, HashtagMoreViewHolder>() {
+class HashtagMoreBinder(private val clickListener: ThrottledClickListener?) : ItemViewBinder<HashtagMoreItem, HashtagMoreViewHolder>() {
     protected override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): HashtagMoreViewHolder {
         val view = inflater.inflate(R.layout.hashtag_card_item_more, parent, false)
         view.setOnClickListener(clickListener)

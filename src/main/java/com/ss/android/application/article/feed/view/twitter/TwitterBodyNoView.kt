@@ -38,7 +38,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     mTwitterTitle = findViewById(R.id.twitter_title)
   }
 
-  fun bindData(item: ArticleItem?) {
+  fun bind(item: ArticleItem?) {
     item?.article?.also {
       OpinionServiceLocator.bindTitle(mTwitterTitle, it, false, true)
       // Null entries are skipped. The inner it is the list element and shadows the article. A null

@@ -6,7 +6,7 @@ import android.view.View
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.holder.FeedImageDefaults
-import com.ss.android.application.article.feed.image.ArticleImageUtils
+import com.ss.android.application.article.feed.util.ArticleImageUtils
 import com.ss.android.application.article.feed.view.CornerRadiusProvider
 import com.ss.android.application.article.view.feed.OpinionAutoCollapseTextView
 import com.ss.android.article.master.id.R
@@ -33,7 +33,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   }
 
   // A null item or article leaves the views showing whatever was bound before.
-  fun bindData(item: ArticleItem?) {
+  fun bind(item: ArticleItem?) {
     item?.article?.also {
       OpinionServiceLocator.bindTitle(mTwitterTitle, it, false, true)
       // Every corner gets 6 dp, the same value as CornerRadiusProvider.getRadius(), scaled by this

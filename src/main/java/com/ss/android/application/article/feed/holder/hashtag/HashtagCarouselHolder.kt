@@ -74,7 +74,7 @@ class HashtagCarouselHolder(
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 // Idle at the last item after scrolling right opens the full hashtag list
-                if (newState == 0 && layoutManager.l() == layoutManager.itemCount-1 && scrolledRight) {
+                if (newState == 0 && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount-1 && scrolledRight) {
                     openHashtagListPage()
                 }
             }
@@ -143,10 +143,10 @@ class HashtagCarouselHolder(
 
                 params["bundle_type"] = "carousel"
 
-                com.bytedance.router.i.a(context, "//hashtag_list")
-                    .a("route", "/HashtagListPage")
-                    .a("params", params)
-                    .a()
+                com.bytedance.router.RouteBuilder.buildRoute(context, "//hashtag_list")
+                    .withParam("route", "/HashtagListPage")
+                    .withParam("params", params)
+                    .open()
 
 
                 // The click event carries the first hashtag's impression id as the card's id.
