@@ -98,6 +98,9 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** The same as [resize]. */
+    fun size(width: Int, height: Int): SSImageView = resize(width, height)
+
     /** Crops the loaded image to a circle. */
     fun circleCrop(): SSImageView {
         circle = true

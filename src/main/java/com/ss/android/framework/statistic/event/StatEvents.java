@@ -60,6 +60,11 @@ public class StatEvents {
     public static final com.ss.android.detailaction.DetailActionParam general = DetailActions.DEFAULT;
   }
 
+  /** Where a more-menu tap comes from, as the feed cards report it. */
+  public static class MoreMenu {
+    public static final String FEED = "feed";
+  }
+
   /** Where share clicks come from, as the share rows report it. */
   public static class PagePosition {
     public final String position;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.feed.holder.feed.venus.AbemaVideoCardHolder
 import com.ss.android.application.article.feed.holder.feed.venus.TwitterLargeImageViewHolder
 import com.ss.android.application.article.feed.holder.feed.venus.TwitterNoImageViewHolder
 import com.ss.android.application.article.feed.holder.hashtag.HashtagCarouselHolder
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +33,12 @@ class K7FeedCardsTest {
 
     private val listContext = Proxy.newProxyInstance(
         FeedListContext::class.java.classLoader, arrayOf(FeedListContext::class.java)
-    ) { _, method, _ ->
+    ) { _, method, args ->
+        calls.add(method.name to (args?.toList() ?: emptyList()))
         if (method.returnType == java.lang.Boolean.TYPE) false else null
     } as FeedListContext
+
+    private val calls = ArrayList<Pair<String, List<Any?>>>()
 
     private fun adapter() = ArticleListAdapter(null, listContext, null, null, 0, null, null)
 
@@ -93,5 +98,28 @@ class K7FeedCardsTest {
         val items = (root.findViewById<RecyclerView>(R.id.hashtags_recyclerview).adapter as me.drakeet.multitype.MultiTypeAdapter).items
         assertEquals(3, items.size)
         assertTrue(!root.findViewById<View>(R.id.hashtag_more).hasOnClickListeners())
+    }
+
+    @Test
+    fun abemaCardOpensTheDetailPageFromItsCoverAndTheMenuFromMore() {
+        val holder = AbemaVideoCardHolder(FrameLayout(context), adapter(), context, listContext, 0)
+        val cell = item("""{"group_id": 42, "item_id": 43, "title": "Episode 1", "source": "Abema",
+            "large_image": {"url": "http://localhost/a.png", "width": 16, "height": 9}}""")
+        holder.bindCell(cell, 0)
+        val root = holder.viewHolder.itemView
+        assertEquals("Episode 1", root.findViewById<TextView>(R.id.abema_bottom_title).text.toString())
+
+        root.findViewById<View>(R.id.feed_cell_large_image).performClick()
+        val opened = Shadows.shadowOf(context).nextStartedActivity
+        assertEquals(42L, opened.getLongExtra("group_id", 0))
+        assertEquals(43L, opened.getLongExtra("item_id", 0))
+        assertTrue(opened.getStringExtra("detail_source")!!.contains("abema_video"))
+
+        // One throttled listener takes both taps: the second comes after its 600 ms.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        root.findViewById<View>(R.id.cell_info_more_item).performClick()
+        val more = calls.last { it.first == "logEvent" }
+        assertEquals(cell, more.second[0])
+        assertEquals("feed", more.second[2])
     }
 }

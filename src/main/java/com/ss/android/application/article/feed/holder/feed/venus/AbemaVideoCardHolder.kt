@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.business.detail.service.DetailService
-import com.ss.android.application.app.core.AppCore
+import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.stats.FeedEvents
 import com.ss.android.application.article.article.Article
@@ -86,7 +86,7 @@ class AbemaVideoCardHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, c
             setupCoverLayout(article)
             val isOra: Boolean = FeedHolderHelper.isImageClickable(this.article, cellRef)
             // The app mode is only queried when the image itself is clickable
-            val modl: Boolean = isOra && AppCore.inst().getMode() == 2
+            val modl: Boolean = isOra && AppData.inst().getMode() == 2
             // In this branch the cover uses the shared articleClickListener, so this card's own
             // events and detail opening are skipped.
             if (modl) {
@@ -133,7 +133,7 @@ class AbemaVideoCardHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, c
             return
         }
         if (largeImageLayout.gradientView != null) {
-            largeImageLayout.gradientView.setBackgroundResource(R.drawable.black_desc_gradient)
+            largeImageLayout.gradientView?.setBackgroundResource(R.drawable.black_desc_gradient)
         }
         ImageBinder.bind(
             largeImageLayout.image.placeholder(FeedImageDefaults.getPlaceholderRes()).size(width, height),
