@@ -98,6 +98,9 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** The same as [options]. */
+    fun apply(request: ImageRequest?): SSImageView = options(request)
+
     /** The same as [resize]. */
     fun size(width: Int, height: Int): SSImageView = resize(width, height)
 

@@ -169,6 +169,26 @@ public class ArticleItem {
     }
 
     /** The group id of the cell's article; 0 without one. */
+    /** The image count of a gallery post as its cards show it, null for other posts. */
+    public String getGalleryInfoText() {
+        return article != null && article.isGallery() && article.mGallery != null && !article.mGallery.isEmpty()
+                ? String.valueOf(article.mGallery.size()) : null;
+    }
+
+    /** Whether the cards show the gallery count of the article (a gallery post). */
+    public boolean isGalleryInfoVisible() {
+        return article != null && article.isGallery();
+    }
+
+    /** The article's images, for the cards that show several. */
+    public List<com.ss.android.framework.image.ImageInfo> getMImageInfoList() {
+        return article != null ? article.mImageInfoList : null;
+    }
+
+    public com.ss.android.framework.image.ImageInfo getMLargeImage() {
+        return article != null ? article.mLargeImage : null;
+    }
+
     public long getGroupId() {
         return article != null ? article.mGroupId : 0L;
     }

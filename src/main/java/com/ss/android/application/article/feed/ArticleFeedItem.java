@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * The base of the article feed cards. A card inflates its layout when it is made ({@link #getLayoutResId},
  * or {@link #getDeleteLayoutResId} while its list is edited, or {@link #getNoImageLayoutId} while the
- * data saver is on), finds its views in {@link #initViews} / {@link #bindViews}, and binds a cell in the
+ * data saver is on), finds its views in {@link #initViews} / {@link #bindViews} before its first bind
+ * (so after its own fields are set up), and binds a cell in the
  * bind hooks ({@link #bindData}, {@link #refresh}, {@link #bindItem} ...), calling the base first.
  * <p>
  * Cards of different ages override the same step under different names. The base runs each step
@@ -47,7 +48,10 @@ import java.util.List;
  * <li>the header: bindHeader, bindHeadView, bindHead; the action row: bindActionView, bindFeedInfo</li>
  * <li>the top divider: updateDividerVisibility, updateDivider, updateTopDivider, bindTopDivider</li>
  * <li>the edit mode of the list: setEditMode, updateCover, onVisibilityChanged, reportExposure</li>
- * <li>the layouts: getLayoutResId, getLayoutId; getDeleteLayoutResId, getDeleteLayoutId</li>
+ * <li>the layouts: getLayoutResId, getLayoutId, getTripleImageLayoutId; getDeleteLayoutResId, getDeleteLayoutId;
+ * getNoImageLayoutId, getRightImageLayoutId</li>
+ * <li>the image area: bindContent, bindImage; a card that overrides bindData() whole ends it with bindFooter,
+ * the base binding</li>
  * <li>the cover: getCoverImageView, getCoverView</li>
  * </ul>
  * Several fields are read under several names ({@link #mCellRef} as cellRef, item and articleItem;
@@ -84,6 +88,12 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     /** The cell bound last; null until the first bind. */
     public ArticleItem mCellRef;
 
+    /**
+     * {@link #mCellRef} again, as a field: Kotlin cards read it as {@code articleItem}, which the
+     * list item's getArticleItem() function does not give them.
+     */
+    public ArticleItem articleItem;
+
     /** The article of {@link #mCellRef}. */
     public Article article;
 
@@ -112,6 +122,7 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     private boolean mActive;
     private boolean mEditMode;
     private boolean mDeleteLayout;
+    private boolean mViewsFound;
 
     public ArticleFeedItem(ViewGroup parent, TopBuzzListAdapter listAdapter, Context context,
                            FeedListContext listContext, int layoutStyle) {
@@ -141,7 +152,14 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
                 onArticleClicked(v);
             }
         };
-        initViews(root);
+    }
+
+    /** Finds the card's views once, before its first bind, after the card's own fields are set up. */
+    private void ensureViews() {
+        if (!mViewsFound) {
+            mViewsFound = true;
+            initViews(mLayoutInfo.root);
+        }
     }
 
     private int chooseLayout() {
@@ -168,6 +186,10 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     }
 
     protected int getLayoutId() {
+        return getTripleImageLayoutId();
+    }
+
+    protected int getTripleImageLayoutId() {
         throw new IllegalStateException(getClass().getName() + " names no layout");
     }
 
@@ -182,6 +204,10 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
 
     /** The layout without the image area, used while the data saver is on; 0 for none. */
     protected int getNoImageLayoutId() {
+        return getRightImageLayoutId();
+    }
+
+    protected int getRightImageLayoutId() {
         return 0;
     }
 
@@ -198,6 +224,7 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
         mLayoutInfo.topDivider = root.findViewById(R.id.opinion_top_divider);
         mLayoutInfo.overlayView = root.findViewById(R.id.feed_cell_overlay);
         mLayoutInfo.deleteView = root.findViewById(R.id.feed_cell_delete);
+        mLayoutInfo.cellInfo = root.findViewById(R.id.feed_cell_info);
         holder.overlayView = mLayoutInfo.overlayView;
         mCoverViews.root = root.findViewById(R.id.feed_cell_gif_cover);
 
@@ -214,6 +241,23 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
 
     public Holder getViewHolder() {
         return holder;
+    }
+
+    public FeedVenusConfig getFeedVenusConfig() {
+        return venusConfig;
+    }
+
+    public void setFeedVenusConfig(FeedVenusConfig config) {
+        venusConfig = config;
+    }
+
+    /** The info row of the card, as {@link #infoLayout}. */
+    public com.ss.android.application.article.feed.view.FeedActionInfoLayoutView getFeedInfoLayout() {
+        return infoLayout;
+    }
+
+    public void setFeedInfoLayout(com.ss.android.application.article.feed.view.FeedActionInfoLayoutView layout) {
+        infoLayout = layout;
     }
 
     /** The views every card has: its root and the common parts found in it. */
@@ -391,7 +435,9 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
 
     /** Binds {@code item} at {@code position}; {@code payload} is what the list handed besides it. */
     public void bindCell(ArticleItem item, int position, Object payload) {
+        ensureViews();
         mCellRef = item;
+        articleItem = item;
         article = item != null ? item.article : null;
         mPosition = position;
         mSource = payload;
@@ -437,6 +483,22 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
         root.setOnClickListener(mArticleClickListener);
         mArticleClickListener.bindToView(root);
         updateCellLayout();
+        bindContent();
+        setEditMode(isListEditing());
+    }
+
+    /** The base binding, run last by a card that overrides {@link #bindData()} whole. */
+    protected void bindFooter() {
+        bindItem();
+    }
+
+    /** Binds the image area of the card. */
+    protected void bindContent() {
+        bindImage();
+    }
+
+    protected void bindImage() {
+        ViewGroup root = mLayoutInfo.root;
         if (article != null && article.mLargeImage != null && largeImageLayout.getLargeImage() != null) {
             bindViewData();
             View clickable = getClickableView();
@@ -444,7 +506,6 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
                 clickable.setOnClickListener(mArticleClickListener);
             }
         }
-        setEditMode(isListEditing());
     }
 
     /** Shows or hides the image area of the card for the bound cell. */
@@ -708,9 +769,19 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
         public View topDivider;
         public View overlayView;
         public View deleteView;
+        /** The text block of the cell (its title). */
+        public View cellInfo;
+        /** The view that stands for the card (its root until a card sets another). */
+        public View itemView;
 
         public CommonLayoutInfo(ViewGroup root) {
             this.root = root;
+            this.itemView = root;
+        }
+
+        /** The card's root, in which cards find their own views. */
+        public ViewGroup getContainer() {
+            return root;
         }
     }
 

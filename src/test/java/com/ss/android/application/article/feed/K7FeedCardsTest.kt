@@ -9,6 +9,7 @@ import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.holder.feed.venus.AbemaVideoCardHolder
 import com.ss.android.application.article.feed.holder.feed.venus.TwitterLargeImageViewHolder
+import com.ss.android.application.article.feed.holder.feed.venus.VenusTripleImageHolder
 import com.ss.android.application.article.feed.holder.feed.venus.TwitterNoImageViewHolder
 import com.ss.android.application.article.feed.holder.hashtag.HashtagCarouselHolder
 import com.ss.android.application.article.feed.holder.hashtag.HashtagMoreItem
@@ -121,5 +122,31 @@ class K7FeedCardsTest {
         val more = calls.last { it.first == "logEvent" }
         assertEquals(cell, more.second[0])
         assertEquals("feed", more.second[2])
+    }
+
+    @Test
+    fun tripleImageCardShowsItsTitleImagesAndFirstHashtag() {
+        val holder = VenusTripleImageHolder(FrameLayout(context), adapter(), context, listContext, 0)
+        val cell = item("""{"group_id": 7, "title": "Three views",
+            "image_list": [{"url": "http://localhost/0.png"}, {"url": "http://localhost/1.png"}, {"url": "http://localhost/2.png"}]}""")
+        cell.article.babeOfficialForumList = listOf(HashtagDetail().apply { id = 5; name = "sunset" })
+        holder.bindCell(cell, 0)
+        val root = holder.viewHolder.itemView
+        assertEquals("Three views", root.findViewById<TextView>(R.id.feed_cell_info).text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.triple_image_layout).visibility)
+        assertNotNull(root.findViewById(R.id.item_image_2))
+
+        // The hashtag row is inflated from its stub; the first slot shows the first hashtag.
+        val names = root.findViewById<android.widget.LinearLayout>(R.id.feed_venus_hashtag_names)
+        assertTrue((names.getChildAt(0) as TextView).text.contains("sunset"))
+        names.getChildAt(0).performClick()
+        assertEquals("openHashtag", calls.last { it.first.contains("ashtag") }.first)
+    }
+
+    @Test
+    fun tripleImageCardWithoutImagesHidesTheRow() {
+        val holder = VenusTripleImageHolder(FrameLayout(context), adapter(), context, listContext, 0)
+        holder.bindCell(item("""{"group_id": 7, "title": "Text only"}"""), 0)
+        assertEquals(View.GONE, holder.viewHolder.itemView.findViewById<View>(R.id.triple_image_layout).visibility)
     }
 }

@@ -129,6 +129,9 @@ interface FeedListContext {
         hashtag?.let { onHashtagClick(item, it, clickBy) }
     }
 
+    /** The same as [logHashtagClick]. */
+    fun openHashtag(item: ArticleItem?, hashtag: HashtagDetail?, clickBy: String) = logHashtagClick(item, hashtag, clickBy)
+
     companion object {
         /** Action type of a [DetailActionParam]: the share panel with all actions. */
         const val ACTION_MORE = 0

@@ -54,6 +54,32 @@ object FeedHolderHelper {
         return hasImage
     }
 
+    /** Shows the title of [item]'s article in [view], the text block of [holder]'s card; no title hides it. */
+    @JvmStatic
+    fun bindFeedInfo(holder: ArticleFeedItem?, view: View?, item: ArticleItem?) {
+        val textView = view as? TextView ?: return
+        val title = item?.article?.mTitle
+        textView.text = title
+        textView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Shows [hashtag] as a card in [layout]: its name [title] as a hashtag and its [popularity]
+     * (a short count). Returns whether the card is shown, so that callers log a show only then.
+     */
+    @JvmStatic
+    fun bindHashtagLayout(hashtag: com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail?,
+                          layout: android.view.ViewGroup?, title: String?, popularity: String?): Boolean {
+        if (layout == null || hashtag == null) {
+            return false
+        }
+        val shown = bindHashtagText(layout.findViewById(R.id.feed_venus_hashtag_card_name), title)
+        layout.findViewById<TextView>(R.id.feed_venus_hashtag_card_popularity)?.text =
+            if (popularity.isNullOrEmpty()) null else layout.context.getString(R.string.k7_hashtag_popularity, popularity)
+        layout.visibility = if (shown) View.VISIBLE else View.GONE
+        return shown
+    }
+
     /** Whether a tap on the image of [cellRef]'s card opens [article]'s detail page. */
     @JvmStatic
     fun isImageClickable(article: Article?, cellRef: ArticleItem?): Boolean =

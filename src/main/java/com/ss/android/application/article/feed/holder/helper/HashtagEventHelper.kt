@@ -28,3 +28,6 @@ object HashtagEventHelper {
         EventTracker.sendEvent(event)
     }
 }
+
+/** The same helper, under the name the triple-image card uses. */
+typealias HashtagEventLogger = HashtagEventHelper
