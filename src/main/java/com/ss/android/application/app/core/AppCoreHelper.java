@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Keeps the articles that pages changed (liked, reposted, deleted...) so that other pages showing
  * the same article read the change, and tells AppCore's listeners. One helper for the app.
  */
-public class AppCoreHelper {
+public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.service.AppHelper {
 
   /** Told when an article was updated through {@link #updateArticle}. */
   public interface ArticleUpdateListener {
