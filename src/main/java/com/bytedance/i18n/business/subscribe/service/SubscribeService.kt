@@ -12,6 +12,12 @@ interface SubscribeService {
 
     /** Where follow-state listeners register: the manager, which tells them of each change. */
     fun getSubscribeNotifier(): SubscribeManager = getSubscribeManager()
+    /** [listener] hears follow changes of users and topics (through the manager) until removed. */
+    fun addListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
+        getSubscribeManager().addListener(listener)
+
+    fun removeListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
+        getSubscribeManager().removeListener(listener)
 
     /** Makes the follow tab's category list page (a Fragment). */
     fun createCategoryListPage(): com.ss.android.application.article.subscribe.SubscribeCategoryListPage

@@ -28,4 +28,7 @@ object ArticleImageUtils {
     @JvmStatic
     fun getImageInfo(article: Article?): ImageInfo? =
         getLargeImageInfo(article) ?: article?.mImageInfoList?.firstOrNull { it != null } ?: article?.mMiddleImage
+    /** The URL of [article]'s main image (its large image, else the first of its list, else the middle one). */
+    @JvmStatic
+    fun getImageUrl(article: Article): String? = article.imageUrl
 }
