@@ -70,10 +70,13 @@ object OpinionHashtagHelper {
         return content.substring(start, end).trim().removePrefix("#").trim().takeIf { it.isNotEmpty() }
     }
 
-    /** Asks the server to create the hashtag [name]; its id, or null when the server refused or failed. */
-    private fun createHashtag(name: String): Long? {
+    /**
+     * Asks the server to create the hashtag [name] (with the fields of [extra] too); its id, or null
+     * when the server refused or failed.
+     */
+    fun createHashtag(name: String, extra: JSONObject = JSONObject()): Long? {
         val url = ApiConstants.API_URL + "/api/" + UrlGlobals.appId + "/forum/create"
-        val body = JSONObject().put("forum_name", name).toString()
+        val body = extra.put("forum_name", name).toString()
         return try {
             val text = NetworkClient.getInstance().post(url, body, null)
             val resp: BaseResp<CreateHashtagData>? =

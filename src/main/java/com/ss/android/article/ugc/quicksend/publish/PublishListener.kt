@@ -24,6 +24,10 @@ interface PublishListener {
         detailInfo: String?
     )
 
+    /** The task failed: the same as [reportPublishError]. */
+    fun onError(publishEntity: PublishTask, exceptionCode: Int, errorString: String, errorStage: String, detailInfo: String? = null) =
+        reportPublishError(publishEntity, exceptionCode, errorString, errorStage, detailInfo)
+
     /** The post is published. */
     fun reportPublishSuccess(publishEntity: PublishTask, resp: UgcPublishResp)
 }

@@ -255,6 +255,19 @@ public final class PublishDao_Impl extends PublishDao {
   }
 
   @Override
+  public long insert(PublishTask task) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      long _result = __insertionAdapterOfPublishTask_0.insertAndReturnId(task);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void delete(PublishTask task) {
     // This is a blocking call. Room throws if it is made inside a coroutine-based transaction.
     __db.assertNotSuspendingTransaction();

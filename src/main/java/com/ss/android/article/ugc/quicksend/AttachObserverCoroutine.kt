@@ -30,6 +30,7 @@ internal class AttachObserverCoroutine(
                     0 -> scheduler.onTaskPending(task)
                     1 -> scheduler.scheduleTask(task)
                     2 -> scheduler.onTaskUploading(task)
+                    3 -> scheduler.onTaskUploading(task)
                     4 -> scheduler.onTaskPostUploading(task)
                     5 -> scheduler.onTaskPublishing(task)
                     6 -> scheduler.notifyTaskFail(task)
