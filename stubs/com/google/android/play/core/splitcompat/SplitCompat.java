@@ -9,6 +9,11 @@ public final class SplitCompat {
     private SplitCompat() {
     }
 
+    /** Makes the installed splits' code and resources visible to the app; here they are already. */
+    public static boolean install(Context context) {
+        return context != null;
+    }
+
     /** Makes the installed splits' code and resources visible to the activity; here they are already. */
     public static boolean installActivity(Context context) {
         return context != null;

@@ -4,6 +4,7 @@ import android.app.Application
 import com.bytedance.i18n.business.framework.init.service.BootService
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.ss.android.article.pagenewark.boot.main.ApmInitTask
+import com.ss.android.buzz.init.dynamics.DynamicFeatureInitializer
 import com.ss.android.article.pagenewark.boot.main.DebugAccountInitializer
 import com.ss.android.article.pagenewark.boot.main.DeferredInitializer
 import com.ss.android.article.pagenewark.boot.main.DnsPrefetchInitializer
@@ -63,6 +64,7 @@ class BootInitializer : BootService {
             .register(FacebookTwitterInitializer())
             .register(DnsPrefetchInitializer())
             .register(InstallReferrerInitializer())
+            .register(DynamicFeatureInitializer())
             .start(app)
     }
 

@@ -134,6 +134,10 @@ object DynamicInstaller {
         stateListener.addCallback(id, listener)
     }
 
+    internal fun unregisterCallback(id: Int) = stateListener.removeCallback(id)
+
+    internal fun getRunningSessionId(featureName: String): Int? = stateListener.getRunningSessionId(featureName)
+
 
     fun getFeatureStatus(featureName: String): Int? {
         // Null when the listener holds no status for this feature.

@@ -56,9 +56,9 @@ object DynamicFeatureController {
             var deferredFeaturesConfig = DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.get()
 
             // 如果是新版本的在线下载版本
-            if (UrlGlobals.VERSION_CODE != deferredFeaturesConfig.mVersionCode) {
+            if (UrlGlobals.versionCode != deferredFeaturesConfig.mVersionCode) {
                 deferredFeaturesConfig = DeferredFeaturesConfig()
-                deferredFeaturesConfig.mVersionCode = UrlGlobals.VERSION_CODE
+                deferredFeaturesConfig.mVersionCode = UrlGlobals.versionCode
                 DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.set(deferredFeaturesConfig)
             }
 
