@@ -72,7 +72,9 @@ object ServiceLocator {
             val instance = try {
                 impl.getField("INSTANCE").get(null)
             } catch (e: NoSuchFieldException) {
-                impl.getDeclaredConstructor().newInstance()
+                // A Java singleton hands out its one instance.
+                val single = impl.methods.firstOrNull { it.name == "getInstance" && it.parameterTypes.isEmpty() && java.lang.reflect.Modifier.isStatic(it.modifiers) }
+                single?.invoke(null) ?: impl.getDeclaredConstructor().newInstance()
             }
             clazz.cast(instance)
         }

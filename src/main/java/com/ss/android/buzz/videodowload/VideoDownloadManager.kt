@@ -22,6 +22,9 @@ import com.ss.android.uilib.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 object VideoDownloadManager : VideoDownloader {
+    /** The manager, for Java callers. */
+    @JvmField val instance = this
+
     /**
      * Never set to true here, so downloads are not limited to Wi-Fi.
      */

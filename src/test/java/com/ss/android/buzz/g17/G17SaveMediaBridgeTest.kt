@@ -19,6 +19,8 @@ class G17SaveMediaBridgeTest {
     private val noDownloads = object : IVideoDownloadUtils {
         override fun getDirectDownloadUrl(url: String?): String? = null
         override fun getDownloadStatus(url: String?) = IVideoDownloadUtils.FILEDOWNLOADSTATUS.NONE_DOWNLOAD
+        override fun tryDownloadVideoByUrl(activity: android.app.Activity, url: String?, title: String?,
+            eventParamHelper: EventParamHelper?, position: com.ss.android.buzz.video.VideoCoreModel.Position?) {}
     }
 
     @Test

@@ -91,6 +91,11 @@ class ShareConfigHolder private constructor() {
         @JvmField
         @SerializedName("whatsapp_share_image_kind")
         var whatsAppShareImageKind: Int = 0
+
+        /** The logo (watermark) name asked with a video's direct download address. */
+        @JvmField
+        @SerializedName("share_video_direct_logo_name")
+        var share_video_direct_logo_name: String? = null
     }
 
     /** Gson fills it; a missing key keeps the default. */

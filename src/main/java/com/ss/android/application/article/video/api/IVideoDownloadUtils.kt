@@ -19,4 +19,12 @@ interface IVideoDownloadUtils {
     fun getDownloadStatus(url: String?): FILEDOWNLOADSTATUS
 
     fun getFileDownloadStatus(fileName: String?): FILEDOWNLOADSTATUS = getDownloadStatus(fileName)
+
+    /**
+     * Saves the video of [url] as [title], after asking on a mobile network; reports the result
+     * with [eventParamHelper] and [position].
+     */
+    fun tryDownloadVideoByUrl(activity: android.app.Activity, url: String?, title: String?,
+        eventParamHelper: com.ss.android.framework.statistic.params.EventParamHelper?,
+        position: com.ss.android.buzz.video.VideoCoreModel.Position?)
 }

@@ -38,6 +38,10 @@ interface VideoCommonService {
 
     fun getPlayUrlProvider(): PlayUrlProvider
 
+    /** The registered video download utility (VideoDownloadUtilsImpl). */
+    fun getDownloadUtils(): com.ss.android.application.article.video.api.IVideoDownloadUtils? =
+        com.bytedance.i18n.locator.ServiceLocator.getServiceOrNull(com.ss.android.application.article.video.api.IVideoDownloadUtils::class.java)
+
     /** Whether the video [videoId] is on the device (downloaded), so that it plays offline. */
     fun checkVideo(videoId: String?): Boolean =
         getDownloadManager().getDownloadState(videoId) == DownloadManager.STATE_DONE

@@ -151,6 +151,16 @@ interface NetworkClient {
         return org.json.JSONObject(text).optJSONObject("data")?.optString("url")?.takeIf { it.isNotEmpty() }
     }
 
+    /**
+     * The address that downloads the video at [url] directly, with the logo [logoName] (data.url of
+     * the download-URL API, asked with the [type] query value); null when the answer carries none.
+     */
+    @Throws(Exception::class)
+    fun getDirectUrl(url: String?, logoName: String?, type: Int): String? {
+        val text = download(mapOf("url" to url, "logo_name" to logoName, "type" to type))
+        return org.json.JSONObject(text).optJSONObject("data")?.optString("url")?.takeIf { it.isNotEmpty() }
+    }
+
     @Throws(Exception::class)
     fun getSubscribeList(params: Map<String, Any?>): String =
         getWithMap("/api/v1/subscription/subscribed_list", params)

@@ -195,7 +195,7 @@ public class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
   }
 
   @Override public String getDirectDownloadUrl(String url) {
-    String logoName = ShareConfigHolder.getInstance().shareSetting.getConfig().share_video_direct_logo_name;
+    String logoName = ShareConfigHolder.getInstance().shareSettings.getValue().share_video_direct_logo_name;
 
     // Returns null when the url or logo name is empty or the request throws. An exception message
     // stays in errorMessage until the next call with both values non-empty.
