@@ -4,6 +4,7 @@ import android.util.Log
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.article.video.api.VideoDownloader
+import com.ss.android.application.article.video.model.VideoDefinition
 import com.ss.android.application.article.video.download.DownloadFailEvent
 import com.ss.android.application.article.video.download.UpdateDownloadProgressEvent
 import com.ss.android.application.social.StorageUtils
@@ -43,6 +44,17 @@ object VideoDownloadManager : VideoDownloader {
     var downloadingTasks = HashMap<String, Int>()
         private set
 
+    /** The URL of each download in progress, by video key. */
+    private val taskUrls = HashMap<String, String>()
+
+    /** A download in progress: the definition (URL) it saves. */
+    class DownloadTask(val definition: VideoDefinition)
+
+    fun getInstance(): VideoDownloadManager = this
+
+    /** The download in progress under [key], or null. */
+    fun getTask(key: String?): DownloadTask? = key?.let { taskUrls[it] }?.let { DownloadTask(VideoDefinition(it)) }
+
     private val downloadListener = object : AbsDownloadListener() {
         override fun onProgress(downloadInfo: DownloadInfo?) {
             super.onProgress(downloadInfo)
@@ -61,6 +73,7 @@ object VideoDownloadManager : VideoDownloader {
                     downloadInfo.totalBytes.toInt(), downloadInfo.curBytes.toInt()))
 
                 downloadingTasks.remove(downloadInfo.name)
+                taskUrls.remove(downloadInfo.name)
                 VideoKeyDeduper.removeVideoKey(downloadInfo.name)
             }
         }
@@ -70,6 +83,7 @@ object VideoDownloadManager : VideoDownloader {
             if (downloadInfo != null) {
                 EventBus.getDefault().post(DownloadFailEvent(true, baseException,downloadInfo.name))
                 downloadingTasks.remove(downloadInfo.name)
+                taskUrls.remove(downloadInfo.name)
                 VideoKeyDeduper.removeVideoKey(downloadInfo.name)
             }
         }
@@ -108,6 +122,7 @@ object VideoDownloadManager : VideoDownloader {
             .download()
 
         downloadingTasks[key] = downloadId
+        taskUrls[key] = url
     }
 
     override fun getDownloadStatus(key: String): Int {

@@ -26,6 +26,9 @@ interface ICardComponentService {
 
     fun createArticleComponent(articleModel: BuzzArticle): BuzzActionBarModel?
 
+    /** The interaction bar model of [item]: its article component. */
+    fun createActionBarModel(item: BuzzArticle): BuzzActionBarModel? = createArticleComponent(item)
+
     fun createActionView(context : Context, type: BuzzFeedActionViewType) : IBuzzActionBarContract.View?
 
     fun createActionBar(view : IBuzzActionBarContract.View, buzzActionBarConfig : BuzzActionBarConfig, eventParamHelper : EventParamHelper) :  IBuzzActionBarContract.Presenter?

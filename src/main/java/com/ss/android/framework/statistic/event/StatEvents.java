@@ -81,6 +81,7 @@ public class StatEvents {
     public static final String FEED = "feed";
     public static final String IMMERSIVE = "immersive";
     public static final String WHATSAPP = "whatsapp";
+    public static final String FULLSCREEN_TOOLBAR_BUTTON = "fullscreen_toolbar_button";
   }
 
   public static class ClickMonitor {

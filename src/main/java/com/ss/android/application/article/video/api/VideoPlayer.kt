@@ -2,6 +2,12 @@ package com.ss.android.application.article.video.api
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.application.article.ad.model.ad.AdBase
+import com.ss.android.application.article.video.PlayerParams
+import com.ss.android.application.article.video.VideoConfig
+import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.application.article.article.Article
 import com.ss.android.framework.statistic.params.EventParamHelper
 
@@ -61,11 +67,72 @@ interface VideoPlayer {
 
     fun resume(context: Context?)
 
-    /** Releases the player; [clearView] also removes the video view from its container. */
-    fun release(clearView: Boolean)
+    /**
+     * Releases the player; [clearView] also removes the video view from its container. Returns
+     * whether it was released.
+     */
+    fun release(clearView: Boolean): Boolean
 
     /** The position of the item played in an immersive list. */
     fun setImmersivePosition(position: Int)
+
+    /** Sets the player up in [activity], its view in the container of [params]. */
+    fun setupPlayer(activity: FragmentActivity, params: PlayerParams?)
+
+    fun setConfig(config: VideoConfig?)
+
+    /** Puts the player's view into [rootView]. */
+    fun attachTo(rootView: ViewGroup?)
+
+    fun getPlayerView(): PlayerView?
+
+    /** Loads [article]'s video, item [currentIndex] of list [listTag]; plays it when [show]. */
+    fun setArticle(article: Article?, currentIndex: Int, listTag: Int, show: Boolean, handler: VideoResolveHandler?)
+
+    /** Loads the video of an ad, played at most [maxLoopCount] times ([countLeft] left). */
+    fun setAdData(ad: AdBase?, allowResetPosition: Boolean, showMute: Boolean, maxLoopCount: Int, countLeft: Int)
+
+    fun setupWithArticle(activity: AbsActivity, article: Article?)
+
+    /** Stops the play (the video stays loaded). */
+    fun onPlayerStop()
+
+    /** Plays on where it stopped, once the video is prepared. */
+    fun resumeIfReady()
+
+    fun onPause()
+
+    fun isPrepared(): Boolean
+
+    fun isStopped(): Boolean
+
+    fun isEnded(): Boolean
+
+    fun isVideoReady(): Boolean
+
+    fun seekTo(position: Long)
+
+    /** Shows [progress] of [duration] (ms) on the progress bar, when [show]. */
+    fun setProgress(progress: Int, duration: Int, show: Boolean)
+
+    /** Whether this player can play on this device. */
+    fun canPlay(context: Context?): Boolean
+
+    /** The kind of player (0 YouTube ... 8 immersive), as VideoCenter numbers them. */
+    fun getPlayerType(): Int
+
+    fun getStatistic(): EventParamHelper?
+
+    fun onAttached(context: Context?)
+
+    fun onDetached(context: Context?)
+
+    fun onVisibilityChanged(isVisible: Boolean)
+
+    /** Hears which URL an article's video resolved to before it plays. */
+    interface VideoResolveHandler {
+        fun onVideoResolved(article: Article?, playUrl: String?)
+    }
 
     /** Told when the video view becomes visible on the screen. */
     interface VisibleListener {

@@ -35,5 +35,12 @@ interface IBuzzActionBarContract {
 
         /** Shows or hides the bar, animated if [animate]. */
         fun setVisibility(visible: Boolean, animate: Boolean)
+
+        fun addListener(listener: com.ss.android.buzz.feed.component.listener.ActionBarListener<*>)
+
+        fun removeListener(listener: com.ss.android.buzz.feed.component.listener.ActionBarListener<*>)
+
+        /** Shows the counts and states of [model]. */
+        fun updateModel(model: BuzzActionBarModel)
     }
 }

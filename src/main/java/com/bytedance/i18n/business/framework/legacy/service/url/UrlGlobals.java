@@ -74,6 +74,9 @@ public class UrlGlobals {
 
     public static boolean debugEnabled;
 
+    /** Whether VideoCenter answers isPlaying from its stored flag rather than from the player. */
+    public static boolean overridePlayingState;
+
     /** Whether this is a debug build: the same switch as debugEnabled, under the name some callers read. */
     public static boolean DEBUG;
 

@@ -38,6 +38,9 @@ interface VideoCommonService {
 
     fun getPlayUrlProvider(): PlayUrlProvider
 
+    /** The app's video player (VideoCenter's). */
+    fun getVideoPlayer(): com.ss.android.application.article.video.api.VideoPlayer
+
     /** The registered video download utility (VideoDownloadUtilsImpl). */
     fun getDownloadUtils(): com.ss.android.application.article.video.api.IVideoDownloadUtils? =
         com.bytedance.i18n.locator.ServiceLocator.getServiceOrNull(com.ss.android.application.article.video.api.IVideoDownloadUtils::class.java)

@@ -14,22 +14,22 @@ import com.ss.android.application.article.video.VideoControllerConfig
 import com.ss.android.application.article.video.api.IRenderView
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.application.article.video.api.VideoCallbacks
-import com.ss.android.application.article.video.download.VideoDownloadManager
+import com.ss.android.buzz.videodowload.VideoDownloadManager
 import com.ss.android.application.article.video.model.VideoDefinitionCache
 import com.ss.android.application.article.video.settings.VideoPlaySettings
 import com.ss.android.buzz.BuzzArticle
 import com.ss.android.buzz.action.BuzzActionEvent
 import com.ss.android.buzz.action.LikeRequestEvent
 import com.ss.android.buzz.convert.ArticleConverter
-import com.ss.android.buzz.event.interaction.MultiLikeEvent
+import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.feed.component.interactionbar.ActionBarConfig
 import com.ss.android.buzz.feed.component.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.feed.component.interactionbar.IBuzzActionBarContract
 import com.ss.android.buzz.feed.component.listener.ActionBarListener
 import com.ss.android.detailaction.DetailActionHelper
-import com.ss.android.framework.statistic.EventDefine
+import com.ss.android.framework.statistic.event.StatEvents
 import com.ss.android.framework.statistic.event.EventSender
-import com.ss.android.utils.app.AppLocaleManager
+import com.ss.android.utils.app.AppLocaleUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,13 +42,13 @@ class ImmersiveVideoPresenter : BaseVideoController() {
      * Built on first use; stays null when the render view is not an ImmersiveRenderView or has no
      * action bar, so every call goes through ?.
      */
-    private val actionBarPresenter: IBuzzActionBarContract.IPresenter? by lazy {
+    private val actionBarPresenter: IBuzzActionBarContract.Presenter? by lazy {
         val config = ActionBarConfig(
                 shareHelper,
                 BuzzActionBarPosition.VIDEO_FULLSCREEN,
                 true,
                 sharePosition,
-                AppLocaleManager.getInstance().appLocale
+                AppLocaleUtils.getLocale()
         )
         (renderView as? ImmersiveRenderView)?.actionBar?.let {
             ServiceLocator.getService(ICardComponentService::class.java).createActionBar(it, config,
@@ -64,7 +64,7 @@ class ImmersiveVideoPresenter : BaseVideoController() {
     private var hasLiked: Boolean = false
 
     private var shareHelper = ServiceLocator.getService(DetailActionHelper::class.java)
-    private val sharePosition = EventDefine.SharePosition.FULLSCREEN_TOOLBAR_BUTTON
+    private val sharePosition = StatEvents.SharePosition.FULLSCREEN_TOOLBAR_BUTTON
     private var videoDownloadUtils: IVideoDownloadUtils? = ServiceLocator.getService(VideoCommonService::class.java).getDownloadUtils()
 
     init {
@@ -125,7 +125,7 @@ class ImmersiveVideoPresenter : BaseVideoController() {
                 if (likeClickCount > 1 && !hasLiked) {
                     mEventParamHelper?.let {
                         it.put("like_by", "double_click")
-                        EventSender.send(MultiLikeEvent(it))
+                        EventSender.send(BuzzEvents.RtMutiLike(it))
                     }
                     hasLiked = true
                 }
@@ -287,10 +287,10 @@ class ImmersiveVideoPresenter : BaseVideoController() {
         if (VideoPlaySettings.useVideoModel() && mArticle != null) {
             // Prefers the download task's definition and falls back to the cached one for the
             // video id; the play URL may end up null.
-            val downloadTask = VideoDownloadManager.getInstance().getTask(mArticle.getDownloadKey())
+            val downloadTask = VideoDownloadManager.getInstance().getTask(mArticle.getVideoKey())
             var videoDefinition = downloadTask?.definition
             if (videoDefinition == null) {
-                videoDefinition = VideoDefinitionCache.getInstance().get(mArticle.mVideo.videoId)
+                videoDefinition = VideoDefinitionCache.getInstance().get(mArticle.mVideo.id)
             }
             setPlayUrl(videoDefinition?.getPlayUrl())
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.ss.android.application.app.core.AppCore;
-import com.ss.android.application.app.core.BaseActivity;
+import com.ss.android.uilib.base.page.AbsActivity;
 import com.ss.android.application.article.ad.model.ad.AdBase;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.video.alternative.AlternativeVideoPlayer;
@@ -222,7 +222,7 @@ public class VideoCenter extends BaseVideoPlayer implements VideoPlaybackApi {
     }
 
     @Override
-    public void setupWithArticle(BaseActivity fragmentActivity, Article article) {
+    public void setupWithArticle(AbsActivity fragmentActivity, Article article) {
         if (getCurrentPlayer() != null) {
             getCurrentPlayer().setupWithArticle(fragmentActivity, article);
         }

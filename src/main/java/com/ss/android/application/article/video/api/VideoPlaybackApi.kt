@@ -1,0 +1,29 @@
+package com.ss.android.application.article.video.api
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+
+/** The app's video player holder (VideoCenter): which player plays, and how a page hands it on. */
+interface VideoPlaybackApi {
+    /** Prepares the web player in [activity], keeping the app's locale. */
+    fun applyLocale(activity: FragmentActivity)
+
+    /** Makes the feed player (type 3) the current one. */
+    fun selectPlayerThree()
+
+    /** Makes the inline player (type 2) the current one. */
+    fun selectPlayerTwo()
+
+    /** Whether the screen is wide enough for the YouTube player. */
+    fun isLargeEnough(context: Context): Boolean
+
+    fun isPendingPlay(): Boolean
+
+    fun setPendingPlay(pendingPlay: Boolean)
+
+    /** The page's window went to the background. */
+    fun onWindowHidden()
+
+    /** A new player of [index] (0 to 8), or null. */
+    fun createPlayerForType(index: Int): VideoPlayer?
+}
