@@ -72,9 +72,10 @@ object ServiceLocator {
             val instance = try {
                 impl.getField("INSTANCE").get(null)
             } catch (e: NoSuchFieldException) {
-                // A Java singleton hands out its one instance.
-                val single = impl.methods.firstOrNull { it.name == "getInstance" && it.parameterTypes.isEmpty() && java.lang.reflect.Modifier.isStatic(it.modifiers) }
-                single?.invoke(null) ?: impl.getDeclaredConstructor().newInstance()
+                val constructor = impl.getDeclaredConstructor()
+                // A Java singleton (private constructor) hands out its one instance.
+                if (java.lang.reflect.Modifier.isPublic(constructor.modifiers)) constructor.newInstance()
+                else impl.getMethod("getInstance").invoke(null)
             }
             clazz.cast(instance)
         }
