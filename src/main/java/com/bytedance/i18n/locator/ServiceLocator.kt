@@ -72,7 +72,10 @@ object ServiceLocator {
             val instance = try {
                 impl.getField("INSTANCE").get(null)
             } catch (e: NoSuchFieldException) {
-                impl.getDeclaredConstructor().newInstance()
+                val constructor = impl.getDeclaredConstructor()
+                // A Java singleton (private constructor) hands out its one instance.
+                if (java.lang.reflect.Modifier.isPublic(constructor.modifiers)) constructor.newInstance()
+                else impl.getMethod("getInstance").invoke(null)
             }
             clazz.cast(instance)
         }
