@@ -40,6 +40,7 @@ class AppSettingsManager {
             SettingsConfig()
         }
         ServiceLocator.getServiceOrNull(ConnectionStatusProvider::class.java)?.setSettings(settingsConfig)
+        com.ss.android.application.app.search.SearchSettingStore.syncSettings(settingsConfig)
     }
 
     fun getString(key: String, defaultValue: String?): String? =

@@ -16,7 +16,7 @@ object SearchSettingStore : SettingStore() {
     @JvmStatic
     val settingHolder = SettingHolder(
         "search_setting", SearchSettingModel(),
-        object : SettingStore.SettingProviderBase<SearchSettingModel>() {
+        object : SettingStore.SettingProviderBase() {
             override fun getType() = SearchSettingTypeToken()
         })
     @JvmStatic
