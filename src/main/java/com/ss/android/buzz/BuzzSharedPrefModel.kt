@@ -379,6 +379,9 @@ object BuzzSharedPrefModel : SettingStore() {
         })
 
     /** Whether locations come from the location SDK (true) or the system's last-known one (false). */
+    val articleWebviewMonitorConfig: com.ss.android.application.app.userguide.AppNetworkConfig.WebViewMonitorConfig
+        get() = com.ss.android.application.app.userguide.AppNetworkConfig.config
+
     val enableUseBdlocationSdk = FlagModel("enable_use_bdlocation_sdk", false)
 
     val bdlocationConfig = SettingHolder(

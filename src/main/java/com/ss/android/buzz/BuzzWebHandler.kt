@@ -26,6 +26,9 @@ interface BuzzWebHandler {
     fun setupWebView(context: Context?, mobile: Boolean, webView: WebView)
 
     /** The same as [setupWebView]. */
+    fun onWebViewSetup(context: Context?, mobile: Boolean, webView: WebView) = setupWebView(context, mobile, webView)
+
+    /** The same as [setupWebView]. */
     fun initWebView(context: Context?, mobile: Boolean, webView: WebView) = setupWebView(context, mobile, webView)
     fun createWebViewClient(activityRef: Any?, subTextColor: Int): WebViewClient
     fun createWebChromeClient(activityRef: Any?, textColor: Int): WebChromeClient

@@ -8,6 +8,6 @@ public class SearchInitService implements ServiceStartable {
     @Override
     public void start() {
         // Sets the activity class that SearchRouter holds for search screens.
-        SearchRouter.searchActivityClass = SearchActivity.class;
+        SearchRouter.setActivityClass(SearchActivity.class);
     }
 }

@@ -28,7 +28,7 @@ import com.bytedance.i18n.business.framework.legacy.service.locale.AgeGateServic
 import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls;
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
-import com.bytedance.i18n.business.framework.legacy.service.location.LocationService;
+import com.bytedance.i18n.business.framework.legacy.service.setting.ILocationService;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
@@ -313,7 +313,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         eventBridge.setSessionKey(getSessionKey());
     }
 
-    private static kotlin.l reportJsEvent(String name, Integer code, JSONObject params, JSONObject object) {
+    private static kotlin.Unit reportJsEvent(String name, Integer code, JSONObject params, JSONObject object) {
         CoreLogger.logEvent(name, code.intValue(), params, object);
         return null;
     }
@@ -589,7 +589,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
             EventParamHelper bundle = new EventParamHelper(eventParamHelper, getClass().getSimpleName());
             bundle.put("topic_click_by", "search");
             RouteBuilder.create(AppHolder.appContext, "//topbuzz/hashtag_detail")
-                .withParam("forum_id", String.valueOf(detail.id))
+                .withParam("forum_id", String.valueOf(detail.getId()))
                 .withParams(bundle.build((Bundle) null))
                 .open();
         } catch (Exception e) {
@@ -699,7 +699,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
 
     @Override
     public void onHistoryChange(String query) {
-        searchHistory.add(query);
+        searchHistory.remove(query);
         showSearchHistory(searchHistory.getHistory());
         EventTracker.track(this, new SearchClickEvent());
     }
@@ -780,13 +780,12 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         }
     }
 
-    @Override
     public void onSubscribeDataChanged() {
 
     }
 
     @Override
-    public void onSubscriptionChanged(long subscriptionId, boolean isSubscribe) {
+    public void onEntityChanged(long subscriptionId, boolean isSubscribe) {
         if (schemaBridge == null) {
             return;
         }
@@ -797,7 +796,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
     }
 
     @Override
-    public void onHashtagSubscriptionChanged(long hashtagId, boolean isSubscribe, int type) {
+    public void onStateChanged(long hashtagId, boolean isSubscribe, int type) {
         if (schemaBridge == null) {
             return;
         }
@@ -902,7 +901,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         builder.append(getFontSizeParam());
         builder.append("&screen_width=");
         builder.append(ViewUtils.pxToDp(getApplication(), ViewUtils.getScreenWidth(getApplication())));
-        Location location = ServiceLocator.get(LocationService.class).getLastLocation(false);
+        Location location = ServiceLocator.get(ILocationService.class).getLocation(false);
         if (location != null) {
             builder.append("&longitude=");
             builder.append(location.getLongitude());

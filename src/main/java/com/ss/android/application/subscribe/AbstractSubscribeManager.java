@@ -376,8 +376,18 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
     }
   }
 
+  private volatile boolean notifyEnabled = true;
+
+  @Override
+  public void setNotifyEnabled(boolean enabled) {
+    notifyEnabled = enabled;
+  }
+
   @Override
   public void notifyListeners(long id, boolean subscribe) {
+    if (!notifyEnabled) {
+      return;
+    }
     for (SubscribeListener listener : listeners) {
       if (listener == null) {
         continue;

@@ -74,6 +74,15 @@ public interface SubscribeManager {
 
   void addEntity(SubscribeItem entity);
 
+  /** Same as {@link #addEntity}: follows item. */
+  default void subscribe(SubscribeItem item) {
+    addEntity(item);
+  }
+
+  /** Whether the listeners hear of follow changes (they do unless turned off). */
+  default void setNotifyEnabled(boolean enabled) {
+  }
+
   void unsubscribe(long id);
 
   /**

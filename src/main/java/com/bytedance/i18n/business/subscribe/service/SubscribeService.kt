@@ -10,6 +10,9 @@ import com.ss.android.framework.AppHolder
 interface SubscribeService {
     fun getSubscribeManager(): SubscribeManager
 
+    /** Same as [getSubscribeManager]. */
+    fun getRepository(): SubscribeManager = getSubscribeManager()
+
     /** Makes the follow tab's category list page (a Fragment). */
     fun createCategoryListPage(): com.ss.android.application.article.subscribe.SubscribeCategoryListPage
 

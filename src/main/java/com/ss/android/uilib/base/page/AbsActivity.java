@@ -23,7 +23,7 @@ public class AbsActivity extends AppCompatActivity {
     private boolean fitsStatusBar = true;
     private int statusBarColor = 0;
     private boolean hasStatusBarColor = false;
-    private EventParamHelper eventParamHelper;
+    protected EventParamHelper eventParamHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +103,26 @@ public class AbsActivity extends AppCompatActivity {
     /** The activity as a context, for code that asks any page for its context. */
     public Context getContext() {
         return this;
+    }
+
+    /** Puts enterFrom as the page's "enter_from" parameter; without override an existing one stays. */
+    public void setEnterFrom(String enterFrom, boolean override) {
+        getEventParamHelper().put("enter_from", enterFrom, override);
+    }
+
+    /** The page itself, for code that names the page it reports from. */
+    public AbsActivity getPage() {
+        return this;
+    }
+
+    /** Finishing or destroyed: the page takes no more work. */
+    public boolean isPageDestroyed() {
+        return isFinishing() || isDestroyedCompat();
+    }
+
+    /** The page's views are still shown (the page is not destroyed). */
+    public boolean isViewValid() {
+        return !isPageDestroyed();
     }
 
     /** Started, and neither finishing nor destroyed. */

@@ -196,6 +196,11 @@ public class BaseUrls implements LocaleConstants {
         return scheme + "://" + UrlGlobals.baseHost + (UrlGlobals.port > 0 ? ":" + UrlGlobals.port : "");
     }
 
+    /** Same as {@link #httpsIUrl(String)}: the API server's URL of path. */
+    public static String buildUrl(String path) {
+        return httpsIUrl(path);
+    }
+
     public static String httpsIUrl(String path) {
         return httpsIUrl + path;
     }

@@ -57,6 +57,8 @@ public class UrlGlobals {
     public static int maxRetry;
 
     public static int regionId;
+    /** Whether the web view monitor config comes from the buzz settings (BuzzSharedPrefModel). */
+    public static boolean useBuzzConfig;
 
     public static String countryCode;
 

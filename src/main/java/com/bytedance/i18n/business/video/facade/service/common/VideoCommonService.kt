@@ -38,6 +38,9 @@ interface VideoCommonService {
 
     fun getPlayUrlProvider(): PlayUrlProvider
 
+    /** A helper that follows the web page a screen plays videos in (one per screen). */
+    fun getVideoHelper(): com.ss.android.application.article.video.VideoHelper = com.ss.android.application.article.video.VideoHelper()
+
     /** Whether the video [videoId] is on the device (downloaded), so that it plays offline. */
     fun checkVideo(videoId: String?): Boolean =
         getDownloadManager().getDownloadState(videoId) == DownloadManager.STATE_DONE

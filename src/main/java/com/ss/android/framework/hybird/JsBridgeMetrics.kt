@@ -1,0 +1,50 @@
+package com.ss.android.framework.hybird
+
+import android.os.SystemClock
+import android.webkit.WebView
+import org.json.JSONObject
+import java.util.WeakHashMap
+
+/**
+ * Times a hybrid page's loads, from the url handed to the web view (or the page's start) to full
+ * progress, and reports each load through [report] with the page, business and region it names
+ * and the session key. The latest page made reports the loads.
+ */
+class JsBridgeMetrics(
+    private val pageName: String,
+    private val business: String,
+    private val regionId: Int,
+    private val report: (String, Int, JSONObject, JSONObject) -> Unit
+) {
+    var sessionKey: String? = null
+
+    init {
+        current = this
+    }
+
+    private fun reportLoad(durationMs: Long) {
+        val metric = JSONObject().put("duration", durationMs)
+        val extra = JSONObject().put("page", pageName).put("business", business)
+            .put("region_id", regionId).put("session_key", sessionKey ?: "")
+        report("hybrid_page_load", 0, metric, extra)
+    }
+
+    companion object {
+        private val loadStarts = WeakHashMap<WebView, Long>()
+        private var current: JsBridgeMetrics? = null
+
+        fun beforeLoadUrl(view: WebView?) {
+            if (view != null) loadStarts[view] = SystemClock.elapsedRealtime()
+        }
+
+        fun onPageStarted(view: WebView?) {
+            if (view != null && !loadStarts.containsKey(view)) loadStarts[view] = SystemClock.elapsedRealtime()
+        }
+
+        fun onProgress(view: WebView?, progress: Int) {
+            if (view == null || progress < 100) return
+            val start = loadStarts.remove(view) ?: return
+            current?.reportLoad(SystemClock.elapsedRealtime() - start)
+        }
+    }
+}
