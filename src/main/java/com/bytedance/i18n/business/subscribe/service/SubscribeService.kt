@@ -18,6 +18,8 @@ interface SubscribeService {
 
     fun removeListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
         getSubscribeManager().removeListener(listener)
+    /** Same as [getSubscribeManager]. */
+    fun getRepository(): SubscribeManager = getSubscribeManager()
 
     /** Makes the follow tab's category list page (a Fragment). */
     fun createCategoryListPage(): com.ss.android.application.article.subscribe.SubscribeCategoryListPage

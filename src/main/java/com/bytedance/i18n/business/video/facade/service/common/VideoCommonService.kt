@@ -44,6 +44,8 @@ interface VideoCommonService {
     /** The registered video download utility (VideoDownloadUtilsImpl). */
     fun getDownloadUtils(): com.ss.android.application.article.video.api.IVideoDownloadUtils? =
         com.bytedance.i18n.locator.ServiceLocator.getServiceOrNull(com.ss.android.application.article.video.api.IVideoDownloadUtils::class.java)
+    /** A helper that follows the web page a screen plays videos in (one per screen). */
+    fun getVideoHelper(): com.ss.android.application.article.video.VideoHelper = com.ss.android.application.article.video.VideoHelper()
 
     /** Whether the video [videoId] is on the device (downloaded), so that it plays offline. */
     fun checkVideo(videoId: String?): Boolean =
