@@ -266,9 +266,9 @@ import com.ss.android.topbuzz.feed.card.presenter.CardPresenter;
 import com.ss.android.topbuzz.feed.cell.base.CardViewCallback;
 import com.ss.android.topbuzz.feed.cell.base.FeedCardView;
 import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats;
+import com.ss.android.topbuzz.feed.list.adapter.FeedListItem;
 import com.ss.android.topbuzz.ui.card.item.TopBuzzCallback;
 import com.ss.android.topbuzz.ui.list.card.CardActionHost;
-import com.ss.android.uilib.base.DetailActionItemView;
 import com.ss.android.uilib.base.SimpleDetailActionItemView;
 import com.ss.android.uilib.base.page.AbsActivity;
 import com.ss.android.uilib.base.page.BaseDialogFragment;
@@ -369,6 +369,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
     protected AppCore appCore;
     protected Context context;
+    /** The page's statistics params: the one set that its cells and events derive theirs from. */
+    protected EventParamHelper eventParamHelper = new EventParamHelper(getClass().getName());
     protected WindowManager windowManager;
     protected ShareTracker shareTracker;
     protected ArticleShareHelper shareHelper;
@@ -523,6 +525,11 @@ public abstract class ArticleFeedFragment extends AbsFragment
      */
     private ArrayList<Long> pendingItemIds = new ArrayList<>();
 
+    @Override
+    public EventParamHelper getEventParamHelper() {
+        return eventParamHelper;
+    }
+
     public ArticleFeedFragment() {
         // The observer is created once per fragment, so removeObserver can find it again.
         uploadTaskObserver = task -> handleUploadTask(task);
@@ -574,8 +581,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     // A subscription request is sent once for every reason of type 1 in the list.
                     // Two such reasons produce two requests.
                     for (StatEvent reason : list) {
-                        if (reason instanceof DislikeEvents.Reason
-                                && ((DislikeEvents.Reason) reason).type == 1) {
+                        if (reason instanceof DislikeEvents.DislikeEvent
+                                && ((DislikeEvents.DislikeEvent) reason).type == 1) {
                             requestSubscribe(currentItem.article, "rt_dislike", false);
                         }
                     }
@@ -735,7 +742,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // parent cannot be attached again, so the layout is inflated instead.
         View view = getHeaderView();
         if (view == null || view.getParent() != null) {
-            view = inflater.inflate(getLayoutId(), container, false);
+            view = inflater.inflate(getLayoutResId(), container, false);
         }
 
         refreshLayout = (SwipeRefreshLayoutCustom) view.findViewById(R.id.article_list_refresh_layout);
@@ -752,7 +759,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 .findViewById(R.id.article_list);
         recyclerView.setHasFixedSize(true);
         if (isNestedScrollEnabled()) {
-            recyclerView.setNestedScrollEnabled(true);
+            recyclerView.setNestedScrollingEnabled(true);
         }
         layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
@@ -904,7 +911,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     protected void addFooter() {
-        adapter.setFooter(R.layout.feed_list_footer, this);
+        adapter.setFooter(R.layout.list_footer, this);
     }
 
     @Override
@@ -1101,7 +1108,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             return;
         }
         if (item != null && (item.article != null || (item.galleryItems != null && item.galleryItems.size() >= 2)
-                || item.adModel != null || item.cellType == 30)) {
+                || item.adObject != null || item.cellType == 30)) {
             if (videoPlayer != null && !videoPlayer.isIdle()) {
                 reportVideoExit(); //enter the detail page
                 detailArticle = item;
@@ -1184,8 +1191,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     String urlWithCookie = helper.appendCookie(urlWithUa, cookie);
                     LinkedHashMap<String, String> keyVals = new LinkedHashMap<>();
                     keyVals.put("category_name", categoryCode + "");
-                    keyVals.put("enter_from", eventParams == null ? "click_headline" : eventParams.getValue("enter_from"));
-                    keyVals.put("view_tab", eventParams == null ? "home" : eventParams.getValue("view_tab"));
+                    keyVals.put("enter_from", getEventParamHelper() == null ? "click_headline" : getEventParamHelper().getValue("enter_from"));
+                    keyVals.put("view_tab", getEventParamHelper() == null ? "home" : getEventParamHelper().getValue("view_tab"));
                     String params = UrlEncodeUtils.encode(keyVals, "UTF-8");
                     String resultUrl = helper.appendLogParams(urlWithCookie, params);
                     final String silentLoadUrl = article.mDetailLoadUrlSilencedUrl;
@@ -1231,7 +1238,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
     private void sendVideoStatistic() {
         VideoEvents.PlayEnd event = new VideoEvents.PlayEnd();
-        EventParamHelper eventParams = this.eventParams;
+        EventParamHelper eventParams = getEventParamHelper();
         VideoPlayer videoPlayer = this.videoPlayer;
         event.combineMapV3(EventParamUtils.toVideoParamMap((videoPlayer == null || videoPlayer.getEventParams() == null) ? eventParams : this.videoPlayer.getEventParams(), null));
         EventTracker.trackInContext(context, event);
@@ -1324,7 +1331,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 }
                 PoiItem currentPoiItem = adapter.getPoiItem();
 
-                InnerOpinionActivity.launcher.start(getActivity(), eventParams, _item, getChannelType(),
+                InnerOpinionActivity.Launcher.open(getActivity(), getEventParamHelper(), _item, getChannelType(),
                         groupId, categoryCode, currentPoiItem, category, title, false);
                 return true;
             }
@@ -1343,11 +1350,11 @@ public abstract class ArticleFeedFragment extends AbsFragment
             String imprId;
             if (item.cellType == 90 || item.cellType == 414
                     || item.cellType == 415) {
-                if (item.topicCards == null || item.topicCards.size() < 1) {
+                if (item.topicItems == null || item.topicItems.size() < 1) {
                     return;
                 }
-                topicId = item.topicCards.get(0).id;
-                imprId = item.topicCards.get(0).imprId;
+                topicId = item.topicItems.get(0).getId();
+                imprId = item.topicItems.get(0).getImprId();
             } else {
                 if (!item.hasTopic()) {
                     return;
@@ -1356,19 +1363,19 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 imprId = item.article.mImprId;
             }
 
-            TopicClick event = new TopicClick(eventParams);
+            TopicClick event = new TopicClick(getEventParamHelper());
             event.setTopicId(String.valueOf(topicId));
             event.setImprId(imprId);
             event.setTopicClickBy(clickedBy);
             event.setTopicClass(3);
-            event.setViewTab(eventParams.getValue("view_tab"));
-            event.setEnterFrom(eventParams.getValue("enter_from"));
-            event.setCategoryName(eventParams.getValue("category_name"));
+            event.setViewTab(getEventParamHelper().getValue("view_tab"));
+            event.setEnterFrom(getEventParamHelper().getValue("enter_from"));
+            event.setCategoryName(getEventParamHelper().getValue("category_name"));
             event.setCellType(String.valueOf(item.cellType));
             EventTracker.track(event);
 
-            eventParams.put("topic_click_by", clickedBy);
-            TopicHelper.getInstance().openTopic(this, getActivity(), item, eventParams);
+            getEventParamHelper().put("topic_click_by", clickedBy);
+            TopicHelper.getInstance().openTopic(this, getActivity(), item, getEventParamHelper());
         }
     }
 
@@ -1381,10 +1388,10 @@ public abstract class ArticleFeedFragment extends AbsFragment
             ToastUtils.show(R.string.no_network, 0);
             return;
         }
-        long topicId = hashtagDetail.id;
+        long topicId = hashtagDetail.getId();
         String imprId = hashtagDetail.getImprId();
 
-        TopicClick event = new TopicClick(eventParams);
+        TopicClick event = new TopicClick(getEventParamHelper());
         if ("hashtag_bundle_card".equals(clickedBy)) {
             event.setBundleCardId(String.valueOf(item.bundleCardId));
             String label = hashtagDetail.getLabel();
@@ -1395,18 +1402,18 @@ public abstract class ArticleFeedFragment extends AbsFragment
         event.setImprId(imprId);
         event.setTopicClickBy(clickedBy);
         event.setTopicClass(1);
-        event.setViewTab(eventParams.getValue("view_tab"));
-        event.setEnterFrom(eventParams.getValue("enter_from"));
-        event.setCategoryName(eventParams.getValue("category_name"));
+        event.setViewTab(getEventParamHelper().getValue("view_tab"));
+        event.setEnterFrom(getEventParamHelper().getValue("enter_from"));
+        event.setCategoryName(getEventParamHelper().getValue("category_name"));
         event.setCellType(String.valueOf(item.cellType));
         EventTracker.track(event);
 
-        eventParams.put("topic_click_by", clickedBy);
-        EventParamHelper eventHelper = new EventParamHelper(eventParams, this.getClass().getName());
+        getEventParamHelper().put("topic_click_by", clickedBy);
+        EventParamHelper eventHelper = new EventParamHelper(getEventParamHelper(), this.getClass().getName());
         eventHelper.put("bundle_type", "carousel");
 
         OpinionServiceLocator.instance.logEvent(getActivity(), eventHelper, String.valueOf(topicId),
-                hashtagDetail.getHashtagType(), clickedBy, hashtagDetail.name);
+                hashtagDetail.getHashtagType(), clickedBy, hashtagDetail.getName());
     }
 
     private boolean supportsSharedTransition(ArticleItem item) {
@@ -1523,7 +1530,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         if (!StringUtils.isEmpty(logPb)) {
             event.combineJsonObject(logPb);
         }
-        EventParamHelper helper = new EventParamHelper(eventParams, this.getClass().getName());
+        EventParamHelper helper = new EventParamHelper(getEventParamHelper(), this.getClass().getName());
         EventParamUtils.putItemIdInfo(helper, (ItemIdInfo) article);
         EventTracker.trackInContext(context, event);
 
@@ -1542,13 +1549,13 @@ public abstract class ArticleFeedFragment extends AbsFragment
             SpipeItem spipeItem = currentItem.article;
             if (spipeItem == null || spipeItem.mGroupId <= 0) return;
         } else if (position == 5) {
-            if (item.adModel != null) {
-                AdEvents.sendDislikeEvent((NativeAd) item.adModel, "feed_ad");
+            if (item.adObject != null) {
+                AdEvents.sendDislikeEvent((NativeAd) item.adObject, "feed_ad");
                 handleAdDislike(item);
             }
             return;
         }
-        eventParams.put("user_dislike_position", "group_list");
+        getEventParamHelper().put("user_dislike_position", "group_list");
         getReportService().onDislikeStart();
         ServiceLocator.getService(ArticleActionTracker.class).recordAction();
 
@@ -1556,10 +1563,10 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     private void handleAdDislike(final ArticleItem item) {
-        if (item == null || !(item.adModel instanceof NativeAd)) {
+        if (item == null || !(item.adObject instanceof NativeAd)) {
             return;
         }
-        AdDislikeHelper.showDislike((NativeAd) item.adModel,
+        AdDislikeHelper.showDislike((NativeAd) item.adObject,
                 getActivity(), "feed_ad", new AdDislikeCallback() {
                     @Override
                     public void onDislike() {
@@ -1580,9 +1587,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
             host = (AdBrowserHost) getActivity();
         }
         if (eventParamHelper != null) {
-            eventParams = eventParamHelper;
+            this.eventParamHelper = eventParamHelper;
         }
-        EventParamHelper helper = new EventParamHelper(eventParams, ArticleFeedFragment.class.getName());
+        EventParamHelper helper = new EventParamHelper(getEventParamHelper(), ArticleFeedFragment.class.getName());
         helper.put("dislike_position", StatEvents.DislikeEvent.Position.FEED_LIST);
         dislikeManager.setDislikeType(2);
         Map<String, Object> extra = new HashMap<>();
@@ -1594,9 +1601,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Default positions for video and action events raised from this feed. Every per-click
-        // EventParamHelper below is built on top of mEventParamHelper and inherits them.
-        mEventParamHelper.putString("video_position", "channel");
-        mEventParamHelper.putString("action_position", "channel");
+        // EventParamHelper below is built on top of getEventParamHelper() and inherits them.
+        getEventParamHelper().putString("video_position", "channel");
+        getEventParamHelper().putString("action_position", "channel");
     }
 
     @Override
@@ -1607,7 +1614,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         this.currentItem = articleItem;
 
-        EventParamHelper eventParamHelper = new EventParamHelper(mEventParamHelper, getClass().getName());
+        EventParamHelper eventParamHelper = new EventParamHelper(getEventParamHelper(), getClass().getName());
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
 
         final ArticleShareHelper util = new ArticleShareHelper((AbsActivity)context, eventParamHelper, 201);
@@ -1646,7 +1653,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             return;
         }
 
-        EventParamHelper eventParamHelper = new EventParamHelper(mEventParamHelper, getClass().getName());
+        EventParamHelper eventParamHelper = new EventParamHelper(getEventParamHelper(), getClass().getName());
         eventParamHelper.putString("publish_post_icon_click_event_click_by", "channel_repost");
         eventParamHelper.putString("publish_post_icon_click_event_content_type", "repost");
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
@@ -1680,7 +1687,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // A repost is saved as its original article, so the save report and the later row refresh
         // both use the original.
         final Article opinionArticle = (articleItem.article.mRepostArticle != null) ? articleItem.article.mRepostArticle : articleItem.article;
-        OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save",null,mEventParamHelper,null);
+        OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save",null,getEventParamHelper(),null);
         // result 0 is reported as a failure, -1 as a cancel
         final Function2<Integer, DialogFragment, Unit> onClickListener = new Function2<Integer, DialogFragment, Unit>() {
             @Override
@@ -1701,7 +1708,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     }
 
                     opinionArticle.setSaveStatus(-1);
-                    OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save_result","fail",mEventParamHelper,null);
+                    OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save_result","fail",getEventParamHelper(),null);
                 }
                 else if (p1 == -1) {
                     if ((anchorView instanceof SimpleDetailActionItemView) && anchorView.isSelected()) {
@@ -1709,7 +1716,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     }
                     
                     opinionArticle.setSaveStatus(-1);
-                    OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save_result","cancel",mEventParamHelper,null);
+                    OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save_result","cancel",getEventParamHelper(),null);
                 }
                 // Kotlin's Function2 needs a Unit return, and the caller here gets null. Result
                 // codes other than 1, 0 and -1 are ignored.
@@ -1718,7 +1725,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         };
 
-        OpinionServiceLocator.instance.showOpinionDialog(getActivity(), anchorView, opinionArticle, mEventParamHelper, null,onClickListener);
+        OpinionServiceLocator.instance.showOpinionDialog(getActivity(), anchorView, opinionArticle, getEventParamHelper(), null,onClickListener);
     }
 
     void refreshArticle(final Article article) {
@@ -1773,7 +1780,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
 
         this.currentItem = articleItem;
-        EventParamHelper eventParamHelper = new EventParamHelper(mEventParamHelper, getClass().getName());
+        EventParamHelper eventParamHelper = new EventParamHelper(getEventParamHelper(), getClass().getName());
         eventParamHelper.putString("publish_post_icon_click_event_click_by", "channel_repost");
         eventParamHelper.putString("publish_post_icon_click_event_content_type", "repost");
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
@@ -1790,7 +1797,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     @Override
-    public void onFollowClick(final Article article, final DetailActionItemView view) {
+    public void onFollowClick(final Article article, final View view) {
         if (article == null) {
             return;
         }
@@ -1800,31 +1807,31 @@ public abstract class ArticleFeedFragment extends AbsFragment
         final String type = article.getUserSubscription() == 1 ? "unfollow" : "follow";
         ArticleFeedFragment fragment = this;
         // The toggle runs in the callback. It is applied only if the login check reports true.
-        ServiceManager.getService(LoginService.class).checkLogin(getContext(), type, mEventParamHelper, (res) ->
+        ServiceManager.getService(LoginService.class).checkLogin(getContext(), type, getEventParamHelper(), (res) ->
         {
             fragment.applySubscribeResult(article,view,res);
             return null;
         });
     }
 
-    private void applySubscribeResult(Article item, DetailActionItemView view, boolean value) {
+    private void applySubscribeResult(Article item, View view, boolean value) {
         if (value) {
             // Flips the subscription locally and updates the button before the request is sent.
             // followed is the new state.
             item.mUserSubscription = item.getUserSubscription() == 1 ? 0 : 1;
             boolean followed = item.mUserSubscription == 1;
-            if(view!=null){
+            if(view instanceof SimpleDetailActionItemView){
                 view.setSelected(followed);
-                view.setText(followed ? context.getString(R.string.subscribe_following) : context.getString(R.string.subscribe_follow));
+                ((SimpleDetailActionItemView) view).setText(followed ? context.getString(R.string.subscribe_following) : context.getString(R.string.subscribe_follow));
             }
             requestSubscribe(item, "channel", followed);
         }
     }
 
     protected void requestSubscribe(Article article, final String source, final boolean followed) {
-        // Written into the shared mEventParamHelper, so it stays there for later events on this
+        // Written into the shared getEventParamHelper(), so it stays there for later events on this
         // fragment.
-        mEventParamHelper.putString("follow_source", source);
+        getEventParamHelper().putString("follow_source", source);
         ServiceManager.getService(SubscribeService.class).getSubscribeManager().subscribe(followed, article.mSubscribeItem, new SubscribeCallback() {
             // Set when the follow took effect at once; a private account only receives a request.
             private boolean granted;
@@ -1849,9 +1856,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     private void reportFollowResult(boolean followed) {
-        mEventParamHelper.putBoolean("login_status", true);
-        mEventParamHelper.putBoolean("follow_result", followed);
-        EventTracker.track(new BuzzEvents.RtFollowResult(mEventParamHelper, true));
+        getEventParamHelper().putBoolean("login_status", true);
+        getEventParamHelper().putBoolean("follow_result", followed);
+        EventTracker.track(new BuzzEvents.RtFollowResult(getEventParamHelper(), true));
     }
 
     private void sendFollowEvent(boolean unFollow, Article article) {
@@ -1862,12 +1869,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
         Map<String, Object> extraInfo = new HashMap<>();
         // Reads follow_source from the shared params. If none has been stored yet, this is "".
-        extraInfo.put("Source", mEventParamHelper.getString("follow_source", ""));
+        extraInfo.put("Source", getEventParamHelper().getString("follow_source", ""));
         reportArticleEvent(event, article, extraInfo);
 
-        EventParamUtils.putItemIdInfo(mEventParamHelper, (ItemIdInfo) article);
+        EventParamUtils.putItemIdInfo(getEventParamHelper(), (ItemIdInfo) article);
 
-        EventTracker.trackEvent(BaseApplication.getInstance(), event.toV3(mEventParamHelper));
+        EventTracker.trackEvent(BaseApplication.getInstance(), event.toV3(getEventParamHelper()));
     }
 
     @Override
@@ -1889,7 +1896,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             Bundle args = CommentBundleHelper.Companion.createArgs(null, articleItem.article);
             // The current time is added to the name, so each dialog's params differ from those the
             // other handlers use.
-            EventParamHelper eventParamHelper = new EventParamHelper(mEventParamHelper, getClass().getName() + System.currentTimeMillis());
+            EventParamHelper eventParamHelper = new EventParamHelper(getEventParamHelper(), getClass().getName() + System.currentTimeMillis());
             EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
             eventParamHelper.putString("publish_post_icon_click_event_click_by", "channel_comment_repost");
             eventParamHelper.putString("publish_post_icon_click_event_content_type", "comment_repost");
@@ -1901,10 +1908,10 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
 
         StatsEvents.CommentClickEvent so = new StatsEvents.CommentClickEvent();
-        so.view_Section = mEventParamHelper.getString("detail_content_enter_position", "");
+        so.view_Section = getEventParamHelper().getString("detail_content_enter_position", "");
         // The V3 event is sent before the comment count is set, so only the later
         // reportArticleEvent carries the count.
-        EventTracker.trackEvent(context, so.toV3(mEventParamHelper));
+        EventTracker.trackEvent(context, so.toV3(getEventParamHelper()));
 
         // Negative counts are left unset.
         if (articleItem.getDisplayArticle().getCommentCount() >= 0) {
@@ -1924,10 +1931,10 @@ public abstract class ArticleFeedFragment extends AbsFragment
         final ArticleFeedItem feedItem = (ArticleFeedItem)stats;
 
         final Article article = articleItem.article;
-        EventParamHelper eventParamHelper = new EventParamHelper(mEventParamHelper, ArticleFeedFragment.class.getName());
+        EventParamHelper eventParamHelper = new EventParamHelper(getEventParamHelper(), ArticleFeedFragment.class.getName());
         // alreadyLiked is reported as a double-click like. It is written to the shared params,
         // which LikeEvent reads below.
-        mEventParamHelper.putString("like_by", alreadyLiked ? "double_click" : "click_button");
+        getEventParamHelper().putString("like_by", alreadyLiked ? "double_click" : "click_button");
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) article);
 
         if (articleCache == null) {
@@ -1952,13 +1959,13 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 }
                 if (article.mUserDigg) {
                     StatsEvents.LikeEvent event = new StatsEvents.LikeEvent();
-                    event.likeBy = mEventParamHelper.optString("like_by");
-                    event.is_fullscreen = mEventParamHelper.getInt("is_fullscreen", 0);
+                    event.likeBy = getEventParamHelper().optString("like_by");
+                    event.is_fullscreen = getEventParamHelper().getInt("is_fullscreen", 0);
                     reportItemEvent(event, articleItem);
                     EventTracker.trackEvent(BaseApplication.getInstance(), event.toV3(eventParamHelper));
                 } else {
                     StatsEvents.UnlikeEvent event = new StatsEvents.UnlikeEvent();
-                    event.is_fullscreen = mEventParamHelper.getInt("is_fullscreen", 0);
+                    event.is_fullscreen = getEventParamHelper().getInt("is_fullscreen", 0);
                     reportItemEvent(event, articleItem);
                     EventTracker.trackEvent(BaseApplication.getInstance(), event.toV3(eventParamHelper));
                 }
@@ -2371,8 +2378,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         RecyclerView.ViewHolder findViewHolderForLayoutPosition = ArticleFeedFragment.this.recyclerView.findViewHolderForLayoutPosition(ArticleFeedFragment.this.mVideoPosition + ArticleFeedFragment.this.adapter.getHeaderCount());
                         // The cast assumes every FeedItemBinder holder at this position carries an
                         // ArticleFeedItem.
-                        if (findViewHolderForLayoutPosition instanceof FeedItemBinder.ViewHolder) {
-                            ((ArticleFeedItem) ((FeedItemBinder.ViewHolder) findViewHolderForLayoutPosition).getItem()).onFullscreenExit();
+                        if (findViewHolderForLayoutPosition instanceof FeedListItem.Holder) {
+                            ((ArticleFeedItem) ((FeedListItem.Holder) findViewHolderForLayoutPosition).getFeedItem()).onFullscreenExit();
                         }
                         // Items held in pendingArticles are inserted only on fullscreen exit. The
                         // player is released and currentItem cleared first, because the insert can
@@ -2647,7 +2654,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         AdDetailItem adDetailItem = (AdDetailItem)detailItem;
         if (adDetailItem.isVideoAd() && adDetailItem.getVideoInfo() != null) {
             if (this.videoPlayer != null && !this.videoPlayer.isReleased() && adDetailItem.getVideoInfo() != null
-                    && StringUtils.equal(this.videoPlayer.getVideoId(), adDetailItem.getVideoInfo().videoId)) {
+                    && StringUtils.equal(this.videoPlayer.getVideoId(), adDetailItem.getVideoInfo().getMId())) {
                 // Unlike onArticleDeleted, the reference is also dropped, so the next handleVideoPlay
                 // starts from no player.
                 this.videoPlayer.release(true);
@@ -2892,12 +2899,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 }
             } else if (ai.cellType == 1001) {
                 // Header and footer cells marked removed are dropped only when filtering is requested.
-                if (ai.groupHeader != null && ai.groupHeader.removed && isRemoveFilteredArticle) {
+                if (ai.articleCard != null && ai.articleCard.removed && isRemoveFilteredArticle) {
                     isRemoveOrAdd = true;
                     it.remove();
                 }
             } else if (ai.cellType == 1002) {
-                if (ai.groupFooter != null && ai.groupFooter.removed && isRemoveFilteredArticle) {
+                if (ai.articleFooter != null && ai.articleFooter.removed && isRemoveFilteredArticle) {
                     isRemoveOrAdd = true;
                     it.remove();
                 }
@@ -3313,11 +3320,11 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 ArticleItem relatedArticle1 = null;
                 ArticleItem relatedArticle2 = null;
                 long articleGroupId = 0;
-                if (ai.cardGroupId > 0) {
+                if (ai.cardId > 0) {
                     long size = this.articleItems.size();
                     for (int i = 0; i < size; i++) {
                         ArticleItem article = this.articleItems.get(i);
-                        if (article.cardGroupId == ai.cardGroupId) {
+                        if (article.cardId == ai.cardId) {
                             if (article.isGroupHeader()) {
                                 relatedArticle1 = article;
                             } else if (article.isGroupFooter()) {
@@ -3343,8 +3350,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     removeArticle = true;
                 }
                 if (removeArticle) {
-                    relatedArticle1.groupHeader.removed = true;
-                    relatedArticle2.groupFooter.removed = true;
+                    relatedArticle1.articleCard.removed = true;
+                    relatedArticle2.articleFooter.removed = true;
                     this.articleItems.remove(relatedArticle1);
                     this.articleItems.remove(relatedArticle2);
 
@@ -3486,8 +3493,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     // Adapter positions include headers, so the data index is offset by the header
                     // count.
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapter.getHeaderCount() + pos);
-                    if (viewHolder instanceof ArticleItemBinder.Holder) {
-                        ArticleFeedItem item = (ArticleFeedItem) ((ArticleItemBinder.Holder) viewHolder).getFeedItem();
+                    if (viewHolder instanceof FeedListItem.Holder) {
+                        ArticleFeedItem item = (ArticleFeedItem) ((FeedListItem.Holder) viewHolder).getFeedItem();
                         // The action bar is refreshed only when the visible holder for currentItem
                         // shows the event's item.
                         if (item.article != null && StringUtils.equal(item.article.getItemKey(),
@@ -3512,8 +3519,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
             int childCnt = adapter.getDataCount();
             for (int ci = 0; ci < childCnt; ci ++) {
                 RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapter.getHeaderCount() + ci);
-                if (viewHolder instanceof ArticleItemBinder.Holder) {
-                    ArticleFeedItem item = (ArticleFeedItem) ((ArticleItemBinder.Holder) viewHolder).getFeedItem();
+                if (viewHolder instanceof FeedListItem.Holder) {
+                    ArticleFeedItem item = (ArticleFeedItem) ((FeedListItem.Holder) viewHolder).getFeedItem();
                     item.applyFontSize(eventParam);
                 }
             }
@@ -3529,12 +3536,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
             final Article article = currentItem.article;
             // The binder is built once event params arrive. Errors delivered to onError are
             // dropped, and exceptions thrown while subscribing are swallowed.
-            getEventParams().getObservable()
+            getStatistics().getObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<JSONObject>() {
                         @Override
                         public void onNext(JSONObject extra) {
-                            EventParamHelper helper = new EventParamHelper(mScrollSession, getClass().getName());
+                            EventParamHelper helper = new EventParamHelper(getEventParamHelper(), getClass().getName());
                             // The cast requires Article to be an ItemIdInfo.
                             EventParamUtils.putItemIdInfo(helper, (ItemIdInfo) article);
                             ArticleDetailBinder binder = ServiceLocator
@@ -3571,7 +3578,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
             if (article != null) {
                 StatsEvents.ArticleMenuEvent event = new StatsEvents.ArticleMenuEvent();
-                event.combineEvent(getEventParams());
+                event.combineEvent(getStatistics());
                 event.mGroupId = String.valueOf(article.mGroupId);
                 event.mItemId = String.valueOf(article.mItemId);
                 event.mAggreType = article.mAggrType;
@@ -3580,12 +3587,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
             }
 
 
-            getEventParams().getObservable()
+            getStatistics().getObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<JSONObject>() {
                         @Override
                         public void onNext(JSONObject extra) {
-                            EventParamHelper helper = new EventParamHelper(mScrollSession, getClass().getName());
+                            EventParamHelper helper = new EventParamHelper(getEventParamHelper(), getClass().getName());
                             EventParamUtils.putItemIdInfo(helper, (ItemIdInfo) article);
                             // Any open dislike dialog is dismissed before the action dialog is
                             // shown.
@@ -3645,7 +3652,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 continue;
             }
 
-            ExtendedArticle extendedArticle = article.ad;
+            ExtendedArticle extendedArticle = article.extendedArticle;
             if (extendedArticle == null || extendedArticle.shown || extendedArticle.id != mAdId) {
                 continue;
             }
@@ -3688,7 +3695,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 continue;
             }
 
-            ExtendedArticle extendedArticle = article.ad;
+            ExtendedArticle extendedArticle = article.extendedArticle;
             if (extendedArticle == null || extendedArticle.shown || extendedArticle.id != mAdId) {
                 continue;
             }
@@ -3754,8 +3761,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
             ArticleItem itemToConsider = object instanceof ArticleItem ? (ArticleItem) object : null;
             if (itemToConsider != null && isVideoAutoPlayable(itemToConsider)) {
                 RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapterPos);
-                if (viewHolder instanceof ArticleItemBinder.Holder) {
-                    ArticleFeedItem view = (ArticleFeedItem) ((ArticleItemBinder.Holder) viewHolder).getFeedItem();
+                if (viewHolder instanceof FeedListItem.Holder) {
+                    ArticleFeedItem view = (ArticleFeedItem) ((FeedListItem.Holder) viewHolder).getFeedItem();
                     // The holder must still show this exact Article instance (compared by
                     // reference), so a recycled holder bound to another item is never picked.
                     if (itemToConsider.article == view.article && VideoViewUtils.isAutoPlayVisible(viewHolder.itemView)) {
@@ -4118,7 +4125,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     videoPlayer.getCurrentVideoId() != null &&
                     !videoPlayer.isPaused() &&
                     adBase.getVideoInfo() != null &&
-                    videoPlayer.getCurrentVideoId().equals(adBase.getVideoInfo().videoId)) {
+                    videoPlayer.getCurrentVideoId().equals(adBase.getVideoInfo().getMId())) {
                 return false;
             }
 
@@ -4194,47 +4201,47 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     /**
-      * The code is stored before the eventParams check, so getRefreshType reflects it even when no
+      * The code is stored before the getEventParamHelper() check, so getRefreshType reflects it even when no
       * statistics map exists. Codes 1 and 4 both map to "last_read". Code 9 and any unlisted code
       * leave an earlier "refresh_type" value in place.
       */
     protected void applyRefreshType(int pendingScrollPosition, boolean refreshByTabIcon) {
         this.pendingScrollPosition = pendingScrollPosition;
-        if (eventParams == null) {
+        if (getEventParamHelper() == null) {
             return;
         }
         switch (this.pendingScrollPosition) {
             case 1:
-                eventParams.put("refresh_type", "last_read");
+                getEventParamHelper().put("refresh_type", "last_read");
                 break;
             case 2:
-                eventParams.put("refresh_type", "auto");
+                getEventParamHelper().put("refresh_type", "auto");
                 break;
             case 3:
-                eventParams.put("refresh_type", "floating_tip");
+                getEventParamHelper().put("refresh_type", "floating_tip");
                 break;
             case 4:
-                eventParams.put("refresh_type", "last_read");
+                getEventParamHelper().put("refresh_type", "last_read");
                 break;
             case 5:
-                eventParams.put("refresh_type", "pull");
+                getEventParamHelper().put("refresh_type", "pull");
                 break;
             case 6:
-                eventParams.put("refresh_type", "loadmore");
+                getEventParamHelper().put("refresh_type", "loadmore");
                 break;
             case 7:
-                eventParams.put("refresh_type", "click");
+                getEventParamHelper().put("refresh_type", "click");
                 break;
             case 8:
                 // The same code 8 reports "tab_tip" when the refresh came from the tab icon and "tab"
                 // otherwise.
-                eventParams.put("refresh_type", refreshByTabIcon ? "tab_tip" : "tab");
+                getEventParamHelper().put("refresh_type", refreshByTabIcon ? "tab_tip" : "tab");
                 break;
             case 10:
-                eventParams.put("refresh_type", "back_key_pressed");
+                getEventParamHelper().put("refresh_type", "back_key_pressed");
                 break;
             case 11:
-                eventParams.put("refresh_type", "blank_page_guide");
+                getEventParamHelper().put("refresh_type", "blank_page_guide");
                 break;
         }
     }
@@ -4572,7 +4579,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         if (videoPlayer != null && !videoPlayer.isReleased() && videoPlayer.getPlayPosition() > 0
                 && adModel.getVideoInfo() != null) {
             if (adModel.getVideoInfo().hasVideo()
-                    && StringUtils.equal(videoPlayer.getVideoId(), adModel.getVideoInfo().videoId)) {
+                    && StringUtils.equal(videoPlayer.getVideoId(), adModel.getVideoInfo().getMId())) {
                 intent.putExtra("extra_continue_play_position", videoPlayer.getPlayPosition());
             }
         }
@@ -4959,6 +4966,77 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
     protected abstract int getListType();
 
+    /** The first load of the list; a retry starts it again. */
+    protected void onRetry() {
+        initData();
+    }
+
+    /** Lets a page set its adapter up before the list gets it. */
+    protected void configureAdapter(ArticleListAdapter adapter) {
+    }
+
+    /** Told after the items were loaded into the list. */
+    protected void onDataLoaded() {
+    }
+
+    protected void setLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+    /** Whether the list scrolls with its parent (a page inside a scrolling header). */
+    protected boolean isNestedScrollEnabled() {
+        return false;
+    }
+
+    /** Whether a tap on a video card opens its detail page. */
+    protected boolean isDetailClickEnabled() {
+        return false;
+    }
+
+    /** Told when the dislike panel shows and when it goes. */
+    protected void onDislikeShown() {
+    }
+
+    protected void onDislikeDismissed() {
+    }
+
+    /** The category of the page, as its videos and events name it. */
+    protected String getCategory() {
+        return categoryCode;
+    }
+
+    protected String getVideoCategory() {
+        return getCategory();
+    }
+
+    /** Puts the page's params and [extras] into [event]. */
+    protected void appendEventExtras(StatisticParams event, EventParamHelper params, Map<String, Object> extras) {
+        if (params != null) {
+            event.combineMap(params.getParams());
+        }
+        if (extras != null) {
+            event.combineMap(extras);
+        }
+    }
+
+    /** The double tap like settings. */
+    protected LikeGuideSettings getLikeSettings() {
+        return LikeGuideSettings.getInstance();
+    }
+
+    /** The handler of the actions on the page's items, looked up once. */
+    protected ItemActionCallback getItemActionHandler() {
+        if (itemActionCallback == null) {
+            itemActionCallback = ServiceLocator.get(ItemActionCallback.class);
+        }
+        return itemActionCallback;
+    }
+
+    /** The list type under the name the cells and launchers use. */
+    protected int getChannelType() {
+        return getListType();
+    }
+
     protected abstract CategoryItem getCategoryItem();
 
     protected void onListEmpty() {
@@ -5273,13 +5351,13 @@ public abstract class ArticleFeedFragment extends AbsFragment
             }
             final Article article = item.article.mRepostArticle != null ? item.article.mRepostArticle : item.article;
             if (article.mVideo != null && TextUtils.equals(fileName, article.mVideo.id + ".mp4")) {
-                FeedViewHolders.ItemHolder o1 = (FeedViewHolders.ItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
+                FeedListItem.Holder o1 = (FeedListItem.Holder) recyclerView.findViewHolderForAdapterPosition(position);
                 // onUpdateDownloadProgress passes progress as status and total as requestId. So
                 // success is handled only when progress equals total, for example 100 of 100 and
                 // not 40 of 100.
                 if (o1 != null && requestId == status) {
                     OpinionReporterProxy.INSTANCE.report(article, "rt_save_result", "success", eventParamHelper, null);
-                    loadingDialogFragment = OpinionServiceLocator.INSTANCE.showSaveSuccessDialog(null, item.article.shareImageUrl, true);
+                    loadingDialogFragment = OpinionServiceLocator.INSTANCE.showSaveSuccessDialog(null, item.article.mShareImageUrls, true);
                     // Download status 2 marks a saved video, and -1 (set in onDownloadFail) marks
                     // a failed one.
                     article.setDownloadStatus(2);

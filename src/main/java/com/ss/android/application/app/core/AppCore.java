@@ -60,6 +60,11 @@ public class AppCore extends AppData {
   }
 
   public interface AdImpressionCallback {
+    /** The ad [adId] was shown. */
+    void onAdViewed(long adId);
+
+    /** The ad [adId] was dismissed. */
+    void onAdDismissed(long adId);
   }
 
   public interface AdRefreshCallback {

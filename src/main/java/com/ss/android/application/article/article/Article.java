@@ -404,6 +404,119 @@ public class Article extends SpipeItem {
         return mContentLoaded;
     }
 
+    /** The forum post that this article reposts, or null. */
+    public Article mRepostForum;
+    /** The topics of the article. */
+    public List<com.ss.android.application.app.topic.model.TopicItem> mTopicList;
+    /** The guide shown over the article's card once (the edit guide of a new post). */
+    public com.ss.android.uilib.feed.guide.UserGuideFloatingView.GuideOption mEditGuideOption;
+    /** Opens in the app's web page instead of the detail page (open_in_webview). */
+    public boolean mOpenInWebView;
+    /** The server marked the article as an AMP page (is_amp). */
+    public boolean mIsAmp;
+    /** 1 when the card must not animate into the detail page, 2 when it always may. */
+    public int mSharedTransition;
+    /** The ids of the post that this article stands for while its upload is not finished. */
+    public long mPendingGroupId;
+    public long mPendingItemId;
+
+    public int getUserSubscription() {
+        return mUserSubscription;
+    }
+
+    public int getCommentCount() {
+        return mCommentCount;
+    }
+
+    public long getAdId() {
+        return mAdId;
+    }
+
+    public String getVideoId() {
+        return mVideo != null ? mVideo.id : null;
+    }
+
+    public long getPendingGroupId() {
+        return mPendingGroupId;
+    }
+
+    public long getPendingItemId() {
+        return mPendingItemId;
+    }
+
+    public boolean isOpenInWebView() {
+        return mOpenInWebView && !TextUtils.isEmpty(mArticleUrl);
+    }
+
+    public boolean isAmpArticle() {
+        return mIsAmp;
+    }
+
+    public boolean isWebArticle() {
+        return isWebType();
+    }
+
+    /** A video played on its own web page (a leeched video). */
+    public boolean isWebVideo() {
+        return mVideo != null && (mVideo.isLeech() || mVideo.isYoutubeLeech());
+    }
+
+    public boolean isRepostArticle() {
+        return mRepostArticle != null;
+    }
+
+    public boolean isRepostVideo() {
+        return mRepostArticle != null && mRepostArticle.isVideo();
+    }
+
+    /** A video of the Dailymotion player. */
+    public boolean isVduraVideo() {
+        return mVideo != null && mVideo.isDailymotion();
+    }
+
+    /** No video file of the app's servers to share (a third party's video, or none). */
+    public boolean isExcludedFromVideoShare() {
+        return mVideo == null || !mVideo.isHostedVideo();
+    }
+
+    /** A user post with a video. */
+    public boolean isVideoPost() {
+        return ArticleExtensionsKt.isUgcArticle(this) && mVideo != null && !mVideo.isGifType();
+    }
+
+    /** A user post with a GIF. */
+    public boolean isGifPost() {
+        return ArticleExtensionsKt.isUgcArticle(this) && mVideo != null && mVideo.isGifType();
+    }
+
+    public boolean blocksSharedTransition() {
+        return mSharedTransition == 1;
+    }
+
+    public boolean allowsSharedTransition() {
+        return mSharedTransition == 2;
+    }
+
+    /** The name that the card's image and the detail page's image share in the animation between them. */
+    public String getTransitionName() {
+        return mGroupId > 0 ? "article_" + mGroupId : null;
+    }
+
+    /** Takes the user's state and the counts from [other], the same article read again. */
+    public void updateFrom(Article other) {
+        if (other == null || other == this) {
+            return;
+        }
+        mUserSubscription = other.mUserSubscription;
+        mCommentCount = other.mCommentCount;
+        mRepostCount = other.mRepostCount;
+        mUserDigg = other.mUserDigg;
+        mUserBury = other.mUserBury;
+        mDiggCount = other.mDiggCount;
+        mBuryCount = other.mBuryCount;
+        setDeleted(other.isDeleted());
+    }
+
     public boolean isVideo() {
         return "video".equalsIgnoreCase(mArticleClass);
     }
@@ -557,6 +670,9 @@ public class Article extends SpipeItem {
         mListStyle = json.optInt("list_style", mListStyle);
         mFavorListStyle = json.optInt("favor_list_style", mFavorListStyle);
         mDetailType = json.optInt("detail_type", mDetailType);
+        mOpenInWebView = json.optBoolean("open_in_webview", mOpenInWebView);
+        mIsAmp = json.optBoolean("is_amp", mIsAmp);
+        mSharedTransition = json.optInt("shared_transition", mSharedTransition);
         mWrapType = json.optInt("wrap_type", mWrapType);
         mLatestVersion = json.optInt("latest_version", mLatestVersion);
         mRepostLevel = json.optInt("repost_level", mRepostLevel);

@@ -205,4 +205,70 @@ public class ArticleItem {
         }
         return article.mRepostArticle != null ? article.mRepostArticle : article;
     }
+
+    /** The items of a multi-item cell (a video or live set, cell type 11); null for a single item. */
+    public List<ArticleItem> subItems;
+    /** The items of a gallery cell; null for other cells. */
+    public List<ArticleItem> galleryItems;
+    /** The index of the item shown now in subItems (a video set or a live set) and in galleryItems. */
+    public int videoIndex;
+    public int liveIndex;
+    public int galleryIndex;
+    /** The theme of a multi-item cell, reported with its detail opens. */
+    public String theme;
+    /** The server's log payload of this item, reported with its events. */
+    public String logPb;
+    /** Extra data that goes with a share of this item. */
+    public org.json.JSONObject extraData;
+    /** The view type of the cell (0 for the default card). */
+    public int viewType;
+    /** The user disliked the item; it leaves the list at the next refresh. */
+    public boolean isDislike;
+    /** False once the item left the list (its video must not play). */
+    public boolean isActive = true;
+    /** The ad of this item was reported as shown. */
+    public boolean adShowed;
+    /** The ad that this item shows; null for non-ad items. */
+    public Object adObject;
+    /** The state of this item's ad. */
+    public AdInfo adInfo;
+    /** The keys by which the cache knows this item: group id, item id and an extra key. */
+    public long primaryKey;
+    public long secondaryKey;
+    public String extraKey;
+
+    public Object getAdObject() {
+        return adObject;
+    }
+
+    public Object getAd() {
+        return adObject;
+    }
+
+    /** The video of the item's article, or null. */
+    public com.ss.android.application.article.video.VideoModel2 getVideoInfo() {
+        return article != null ? article.mVideo : null;
+    }
+
+    public boolean isArticleCell() {
+        return cellType == CELL_TYPE_ARTICLE;
+    }
+
+    public boolean isGroupHeader() {
+        return cellType == CELL_TYPE_CARD_HEADER;
+    }
+
+    public boolean isGroupFooter() {
+        return cellType == CELL_TYPE_CARD_FOOTER;
+    }
+
+    public boolean hasTopic() {
+        return topicItems != null && !topicItems.isEmpty();
+    }
+
+    /** The state of an ad item. */
+    public static class AdInfo {
+        /** The ad was taken off the list (disliked or expired). */
+        public boolean isRemoved;
+    }
 }

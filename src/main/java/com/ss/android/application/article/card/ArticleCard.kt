@@ -5,6 +5,9 @@ import org.json.JSONObject
 
 /** The header cell of a feed card: its title, description and weather. */
 class ArticleCard() {
+    /** Taken off the list with its card group. */
+    @JvmField
+    var removed: Boolean = false
     var title: String? = null
     var description: String? = null
     var weather: WeatherModel? = null

@@ -9,6 +9,9 @@ import org.json.JSONObject
  * title and link) and the highest order of the card's cells, with the card's weather.
  */
 class ArticleFooter() {
+    /** Taken off the list with its card group. */
+    @JvmField
+    var removed: Boolean = false
     var headerTitle: String? = null
     var description: String? = null
     var moreTitle: String? = null

@@ -23,6 +23,7 @@ import com.ss.android.framework.image.ImageInfo;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.topbuzz.base.card.feed.FeedVenusConfig;
 import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats;
+import com.ss.android.topbuzz.feed.base.card.ContentHolder;
 import com.ss.android.topbuzz.feed.list.adapter.FeedListItem;
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter;
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListItem;
@@ -54,7 +55,7 @@ import java.util.List;
  * {@link #mListCtx} as listCtx, listContext, feedListContext and actionHandler; {@link #mSource} as
  * payload and extra); the field holds the value and the getters hand it on.
  */
-public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
+public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentHolder {
 
     /** List type of the user's own posts: cards there are the user's posts. */
     public static final int LIST_TYPE_MY_POSTS = 8;

@@ -7,11 +7,19 @@ import org.json.JSONObject
  * link it opens; with needLogPB it keeps the cell's log_pb for its events.
  */
 class ExtendedArticle {
+    @JvmField
     var id: Long = 0L
     var title: String? = null
     var imageUrl: String? = null
     var openUrl: String? = null
     var logPb: String? = null
+
+    /** The entity was reported as shown, and when it showed (ms). */
+    @JvmField
+    var shown: Boolean = false
+
+    @JvmField
+    var showTime: Long = 0L
 
     fun parseJson(json: JSONObject, needLogPB: Boolean) {
         id = json.optLong("id")

@@ -24,7 +24,11 @@ class VideoAutoPlayHelper(private val callback: Callback) {
     }
 
     /** The callback of a page whose list scrolls by the user. */
-    interface ScrollCallback : Callback
+    interface ScrollCallback : Callback {
+        fun onScrolled(dx: Int, dy: Int)
+
+        fun onScrollStateChanged(recyclerView: Int, newState: Int)
+    }
 
     private var lastFirstPosition = RecyclerView.NO_POSITION
     private var observed: RecyclerView.Adapter<*>? = null

@@ -187,6 +187,93 @@ public class VideoModel2 {
         return videoType == 8;
     }
 
+    /** Where the video comes from (6 for a YouTube video played by the web player); kept with the play. */
+    public transient int sourceType;
+    /** The post ad of the video was shown; it is not offered again. */
+    public transient boolean postAdShown;
+    /** The playback kept with the video (position and whether it ended). */
+    public transient VideoPlayback playback;
+
+    public boolean isGifVideo() {
+        return isGifType();
+    }
+
+    public boolean isYoutubeVideo() {
+        return videoType == 1;
+    }
+
+    /** Played from the app's own servers (native, encrypted or not). */
+    public boolean isHostedVideo() {
+        return isNative() || isNativeEncrypt();
+    }
+
+    /** Played by its video ids (video on demand). */
+    public boolean isVodVideo() {
+        return vidList != null && !vidList.isEmpty();
+    }
+
+    /** Played from a play URL that the item carries. */
+    public boolean isDirectUrlVideo() {
+        return hasPlayUrl() || !TextUtils.isEmpty(cdnUrl);
+    }
+
+    /** A file saved on the device. */
+    public boolean isLocalVideo() {
+        return cdnUrl != null && cdnUrl.startsWith("file:");
+    }
+
+    public boolean isLiveVideo() {
+        return "live".equals(type);
+    }
+
+    /** The recording of a live show. */
+    public boolean isLiveReplay() {
+        return "live_replay".equals(type);
+    }
+
+    /** Played only full screen (it may not play inline in a card). */
+    public boolean isFullscreenOnly() {
+        return immersive == 1;
+    }
+
+    /** A landscape or square video that plays inline. */
+    public boolean isNormalVideo() {
+        return isValid() && !isGifType() && !isLiveVideo() && !isVerticalVideo();
+    }
+
+    public boolean isVerticalVideo() {
+        return height > width;
+    }
+
+    public boolean isHorizontalVideo() {
+        return width > 0 && width >= height;
+    }
+
+    /** Shorter than a minute. */
+    public boolean isShortVideo() {
+        return duration > 0 && duration < 60;
+    }
+
+    /** Ten minutes or longer. */
+    public boolean isLongVideo() {
+        return duration >= 600;
+    }
+
+    /** Plays by itself in the feed. */
+    public boolean isFeedAutoPlay() {
+        return autoPlay == 1;
+    }
+
+    /** Plays in a loop in the feed. */
+    public boolean isFeedLoopPlay() {
+        return listPlay;
+    }
+
+    /** Its first seconds may be loaded before it plays (a video of the app's servers not loaded yet). */
+    public boolean isPreloadable() {
+        return isHostedVideo() && !isPreloaded;
+    }
+
     public boolean isGifType() {
         return videoType == 4 || videoType == 8;
     }

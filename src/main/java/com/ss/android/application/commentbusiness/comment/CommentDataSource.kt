@@ -12,4 +12,7 @@ interface CommentDataSource {
     interface CommentProvider {
         val dataSource: CommentDataSource
     }
+
+    /** The same as [CommentProvider], under the name that the feed pages use. */
+    interface Provider : CommentProvider
 }

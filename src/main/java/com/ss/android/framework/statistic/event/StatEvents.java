@@ -52,6 +52,16 @@ public class StatEvents {
     public static final com.ss.android.detailaction.DetailActionParam NEARBY_POPULAR_UGC = new com.ss.android.detailaction.DetailActionParam("nearby_popular_ugc");
   }
 
+  /** The positions of the actions started from a feed's video cards. */
+  public static class Position {
+    public static final String VIDEO_SHARE = "video_share";
+    public static final String VIDEO_FULLSCREEN_SETTING = "video_fullscreen_setting";
+    public static final String FEED_MORE = "feed_more";
+    public static final String FEED_MORE_ALT = "feed_more_alt";
+    /** The entrance of an action whose view names none. */
+    public static final com.ss.android.detailaction.DetailActionParam DEFAULT = DetailActions.DEFAULT;
+  }
+
   /** The entrances of {@link DetailActions} by the cell type of the card whose more icon was tapped. */
   public static class MoreAction {
     public static final com.ss.android.detailaction.DetailActionParam cellType8 = DetailActions.MY_POSTS_FEED;

@@ -3,6 +3,8 @@
 package com.bytedance.i18n.business.video.facade.service.player
 
 import android.content.Context
+import com.ss.android.application.article.video.api.VideoPlaybackApi
+import com.ss.android.application.article.video.api.VideoPlayer
 
 /**
  * A [VideoFacadeService] without a player SDK: the YouTube player is there only when the YouTube
@@ -19,7 +21,12 @@ class StandInVideoFacadeService : VideoFacadeService {
                 false
             }
         }
+
+        override fun createPlayer(type: Int): VideoPlayer =
+            StandInVideoPlayer(type).also { StandInVideoPlaybackApi.current = it }
     }
 
     override fun getPlayerFactory(): VideoFacadeService.PlayerFactory = factory
+
+    override fun getPlaybackApi(): VideoPlaybackApi = StandInVideoPlaybackApi
 }

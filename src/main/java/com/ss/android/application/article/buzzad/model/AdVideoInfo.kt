@@ -34,7 +34,11 @@ class AdVideoInfo {
      * Gson skips transient fields, so localPath is never read from or written to JSON.
      */
     @Transient
+    @JvmField
     var localPath: String? = null
+
+    /** Whether there is a video to play. */
+    fun hasVideo(): Boolean = !mId.isNullOrEmpty()
 
     /**
      * Valid only when signature and id are both non-null and non-empty. Size and duration are not

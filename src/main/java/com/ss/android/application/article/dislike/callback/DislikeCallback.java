@@ -1,14 +1,28 @@
 package com.ss.android.application.article.dislike.callback;
 
+import com.ss.android.framework.statistic.event.StatEvent;
 import com.ss.android.framework.statistic.event.StatisticEntry;
 
 import java.util.List;
 
 /** Hears the dislike panel: the reasons submitted, and its links to the report window and the profile. */
 public interface DislikeCallback {
-    void onDislikeSubmitted(StatisticEntry parentEvent, List<? extends StatisticEntry> events);
+    default void onDislikeSubmitted(StatisticEntry parentEvent, List<? extends StatisticEntry> events) {
+    }
 
-    void onFloatingWindowRequested(StatisticEntry parentEvent);
+    default void onFloatingWindowRequested(StatisticEntry parentEvent) {
+    }
 
-    void onProfileRequested(StatisticEntry parentEvent);
+    default void onProfileRequested(StatisticEntry parentEvent) {
+    }
+
+    /** The reasons [list] were submitted on the panel of [event], as the feed pages hear of it. */
+    default void onDislike(StatEvent event, List<? extends StatEvent> list) {
+    }
+
+    default void onDialogShow(StatEvent event) {
+    }
+
+    default void onDialogDismiss(StatEvent event) {
+    }
 }

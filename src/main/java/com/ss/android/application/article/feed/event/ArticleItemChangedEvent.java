@@ -5,6 +5,23 @@ package com.ss.android.application.article.feed.event;
  * handles it marks it consumed, so that the others skip it.
  */
 public class ArticleItemChangedEvent {
+    private final ArticleItemKey itemKey;
+    /** How an item is matched to the key: one of ArticleItemMatcher's MATCH_ types. */
+    private final int matchType;
+
+    public ArticleItemChangedEvent(ArticleItemKey itemKey, int matchType) {
+        this.itemKey = itemKey;
+        this.matchType = matchType;
+    }
+
+    public ArticleItemKey getItemKey() {
+        return itemKey;
+    }
+
+    public int getMatchType() {
+        return matchType;
+    }
+
     private boolean consumed;
 
     public boolean isConsumed() {

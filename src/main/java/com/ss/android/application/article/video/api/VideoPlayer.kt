@@ -1,8 +1,15 @@
 package com.ss.android.application.article.video.api
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
+import com.ss.android.application.article.ad.model.ad.AdBase
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.feed.holder.hashtag.HashtagCardHolder
+import com.ss.android.application.article.video.VideoActionListener
+import com.ss.android.application.article.video.VideoPlayParams
+import com.ss.android.application.article.video.VideoPlayerParams
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
@@ -78,5 +85,63 @@ interface VideoPlayer {
 
         /** Returns whether the double click was taken. */
         fun onDoubleClick(view: View): Boolean
+    }
+
+    fun isFullScreen(): Boolean = isFullscreen()
+
+    fun getCurrentArticle(): Article? = getArticle()
+
+    fun getCurrentVideoId(): String? = getVideoId()
+
+    /** The file or URL of the video loaded, or null. */
+    fun getVideoPath(): String?
+
+    /** Sets the player up in [activity] for a card's video. */
+    fun init(activity: Activity?, params: VideoPlayerParams)
+
+    /** Sets the player up in [activity] for an ad's video. */
+    fun init(activity: Activity?, params: VideoPlayParams)
+
+    /** [listener] hears of the playback; [extra] is a second listener or null. */
+    fun setListener(listener: VideoListener?, extra: Any?)
+
+    fun setActionListener(listener: VideoActionListener?)
+
+    /** Binds the player to the page [host] that plays [article]. */
+    fun attach(host: VideoHost, article: Article)
+
+    /** Plays [article]'s video in a view of [width] x [height]; [fromContent] when the card itself was tapped. */
+    fun play(article: Article, width: Int, height: Int, fromContent: Boolean, extras: Map<String, Any>?)
+
+    /** Plays [ad]'s video in a view of [width] x [height]. */
+    fun playAd(ad: AdBase, muted: Boolean, mutedOnStart: Boolean, width: Int, height: Int)
+
+    /** Plays [ad]'s video over [cover] in the hashtag ad card [holder]. */
+    fun playAdVideo(holder: HashtagCardHolder, cover: View, item: ArticleItem, autoPlay: Boolean, ad: AdBase)
+
+    /** Pauses a video that played by itself; [byUser] when the user's scroll stopped it. */
+    fun pauseAutoPlay(byUser: Boolean)
+
+    /** Whether the player must not be released when its card scrolls away (set while it moves to another view). */
+    fun isPreventRelease(): Boolean
+
+    fun clearPreventRelease()
+
+    /** The controller of the full screen view; null while the player is not full screen. */
+    fun getFullscreenController(): FullscreenController?
+
+    /** What the player plays now, or null. */
+    fun getPlayingData(): PlayingData?
+
+    /** The full screen view of a player. */
+    interface FullscreenController {
+        fun getView(): View?
+
+        fun bindArticle(article: Article)
+    }
+
+    /** Told when the player enters or leaves full screen. */
+    interface FullscreenListener {
+        fun onFullscreenChanged(fullscreen: Boolean)
     }
 }

@@ -102,6 +102,10 @@ public abstract class AdBase {
         return mVideoInfo;
     }
 
+    public AdVideoInfo getVideoInfo() {
+        return getAdVideoInfo();
+    }
+
     public boolean isAutoPlayVideo() {
         return mAutoPlay && isVideo();
     }

@@ -1,0 +1,6 @@
+package com.ss.android.application.article.action;
+
+/** Listens to the actions taken on an article. */
+public interface ArticleActionListener {
+
+}

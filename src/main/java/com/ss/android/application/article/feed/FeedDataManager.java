@@ -1,0 +1,19 @@
+package com.ss.android.application.article.feed;
+
+import com.ss.android.application.article.article.ArticleItem;
+import com.ss.android.framework.statistic.event.EventParam;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The data of a feed page kept between loads: the items of the last load and the params of the items disliked. */
+public class FeedDataManager {
+    /** The params of the disliked items, handed to onDislikeItems. */
+    public final List<EventParam> params = new ArrayList<>();
+    /** The items of the last load. */
+    public final List<ArticleItem> lastData = new ArrayList<>();
+
+    public void clear() {
+        params.clear();
+        lastData.clear();
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.android.application.article.video;
+
+/** Controls a video's playback. */
+public class VideoController {
+    public interface Callback {}
+}

@@ -1,0 +1,6 @@
+package com.ss.android.application.callback;
+
+/** Operates on the articles of a page. */
+public interface ArticleOperator {
+
+}
