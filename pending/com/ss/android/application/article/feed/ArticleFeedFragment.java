@@ -241,7 +241,6 @@ import com.ss.android.framework.statistic.ExceptionReporter;
 import com.ss.android.framework.statistic.StatisticReporter;
 import com.ss.android.framework.statistic.event.DefaultEventTracker;
 import com.ss.android.framework.statistic.event.DislikeEvents;
-import com.ss.android.framework.statistic.event.EventParam;
 import com.ss.android.framework.statistic.event.EventTracker;
 import com.ss.android.framework.statistic.event.StatEvent;
 import com.ss.android.framework.statistic.event.StatEvents;
@@ -612,7 +611,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         return true;
                     }
                     if (article.mSubscribeItem != null
-                            && ServiceLocator.get(SubscribeService.class).getManager()
+                            && ServiceLocator.get(SubscribeService.class).getSubscribeManager()
                             .isSubscribed(article.mSubscribeItem.getId())) {
                         subscribed = true;
                     }
@@ -694,14 +693,14 @@ public abstract class ArticleFeedFragment extends AbsFragment
      */
     private void handleUploadTask(UgcUploadTask task) {
         if (task.getStatus() == UgcUploadStatus.FINISHED) {
-            UgcPublishResp resp = task.getResponse();
+            UgcPublishResp resp = task.getPublishResp();
 
             if (resp == null) {
                 return;
             }
 
             long groupId = resp.getGroupId();
-            long itemId = task.getResponse().getItemId();
+            long itemId = task.getPublishResp().getItemId();
 
             if (groupId <= 0 || itemId <= 0) {
                 return;
@@ -710,7 +709,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             UgcEventExtras ugcEventExtras = task.getEventExtras();
             ugcEventExtras.getParams();
             // "180" is used when the extras carry no "category_name".
-            String category = ugcEventExtras.getParams().optString("category_name", "180");
+            String category = ugcEventExtras.toJsonObject().optString("category_name", "180");
 
             // Edited video or image posts refresh the edited post by its own group and item ids,
             // not by the ids in the response. New posts, other publish types and edits without
@@ -718,15 +717,15 @@ public abstract class ArticleFeedFragment extends AbsFragment
             if (task.getPublishInfo() instanceof UgcVideoPublishInfo) {
                 UgcVideoPublishInfo videoPublishInfo = (UgcVideoPublishInfo) task.getPublishInfo();
                 if (videoPublishInfo.isFromEdit() && videoPublishInfo.getUgcEditPostExtraParams() != null) {
-                    fetchPostFeed(category, videoPublishInfo.getUgcEditPostExtraParams().getPost().getGroupId(),
-                            videoPublishInfo.getUgcEditPostExtraParams().getPost().getItemId());
+                    fetchPostFeed(category, videoPublishInfo.getUgcEditPostExtraParams().getArticle().getGroupId(),
+                            videoPublishInfo.getUgcEditPostExtraParams().getArticle().getItemId());
                     return;
                 }
             } else if (task.getPublishInfo() instanceof UgcImagesPublishInfo) {
                 UgcImagesPublishInfo imagesPublishInfo = (UgcImagesPublishInfo) task.getPublishInfo();
                 if (imagesPublishInfo.isFromEdit() && imagesPublishInfo.getUgcEditPostExtraParams() != null) {
-                    fetchPostFeed(category, imagesPublishInfo.getUgcEditPostExtraParams().getPost().getGroupId(),
-                            imagesPublishInfo.getUgcEditPostExtraParams().getPost().getItemId());
+                    fetchPostFeed(category, imagesPublishInfo.getUgcEditPostExtraParams().getArticle().getGroupId(),
+                            imagesPublishInfo.getUgcEditPostExtraParams().getArticle().getItemId());
                     return;
                 }
             }
@@ -1149,7 +1148,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             }
             if (article.isOpenInWebView()) {
                 try {
-                    Intent intent = new Intent(context, ServiceLocator.getService(BuzzWebHandler.class).getWebActivityClass());
+                    Intent intent = new Intent(context, ServiceLocator.getService(BuzzWebHandler.class).getActivityClass());
                     intent.putExtra("show_toolbar", true);
                     intent.setData(Uri.parse(article.mArticleUrl));
                     if (!StringUtils.isEmpty(article.mSource)) {
@@ -1186,18 +1185,18 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         && settingsService.getSettings().getAmpOpenType().intValue() == 2) {
                     String ua = UrlEncodeUtils.encode(networkEnvironment.getUserAgent(), "UTF-8");
                     CustomTabsHelper.Companion helper = CustomTabsHelper.Companion;
-                    String urlWithUa = helper.appendUserAgent(articleUrl, ua);
-                    String cookie = networkEnvironment.getCookie();
-                    String urlWithCookie = helper.appendCookie(urlWithUa, cookie);
+                    String urlWithUa = helper.appendCommonParam(articleUrl, ua);
+                    String cookie = networkEnvironment.getHeaders().get("Cookie");
+                    String urlWithCookie = helper.appendCookies(urlWithUa, cookie);
                     LinkedHashMap<String, String> keyVals = new LinkedHashMap<>();
                     keyVals.put("category_name", categoryCode + "");
                     keyVals.put("enter_from", getEventParamHelper() == null ? "click_headline" : getEventParamHelper().getValue("enter_from"));
                     keyVals.put("view_tab", getEventParamHelper() == null ? "home" : getEventParamHelper().getValue("view_tab"));
                     String params = UrlEncodeUtils.encode(keyVals, "UTF-8");
-                    String resultUrl = helper.appendLogParams(urlWithCookie, params);
+                    String resultUrl = helper.appendCommonEvents(urlWithCookie, params);
                     final String silentLoadUrl = article.mDetailLoadUrlSilencedUrl;
                     final long mediaId = article.mMediaId;
-                    if (helper.openInCustomTab(activity, Uri.parse(resultUrl), TextUtils.isEmpty(silentLoadUrl) ? null : () -> preloadWebView(silentLoadUrl, mediaId))) {
+                    if (helper.openCustomTab(activity, Uri.parse(resultUrl), TextUtils.isEmpty(silentLoadUrl) ? null : () -> preloadWebView(silentLoadUrl, mediaId))) {
                         return;
                     }
                 }
@@ -1260,7 +1259,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         if (StringUtils.equal(category, "541")) {
                             return false;
                         }
-                        Class targetClass = OpinionServiceLocator.instance.getActivityClass();
+                        Class targetClass = OpinionServiceLocator.INSTANCE.getActivityClass();
                         FragmentActivity activity = getActivity();
                         if (targetClass != null && activity != null && StringUtils.equal(activity.getClass().getSimpleName(), targetClass.getSimpleName())) {
                             return false;
@@ -1412,7 +1411,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         EventParamHelper eventHelper = new EventParamHelper(getEventParamHelper(), this.getClass().getName());
         eventHelper.put("bundle_type", "carousel");
 
-        OpinionServiceLocator.instance.logEvent(getActivity(), eventHelper, String.valueOf(topicId),
+        OpinionServiceLocator.INSTANCE.logEvent(getActivity(), eventHelper, String.valueOf(topicId),
                 hashtagDetail.getHashtagType(), clickedBy, hashtagDetail.getName());
     }
 
@@ -1725,7 +1724,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         };
 
-        OpinionServiceLocator.instance.showOpinionDialog(getActivity(), anchorView, opinionArticle, getEventParamHelper(), null,onClickListener);
+        OpinionServiceLocator.INSTANCE.showOpinionDialog(getActivity(), anchorView, opinionArticle, getEventParamHelper(), null,onClickListener);
     }
 
     void refreshArticle(final Article article) {
@@ -1810,7 +1809,6 @@ public abstract class ArticleFeedFragment extends AbsFragment
         ServiceManager.getService(LoginService.class).checkLogin(getContext(), type, getEventParamHelper(), (res) ->
         {
             fragment.applySubscribeResult(article,view,res);
-            return null;
         });
     }
 
@@ -1832,7 +1830,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // Written into the shared getEventParamHelper(), so it stays there for later events on this
         // fragment.
         getEventParamHelper().putString("follow_source", source);
-        ServiceManager.getService(SubscribeService.class).getSubscribeManager().subscribe(followed, article.mSubscribeItem, new SubscribeCallback() {
+        ServiceManager.getService(SubscribeService.class).subscribe(followed, article.mSubscribeItem, new SubscribeCallback() {
             // Set when the follow took effect at once; a private account only receives a request.
             private boolean granted;
 
@@ -1888,7 +1886,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         if (!focusInput) {
             View transitionView = findTransitionView(articleItem, view);
-            openArticleDetail(articleItem, transitionView, true, null);
+            openArticleEntry(articleItem, transitionView, true, null);
         } else {
             // Remembered so later comment callbacks can be matched to this article.
             commentGroupId = articleItem.article.getGroupId();
@@ -3204,7 +3202,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
     }
 
-    protected void onDislikeItems(List<? extends EventParam> statParams, boolean autoRemove) {
+    protected void onDislikeItems(List<? extends StatEvent> statParams, boolean autoRemove) {
         List<ArticleItem> items = this.pendingArticles;
         if (items == null || items.isEmpty()) {
             return;
@@ -4715,7 +4713,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                                     return;
 
                                 if (event.eventParamHelper != null) {
-                                    basePage.setArguments(event.eventParamHelper.putInto(intent.getExtras()));
+                                    basePage.setArguments(event.eventParamHelper.writeTo(intent.getExtras()));
                                 } else {
                                     basePage.setArguments(intent.getExtras());
                                 }
@@ -5161,7 +5159,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
         CategoryItem categoryItem = getCategoryItem();
         pendingGroupIds.add(postGroupId);
-        OpinionServiceLocator.INSTANCE.getCategoryLoader().fetchArticle(postGroupId, postItemId, categoryItem.category,
+        OpinionServiceLocator.INSTANCE.getCategoryLoader().loadArticles(postGroupId, postItemId, categoryItem.category,
                 categoryItem.config_mark, item -> insertFeedItem(item));
 
     }
@@ -5177,7 +5175,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
         CategoryItem categoryItem = getCategoryItem();
         pendingItemIds.add(postGroupId);
-        OpinionServiceLocator.INSTANCE.getCategoryLoader().fetchArticle(postGroupId, postItemId, categoryItem.category,
+        OpinionServiceLocator.INSTANCE.getCategoryLoader().loadArticles(postGroupId, postItemId, categoryItem.category,
                 categoryItem.config_mark, item -> replacePlaceholderItem(postGroupId, postItemId, item));
     }
 
@@ -5529,10 +5527,6 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
     }
 
-    /** The page is shown to the user: its view is usable, it is resumed and not hidden. */
-    protected boolean isPageVisible() {
-        return isViewValid() && isResumed() && isVisible();
-    }
 
     /** The dislike report service, looked up once. */
     protected DislikeService getReportService() {
@@ -5558,7 +5552,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
      * Applies what waits in pendingArticles (held back while a video was full screen): the same
      * removal that a dislike runs, with the given reasons.
      */
-    protected void insertPendingItems(List<? extends EventParam> statParams, boolean autoRemove) {
+    protected void insertPendingItems(List<? extends StatEvent> statParams, boolean autoRemove) {
         onDislikeItems(statParams, autoRemove);
     }
 
@@ -5640,7 +5634,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             return;
         }
         CategoryItem categoryItem = getCategoryItem();
-        OpinionServiceLocator.INSTANCE.getCategoryLoader().fetchArticle(groupId, itemId, categoryItem.category,
+        OpinionServiceLocator.INSTANCE.getCategoryLoader().loadArticles(groupId, itemId, categoryItem.category,
                 categoryItem.config_mark, item -> replaceEditedItem(groupId, item));
     }
 

@@ -3,12 +3,15 @@ package com.ss.android.application.callback
 import com.ss.android.application.article.detail.ArticleDetailListener
 
 /**
- * Both members default to no-ops, so implementations override only what they need.
+ * All members default to no-ops, so implementations override only what they need.
  */
 interface ArticleDetailBinder {
     fun setListener(listener: ArticleDetailListener) = Unit
 
     fun release() = Unit
+
+    /** Shows the binder's panel for its article. */
+    fun show() = Unit
 
 
     class NoOpArticleDetailBinder : ArticleDetailBinder

@@ -65,6 +65,15 @@ public class AppCoreHelper {
     updateArticle(article);
   }
 
+  /**
+   * A cell left the lists (disliked or blocked): its article leaves the app's article store, so that no page
+   * opens it from there again. The keys are the cell's group and item ids; the cell type and extra key only
+   * name the kind of cell.
+   */
+  public void onItemRemoved(int cellType, long primaryKey, long secondaryKey, String extraKey) {
+    AppData.inst().putArticle(com.ss.android.application.article.article.Article.buildKey(primaryKey, secondaryKey), null);
+  }
+
   /** Keeps fetched articles in the app's article store, each under its item key, and tells the listeners. */
   public void saveArticles(List<com.ss.android.application.article.article.ArticleItem> items) {
     if (items == null) {

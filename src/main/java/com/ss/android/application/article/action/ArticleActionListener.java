@@ -1,6 +1,8 @@
 package com.ss.android.application.article.action;
 
+import com.ss.android.application.article.detail.ArticleDetailListener;
+
 /** Listens to the actions taken on an article. */
-public interface ArticleActionListener {
+public interface ArticleActionListener extends ArticleDetailListener {
 
 }

@@ -1,6 +1,8 @@
 package com.ss.android.application.article.article
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import com.ss.android.application.app.core.AppCoreHelper
 import com.ss.android.application.callback.ShareTracker
 
@@ -18,6 +20,34 @@ class ArticleDiggHelper(private val context: Context) {
 
     fun setTracker(tracker: ShareTracker?) {
         this.tracker = tracker
+    }
+
+    /** The same as [setTracker], under the name that the feed pages use. */
+    fun setDislikeService(tracker: ShareTracker?) = setTracker(tracker)
+
+    private var likeView: View? = null
+
+    /** The like button ([anchor]) shows the article's like state after each change; the other views are not used. */
+    fun setViews(anchor: View?, countView: View?, animView: View?, buryView: View?, root: ViewGroup?) {
+        likeView = anchor
+    }
+
+    /** The same as [performDigg]. */
+    fun digg(digg: Boolean, toggle: Boolean): Boolean = performDigg(digg, toggle).also { changed ->
+        if (changed) likeView?.isSelected = article?.mUserDigg == true
+    }
+
+    /** Buries (dislikes the content of) the article, or undoes the bury when [toggle] and it is buried. */
+    fun bury(toggle: Boolean): Boolean {
+        val item = article ?: return false
+        if (item.mUserBury && !toggle) return false
+        val bury = !item.mUserBury
+        item.mUserBury = bury
+        item.mBuryCount = Math.max(0, item.mBuryCount + if (bury) 1 else -1)
+        val sender = tracker ?: ShareTracker(context).also { tracker = it }
+        sender.performAction(if (bury) ACTION_BURY else ACTION_UNBURY, 0, item, null)
+        AppCoreHelper.getInstance(context).updateArticle(item)
+        return true
     }
 
     /**
@@ -43,5 +73,7 @@ class ArticleDiggHelper(private val context: Context) {
     companion object {
         const val ACTION_DIGG = 1
         const val ACTION_UNDIGG = 21
+        const val ACTION_BURY = 2
+        const val ACTION_UNBURY = 22
     }
 }

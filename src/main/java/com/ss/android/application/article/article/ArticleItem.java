@@ -150,6 +150,12 @@ public class ArticleItem {
     }
 
     /** An article cell of the given category. */
+    /** A cell of [cellType] that shows [article]. */
+    public ArticleItem(String category, int cellType, long behotTime, Article article) {
+        this(category, null, behotTime, article);
+        this.cellType = cellType;
+    }
+
     public ArticleItem(String category, String subCategory, long behotTime, Article article) {
         this(CELL_TYPE_ARTICLE, category, subCategory, behotTime);
         this.article = article;

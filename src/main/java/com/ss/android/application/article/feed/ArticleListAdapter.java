@@ -13,12 +13,14 @@ import com.ss.android.application.article.article.ArticleItem;
 import com.ss.android.application.article.category.CategoryItem;
 import com.ss.android.application.article.feed.callback.FeedCallback;
 import com.ss.android.application.article.feed.list.FeedListContext;
+import com.ss.android.buzz.PoiItem;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.topbuzz.card.feed.delegate.CardDelegate;
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Adapter of the article feed lists. The cells are ArticleItems; the card delegate makes and binds
@@ -27,6 +29,8 @@ import java.util.Iterator;
  * each of these views is made through its FeedCallback.
  */
 public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerView.RecyclerListener {
+
+    private PoiItem poiItem;
 
     /** List state: the first page is loading. */
     public static final int STATE_LOADING = -1;
@@ -220,6 +224,53 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
             }
         }
         return null;
+    }
+
+    /** Sets the comment count of the articles of group {@code groupId} and redraws their cards. */
+    public void updateCommentCount(long groupId, int count) {
+        for (ArticleItem item : items) {
+            if (item != null && item.article != null && item.article.mGroupId == groupId) {
+                item.article.mCommentCount = count;
+                refreshItem(item);
+            }
+        }
+    }
+
+    /** Takes the items of the author {@code userId} (a blocked user) out of the page's {@code list} and the cells. */
+    public void removeItemsByUser(List<ArticleItem> list, String category, long userId, int listType) {
+        String author = String.valueOf(userId);
+        removeItems(list, item -> item.article != null && author.equals(item.article.getAuthorId()));
+    }
+
+    /** Takes the items whose article has the key {@code itemKey} (a disliked article) out of {@code list} and the cells. */
+    public void removeItemsByKey(List<ArticleItem> list, String itemKey, int listType) {
+        removeItems(list, item -> item.article != null && item.article.getItemKey().equals(itemKey));
+    }
+
+    private void removeItems(List<ArticleItem> list, java.util.function.Predicate<ArticleItem> match) {
+        if (list == null) {
+            return;
+        }
+        boolean removed = false;
+        for (Iterator<ArticleItem> it = list.iterator(); it.hasNext(); ) {
+            ArticleItem item = it.next();
+            if (item != null && match.test(item)) {
+                it.remove();
+                removed = true;
+            }
+        }
+        if (removed) {
+            setData(list);
+        }
+    }
+
+    /** The place that a nearby list shows, or null. */
+    public PoiItem getPoiItem() {
+        return poiItem;
+    }
+
+    public void setPoiItem(PoiItem poiItem) {
+        this.poiItem = poiItem;
     }
 
     // ---- extra row: footer and placeholders ----

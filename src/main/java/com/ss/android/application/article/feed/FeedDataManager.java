@@ -1,14 +1,14 @@
 package com.ss.android.application.article.feed;
 
 import com.ss.android.application.article.article.ArticleItem;
-import com.ss.android.framework.statistic.event.EventParam;
+import com.ss.android.framework.statistic.event.StatEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The data of a feed page kept between loads: the items of the last load and the params of the items disliked. */
 public class FeedDataManager {
     /** The params of the disliked items, handed to onDislikeItems. */
-    public final List<EventParam> params = new ArrayList<>();
+    public final List<StatEvent> params = new ArrayList<>();
     /** The items of the last load. */
     public final List<ArticleItem> lastData = new ArrayList<>();
 
