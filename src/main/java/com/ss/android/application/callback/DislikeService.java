@@ -5,9 +5,12 @@ import android.app.Activity;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.detail.AdBrowserHost;
 import com.ss.android.application.article.dislike.callback.DislikeCallback;
+import com.ss.android.framework.statistic.event.EventTracker;
+import com.ss.android.framework.statistic.event.StatEvent;
 import com.ss.android.framework.statistic.event.StatisticParams;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 
+import java.util.List;
 import java.util.Map;
 
 /** Shows the dislike panel of an article and tells the callback what the user picked. */
@@ -17,4 +20,18 @@ public interface DislikeService {
 
     void showDislike(Activity activity, Article article, DislikeCallback callback, AdBrowserHost host,
                      StatisticParams detailParams, EventParamHelper eventParams, Map<String, Object> extra);
+
+    /** A card's dislike button was tapped: the panel is about to show. */
+    default void onDislikeStart() {
+    }
+
+    /** Reports the reasons that the user picked for [article] (each reason's event). */
+    default void reportDislike(Article article, List<? extends StatEvent> reasons) {
+        if (article == null || reasons == null) {
+            return;
+        }
+        for (StatEvent reason : reasons) {
+            EventTracker.track(reason);
+        }
+    }
 }

@@ -6,6 +6,12 @@ package com.ss.android.buzz.state
  */
 sealed class ViewState(val startTime: Long, val endTime: Long, val isVisible: Boolean) {
 
+    /** The item (its item id) whose card this state is of; 0 when it names none. */
+    var itemId: Long = 0
+
+    /** Whether the lists draw the item's card again: a state of a visible card. */
+    open fun needRefresh(): Boolean = isVisible
+
     /**
      * Passes zero times and false visibility to the base. index can be set only inside this class.
      */
@@ -34,6 +40,11 @@ sealed class ViewState(val startTime: Long, val endTime: Long, val isVisible: Bo
                             val count: Int,
                             isVisible: Boolean) :
         ViewState(startTime, endTime, isVisible) {
+        /** The like and bury state of the item when its card was expanded. */
+        var userDigg: Boolean = false
+        var diggCount: Int = 0
+        var buryCount: Int = 0
+        var userBury: Boolean = false
     }
 
     class FlaggedViewState(startTime: Long, endTime: Long, val isFlagged: Boolean, isVisible: Boolean) :

@@ -769,6 +769,16 @@ public class ArticleShareHelper {
         bindArticleAtPosition(article, position, params);
     }
 
+    /** Opens the share panel of {@code article} for {@code actionType}: {@link #showShareDialog(Article, DetailActionParam, int)}. */
+    public void share(Article article, DetailActionParam params, int actionType) {
+        showShareDialog(article, params, actionType);
+    }
+
+    /** Takes the panel action {@code action} on {@code article}: {@link #performAction}. */
+    public void share(Article article, int action, DetailActionParam params) {
+        performAction(article, action, params);
+    }
+
     public void dismissDialog() {
         AppUrlUtils.dismissSafely(shareDialog);
     }

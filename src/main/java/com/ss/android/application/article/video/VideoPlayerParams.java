@@ -26,6 +26,8 @@ public class VideoPlayerParams {
     public final AdCallback adCallback;
     public final VideoPlayer.VisibleListener visibleListener;
     public final VideoPlayer.ClickListener clickListener;
+    /** Whether the video may turn to landscape when it goes full screen. */
+    public final boolean landscapeEnabled;
 
     private VideoPlayerParams(Builder b) {
         container = b.container;
@@ -46,6 +48,7 @@ public class VideoPlayerParams {
         adCallback = b.adCallback;
         visibleListener = b.visibleListener;
         clickListener = b.clickListener;
+        landscapeEnabled = b.landscapeEnabled;
     }
 
     public static class Builder {
@@ -67,6 +70,7 @@ public class VideoPlayerParams {
         private AdCallback adCallback;
         private VideoPlayer.VisibleListener visibleListener;
         private VideoPlayer.ClickListener clickListener;
+    private boolean landscapeEnabled;
 
         public Builder setContainer(ViewGroup v) { container = v; return this; }
         public Builder setCoverView(View v) { coverView = v; return this; }
@@ -90,6 +94,7 @@ public class VideoPlayerParams {
         public Builder setAdCallback(AdCallback v) { adCallback = v; return this; }
         public Builder setVisibleListener(VideoPlayer.VisibleListener v) { visibleListener = v; return this; }
         public Builder setClickListener(VideoPlayer.ClickListener v) { clickListener = v; return this; }
+    public Builder setLandscapeEnabled(boolean v) { landscapeEnabled = v; return this; }
         public VideoPlayerParams build() { return new VideoPlayerParams(this); }
     }
 }

@@ -12,6 +12,9 @@ public class UrlGlobals {
     /** Whether actions that need an account ask the user to sign in; on unless a setting turns it off. */
     public static boolean isLoginEnabled = true;
 
+    /** Whether the lists take an item's action event as a redraw request (the new form) instead of copying its counts. */
+    public static boolean useNewActionEvent;
+
     public static String baseHost;
 
     public static String scheme;
