@@ -15,4 +15,15 @@ interface DetailShareHandler {
 
     fun onShareAtPosition(activity: Activity, iArticle: BuzzItem, shareInfo: ShareInfo?, position: Int,
                           pagePosition: DetailActionParam, eventParamHelper: EventParamHelper, z: Boolean)
+
+    /** Opens the share panel of [iArticle] (a single image it has is [shareData]), as [onShare]. */
+    fun showSharePanel(activity: Activity, iArticle: BuzzItem, shareData: com.ss.android.share.ShareData?,
+                       pagePosition: DetailActionParam, eventParamHelper: EventParamHelper?, z: Boolean) =
+        onShare(activity, iArticle, null, pagePosition, eventParamHelper, z)
+
+    /** Opens the share panel of [iArticle] for the share action [actionType] at [pagePosition]. */
+    fun shareWithAction(activity: Activity, iArticle: BuzzItem, shareData: com.ss.android.share.ShareData?, actionType: Int,
+                        pagePosition: DetailActionParam, eventParamHelper: EventParamHelper?, z: Boolean) =
+        onShare(activity, iArticle, null, DetailActionParam(pagePosition.position, actionType, pagePosition.viewSection,
+            pagePosition.pageType, pagePosition.pageName), eventParamHelper, z)
 }

@@ -113,6 +113,17 @@ open class ShareTracker(private val context: Context?) {
         EventTracker.track(context, event)
     }
 
+    /**
+     * Tracks the [result] (-1 sent, 2 failed, 0 cancelled) of a share to the channel named
+     * [channel] at [position] for [item].
+     */
+    open fun trackShareResult(channel: String, result: Int, position: Int, item: ItemIdInfo?, extra: Map<String, Any?>?) {
+        val id = com.ss.android.application.article.share.ShareChannelNames.idOf(channel) ?: -1
+        val event = ShareActionEvent("share_result", id, position, item, result)
+        extra?.let { event.combineMap(it) }
+        EventTracker.track(context, event)
+    }
+
     private fun send(path: String, params: Map<String, String>, action: DetailAction, retries: Int, listener: OnActionSentListener?) {
         executor.execute {
             var errorCode = -1

@@ -20,6 +20,9 @@ class ContactInfo {
         this.uri = uri
     }
 
+    /** What a share to this contact carries: the contact as JSON (name and numbers). */
+    fun getContent(): String = toJson().toString()
+
     fun toJson(): JSONObject {
         val jsonObject = JSONObject()
         jsonObject.put("name", name)

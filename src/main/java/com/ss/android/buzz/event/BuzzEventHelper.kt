@@ -1,7 +1,9 @@
 package com.ss.android.buzz.event
 
 import android.os.Bundle
+import com.ss.android.framework.statistic.event.StatisticEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
+import org.json.JSONObject
 
 /** Event-parameter helpers of the buzz pages. */
 object BuzzEventHelper {
@@ -19,5 +21,11 @@ object BuzzEventHelper {
         if (extras.getBoolean("from_notification", false)) {
             eventParamHelper.put("enter_from", "click_push")
         }
+    }
+
+    /** Hands the JSON parameters of [event] to [callback] once they are built. */
+    @JvmStatic
+    fun asyncToJson(event: StatisticEvent, callback: (JSONObject) -> Unit) {
+        event.observable.subscribe({ callback(it) }, { })
     }
 }

@@ -114,6 +114,9 @@ public class Article extends SpipeItem {
     public int mBuryCount;
     public int mRepinCount;
     public int mShareCount;
+
+    /** What a share of this article through the share SDK is about (article, profile, topic). */
+    public com.bytedance.i18n.business.share.service.LunaShareType lunaShareType;
     public int mShareWhatsAppCount;
     public int mRepostCount;
     public long mViewCount;

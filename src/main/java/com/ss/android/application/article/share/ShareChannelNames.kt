@@ -9,7 +9,17 @@ import com.ss.android.detailaction.DetailActionContext
 object ShareChannelNames {
 
     /** One share channel: its id and its event name. */
-    data class Channel(val id: Int, val name: String)
+    data class Channel(val id: Int, val name: String) {
+        fun getChannelId(): Int = id
+
+        fun getChannelName(): String = name
+
+        /** The event that a share to the channel is reported as. */
+        fun getEventName(): String = SHARE_EVENT
+
+        /** Whether a share to the channel is reported as [getEventName]. */
+        fun isReportEnabled(): Boolean = true
+    }
 
     private val channels: Map<Int, Channel> = listOf(
         Channel(1, "facebook"),
@@ -37,6 +47,10 @@ object ShareChannelNames {
     @JvmStatic
     fun getChannelName(id: Int): String = get(id).name
 
+    /** The channel [id], or null when the table has none. */
+    @JvmStatic
+    fun getChannel(id: Int): Channel? = channels[id]
+
     /** The id of the channel named [name], or null. */
     @JvmStatic
     fun idOf(name: String?): Int? = channels.values.firstOrNull { it.name == name }?.id
@@ -46,4 +60,6 @@ object ShareChannelNames {
     fun createAction(id: Int): DetailActionContext = DetailActionContext(id)
 
     const val UNKNOWN = "unknown"
+
+    const val SHARE_EVENT = "rt_share_to_platform"
 }

@@ -22,4 +22,19 @@ class StandInVideoFacadeService : VideoFacadeService {
     }
 
     override fun getPlayerFactory(): VideoFacadeService.PlayerFactory = factory
+
+    override fun getPlaybackApi(): VideoFacadeService.PlaybackApi = playback
+
+    private companion object {
+        val playback = object : VideoFacadeService.PlaybackApi {
+            @Volatile
+            private var shareInProgress = false
+
+            override fun setShareInProgress(inProgress: Boolean) {
+                shareInProgress = inProgress
+            }
+
+            override fun isShareInProgress(): Boolean = shareInProgress
+        }
+    }
 }

@@ -138,6 +138,9 @@ public class UrlGlobals {
     /** The other flavor (the buzz app) of the same code: the opposite of isPrimaryFlavor. */
     public static boolean isAltFlavor = !isPrimaryFlavor;
 
+    /** The buzz flavor: the same switch as isAltFlavor, under the name the share action reads. */
+    public static boolean isBuzzFlavor = isAltFlavor;
+
     /** The app id that the web pages of the other flavor get ("helo_aid"); the app's region id. */
     public static int aid = 1125;
 

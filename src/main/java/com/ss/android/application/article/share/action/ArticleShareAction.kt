@@ -2,7 +2,7 @@ package com.ss.android.application.article.share.action
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.business.share.service.LunaShareType
@@ -12,7 +12,7 @@ import com.ss.android.application.app.core.AppStatistics
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.toShareSummary
-import com.ss.android.application.article.buzzad.AdTrackerServices
+import com.ss.android.application.article.buzzad.getAdTrackerService
 import com.ss.android.application.article.buzzad.BuzzAdServiceProvider
 import com.ss.android.application.article.feed.event.ArticleFeedEvent
 import com.ss.android.application.article.share.ShareChannelNames
@@ -20,7 +20,6 @@ import com.ss.android.application.article.share.ShareReporter
 import com.ss.android.application.article.share.SilentShareListener
 import com.ss.android.application.article.share.base.ShareDataWrapper
 import com.ss.android.application.article.share.base.SharePrefModel
-import com.ss.android.application.article.share.channel.registry.ShareChannelRegistry
 import com.ss.android.application.article.share.event.ArticleShareHolder
 import com.ss.android.application.article.share.event.ShareEventReporter
 import com.ss.android.application.article.share.event.ShareStartEvent
@@ -59,7 +58,7 @@ class ArticleShareAction(
 
     private val tracker = ServiceLocator.getService(TrackerProvider::class.java).getShareTracker(activity)
 
-    private val resultHolder = p<ShareEvent>()
+    private val resultHolder = MutableLiveData<ShareEvent>()
     override val resultLiveData: LiveData<ShareEvent> get() = resultHolder
 
     private val listener = ShareCallback()
@@ -86,7 +85,7 @@ class ArticleShareAction(
             return false
         }
 
-        val shareChannelBean = ShareChannelRegistry.getChannel(channel)
+        val shareChannelBean = ShareChannelNames.getChannel(channel)
 
         if (shareChannelBean != null) {
             val shareChannel = shareChannelBean.getChannelId()
@@ -293,7 +292,7 @@ class ArticleShareAction(
         override fun onShareSuccess(summary: IShareSummary?) {
             // Built before the null check, so every outcome, including a null summary, yields a
             // ShareEvent. The same holds in onShareFail and onShareCancel.
-            resultHolder.b(ShareEvent(ShareEvent.RESULT_SUCCESS, summary, null))
+            resultHolder.postValue(ShareEvent(ShareEvent.RESULT_SUCCESS, summary, null))
 
             // Recorded even when the summary is null.
             AppStatistics.recordEvent(1, "share")
@@ -321,8 +320,8 @@ class ArticleShareAction(
                 ShareEventReporter.reportResult(this@ArticleShareAction, summary, "success", shareChannelName)
             }
             videoApi.onShareFinished()
-            // Adds one to mShareCount; a null count stays null.
-            article?.run { mShareCount = this@ArticleShareAction.article?.mShareCount?.plus(1) }
+            // Adds one to mShareCount.
+            article?.run { mShareCount += 1 }
 
             EventBus.getDefault().post(ArticleFeedEvent(3, article?.getItemKey()))
 
@@ -339,7 +338,7 @@ class ArticleShareAction(
         }
 
         override fun onShareFail(summary: IShareSummary?, error: ShareException?) {
-            resultHolder.b(ShareEvent(ShareEvent.RESULT_FAIL, summary, error))
+            resultHolder.postValue(ShareEvent(ShareEvent.RESULT_FAIL, summary, error))
 
             if (summary == null || summary.isAd()) {
                 return
@@ -367,7 +366,7 @@ class ArticleShareAction(
         }
 
         override fun onShareCancel(summary: IShareSummary?) {
-            resultHolder.b(ShareEvent(ShareEvent.RESULT_CANCEL, summary, null))
+            resultHolder.postValue(ShareEvent(ShareEvent.RESULT_CANCEL, summary, null))
 
             if (summary == null || summary.isAd()) {
                 return
@@ -390,7 +389,7 @@ class ArticleShareAction(
     fun reportAdShare(summary: IShareSummary) {
         // The ad is looked up by the summary's ad id.
         val ad = BuzzAdServiceProvider.instance.getAdConfigService().getAd(summary.getAdId())
-        AdTrackerServices.getAdTrackerService().onAdShared(ad)
+        getAdTrackerService().onShare(ad)
     }
 
     /**
@@ -403,7 +402,7 @@ class ArticleShareAction(
         // invoking call.
         if(summary == null || summary.isAd()) return
 
-        val shareChannelName = ShareChannelRegistry.getChannel(summary.getChannel())
+        val shareChannelName = ShareChannelNames.getChannel(summary.getChannel())
 
        shareChannelName ?: return
 

@@ -11,7 +11,7 @@ import com.ss.android.share.ShareEvent
  * Each transformer records its name and causeBy in the trace held by eventMap, then reports an
  * event with the same values.
  */
-abstract class BaseShareTransformer<In : ShareRequest, Out : ShareResult>(private val eventMap: Map<String, Any>, private val causeBy: String = "default") {
+abstract class BaseShareTransformer<In : ShareRequest, Out : ShareResult>(private val eventMap: MutableMap<String, Any>, private val causeBy: String = "default") {
     /**
      * @param context 上下文
      * @param data 要执行的内容

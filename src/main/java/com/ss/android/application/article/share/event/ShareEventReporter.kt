@@ -6,15 +6,25 @@ import com.ss.android.application.app.event.AppEvents.RtShareEvent
 import com.ss.android.application.app.event.AppEvents.ShareEvent
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.share.action.ArticleShareAction
-import com.ss.android.application.social.FacebookAccount
-import com.ss.android.application.social.TwitterAccount
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
-import com.ss.android.buzz.feed.component.follow.FollowManager
+import com.ss.android.buzz.feed.component.follow.FollowStateHolder
+import com.ss.android.coremodel.Platform
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatEvent
 import com.ss.android.share.IShareSummary
 import com.ss.android.share.ShareException
+
+/** The reports of [ArticleShareAction], under the names its callers use. */
+object ShareEventReporter {
+    /** [getRtShareEvent] with its arguments in the order that the callers give them. */
+    fun buildRtShareEvent(action: ArticleShareAction, channel: String, shareView: Any?, systemChannel: String?, isLink: Int,
+                          sideBanner: String?, fakeGroupRealShare: Boolean, map: Map<String, Any>?): StatEvent =
+        action.getRtShareEvent(channel, shareView?.toString(), systemChannel, isLink, sideBanner?.toIntOrNull(), fakeGroupRealShare, map)
+
+    fun reportResult(action: ArticleShareAction, summary: IShareSummary?, result: String, channel: String?, e: ShareException? = null) =
+        action.reportResult(summary, result, channel, e)
+}
 
 /**
  * Reports a finished share. Nothing is sent when summary or channel is null.
@@ -38,9 +48,9 @@ fun ArticleShareAction.reportResult(
     event.mResultType = result
     event.mShareView = summary.shareView
     event.mSystemShareChannel = summary.systemShareChannel
-    event.mIsLink = summary.isLink
+    event.mIsLink = if (summary.isLink) 1 else 0
     // Silent only when the system channel is facebook or twitter and that account is bound.
-    if (event.mSystemShareChannel != null && (event.mSystemShareChannel == "facebook" && FacebookAccount.isBound() || event.mSystemShareChannel == "twitter" && TwitterAccount.getInstance().isBound())) {
+    if (event.mSystemShareChannel != null && (event.mSystemShareChannel == "facebook" && Platform.FACEBOOK.isBound || event.mSystemShareChannel == "twitter" && Platform.TWITTER.isBound)) {
         event.mIsSilent = 1
     } else {
         event.mIsSilent = 0
@@ -65,7 +75,7 @@ fun ArticleShareAction.reportResult(
         helper.putString("share_error_message", e.detailMessage)
     }
 
-    updateFollowState(article)
+    updateFollowState(getArticle())
 
     var realEvent: StatEvent? = null
     // Position 5 sends the v1 form with homepage fields, 7 the v2 form, and any other position the
@@ -129,7 +139,7 @@ fun ArticleShareAction.getRtShareEvent(
     event.mFakeGroupRealShare = if (z) 1 else null
     // Silence here is judged from the article share type, not from the system channel as in
     // reportResult.
-    if (event.mArticleShareType != null && (event.mArticleShareType == "facebook" && FacebookAccount.isBound() || event.mArticleShareType == "twitter" && TwitterAccount.getInstance().isBound())) {
+    if (event.mArticleShareType != null && (event.mArticleShareType == "facebook" && Platform.FACEBOOK.isBound || event.mArticleShareType == "twitter" && Platform.TWITTER.isBound)) {
         event.mIsSilent = 1
     } else {
         event.mIsSilent = 0
@@ -145,7 +155,7 @@ fun ArticleShareAction.getRtShareEvent(
         event.mShareType = if (TextUtils.isEmpty(shareType)) "group" else shareType
     }
 
-    updateFollowState(article)
+    updateFollowState(getArticle())
     var realEvent: StatEvent? = null
     if (sharePosition == 5) {
         event.mHomePageType = helper.getParam("homepage_type", "")
@@ -188,7 +198,7 @@ fun ArticleShareAction.updateFollowState(article: Article?) {
         // below.
         val authorId = article?.mAuthorId ?: "0"
         val id = authorId.toLong()
-        val followState = FollowManager.isFollowed(id)
+        val followState = FollowStateHolder.getFollowState(id)
         // is_followed is written only when the follow state is known.
         if (followState != null) {
             eventParamHelper.putInt("is_followed", if (followState!!) 1 else 0)

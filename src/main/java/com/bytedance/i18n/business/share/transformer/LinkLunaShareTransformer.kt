@@ -10,7 +10,7 @@ import com.ss.android.application.social.impl.ShortUrlRequest
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.withContext
 
-class LinkLunaShareTransformer(eventMap: Map<String, Any>) :
+class LinkLunaShareTransformer(eventMap: MutableMap<String, Any>) :
     BaseShareTransformer<LinkShareRequest, LinkShareResult>(eventMap) {
 
     override fun getTransformerName(): String = "text_share_transformer"
