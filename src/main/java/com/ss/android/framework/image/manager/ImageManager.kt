@@ -80,6 +80,9 @@ class ImageManager private constructor(context: Context) : ImageService {
         }
     }
 
+    /** Same as [load]; the image always comes as a file of the download cache ([asFile]). */
+    fun load(context: Context, url: String?, listener: ImageService.ImageLoadListener?, asFile: Boolean) = load(context, url, listener)
+
     /** Loads the image through Glide's download cache; the listener is told on the main thread. */
     override fun load(context: Context, url: String?, listener: ImageService.ImageLoadListener?) {
         if (url.isNullOrEmpty()) {

@@ -13,4 +13,10 @@ interface ShareDownloadSource {
     fun checkDownloaded(key: String, activity: Activity): Boolean
 
     fun getFileUri(key: String): Uri
+
+    /** [getDownloadKey] of [videoId] (none: the empty id), under the name the share channels use. */
+    fun getDownloadUrl(videoId: String?): String = getDownloadKey(videoId ?: "")
+
+    /** Whether the file of [key] is on the device, so a share can send it at once ([checkDownloaded]). */
+    fun tryShare(key: String, activity: Activity): Boolean = checkDownloaded(key, activity)
 }

@@ -79,6 +79,11 @@ class ShareConfigHolder private constructor() {
     val templateConfig: SettingStore.SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareTemplates> =
         ShareSettings.templateConfig
 
+    /** Whether videos and GIFs go to WhatsApp as files ("share_direct_guide" of the server's settings). */
+    @JvmField
+    val videoConfig: SettingStore.SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareDirectGuide> =
+        ShareSettings.videoConfig
+
     /** How shares are composed, as the server's settings give them. */
     @JvmField
     val shareSettings: SettingStore.SettingHolder<ShareSettingsModel> = ShareSettings.shareSettings
@@ -128,6 +133,15 @@ class ShareConfigHolder private constructor() {
             object : SettingProvider<com.ss.android.application.app.core.SettingsConfig.ShareTemplates> {
                 override fun getTypeToken(): TypeToken<*> =
                     object : TypeToken<com.ss.android.application.app.core.SettingsConfig.ShareTemplates>() {}
+            }
+        )
+
+        val videoConfig: SettingHolder<com.ss.android.application.app.core.SettingsConfig.ShareDirectGuide> = SettingHolder(
+            "share_direct_guide",
+            com.ss.android.application.app.core.SettingsConfig.ShareDirectGuide(),
+            object : SettingProvider<com.ss.android.application.app.core.SettingsConfig.ShareDirectGuide> {
+                override fun getTypeToken(): TypeToken<*> =
+                    object : TypeToken<com.ss.android.application.app.core.SettingsConfig.ShareDirectGuide>() {}
             }
         )
 

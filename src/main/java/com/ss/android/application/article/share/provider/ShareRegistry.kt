@@ -15,6 +15,9 @@ class ShareRegistry private constructor() {
         providers.add(provider)
     }
 
+    /** The registered providers of [type], in the order they came. */
+    fun <T> getProviders(type: Class<T>): List<T> = providers.filterIsInstance(type)
+
     private fun textSource(): ShareTextSource? =
         providers.filterIsInstance<ShareTextSource>().firstOrNull()
             ?: ServiceLocator.getServiceOrNull(ShareTextSource::class.java)
@@ -40,8 +43,26 @@ class ShareRegistry private constructor() {
 
     companion object {
         private val shared by lazy { ShareRegistry() }
+        private var registered: ShareRegistrar? = null
+
+        /** The application's context, set by the share module. */
+        @JvmField
+        var context: android.content.Context? = null
+
+        /** Registers the providers when the registry is first asked for after it is set. */
+        @JvmField
+        var registrar: ShareRegistrar? = null
 
         @JvmStatic
-        fun getInstance(): ShareRegistry = shared
+        fun getInstance(): ShareRegistry {
+            synchronized(this) {
+                val pending = registrar
+                if (pending != null && pending !== registered) {
+                    registered = pending
+                    pending.register(shared)
+                }
+            }
+            return shared
+        }
     }
 }

@@ -86,7 +86,7 @@ public class WhatsAppShareHandler implements ShareChannel {
      */
     @Override
     public boolean isDirectShareGif() {
-        if (ShareConfigHolder.getInstance().templateConfig.get().whatsAppShareImageKind == 1) {
+        if (ShareConfigHolder.getInstance().shareSettings.get().whatsAppShareImageKind == 1) {
             return true;
         }
         return ShareConfigHolder.getInstance().videoConfig.get().share_gif_direct;
@@ -106,12 +106,12 @@ public class WhatsAppShareHandler implements ShareChannel {
         if (activity != null && !activity.isFinishing()) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             LoadingDialog foundDialog = (LoadingDialog) fragmentActivity.getSupportFragmentManager().findFragmentByTag("downloadLoading");
-            final LoadingDialog dialog = foundDialog == null ? LoadingDialog.Companion.newInstance("") : foundDialog;
+            final LoadingDialog dialog = foundDialog == null ? LoadingDialog.Companion.create("") : foundDialog;
             dialog.setCancelable(false);
             dialog.show(fragmentActivity.getSupportFragmentManager(), "downloadLoading");
             // Read once before loading starts, so a config change during the load does not switch
             // the branch the listener takes.
-            final int imageKind = ShareConfigHolder.getInstance().templateConfig.get().whatsAppShareImageKind;
+            final int imageKind = ShareConfigHolder.getInstance().shareSettings.get().whatsAppShareImageKind;
             ImageManager.with(activity).load(activity, imagePath, new ImageService.ImageLoadListener() {
                 @Override
                 public void onLoadFailed(String url, Throwable e) {
@@ -252,7 +252,7 @@ public class WhatsAppShareHandler implements ShareChannel {
                 shown = true;
                 summary.setVideoShareMode(0);
                 String downloadText = null;
-                if (!isShareVideo) {
+                if (isShareVideo) {
                     downloadText = activity.getResources().getString(R.string.share_downloading_video_dialog);
                 } else {
                     downloadText = activity.getResources().getString(R.string.share_downloading_gif_dialog);
@@ -345,11 +345,11 @@ public class WhatsAppShareHandler implements ShareChannel {
                 .build();
 
         // isChooserRequired decides whether the user sees the choice. Otherwise
-        // onDownloadRequired(true) is called directly.
+        // onDownloadRequired is called directly, for a video unless a GIF is shared.
         if (shareParams.isChooserRequired(summary)) {
             chooserDialog.show();
         } else {
-            listener.onDownloadRequired(true);
+            listener.onDownloadRequired(!isGif);
         }
     }
 
@@ -441,7 +441,7 @@ public class WhatsAppShareHandler implements ShareChannel {
             public void run() {
                 try {
                     downloadUrl = ServiceLocator.requireService(NetworkClient.class)
-                            .resolveDownloadUrl(summary.getVideoUrl(), shareDirectVideoName, 1);
+                            .getDownloadUrl(summary.getVideoUrl(), shareDirectVideoName, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

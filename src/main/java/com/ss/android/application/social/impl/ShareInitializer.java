@@ -30,7 +30,7 @@ public class ShareInitializer implements ShareModule {
                 registry.register(new ShareActionProvider());
                 // Overseas builds register the icon provider and a list. Other builds register the
                 // WhatsApp handler instead, so one of the two is present at a time.
-                if (UrlGlobals.isOverseas) {
+                if (UrlGlobals.overseasEnabled) {
                     registry.register(new IconShareProvider(R.drawable.icon));
                     registry.register(new ArrayList<String>(1));
                 } else {
