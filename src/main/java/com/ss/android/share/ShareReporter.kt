@@ -9,17 +9,3 @@ interface ShareReporter {
     fun reportShareFailure(summary: IShareSummary, e: ShareException)
 }
 
-/** A [ShareReporter] that tells a [ShareListener]. */
-class ListenerShareReporter(private val listener: ShareListener?) : ShareReporter {
-    override fun reportShareStart(summary: IShareSummary) {
-        listener?.onShareStart(summary)
-    }
-
-    override fun reportShareCancel(summary: IShareSummary) {
-        listener?.onShareCancel(summary)
-    }
-
-    override fun reportShareFailure(summary: IShareSummary, e: ShareException) {
-        listener?.onShareFail(summary, e)
-    }
-}

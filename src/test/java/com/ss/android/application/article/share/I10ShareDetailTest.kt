@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.ad.action.AdActionHandler
 import com.ss.android.application.article.detail.DealShortLinkActivity
-import com.ss.android.application.article.share.action.NoOpShareAction
 import com.ss.android.application.article.share.action.ShareActionFactory
 import com.ss.android.application.article.share.dialog.ShareDialogBuilder
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
@@ -58,8 +57,8 @@ class I10ShareDetailTest {
     fun theRegisteredShareServicesAreTheWorkingOnes() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val action = ServiceLocator.getService(ShareActionFactory::class.java).create(EventParamHelper(), activity, null, null)
-        assertTrue(action is NoOpShareAction)
-        assertFalse(action.performShare(1, DetailActionParam("detail"), null))
+        assertTrue(action is com.ss.android.application.article.share.action.ArticleShareAction)
+        assertFalse(action.performShare(9, DetailActionParam("detail"), null))
         assertTrue(ServiceLocator.getService(ShareDialogFactory::class.java) is VideoShareDialogFactory)
         assertFalse(ServiceLocator.getService(AdActionHandler::class.java).handleUrl(activity, "https://example.com/"))
     }

@@ -19,7 +19,7 @@ class ShareRegistry private constructor() {
     fun <T> getProviders(type: Class<T>): List<T> = providers.filterIsInstance(type)
 
     private fun textSource(): ShareTextSource? =
-        providers.filterIsInstance<ShareTextSource>().firstOrNull()
+        getProviders(ShareTextSource::class.java).firstOrNull()
             ?: ServiceLocator.getServiceOrNull(ShareTextSource::class.java)
 
     /**
