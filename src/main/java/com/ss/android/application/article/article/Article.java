@@ -422,12 +422,8 @@ public class Article extends SpipeItem {
         return mContentLoaded;
     }
 
-    /** The forum post that this article reposts, or null. */
-    public Article mRepostForum;
     /** The topics of the article. */
     public List<com.ss.android.application.app.topic.model.TopicItem> mTopicList;
-    /** The guide shown over the article's card once (the edit guide of a new post). */
-    public com.ss.android.uilib.feed.guide.UserGuideFloatingView.GuideOption mEditGuideOption;
     /** Opens in the app's web page instead of the detail page (open_in_webview). */
     public boolean mOpenInWebView;
     /** The server marked the article as an AMP page (is_amp). */

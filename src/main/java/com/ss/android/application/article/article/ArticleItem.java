@@ -156,7 +156,6 @@ public class ArticleItem {
         this.behotTime = behotTime;
     }
 
-    /** An article cell of the given category. */
     /** A cell of [cellType] that shows [article]. */
     public ArticleItem(String category, int cellType, long behotTime, Article article) {
         this(category, null, behotTime, article);
@@ -174,13 +173,6 @@ public class ArticleItem {
         }
     }
 
-    /** A cell of the given type that holds article, in the given category. */
-    public ArticleItem(String category, int cellType, long behotTime, Article article) {
-        this(category, null, behotTime, article);
-        this.cellType = cellType;
-    }
-
-    /** The group id of the cell's article; 0 without one. */
     /** The image count of a gallery post as its cards show it, null for other posts. */
     public String getGalleryInfoText() {
         return article != null && article.isGallery() && article.mGallery != null && !article.mGallery.isEmpty()

@@ -789,11 +789,6 @@ public class ArticleShareHelper {
         showShareDialog(article, params, actionType);
     }
 
-    /** Takes the panel action {@code action} on {@code article}: {@link #performAction}. */
-    public void share(Article article, int action, DetailActionParam params) {
-        performAction(article, action, params);
-    }
-
     public void dismissDialog() {
         AppUrlUtils.dismissSafely(shareDialog);
     }

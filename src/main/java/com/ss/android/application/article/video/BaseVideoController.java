@@ -265,6 +265,10 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
         this.playUrl = playUrl;
     }
 
+    @Override public String getVideoPath() {
+        return getPlayUrl();
+    }
+
     public String getPlayUrl() {
         return playUrl;
     }

@@ -1,10 +1,17 @@
 package com.ss.android.application.article.video
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.article.ad.model.ad.AdBase
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.feed.holder.hashtag.HashtagCardHolder
+import com.ss.android.application.article.video.api.PlayingData
+import com.ss.android.application.article.video.api.VideoHost
+import com.ss.android.application.article.video.api.VideoListener
 import com.ss.android.application.article.video.api.PlayerView
 import com.ss.android.application.article.video.api.VideoPlayer
 import com.ss.android.framework.statistic.params.EventParamHelper
@@ -107,4 +114,48 @@ abstract class BaseVideoPlayer : VideoPlayer {
 
     /** The immersive list's position is not kept by a single-video player. */
     override fun setImmersivePosition(position: Int) {}
+
+    /** The listeners a feed page sets; a player tells them of its playback. */
+    protected var videoListener: VideoListener? = null
+    protected var videoActionListener: VideoActionListener? = null
+    private var preventRelease = false
+
+    override fun getVideoPath(): String? = null
+
+    override fun init(activity: Activity?, params: VideoPlayerParams) = attachTo(params.container)
+
+    override fun init(activity: Activity?, params: VideoPlayParams) = attachTo(params.container)
+
+    override fun setListener(listener: VideoListener?, extra: Any?) {
+        videoListener = listener
+    }
+
+    override fun setActionListener(listener: VideoActionListener?) {
+        videoActionListener = listener
+    }
+
+    /** Loads [article] without playing it. */
+    override fun attach(host: VideoHost, article: Article) = setArticle(article, 0, 0, false, null)
+
+    /** Loads [article] and plays it at once. */
+    override fun play(article: Article, width: Int, height: Int, fromContent: Boolean, extras: Map<String, Any>?) =
+        setArticle(article, 0, 0, true, null)
+
+    override fun playAd(ad: AdBase, muted: Boolean, mutedOnStart: Boolean, width: Int, height: Int) =
+        setAdData(ad, true, muted, 0, 0)
+
+    override fun playAdVideo(holder: HashtagCardHolder, cover: View, item: ArticleItem, autoPlay: Boolean, ad: AdBase) =
+        playAd(ad, true, true, cover.width, cover.height)
+
+    override fun pauseAutoPlay(byUser: Boolean) = pause()
+
+    override fun isPreventRelease(): Boolean = preventRelease
+
+    override fun clearPreventRelease() {
+        preventRelease = false
+    }
+
+    override fun getFullscreenController(): VideoPlayer.FullscreenController? = null
+
+    override fun getPlayingData(): PlayingData? = null
 }

@@ -453,4 +453,26 @@ public class VideoCenter extends BaseVideoPlayer implements VideoPlaybackApi {
     }
 
 
+
+    private volatile boolean shareInProgress;
+
+    @Override
+    public Article getCurrentArticle() {
+        return getArticle();
+    }
+
+    @Override
+    public void setShareInProgress(boolean inProgress) {
+        shareInProgress = inProgress;
+    }
+
+    @Override
+    public boolean isShareInProgress() {
+        return shareInProgress;
+    }
+
+    @Override
+    public void onShareFinished() {
+        setShareInProgress(false);
+    }
 }

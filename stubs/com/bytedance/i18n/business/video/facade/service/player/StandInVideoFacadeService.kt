@@ -3,6 +3,7 @@
 package com.bytedance.i18n.business.video.facade.service.player
 
 import android.content.Context
+import com.ss.android.application.article.video.VideoCenter
 import com.ss.android.application.article.video.api.VideoPlaybackApi
 import com.ss.android.application.article.video.api.VideoPlayer
 
@@ -22,11 +23,12 @@ class StandInVideoFacadeService : VideoFacadeService {
             }
         }
 
+        /** The app's player of [type] (VideoCenter's types 0 to 8). */
         override fun createPlayer(type: Int): VideoPlayer =
-            StandInVideoPlayer(type).also { StandInVideoPlaybackApi.current = it }
+            requireNotNull(VideoCenter.getInstance().createPlayerForType(type)) { "no player of type $type" }
     }
 
     override fun getPlayerFactory(): VideoFacadeService.PlayerFactory = factory
 
-    override fun getPlaybackApi(): VideoPlaybackApi = StandInVideoPlaybackApi
+    override fun getPlaybackApi(): VideoPlaybackApi = VideoCenter.getInstance()
 }

@@ -2,6 +2,7 @@ package com.ss.android.application.article.video.api
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.application.article.article.Article
 
 /** The app's video player holder (VideoCenter): which player plays, and how a page hands it on. */
 interface VideoPlaybackApi {
@@ -26,4 +27,18 @@ interface VideoPlaybackApi {
 
     /** A new player of [index] (0 to 8), or null. */
     fun createPlayerForType(index: Int): VideoPlayer?
+
+    /** The article that plays now, or null. */
+    fun getCurrentArticle(): Article?
+
+    /** Releases the player that plays now; true when it was released. */
+    fun release(clearView: Boolean): Boolean
+
+    /** While a share is in progress the player does not resume by itself. */
+    fun setShareInProgress(inProgress: Boolean)
+
+    fun isShareInProgress(): Boolean
+
+    /** The share ended (sent, failed or cancelled). */
+    fun onShareFinished()
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService
 import com.bytedance.i18n.locator.ServiceLocator
+import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.video.VideoServiceBinder
 import com.ss.android.application.article.video.api.VideoDownloader
 import com.ss.android.application.article.video.api.VideoService
@@ -51,6 +52,29 @@ class VideoDownloadService : Service(), VideoService {
             ServiceLocator.getService(VideoCommonService::class.java).getDownloader().download(key, url)
         }
     }
+
+    private var boundArticle: Article? = null
+
+    /** The article whose video [download] saves when it is given none. */
+    override fun bindArticle(article: Article?) {
+        boundArticle = article
+    }
+
+    /** Saves [article]'s video (else the bound article's) under its title. */
+    override fun download(article: Article?) {
+        val target = article ?: boundArticle ?: return
+        val video = target.mVideo ?: return
+        download(video.cdnUrl, target.mTitle, null, null)
+    }
+
+    /** Saves the video to share from [downloadUrl] (else [videoUrl]), asked from [position]. */
+    override fun shareVideo(videoUrl: String?, downloadUrl: String?, position: VideoCoreModel.Position, sourcePosition: String?) {
+        val url = if (downloadUrl.isNullOrEmpty()) videoUrl else downloadUrl
+        download(url, null, position, EventParamHelper(javaClass.name).apply { put("source_position", sourcePosition) })
+    }
+
+    /** A share was cancelled before its video was saved: the downloaders here cannot stop a started download, so its file stays. */
+    override fun shareFile(url: String?) {}
 
     companion object {
         /** "<title>.mp4" with the characters a file name cannot hold replaced; the URL's last part without a title. */
