@@ -11,7 +11,8 @@ public interface SubscribeListener {
   default void onNameChanged(String name, boolean subscribe) {
   }
 
-  void onEntityChanged(long entityId, boolean subscribe);
+  default void onEntityChanged(long entityId, boolean subscribe) {
+  }
 
   default void onEntityRemoved(long entityId, boolean isActualSubscribeAccepted) {
   }

@@ -9,4 +9,7 @@ object ImageViewerDataHelper {
 
     @JvmStatic
     fun wrap(provider: g): g = create(provider)
+
+    /** A follow-state listener is handed on as it is. */
+    fun wrap(listener: com.ss.android.application.subscribe.SubscribeListener) = listener
 }

@@ -103,6 +103,12 @@ object OpinionServiceLocator : OpinionService {
         delegate.bindTitle(title, article, expend, listener)
     }
 
+    /** This facade, under the name some callers use. */
+    val instance: OpinionServiceLocator get() = this
+
+    /** The follow reports ([getUtils]). */
+    fun getFollowService() = getUtils()
+
     /** This facade, for callers that ask for the service by name. */
     fun getOpinionService(): OpinionServiceLocator = this
 

@@ -39,6 +39,14 @@ interface SubscribeService {
             })
     }
 
+    /** Registers [listener] for follow-state changes with the notifier. */
+    fun registerListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
+        getSubscribeNotifier().addListener(listener)
+
+    /** Follows or unfollows a topic (a hashtag): the manager's topic request, which answers [callback]. */
+    fun subscribe(follow: Boolean, topic: com.ss.android.application.subscribe.model.SubscribeTopic, callback: SubscribeManager.SubscribeCallback?) =
+        getSubscribeManager().loadItems(follow, topic, callback)
+
     companion object {
         const val ACTION_SUBSCRIBE = 23
         const val ACTION_UNSUBSCRIBE = 24

@@ -10,6 +10,9 @@ object GatewayPlugin {
      */
     private val subscriptionApi = ServiceLocator.get(SubscriptionApi::class.java)
 
+    /** This object, under the name some callers use. */
+    val instance: GatewayPlugin get() = this
+
     fun notifySubscription(subscribed: Boolean, subscribeId: Long) {
         subscriptionApi.notifySubscription(subscribed, subscribeId)
     }

@@ -15,6 +15,10 @@ interface OpinionEvents {
     fun logTopicFollow(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) =
         reportFollowSource(follow, position, source, extraInfo)
 
+    /** A follow changed: reported as [reportFollowSource]. */
+    fun onFollowChanged(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) =
+        reportFollowSource(follow, position, source, extraInfo)
+
     /** Same as [logTopicFollow]. */
     fun logFollow(follow: Boolean, position: String, source: String, extraInfo: EventParamHelper?) =
         reportFollowSource(follow, position, source, extraInfo)

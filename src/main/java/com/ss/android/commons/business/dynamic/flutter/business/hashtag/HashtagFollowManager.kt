@@ -11,9 +11,9 @@ import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.application.app.topic.stats.TopicFollow
 import com.ss.android.application.app.topic.stats.TopicUnfollow
 import com.ss.android.application.subscribe.SubscribeListener
-import com.ss.android.application.subscribe.Subscription
+import com.ss.android.application.subscribe.SubscribeManager as Subscription
 import com.ss.android.framework.statistic.event.EventTracker
-import com.ss.android.utils.helper.ImageViewerDataHelper
+import com.ss.android.utils.image.ImageViewerDataHelper
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -39,10 +39,10 @@ class HashtagFollowManager : SubscribeListener {
         // The event is tracked before login, so it is recorded even when login fails or is
         // cancelled.
         val newTopicFollowEvent = if (follow) TopicFollow(null) else TopicUnfollow(null)
-        newTopicFollowEvent.imprId = hashtagInfoEntity.imprId
-        newTopicFollowEvent.source = "recommend_detail"
-        newTopicFollowEvent.topicId = hashtagInfoEntity.id.toString()
-        newTopicFollowEvent.topicClass = 1
+        newTopicFollowEvent.setImprId(hashtagInfoEntity.imprId)
+        newTopicFollowEvent.setSource("recommend_detail")
+        newTopicFollowEvent.setTopicId(hashtagInfoEntity.id.toString())
+        newTopicFollowEvent.setTopicClass(1)
         EventTracker.track(newTopicFollowEvent)
         val loginService: LoginService? = ServiceLocator.getService(LoginService::class.java)
         // Without a LoginService nothing further happens and result gets no reply.
@@ -77,8 +77,11 @@ class HashtagFollowManager : SubscribeListener {
                     follow,
                     hashtagInfoEntity.toHashtagModel(),
                     object : Subscription.SubscribeCallback {
+                        // Set once Flutter has its reply, so onComplete sends no second one.
+                        private var replied = false
+
                         override fun onComplete() {
-                            result.error("follow action denied", null, null)
+                            if (!replied) result.error("follow action denied", null, null)
                         }
 
                         // Left empty; replies to Flutter come from onResultWithCode.
@@ -91,8 +94,10 @@ class HashtagFollowManager : SubscribeListener {
                             newSubState: Boolean,
                             errorStatus: Int
                         ) {
-                            // Only errorStatus 1 answers Flutter with success; other statuses send
-                            // no reply from this method.
+                            // Only errorStatus 1 answers Flutter with success; other statuses answer
+                            // with an error.
+                            replied = true
+                            if (errorStatus != 1) result.error("follow action denied", null, null)
                             if (errorStatus == 1) {
                                 result.success(null)
                                 // The follow change is announced only when the subscribe call also
