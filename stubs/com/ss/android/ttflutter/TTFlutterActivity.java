@@ -3,6 +3,7 @@
 // with the app's plugins registered on the view's messenger.
 package com.ss.android.ttflutter;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,35 @@ import io.flutter.view.FlutterView;
 
 public class TTFlutterActivity extends AppCompatActivity {
     private FlutterView flutterView;
+    private ActivityResultListener activityResultListener;
+    private PermissionResultListener permissionResultListener;
+
+    /** The one listener that hears this page's activity results; null for none. */
+    public void setActivityResultListener(ActivityResultListener listener) {
+        activityResultListener = listener;
+    }
+
+    /** The one listener that hears this page's permission results; null for none. */
+    public void setPermissionResultListener(PermissionResultListener listener) {
+        permissionResultListener = listener;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultListener listener = activityResultListener;
+        if (listener == null || !listener.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultListener listener = permissionResultListener;
+        if (listener != null) {
+            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

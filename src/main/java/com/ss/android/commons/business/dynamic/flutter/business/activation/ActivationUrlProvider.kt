@@ -5,6 +5,9 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 
 object ActivationUrlProvider {
+    /** This object, under the name some callers use. */
+    val instance: ActivationUrlProvider get() = this
+
     /**
      * The primary flavor is checked first. Any other flavor gets null, so callers must handle
      * having no URL.

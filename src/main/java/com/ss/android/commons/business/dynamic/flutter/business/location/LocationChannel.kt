@@ -23,8 +23,8 @@ class LocationChannel {
      */
     fun startLocation(activity: Activity, result: MethodChannel.Result) {
         val eventParamHelper = EventParamHelper("location_page")
-        eventParamHelper.addParam("view_tab", "home")
-        eventParamHelper.addParam("category_name", "546")
+        eventParamHelper.putParam("view_tab", "home")
+        eventParamHelper.putParam("category_name", "546")
         val provider = MainPageBridge.getProvider(activity, eventParamHelper)
         val resultHandler = LocationResultHandler(provider, result)
         val locationClient = LocationClient(resultHandler, activity, eventParamHelper)

@@ -29,7 +29,7 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
     private val businessHelper = LocationChannel()
     private val hashtagHelper = HashtagFollowManager()
 
-    override fun emailSignUpSendCode(email: String?, pwd: String?, result: MethodChannel.Result) {
+    override fun sendSignUpCode(email: String?, pwd: String?, result: MethodChannel.Result) {
         // When offline, no request is made and the Dart side gets the localized no-network text.
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.get())) {
             GlobalScope.launch(ThreadPools.getMainDispatcher()) { result.success(mapOf("message" to "error", "error_message" to BaseApplication.get().getString(R.string.no_network))) }
@@ -47,7 +47,7 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
                             "password" to pwd,
                             "next" to nextUrl
                     )
-                    val response = ServiceLocator.get(EmailSignupApi::class.java).getCandidateList(params)
+                    val response = ServiceLocator.get(EmailSignupApi::class.java).getCandidateList(params as Map<String, Any>)
                     val json = JSONObject(response)
                     // optString gives "" for a missing key, so a reply without "message" takes the
                     // error branch with an empty message.
@@ -73,7 +73,7 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
 
                     withContext(ThreadPools.getMainDispatcher()) { result.success(map) }
                 } else {
-                    result.success(mapOf("message" to "error", "error_message" to "email active url has not been config" ))
+                    withContext(ThreadPools.getMainDispatcher()) { result.success(mapOf("message" to "error", "error_message" to "email active url has not been config" )) }
                 }
             } catch (e: Exception) {
                 // This failure reply has no "message" key, unlike the other error replies.
@@ -90,13 +90,13 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
         result.notImplemented()
     }
 
-    override fun getCurrentLocation(latitude: Double?, longitude: Double?, result: MethodChannel.Result) {
+    override fun reverseLocation(latitude: Double?, longitude: Double?, result: MethodChannel.Result) {
         GlobalScope.launch(ThreadPools.getApiExecutor()) {
             try {
                 // Both coordinates are required; if either is missing, no request is made.
                 if (latitude != null && longitude != null) {
                     // reverseGeocode takes longitude first, then latitude.
-                    val response = ServiceLocator.get(NetworkClient::class.java).reverseGeocode(longitude, latitude)
+                    val response = ServiceLocator.get(NetworkClient::class.java).getLocation(longitude, latitude)
                     val address = GsonProvider.get().fromJson(response, LocationResponse::class.java)
                     withContext(ThreadPools.getMainDispatcher()) { result.success(toMap(address.getData())) }
                 } else {
@@ -110,7 +110,7 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
         }
     }
 
-    override fun getLocationList(query: String?, count: Int?, token: String?, latitude: Double?, longitude: Double?, result: MethodChannel.Result) {
+    override fun fetchPoiList(query: String?, count: Int?, token: String?, latitude: Double?, longitude: Double?, result: MethodChannel.Result) {
         GlobalScope.launch(ThreadPools.getApiExecutor()) {
             try {
                 // Null arguments stay in the map as null values.
@@ -122,7 +122,7 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
                         "longitude" to longitude
                 )
                 val response = ServiceLocator.get(NetworkClient::class.java).getLocationList(
-                        params.toMap()
+                        params.toMutableMap() as MutableMap<String, Any>
                 )
                 val result_new = GsonProvider.get().fromJson(response, LocationListResponse::class.java)
                 withContext(ThreadPools.getMainDispatcher()) {
@@ -174,6 +174,7 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
             // A null followStatus is treated as false.
             hashtagHelper.followHashtag(activity, followStatus ?: false, model, result)
         } catch (e: Exception) {
+            result.error("hashtag subscribe failed", e.message, null)
         }
     }
 

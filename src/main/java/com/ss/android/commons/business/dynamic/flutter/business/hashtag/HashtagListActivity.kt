@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.routeapp.FlutterRouteActivity
-import com.ss.android.commons.business.dynamic.flutter.business.R
+import com.ss.android.article.master.id.R
 import com.ss.android.uilib.base.page.ActivityResultPage
 import io.flutter.plugins.GeneratedPluginRegistrant
-import kotlinx.coroutines.am
+import kotlinx.coroutines.Deferred as am
 
 class HashtagListActivity : FlutterRouteActivity(), ActivityResultPage {
     private val resultHelper = ActivityResultPage.ResultHelper()
@@ -17,7 +17,7 @@ class HashtagListActivity : FlutterRouteActivity(), ActivityResultPage {
         GeneratedPluginRegistrant.registerWith(this)
         // The slide-in here pairs with the slide-out in finish(), while the previous page stays in
         // place.
-        overridePendingTransition(R.anim.page_slide_in, R.anim.page_stay)
+        overridePendingTransition(R.anim.ui_slide_in_right, R.anim.stay)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -30,13 +30,13 @@ class HashtagListActivity : FlutterRouteActivity(), ActivityResultPage {
     override fun finish() {
         super.finish()
         // Called after super.finish() so this exit animation replaces the default one.
-        overridePendingTransition(0, R.anim.page_slide_out)
+        overridePendingTransition(0, R.anim.ui_slide_out_right)
     }
 
     override fun startActivity(intent: Intent, bundle: Bundle?) {
         // Every launch, including a plain startActivity, goes through resultHelper so its result
         // can be dispatched.
-        startActivityAsync(intent, bundle).j()
+        startActivityAsync(intent, bundle).start()
     }
 
     override fun getContext(): Context? = this
