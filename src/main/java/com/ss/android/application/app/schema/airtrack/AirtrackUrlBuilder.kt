@@ -29,7 +29,7 @@ object AirtrackUrlBuilder {
             uid = URLEncoder.encode(encodeBase64(encrypted), "UTF-8")
             val adRepository = BuzzAdServiceProvider.getAdRepository()
             // opt is "1" when personalized ads are turned off and "0" when they are on.
-            opt = if (!adRepository.getAdSettings().isPersonalizedAdEnabled()) "1" else "0"
+            opt = if (!adRepository.getUsePersonalizedAds().value) "1" else "0"
         } catch (e: Exception) {
             uid = null
             opt = null
