@@ -19,4 +19,7 @@ public interface BuzzPlaybackHost {
     void release();
 
     HybridContext getHybridContext();
+
+    /** Pauses what the host plays. */
+    void pausePlayback();
 }

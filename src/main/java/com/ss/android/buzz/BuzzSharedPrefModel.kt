@@ -403,4 +403,10 @@ object BuzzSharedPrefModel : SettingStore() {
         object : SettingProvider<UgcLocalConfig> {
             override fun getTypeToken(): TypeToken<*> = UgcLocalConfigTypeToken()
         })
+
+    private val articleWebviewMonitorConfig = StringSetting("article_webview_monitor_config", "")
+
+    /** Where the article pages' load monitor reports (the server's JSON {"channel": ...}). */
+    fun getArticleWebviewMonitorConfig(): WebViewMonitorConfig =
+        WebViewMonitorConfig.parse(articleWebviewMonitorConfig.value, "article")
 }

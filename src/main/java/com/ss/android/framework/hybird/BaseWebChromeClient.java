@@ -1,6 +1,7 @@
 package com.ss.android.framework.hybird;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
@@ -34,6 +35,13 @@ public class BaseWebChromeClient extends WebChromeClient {
             return fragment.getActivity();
         }
         return activityRef.get();
+    }
+
+    /**
+     * The result of an activity that the page started through this client (a file chooser, a
+     * camera); the base client starts none, subclasses that do take it here.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -13,6 +13,11 @@ public class AbsFragment extends BaseFragment {
                 && !getActivity().isFinishing();
     }
 
+    /** Resumed and shown to the user. */
+    public boolean isReady() {
+        return isResumed() && getUserVisibleHint();
+    }
+
     /** Whether the fragment is out of the resumed state. */
     public boolean isPaused() {
         return !isResumed();

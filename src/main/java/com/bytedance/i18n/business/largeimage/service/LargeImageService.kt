@@ -13,4 +13,13 @@ interface LargeImageService {
     fun isShowing(fm: FragmentManager): Boolean
 
     fun getPreviewer(): ImagePreviewer
+
+    /** Closes the viewer that shows in [fm], for the back key; false when none shows. */
+    fun handleBackPressed(fm: FragmentManager): Boolean {
+        if (!isShowing(fm)) {
+            return false
+        }
+        fm.fragments.filterIsInstance<LargeImageViewer>().lastOrNull()?.dismiss()
+        return true
+    }
 }

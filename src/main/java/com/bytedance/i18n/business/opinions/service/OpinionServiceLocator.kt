@@ -15,6 +15,8 @@ import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
 import com.ss.android.topbuzz.feed.list.adapter.FeedListItem
 import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import java.io.File
+import com.bytedance.i18n.business.opinions.service.params.OpinionSaveEvent
+import org.greenrobot.eventbus.EventBus
 import com.ss.android.application.app.opinions.ugc.loadArticleByGid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -121,6 +123,13 @@ object OpinionServiceLocator : OpinionService {
      */
     override fun getUgcService(): UgcOpinionService? {
         return delegate.getUgcService()
+    }
+
+    /** A save of an article's media finished; a success is posted as an [OpinionSaveEvent]. */
+    fun notifySaveResult(context: Context?, groupId: String?, success: Boolean) {
+        if (success) {
+            EventBus.getDefault().post(OpinionSaveEvent(groupId?.toLongOrNull() ?: 0L, 0L, context?.javaClass?.simpleName))
+        }
     }
 
     /** Same as [getUgcService]. */

@@ -18,6 +18,9 @@ open class CommonWebViewClient(
 
     private val TAG = "CommonWebViewClient"
 
+    /** The activity that shows the page. */
+    fun getHostActivity(): Activity = activity
+
     /**
      * Collects one entry per intercepted request (URL plus time in milliseconds). It is handed to
      * the web handler and replaced in onPageFinished.

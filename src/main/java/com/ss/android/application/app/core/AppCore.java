@@ -349,6 +349,12 @@ public class AppCore extends AppData {
     settings.setTextZoom(zoom[level]);
   }
 
+  /** The schema bridge of a browser page showing webView, with the page's statistic params. */
+  public com.ss.android.framework.hybird.WebViewCallback createSchemaHandler(Context context, WebView webView,
+      com.ss.android.framework.statistic.event.StatisticParams params) {
+    return new com.ss.android.application.app.schema.SchemaJsBridge(context, webView, params);
+  }
+
   /**
    * True when the app handles this url itself instead of the web view: its own scheme links and
    * app-store links.

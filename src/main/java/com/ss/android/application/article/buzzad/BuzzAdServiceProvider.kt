@@ -6,6 +6,7 @@ import com.ss.android.application.article.ad.repository.AdRepository
 import com.ss.android.application.article.ad.provider.AdModelStore
 import com.ss.android.application.article.ad.provider.BuzzAdHybridProvider
 import com.ss.android.application.article.ad.service.AdConfigService
+import com.ss.android.application.article.ad.service.AdService
 import com.ss.android.application.article.ad.service.IBuzzAdManager
 import com.ss.android.application.article.ad.service.IBuzzAdManagerProvider
 import com.ss.android.application.article.ad.model.VideoProgressInfo
@@ -61,6 +62,10 @@ object BuzzAdServiceProvider {
 
     fun getAdConfigService(): AdConfigService {
         return ServiceLocator.getService(AdConfigService::class.java)
+    }
+
+    fun getAdService(): AdService {
+        return ServiceLocator.getService(AdService::class.java)
     }
 
     fun getAdRepository(): AdRepository {

@@ -11,6 +11,11 @@ import android.widget.ProgressBar;
  */
 public class DetailStatusView extends FrameLayout {
 
+    /** Asked to load again after an error. */
+    public interface StatusViewCallback {
+        void onRetry();
+    }
+
     private final ProgressBar progressBar;
 
     public DetailStatusView(Context context) {

@@ -7,4 +7,7 @@ import com.ss.android.framework.statistic.event.StatisticParams;
  */
 public interface SourceParamProvider {
     StatisticParams getSourceParam();
+
+    /** The page's own params: as entered ({@code enter} true) or as the source of the next page. */
+    StatisticParams getEventParams(boolean enter);
 }

@@ -1,5 +1,9 @@
 package com.ss.android.buzz.magic.api
 
+import android.webkit.WebView
+import com.ss.android.application.app.schema.SchemaJsBridge
+import com.ss.android.buzz.ug.callback.JsCallback
+import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 /**
@@ -7,6 +11,9 @@ import org.json.JSONObject
  * whose name is the method the page calls.
  */
 interface JsHandler {
+
+    /** Runs the page's call: its params, the page's event params, its bridge and callback. */
+    fun handleWebCall(webView: WebView, params: JSONObject?, eventParamHelper: EventParamHelper, jsBridge: SchemaJsBridge, callback: JsCallback)
 
     /**
      * Where the page says the user came from, read from the call's "enter_from" parameter. A call

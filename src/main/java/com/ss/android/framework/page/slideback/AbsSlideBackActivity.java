@@ -1,10 +1,14 @@
 package com.ss.android.framework.page.slideback;
 
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
+import com.ss.android.article.master.id.R;
 import com.ss.android.uilib.base.page.AbsActivity;
+import com.ss.android.uilib.utils.StatusBarHelper;
 
 /**
  * An activity that the user closes by swiping right from the left edge of the screen. Pages
@@ -17,12 +21,36 @@ public class AbsSlideBackActivity extends AbsActivity {
     /** Share of the screen width that the swipe must cross to close the page. */
     private static final float CLOSE_FRACTION = 0.3f;
 
+    /** The title bar's views ("title", "back", "title_bar_shadow"), when the page's layout has them. */
+    protected TextView titleView;
+    protected View backView;
+    protected View topShadow;
+    protected final StatusBarHelper statusBarHelper = new StatusBarHelper(this);
+
     private boolean slideEnabled = true;
     private boolean tracking = false;
     private boolean sliding = false;
     private float downX;
     private float downY;
     private VelocityTracker velocityTracker;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        View title = findViewById(R.id.title);
+        titleView = title instanceof TextView ? (TextView) title : null;
+        backView = findViewById(R.id.back);
+        topShadow = findViewById(R.id.title_bar_shadow);
+    }
+
+    /** The page's title shows in its title bar. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
 
     public void setSlideEnabled(boolean enabled) {
         slideEnabled = enabled;

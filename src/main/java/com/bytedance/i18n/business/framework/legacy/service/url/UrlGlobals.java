@@ -82,6 +82,21 @@ public class UrlGlobals {
 
     public static boolean cacheEnabled;
 
+    /** The browser shows article pages (with the article bridge) rather than plain web pages. */
+    public static boolean isArticleBrowser;
+
+    /** The web bridge monitor's config ({"enable": false} turns it off); null keeps it on. */
+    public static org.json.JSONObject bridgeMonitorConfig;
+
+    /** Lets the web views' pages be inspected from a desktop browser. */
+    public static boolean webViewDebugEnabled;
+
+    /** Keeps the browser's close-all button as it is. */
+    public static boolean closeAllDisabled;
+
+    /** The link that starts the app, opened when a browser page that was its task's root closes. */
+    public static String launchUrl = "sslocal://home";
+
     public static boolean traceEnabled;
 
     public static String proxyHost;

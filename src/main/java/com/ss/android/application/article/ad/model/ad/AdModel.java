@@ -8,6 +8,10 @@ public class AdModel extends AdBase {
     /** The group id of the detail article the ad is shown with; 0 until bound. */
     public transient long mDetailGroupId;
 
+    /** The ad that a landing page holds, and the key it was opened with ("" when none). */
+    public transient AdBase ad;
+    public transient String adKey = "";
+
     @Override
     protected String getEventTag() {
         return "detail_ad";

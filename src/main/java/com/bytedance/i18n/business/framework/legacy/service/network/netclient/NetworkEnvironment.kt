@@ -34,6 +34,13 @@ interface NetworkEnvironment {
      */
     fun appendParams(input: StringBuilder): StringBuilder
 
+    /** Same as [resolve]: the URL a page opens. */
+    fun processUrl(url: String): String = resolve(url)
+
+    /** [url] with the common params appended to its query. */
+    fun addCommonParams(url: String): String =
+        appendParams(StringBuilder(url).append(if (url.contains('?')) '&' else '?')).toString()
+
     /**
      * A page of [host] is served from an offline package (a file URL): the web view keeps taking
      * the cookies of its requests, so the page's calls to [host] still carry them.

@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.framework.legacy.service.navigator.NavigatorS
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkEnvironment;
 import com.bytedance.i18n.business.mainpage.service.NativeRequestHandler;
-import com.bytedance.i18n.business.opinions.service.OpinionService;
+import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.subscribe.service.SubscribeStore;
 import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzRouter;
@@ -45,7 +45,7 @@ import com.ss.android.application.ugc.UgcEntryService;
 import com.ss.android.buzz.feed.component.follow.FollowStateSync;
 import com.ss.android.buzz.util.UriParamUtils;
 import com.ss.android.detailaction.DetailAction;
-import com.ss.android.framework.AppContextHolder;
+import com.ss.android.framework.AppHolder;
 import com.ss.android.framework.hybird.WebViewCallback;
 import com.ss.android.framework.image.GalleryImage;
 import com.ss.android.framework.image.ImageInfo;
@@ -274,7 +274,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             @Override
             public void onResult(boolean z) {
                 if (z) {
-                    subscribeManager.subscribeMedia(subscribe, subscribeItem, new SubscribeManager.SubscribeCallback() {
+                    subscribeManager.loadEntities(subscribe, subscribeItem, new SubscribeManager.SubscribeCallback() {
                         @Override
                         public void onComplete() {
                             JSONObject followResult = SchemaJsBridge.this.buildFollowResult(false, mediaId, subscribe);
@@ -322,7 +322,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
 
     private void followHashtag(SubscribeManager subscribeManager, boolean subscribe, SubscribeTopic subscribeTopic, String callback, long forumId, boolean loggedIn) {
         if (loggedIn) {
-            subscribeManager.subscribeHashtag(subscribe, subscribeTopic, new SubscribeManager.SubscribeCallback() {
+            subscribeManager.loadItems(subscribe, subscribeTopic, new SubscribeManager.SubscribeCallback() {
                 @Override
                 public void onComplete() {
                     JSONObject hashtagFollowResult = SchemaJsBridge.this.buildHashtagFollowResult(false, forumId, subscribe);
@@ -537,16 +537,16 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         }
         AppEvents.UgcEnterEvent enterEvent = new AppEvents.UgcEnterEvent();
         enterEvent.viewSection = "js_bridge";
-        EventTracker.track(AppContextHolder.appContext, enterEvent);
+        EventTracker.track(AppHolder.appContext, enterEvent);
         EventParamHelper eventParamHelper = new EventParamHelper(statisticHelper, SchemaJsBridge.class.getName());
         eventParamHelper.put("ugc_enter_click_by", "js_bridge");
         eventParamHelper.put("publish_type", "camera");
-        EventTracker.track(AppContextHolder.appContext, enterEvent.toV3(eventParamHelper));
-        ServiceLocator.get(UgcEntryService.class).startRecord((AbsActivity) activity, eventParamHelper);
+        EventTracker.track(AppHolder.appContext, enterEvent.toV3(eventParamHelper));
+        ServiceLocator.get(UgcEntryService.class).openRecord((AbsActivity) activity, eventParamHelper);
     }
 
     private void handleShare(Uri uri) {
-        ShareSchemeHandler.share(uri, getActivity(), this.hostView, statisticHelper);
+        ShareSchemeHandler.handleShareUri(uri, getActivity(), this.hostView, statisticHelper);
     }
 
     private void handleShareArticle(Uri uri) {
@@ -580,7 +580,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         Intent intent;
         if (groupId > 0 && itemId > 0) {
             intent = new Intent();
-            eventParamHelper = ShareSchemeHandler.createEventParams(intent, uri, statisticHelper);
+            eventParamHelper = ShareSchemeHandler.handleDetailUri(intent, uri, statisticHelper);
             if (eventParamHelper != null) {
                 long mediaId = UriParamUtils.getLong(uri, "media_id", 0L);
                 String articleClass = UriParamUtils.getString(uri, "article_class", "");
@@ -620,7 +620,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             DetailEventBus.post(new DetailEventBus.DetailOpenEvent(groupId));
             intent = ArticleStyleUtils.isNewStyle(detailType) ? TopBuzzRouter.INSTANCE.getNewDetailIntent(activity) : TopBuzzRouter.INSTANCE.getDetailIntent(activity);
         }
-        EventParamHelper eventParamHelper = ShareSchemeHandler.createEventParams(intent, uri, statisticHelper);
+        EventParamHelper eventParamHelper = ShareSchemeHandler.handleDetailUri(intent, uri, statisticHelper);
         if (!(intent == null || StringUtils.isEmpty(cityCode))) {
             intent.putExtra("city_code", cityCode);
         }
@@ -736,9 +736,9 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                         } catch (JSONException e) {
                             SchemaJsBridge.this.sendErrorUnknown(callback, key);
                         }
-                        response = ServiceLocator.get(NetworkClient.class).get(url, params);
+                        response = ServiceLocator.get(NetworkClient.class).getJsBridgeRequest(url, params);
                     } else {
-                        response = ServiceLocator.get(NetworkClient.class).post(url, queryData);
+                        response = ServiceLocator.get(NetworkClient.class).postJsBridgeRequest(url, queryData);
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -1060,10 +1060,10 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             if (article != null) {
                 OpinionReporterProxy.INSTANCE.report(article, "rt_save", null, statisticHelper, logExtra);
                 final Article savedArticle = article;
-                OpinionService.INSTANCE.showSaveDialog((Activity) getContext(), null, article, statisticHelper, logExtra,
-                        new Function2<Integer, androidx.fragment.app.b, Unit>() {
+                OpinionServiceLocator.INSTANCE.showOpinionDialog((Activity) getContext(), null, article, statisticHelper, logExtra,
+                        new Function2<Integer, androidx.fragment.app.DialogFragment, Unit>() {
                             @Override
-                            public Unit invoke(Integer num, androidx.fragment.app.b dialog) {
+                            public Unit invoke(Integer num, androidx.fragment.app.DialogFragment dialog) {
                                 if (num.intValue() == 0) {
                                     OpinionReporterProxy.INSTANCE.report(savedArticle, "rt_save_result", "fail", SchemaJsBridge.this.statisticHelper, logExtra);
                                     SchemaJsBridge.this.sendResultWithGroup(callback, String.valueOf(groupId), false);
@@ -1092,7 +1092,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             sendResultWithGroup(entry.callback, entry.article != null ? String.valueOf(entry.article.mGroupId) : null, z);
             OpinionReporterProxy.INSTANCE.report(Article.createDefault(null, null, false), "rt_save_result", z ? "success" : "fail", statisticHelper, entry.logExtra);
             if (z) {
-                OpinionService.INSTANCE.notifySaveResult(null, entry.groupIdText, true);
+                OpinionServiceLocator.INSTANCE.notifySaveResult(null, entry.groupIdText, true);
             }
             this.pendingArticles.remove(entry);
         }

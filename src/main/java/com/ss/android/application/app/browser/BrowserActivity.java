@@ -30,15 +30,15 @@ import com.ss.android.application.article.ad.model.ad.AdModel;
 import com.ss.android.application.article.ad.model.ad.DirectAd;
 import com.ss.android.application.article.buzzad.BuzzAdServiceProvider;
 import com.ss.android.application.article.detail.AdBrowserHost;
-import com.ss.android.application.article.share.link.ShareCallback;
-import com.ss.android.application.article.share.link.ShareHelper;
+import com.ss.android.application.article.share.core.ShareCallback;
+import com.ss.android.application.article.share.core.ShareHelper;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.StatisticSourceHost;
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity;
 import com.ss.android.framework.statistic.params.EventParamUtils;
 import com.ss.android.framework.statistic.event.StatisticParams;
 import com.ss.android.uilib.base.SSImageView;
-import com.ss.android.uilib.utils.StatusBarUtil;
+import com.ss.android.uilib.utils.StatusBarUtils;
 import com.ss.android.uilib.utils.ViewUtils;
 import com.ss.android.utils.app.AppUrlUtils;
 import com.ss.android.utils.clipboard.ClipboardUtils;
@@ -92,7 +92,7 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
         } else {
             super.setupSystemBars();
             setStatusBarBgColor(getResources().getColor(R.color.white));
-            StatusBarUtil.setLightMode(this);
+            StatusBarUtils.applyLightStatusBar(this);
         }
     }
 
@@ -255,10 +255,10 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
         fragmentRef = new WeakReference<>(fragment);
         fragment.setArguments(buzzAdBundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // Placed in R.id.browser_fragment under the tag "brow_fr".
-        ft.a(R.id.browser_fragment, fragment, "brow_fr");
-        ft.d();
+        ft.add(R.id.browser_fragment, fragment, "brow_fr");
+        ft.commit();
 
         backView.setOnClickListener(clickListener);
 
@@ -285,9 +285,9 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
                 PopupMenu popup = null;
                 try {
                     popup = new PopupMenu(BrowserActivity.this, moreButton);
-                    popup.a(R.menu.browser_more);
+                    popup.inflate(R.menu.browser_more);
                     popup.setOnMenuItemClickListener(menuItemListener);
-                    popup.b();
+                    popup.show();
                 } catch (Throwable t) {
                 }
             } else if (id == R.id.back || id == R.id.back_transparent) {
@@ -350,14 +350,14 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
             return;
         }
         try {
-            ServiceLocator.loadService(ShareHelper.class).getShareLink(this, url, new ShareCallback() {
+            ServiceLocator.loadService(ShareHelper.class).shortenUrl(this, url, new ShareCallback() {
                 @Override
                 public void onSuccess(String link) {
                     copyToClipboard(link);
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailure() {
                     copyToClipboard(url);
                 }
             }, false);
@@ -506,6 +506,6 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
         if (fragment == null) {
             return false;
         }
-        return fragment.sendJsEvent(event,param);
+        return fragment.callSchemaHandler(event,param);
     }
 }

@@ -24,6 +24,7 @@ import com.ss.android.application.article.share.channel.ShareTypeHelper
 import com.ss.android.application.article.share.config.ArticleShareConfig
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.IBrowserActivity
+import com.ss.android.detailaction.DetailActionParam
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.hybird.JSBridge
 import com.ss.android.framework.image.ImageInfo
@@ -137,7 +138,7 @@ object ShareSchemeHandler {
      * throws.
      */
     @JvmStatic
-    fun handleDetailUri(intent: Intent, uri: Uri?, helper: EventParamHelper?): EventParamHelper? {
+    fun handleDetailUri(intent: Intent?, uri: Uri?, helper: EventParamHelper?): EventParamHelper? {
         try {
             if (Logger.isDebuggable()) {
                 Logger.debug("AdsAppActivity", "detail start")
@@ -162,7 +163,7 @@ object ShareSchemeHandler {
             }
             // This check runs before anything is written to intent, so a rejected URI leaves the
             // intent untouched.
-            if (groupId <= 0) {
+            if (groupId <= 0 || intent == null) {
                 return null
             }
             DetailRouter.prepare(DetailRouter.DetailRequest(groupId))
@@ -341,12 +342,11 @@ object ShareSchemeHandler {
             val processEntrance =
                 if (shareConfigHolder != null) shareConfigHolder.getProcessEntrance() else 0
             val position = EventV3.SharePositionV1.DETAIL_PAGE_BOTTOM_TOOLBAR
-            val summary = toShareSummary(
-                article,
+            val summary = article.toShareSummary(
                 activity,
                 shareChannel,
                 processEntrance,
-                position,
+                DetailActionParam(position.positionName),
                 true
             )
             summary.setSourceName(JSBridge.getParameterString(uri, "source_name"))
@@ -507,12 +507,12 @@ object ShareSchemeHandler {
         val baseActivity = activity as AbsActivity?
         val shareHelper =
             ArticleShareHelper(baseActivity, helper, 205)
-        shareHelper.bindEventHelper(EmptyShareListener())
-        shareHelper.sourceName = logExtra
-        shareHelper.shareEnabled = useWaterMark
-        shareHelper.share(article, EventV3.SharePositionV1.WEB_SHARE_PANEL, 30)
+        shareHelper.bindEventHelper(EmptyShareListener().asEventHost())
+        shareHelper.setSourceName(logExtra)
+        shareHelper.setShareEnabled(useWaterMark)
+        shareHelper.showShareDialog(article, DetailActionParam(EventV3.SharePositionV1.WEB_SHARE_PANEL.positionName, 30))
         val liveData =
-            shareHelper.shareActions.getResultLiveData()
+            shareHelper.shareActions.resultLiveData
         // The observer is bound to the activity's lifecycle, so results stop arriving once the
         // activity is destroyed.
         liveData.observe(baseActivity!!, ShareResultObserver(uri, activity))

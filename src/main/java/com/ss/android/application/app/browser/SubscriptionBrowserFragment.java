@@ -110,13 +110,13 @@ public class SubscriptionBrowserFragment extends BrowserFragment implements Subs
                     // without checking. Any other action type does nothing.
                     if (TextUtils.equals("unsubscribe", actionType)) {
                         if (isSubscribed) {
-                            manager.remove(followId);
+                            manager.unsubscribe(followId);
                         }
                     } else {
                         if (TextUtils.equals("subscribe", actionType)) {
                             SubscribeItem item = new SubscribeItem();
                             item.setId(followId);
-                            manager.add(item);
+                            manager.addEntity(item);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class SubscriptionBrowserFragment extends BrowserFragment implements Subs
     }
 
     @Override
-    public void onSubscribeChanged(long id, boolean isSubscribe) {
+    public void onEntityChanged(long id, boolean isSubscribe) {
         // Categories "72" and "401" get different event names and payload keys; other categories
         // get nothing. For example, id 5 subscribed sends hasSubscribed 1 and sourceId 5 under
         // "72", and isSubscribed true with subscriptionId "5" under "401".
@@ -178,7 +178,7 @@ public class SubscriptionBrowserFragment extends BrowserFragment implements Subs
     }
 
     @Override
-    public void onForumSubscribeChanged(long id, boolean success, int error) {
+    public void onStateChanged(long id, boolean success, int error) {
         // Forwarded only when error is 1 and the category is "401", and always with message
         // "success".
         if (error == 1 && "401".equals(category)) {

@@ -277,7 +277,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
             statusView.showError();
 
             // 广告落地页加载失败，需要上报
-            AdServiceAccessorsKt.getAdTrackerService().trackLoadError(getAdModel(), true, failingUrl, errorCode, description);
+            AdServiceAccessorsKt.getAdTrackerService().onLandingPageFail(getAdModel(), true, failingUrl, errorCode, description);
         }
 
         @Override
@@ -294,7 +294,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
                 BuzzAdServiceProvider.instance.getAdModelStore().onLandingPageFinished(view, BrowserFragment.this.getContext());
 
                 if (BrowserFragment.this.getAdModel() instanceof LandingAd) {
-                    AdServiceAccessorsKt.getAdTrackerService().trackLoad(BrowserFragment.this.getAdModel(), false, BrowserFragment.this.url);
+                    AdServiceAccessorsKt.getAdTrackerService().onDetailShowSuccess(BrowserFragment.this.getAdModel(), false, BrowserFragment.this.url);
                 }
             }
             onPageFinishedHook();
@@ -439,7 +439,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
         public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
             BrowserFragment.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            BrowserFragment.this.openFileChooser();
             return true;
         }
     }
@@ -996,7 +996,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
             WebSiteHelper webSiteHelper = ServiceLocator.findService(WebSiteHelper.class);
             String finalUrl = url;
             if (firstLoad && webSiteHelper != null) {
-                finalUrl = webSiteHelper.processUrl(webView, url);
+                finalUrl = webSiteHelper.resolveUrl(webView, url);
             }
             String urlToLoad = firstLoad ? finalUrl : url;
             JsBridge.JsBridgeMetrics.onLoadUrl(this.webView);
@@ -1185,7 +1185,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
 
     private void scrollParentUp() {
         if (webView.getParent() instanceof NestedScrollView) {
-            ((NestedScrollView) webView.getParent()).c(View.FOCUS_UP);
+            ((NestedScrollView) webView.getParent()).fullScroll(View.FOCUS_UP);
         }
     }
 
@@ -1291,7 +1291,7 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
 
     void reportAdOpen() {
         if (getAdModel() != null && UrlGlobals.isArticleBrowser) {
-            AdServiceAccessorsKt.getAdTrackerService().trackAction(getAdModel(), "open_url_h5");
+            AdServiceAccessorsKt.getAdTrackerService().sendLabelEvent(getAdModel(), "open_url_h5");
         }
     }
 

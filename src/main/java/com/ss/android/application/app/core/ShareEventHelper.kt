@@ -1,0 +1,20 @@
+package com.ss.android.application.app.core
+
+import com.ss.android.application.article.article.Article
+import com.ss.android.framework.statistic.event.StatisticEvent
+import com.ss.android.framework.statistic.params.EventParamHelper
+
+/** Hears the share events of a share panel, with the article and the event's params. */
+interface ShareEventHelper {
+    fun onShareEvent(event: StatisticEvent?, article: Article?, params: Map<String, Any>?)
+
+    val eventParamHelper: EventParamHelper?
+
+    /** This helper as the share panel's [EventHost]: its events come here without an article. */
+    fun asEventHost(): EventHost = object : EventHost {
+        override fun sendEvent(event: StatisticEvent?, helper: EventParamHelper?, extra: MutableMap<String, Any>?) =
+            onShareEvent(event, null, extra)
+
+        override fun getEventParamHelper(): EventParamHelper? = this@ShareEventHelper.eventParamHelper
+    }
+}

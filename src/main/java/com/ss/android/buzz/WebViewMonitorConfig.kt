@@ -1,0 +1,24 @@
+package com.ss.android.buzz
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/** Where the web pages' load monitor reports: the server's JSON {"channel": ...}. */
+class WebViewMonitorConfig(val monitorChannel: String) {
+    companion object {
+        const val DEFAULT_CHANNEL = "webview"
+
+        /** An empty or malformed value gives the default channel. */
+        @JvmStatic
+        fun parse(json: String?, defaultChannel: String = DEFAULT_CHANNEL): WebViewMonitorConfig {
+            if (json.isNullOrEmpty()) {
+                return WebViewMonitorConfig(defaultChannel)
+            }
+            return try {
+                WebViewMonitorConfig(JSONObject(json).optString("channel", defaultChannel).ifEmpty { defaultChannel })
+            } catch (e: JSONException) {
+                WebViewMonitorConfig(defaultChannel)
+            }
+        }
+    }
+}

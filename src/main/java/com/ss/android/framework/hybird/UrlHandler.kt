@@ -1,0 +1,6 @@
+package com.ss.android.framework.hybird
+
+/** Told of each URL that a browser page opens. */
+interface UrlHandler {
+    fun onUrlOpened(url: String?)
+}
