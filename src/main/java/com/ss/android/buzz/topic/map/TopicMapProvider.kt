@@ -10,7 +10,7 @@ interface TopicMapProvider {
     /**
      * Keys are topic ids; each value is that topic's BuzzTopic.
      */
-    fun getTopicMap(): Map<Long, BuzzTopic>
+    fun getTopicMap(): MutableMap<Long, BuzzTopic>
 
     /**
      * The empty companion object lets extensions hang off TopicMapProvider.Companion.

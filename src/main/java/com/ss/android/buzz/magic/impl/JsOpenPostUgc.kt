@@ -77,7 +77,7 @@ class JsOpenPostUgc : JsHandler {
                 return cachedTopic
             }
         }
-        val builder = UrlBuilder(BaseUrls.httpsIUrl("/api/" + BaseUrls.appId + "/topic/info"))
+        val builder = UrlBuilder(BaseUrls.httpsIUrl + "/api/" + BaseUrls.appId + "/topic/info")
         builder.addParam("forum_id", id)
         val resp = AbsNetworkClient.getDefault().get(builder.build())
         val rawT = object : TypeToken<BaseResp<BuzzTopic>>() {}.type
@@ -85,7 +85,7 @@ class JsOpenPostUgc : JsHandler {
         if (t.permissionStatus == 403) {
             throw ForbiddenException(t.permissionStatus)
         } else if (!t.isSuccess) {
-            throw ServerRespException(t.errorCode, responseJson = JsonParser().parse(resp))
+            throw ServerRespException(t.errorCode, json = JsonParser().parse(resp))
         } else {
             val topic = t.data!!
             ServiceLocator.get(TopicMapProvider::class.java).getTopicMap().put(topic.id, topic)

@@ -22,7 +22,7 @@ class JsGetUserInfo : JsHandler {
     ) {
         if (params != null) {
             val key = params.getString("key")
-            jsBridge.sendEvent("ResponseUserInfo", mapOf(
+            jsBridge.sendEvent("ResponseUserInfo", mutableMapOf<String, Any>(
                 "key" to key,
                 "user_id" to SpipeData.instance().userId,
                 "is_login" to if (SpipeData.instance().isLoggedIn) 1 else 0,

@@ -31,13 +31,13 @@ class JsSharePanel : JsHandler {
         val useWaterMark = params?.optString("use_water_mark")
         val position = params?.optString("position", "invite_bar")
 
-        eventParamHelper.addParam("option_id", optionID)
+        eventParamHelper.put("option_id", optionID)
         if (link != null && !link.startsWith("http")) {
             link = "http://$link"
         }
         val title = params?.optString("title")
 
-        eventParamHelper.addParam("H5TagName", activityName + "_share")
+        eventParamHelper.put("H5TagName", activityName + "_share")
         SchemaHandler.getInstance()
             .open(
                 webView.context,
