@@ -379,9 +379,6 @@ object BuzzSharedPrefModel : SettingStore() {
         })
 
     /** Whether locations come from the location SDK (true) or the system's last-known one (false). */
-    val articleWebviewMonitorConfig: com.ss.android.application.app.userguide.AppNetworkConfig.WebViewMonitorConfig
-        get() = com.ss.android.application.app.userguide.AppNetworkConfig.config
-
     val enableUseBdlocationSdk = FlagModel("enable_use_bdlocation_sdk", false)
 
     val bdlocationConfig = SettingHolder(
@@ -406,4 +403,10 @@ object BuzzSharedPrefModel : SettingStore() {
         object : SettingProvider<UgcLocalConfig> {
             override fun getTypeToken(): TypeToken<*> = UgcLocalConfigTypeToken()
         })
+
+    private val articleWebviewMonitorConfig = StringSetting("article_webview_monitor_config", "")
+
+    /** Where the article pages' load monitor reports (the server's JSON {"channel": ...}). */
+    fun getArticleWebviewMonitorConfig(): WebViewMonitorConfig =
+        WebViewMonitorConfig.parse(articleWebviewMonitorConfig.value, "article")
 }

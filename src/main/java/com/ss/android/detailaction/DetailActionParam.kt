@@ -18,6 +18,10 @@ class DetailActionParam @JvmOverloads constructor(
     @JvmField
     val section: String? = viewSection
 
+    /** [position] under the name the share events use. */
+    val positionName: String
+        get() = position
+
     /** Whether the item was saved when the panel opened; the panel keeps it up to date. */
     @JvmField
     var userRepin: Boolean = false

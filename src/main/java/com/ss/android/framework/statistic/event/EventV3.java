@@ -8,7 +8,7 @@ public final class EventV3 {
   private EventV3() {
   }
 
-  /** Where on a detail page a share or repost starts, as its events report it. */
+  /** Where on a page a share or repost starts, as its events report it ("position"). */
   public static final class SharePositionV1 {
     private SharePositionV1() {
     }
@@ -19,5 +19,9 @@ public final class EventV3 {
     public static final DetailActionParam DETAIL_PAGE_TOOLBAR = new DetailActionParam("detail_page_toolbar");
     /** The repost button of the page's bottom bar. */
     public static final DetailActionParam DETAIL_PAGE_REPOST = new DetailActionParam("detail_page_repost");
+    /** The bottom toolbar of a web detail page. */
+    public static final DetailActionParam DETAIL_PAGE_BOTTOM_TOOLBAR = new DetailActionParam("detail_page_bottom_toolbar");
+    /** The share panel that a web page opens. */
+    public static final DetailActionParam WEB_SHARE_PANEL = new DetailActionParam("web_share_panel");
   }
 }
