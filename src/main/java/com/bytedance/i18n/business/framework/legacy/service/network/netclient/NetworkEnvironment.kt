@@ -10,10 +10,6 @@ interface NetworkEnvironment {
 
     fun buildUrl(path: String): String
 
-    /** [url] with the app's common query parameters (app, version, device, locale) added. */
-    fun addCommonParams(url: String): String =
-        com.ss.android.framework.retrofit.BaseApiClient.addCommonParamsToUrl(url)
-
     fun getUserAgent(): String
 
     fun setUserAgent(ua: String)
