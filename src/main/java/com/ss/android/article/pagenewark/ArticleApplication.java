@@ -5,8 +5,12 @@ import android.os.Looper;
 
 import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
+import com.bytedance.i18n.business.search.SearchSubscriberIndex;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * The app's Application: BaseApplication holds the instance; getInst and getInstance hand it out
@@ -27,7 +31,17 @@ public class ArticleApplication extends BaseApplication {
   @Override
   public void onCreate() {
     super.onCreate();
+    installEventBus();
     runBootChain(this);
+  }
+
+  /** Builds the default EventBus with the app's subscriber indexes, before anything registers on it. */
+  static void installEventBus() {
+    try {
+      EventBus.builder().addIndex(new SearchSubscriberIndex()).installDefaultEventBus();
+    } catch (EventBusException e) {
+      // The default bus of this process is built already (a second Application in tests).
+    }
   }
 
   /**

@@ -360,6 +360,12 @@ public class AppCore extends AppData {
     return new com.ss.android.application.app.schema.SchemaJsBridge(context, webView, params);
   }
 
+  /** Same as {@link #createSchemaHandler}: the schema bridge of a page showing webView. */
+  public com.ss.android.framework.hybird.WebViewCallback createBridge(Context context, WebView webView,
+      com.ss.android.framework.statistic.event.StatisticParams params) {
+    return createSchemaHandler(context, webView, params);
+  }
+
   /**
    * True when the app handles this url itself instead of the web view: its own scheme links and
    * app-store links.

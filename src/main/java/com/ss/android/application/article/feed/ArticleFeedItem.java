@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * The base of the article feed cards. A card inflates its layout when it is made ({@link #getLayoutResId},
  * or {@link #getDeleteLayoutResId} while its list is edited, or {@link #getNoImageLayoutId} while the
- * data saver is on), finds its views in {@link #initViews} / {@link #bindViews} before its first bind
- * (so after its own fields are set up), and binds a cell in the
+ * data saver is on), finds its views in {@link #initViews} / {@link #bindViews} when it is made and again
+ * before its first bind (after its own fields are set up), and binds a cell in the
  * bind hooks ({@link #bindData}, {@link #refresh}, {@link #bindItem} ...), calling the base first.
  * <p>
  * Cards of different ages override the same step under different names. The base runs each step
@@ -153,9 +153,14 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentH
                 onArticleClicked(v);
             }
         };
+        initViews(root);
     }
 
-    /** Finds the card's views once, before its first bind, after the card's own fields are set up. */
+    /**
+     * Finds the card's views again before its first bind: cards whose init blocks use their views get
+     * them in the constructor, and cards whose own field initialisers ran after it (and reset them) get
+     * them here.
+     */
     private void ensureViews() {
         if (!mViewsFound) {
             mViewsFound = true;
