@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.appbrand_service.AppBrandService
 import com.bytedance.i18n.business.framework.init.service.AppInfoService
-import com.bytedance.i18n.business.framework.init.service.ContextInitService
-import com.bytedance.i18n.business.framework.init.service.StartupService
+import com.bytedance.i18n.business.framework.legacy.service.startup.StartupInitService as ContextInitService
+import com.bytedance.i18n.business.framework.startup.IAppStartupService as StartupService
 import com.bytedance.i18n.business.framework.legacy.service.config.DeviceIdService
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.business.framework.legacy.service.settings.LegacySettings
@@ -80,9 +80,9 @@ class BuzzCommonUserContext : IUserContext {
     private val shareCount: Int
         get() {
             val curVer = ServiceLocator.getService(AppInfoService::class.java).getSavedVersionCode()
-            // The saved version is not updated here, so the reset repeats on every read while
-            // versionCode stays above it.
+            // The saved version moves up with the reset, so the count starts over once per upgrade.
             if (UrlGlobals.versionCode > curVer) {
+                ServiceLocator.getService(AppInfoService::class.java).setSavedVersionCode(UrlGlobals.versionCode)
                 ServiceLocator.getService(ShareEventService::class.java)
                         .setCount(0)
                 return 0
@@ -107,7 +107,7 @@ class BuzzCommonUserContext : IUserContext {
                 return@let
             }
             sdk.updateDeviceInfo(did, iid, ServiceLocator.getService(DeviceInfoReporter::class.java).getDeviceId(),
-                    ServiceLocator.getService(LegacySettings::class.java).supportedLocales
+                    ServiceLocator.getService(LegacySettings::class.java).getSupportedLocales()
             )
         }
 
@@ -130,7 +130,7 @@ class BuzzCommonUserContext : IUserContext {
                 did,
                 iid,
                 deviceId,
-                ServiceLocator.getService(LegacySettings::class.java).supportedLocales
+                ServiceLocator.getService(LegacySettings::class.java).getSupportedLocales()
         )
     }
 
