@@ -10,6 +10,12 @@ interface AntiSecStrategy {
 
     fun resolveMode(mode: Int): Int
 
+    fun init(context: Context, provider: SdkParamsProvider) = initialize(context, provider)
+
+    fun updateConfig(provider: SdkParamsProvider, context: Context) = updateParams(provider, context)
+
+    fun getLevel(mode: Int): Int = resolveMode(mode)
+
     /** The modes that callers pass to resolveMode. */
     object AntiSecMode {
         @JvmStatic
@@ -20,5 +26,8 @@ interface AntiSecStrategy {
 
         @JvmStatic
         fun tertiaryMode(): Int = 3
+
+        @JvmStatic
+        fun getDefault(): Int = primaryMode()
     }
 }

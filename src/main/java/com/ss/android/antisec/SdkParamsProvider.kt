@@ -10,6 +10,14 @@ abstract class SdkParamsProvider {
 
     abstract fun getInstallId(): String?
 
+    abstract fun getPlatformId(): Long
+
+    /** The cookie of the signed-in session, or null without one. */
+    abstract fun getCookie(): String?
+
+    /** The protection level the SDK runs at. */
+    abstract fun getLevel(): Int
+
     /** The app id that the SDK is created for. */
     open fun getAppId(): String = UrlGlobals.appId.toString()
 

@@ -3,6 +3,7 @@ package com.ss.android.article.pagenewark.boot
 import android.app.Application
 import com.bytedance.i18n.business.framework.init.service.BootService
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
+import com.ss.android.application.app.bootstrap.AntiSecInitializer
 import com.ss.android.article.pagenewark.boot.main.ApmInitTask
 import com.ss.android.buzz.init.dynamics.DynamicFeatureInitializer
 import com.ss.android.article.pagenewark.boot.main.DebugAccountInitializer
@@ -57,6 +58,7 @@ class BootInitializer : BootService {
         MainInitializerRegistry.getInstance()
             .register(LocationAndCookieInitializer())
             .register(ThreadPoolInitTask())
+            .register(AntiSecInitializer())
             .register(MainStartupInitializer())
             .register(ShareSdkInitializer())
             .register(PostLaunchInitializer())

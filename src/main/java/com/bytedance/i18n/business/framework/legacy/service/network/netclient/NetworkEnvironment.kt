@@ -27,6 +27,10 @@ interface NetworkEnvironment {
      */
     fun getCookieManager(): CookieManager?
 
+    /** A cookie header of [cookie]'s name=value pairs joined by "; ", or null when it holds none. */
+    fun formatCookie(cookie: String?): String? =
+        cookie?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.joinToString("; ")?.ifEmpty { null }
+
     fun resolve(url: String): String
 
     /**

@@ -15,7 +15,7 @@ import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.framework.statistic.AppLog
 import com.ss.android.framework.AppHolder
 import com.ss.android.host.AppInfoProvider
-import com.ss.android.host.HostContextProvider
+import com.ss.android.host.AppInfoProvider as HostContextProvider
 
 /**
  * 初始化 AntiSec
@@ -27,7 +27,7 @@ class AntiSecInitializer : AppInitTask {
      * reads the provider.
      */
     private val antiSecConfig = object : SdkParamsProvider() {
-        override fun getPlatformId(): Long = ServiceLocator.getService(AppInfoProvider::class.java).getPlatformId()
+        override fun getPlatformId(): Long = ServiceLocator.getService(AppInfoProvider::class.java).getPlatformId().toLong()
 
         override fun getCookie(): String? {
             // Null when there is no cookie manager. An empty string when formatting the cookie for
