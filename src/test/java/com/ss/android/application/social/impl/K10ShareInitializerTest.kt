@@ -1,5 +1,6 @@
 package com.ss.android.application.social.impl
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.ss.android.application.article.share.provider.ShareCallback
 import com.ss.android.application.article.share.provider.ShareChannel
 import com.ss.android.application.article.share.provider.ShareRegistry
 import com.ss.android.application.article.share.provider.ShareTextSource
+import com.ss.android.application.article.video.download.VideoDownloadService
 import com.ss.android.article.master.id.R
 import com.ss.android.share.IShareSummary
 import com.ss.android.share.ShareException
@@ -62,6 +64,10 @@ class K10ShareInitializerTest {
         }
         val params = ShareHandler(activity, "7", "detail", "A title", chooserRequired = false)
 
+        val videoService = Robolectric.setupService(VideoDownloadService::class.java)
+        shadowOf(activity.application).setComponentNameAndServiceForBindService(
+            ComponentName(activity, VideoDownloadService::class.java), videoService.onBind(null)
+        )
         WhatsAppShareHandler().shareVideo(Intent(Intent.ACTION_SEND), summary, activity, true, reporter, callback, params, "whatsapp")
         shadowOf(Looper.getMainLooper()).idle()
 

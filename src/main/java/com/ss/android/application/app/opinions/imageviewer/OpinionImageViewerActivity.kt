@@ -792,7 +792,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
             }
             commentCount = event.count()
             viewModel.getDetailData()?.value?.article?.apply {
-                mCommentCount = commentCount
+                mCommentCount = this@OpinionImageViewerActivity.commentCount
                 viewModel.setArticle(this)
             }
         }
