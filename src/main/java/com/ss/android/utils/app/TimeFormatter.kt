@@ -9,6 +9,18 @@ import android.text.format.DateUtils
  */
 class TimeFormatter(private val context: Context) {
 
+    companion object {
+        /** A video duration in seconds as "m:ss", or "h:mm:ss" from an hour on. */
+        @JvmStatic
+        fun formatDuration(seconds: Double): String {
+            val total = seconds.toLong()
+            val h = total / 3600
+            val m = total % 3600 / 60
+            val s = total % 60
+            return if (h > 0) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
+        }
+    }
+
     fun format(displayTimeSeconds: Long): String {
         if (displayTimeSeconds <= 0) {
             return ""

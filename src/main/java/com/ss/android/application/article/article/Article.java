@@ -427,6 +427,16 @@ public class Article extends SpipeItem {
         return isVideo() || (mRepostArticle != null && mRepostArticle.isVideo());
     }
 
+    /** Whether the article is a live stream (its article class is "live"). */
+    public boolean isLive() {
+        return "live".equalsIgnoreCase(mArticleClass);
+    }
+
+    /** The key the video of the article is preloaded and saved under: its video key. */
+    public String getVideoPreloadKey() {
+        return getVideoKey();
+    }
+
     public boolean isGallery() {
         return "gallery".equalsIgnoreCase(mArticleClass);
     }

@@ -181,6 +181,10 @@ public class ArticleItem {
                 ? String.valueOf(article.mGallery.size()) : null;
     }
 
+    public String getGalleryInfo() {
+        return getGalleryInfoText();
+    }
+
     /** Whether the cards show the gallery count of the article (a gallery post). */
     public boolean isGalleryInfoVisible() {
         return article != null && article.isGallery();

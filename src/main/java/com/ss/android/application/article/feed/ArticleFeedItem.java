@@ -103,6 +103,9 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     /** What the bind was handed besides the cell (the payload of a partial bind, or where it came from). */
     protected Object mSource;
 
+    /** The upload status of the bound post, made by a card that shows it. */
+    protected com.ss.android.application.article.myposts.core.MyPostViewHolder myPostViewHolder;
+
     /** Display options of a "venus" card, handed by its factory. */
     protected FeedVenusConfig venusConfig;
 
@@ -208,6 +211,10 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     }
 
     protected int getRightImageLayoutId() {
+        return getSecondaryLayoutId();
+    }
+
+    protected int getSecondaryLayoutId() {
         return 0;
     }
 
@@ -257,6 +264,14 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     }
 
     public void setFeedInfoLayout(com.ss.android.application.article.feed.view.FeedActionInfoLayoutView layout) {
+        infoLayout = layout;
+    }
+
+    public com.ss.android.application.article.feed.view.FeedActionInfoLayoutView getFeedInfoLayoutViewVenus() {
+        return infoLayout;
+    }
+
+    public void setFeedInfoLayoutViewVenus(com.ss.android.application.article.feed.view.FeedActionInfoLayoutView layout) {
         infoLayout = layout;
     }
 
@@ -485,6 +500,31 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
         updateCellLayout();
         bindContent();
         setEditMode(isListEditing());
+    }
+
+    /**
+     * The base binding after a card bound its own views: a card without the large image binds its
+     * image data here (the base image step needs the large image), then the footer.
+     */
+    protected void afterBindData() {
+        if (largeImageLayout.getLargeImage() == null && article != null) {
+            bindViewData();
+        }
+        bindFooter();
+    }
+
+    /** Whether the bound post is the user's own and still being uploaded or processed. */
+    public boolean isUploading() {
+        return isMyPost() && article != null
+                && (article.isLocalPgc || article.ugcUploadTask != null || (article.isPgc && !article.isPgcCanPlay));
+    }
+
+    /** Sets {@code title}'s text size for the font size setting (0 small ... 3 extra large). */
+    protected void applyTitleFontSize(android.widget.TextView title) {
+        if (title != null) {
+            int size = com.ss.android.application.app.core.AppData.inst().getFontSize();
+            title.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 15 + 2 * Math.max(0, Math.min(size, 3)));
+        }
     }
 
     /** The base binding, run last by a card that overrides {@link #bindData()} whole. */
@@ -744,6 +784,9 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     /** The font size setting changed: texts are laid out again. */
     public void applyFontSize(ResizeEvent event) {
         if (event == null || event.isSizeChanged()) {
+            if (this instanceof com.ss.android.topbuzz.feed.card.venus.ResizeEventHandler && event != null) {
+                ((com.ss.android.topbuzz.feed.card.venus.ResizeEventHandler) this).onResize(event);
+            }
             rebind();
         }
     }
@@ -774,6 +817,20 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
         /** The view that stands for the card (its root until a card sets another). */
         public View itemView;
 
+        /** The title of the cell, found on first use. */
+        private android.widget.TextView staticTitle;
+
+        public android.widget.TextView getStaticTitle() {
+            if (staticTitle == null) {
+                staticTitle = root.findViewById(R.id.feed_cell_title);
+            }
+            return staticTitle;
+        }
+
+        public ViewGroup getContainerView() {
+            return root;
+        }
+
         public CommonLayoutInfo(ViewGroup root) {
             this.root = root;
             this.itemView = root;
@@ -788,5 +845,9 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats {
     /** The views of a card's GIF cover. */
     public static class CoverViews {
         public View root;
+        /** The upload or saving status text, the more button and the rejected mark of a post. */
+        public android.widget.TextView statusTip;
+        public View moreAction;
+        public SSImageView rejectIcon;
     }
 }

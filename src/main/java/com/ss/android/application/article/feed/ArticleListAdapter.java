@@ -123,6 +123,11 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
     }
 
     /** Whether cards leave out their hashtag row. */
+    /** Whether the list's cards wrap their cover in a frame (right_pic_wrapper); none of its layouts does. */
+    public boolean usesCoverWrapper() {
+        return false;
+    }
+
     public boolean isHashtagHidden() {
         return hashtagHidden;
     }

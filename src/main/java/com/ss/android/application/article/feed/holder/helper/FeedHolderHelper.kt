@@ -35,6 +35,11 @@ object FeedHolderHelper {
     }
 
     @JvmStatic
+    /** Shows the title of [item]'s article in [view]. */
+    fun bindTitle(holder: ArticleFeedItem?, view: TextView?, item: ArticleItem?) {
+        view?.text = item?.article?.mTitle
+    }
+
     fun bindHashtagName(view: TextView?, name: String?): Boolean = bindHashtagText(view, name)
 
     @JvmStatic

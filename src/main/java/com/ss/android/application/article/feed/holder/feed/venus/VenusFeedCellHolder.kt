@@ -31,7 +31,7 @@ import com.ss.android.application.article.myposts.view.MyDownloadProcessStatusVi
 import com.ss.android.application.article.myposts.view.MyPostProcessStatusView
 import com.ss.android.article.master.id.R
 import com.ss.android.article.ugc.upload.UgcUploadTask
-import com.ss.android.common.util.TimeFormatter
+import com.ss.android.utils.app.TimeFormatter
 import com.ss.android.framework.image.ImageBinder
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.imageloader.base.request.ImageRequest
@@ -65,6 +65,8 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
     private var secondHashtagView: SSTextView? = null
     private val articleListAdapter: ArticleListAdapter = listAdapter
     private var maxLines = 4
+    // This card reads `item` as the bound Article (the base's `item` is the cell).
+    @get:JvmName("getItemArticle") private val item get() = article
 
     init {
         this.feedVenusConfig = feedVenusConfig
@@ -79,10 +81,10 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
         override fun onThrottledClick(view: View?) {
             when (view) {
                 firstHashtagView -> {
-                    mListCtx?.onHashtagClick(articleItem, articleItem?.article?.babeOfficialForumList?.getOrNull(0), "group_card")
+                    mListCtx?.openHashtag(articleItem, articleItem?.article?.babeOfficialForumList?.getOrNull(0), "group_card")
                 }
                 secondHashtagView -> {
-                    mListCtx?.onHashtagClick(articleItem, articleItem?.article?.babeOfficialForumList?.getOrNull(1), "group_card")
+                    mListCtx?.openHashtag(articleItem, articleItem?.article?.babeOfficialForumList?.getOrNull(1), "group_card")
                 }
                 downloadStatusView -> if ((downloadStatusView?.progress ?: 0) > 0) {
                     mListCtx?.onDownloadStatusClick(articleItem)
@@ -232,7 +234,7 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
         return FeedHolderHelper.bindHashtagName(hashtagView, nameStr)
             .apply {
                 hashtagView?.setOnClickListener(hashtagClickListener)
-                if (this) HashtagEventHelper.reportHashtagShow(mListCtx.eventParamHelper, name, articleItem, "group_card")
+                if (this) HashtagEventHelper.logHashtagShow(mListCtx.eventParamHelper, name, articleItem, "group_card")
             }
     }
 
@@ -393,7 +395,7 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
         commonLayoutInfo?.staticTitle?.setMaxLines(3)
     }
 
-    override fun ensureActionInfoStub() {
+    fun ensureActionInfoStub() {
         // A ViewStub can be inflated only once and leaves the hierarchy afterwards, so the cached
         // root decides whether inflation has already happened.
         if (coverViews?.root == null) {
