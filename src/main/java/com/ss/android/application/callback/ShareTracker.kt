@@ -59,6 +59,13 @@ open class ShareTracker(private val context: Context?) {
         send(ITEM_ACTION_PATH, params, detailAction, retryCount, listener)
     }
 
+    /** Sends the dislike [action] (its item and reason) as action [DefaultDislikeReporter.ACTION_DISLIKE]. */
+    open fun report(action: com.ss.android.application.article.dislike.callback.DislikeAction?) {
+        if (action?.item != null) {
+            performAction(DefaultDislikeReporter.ACTION_DISLIKE, 0, action.item, action.reason)
+        }
+    }
+
     open fun sendAction(action: Int, item: ItemIdInfo?) = performAction(action, 0, item, null)
 
     open fun sendAction(action: Int, position: Int, item: ItemIdInfo?) = performAction(action, position, item, null)

@@ -56,6 +56,10 @@ object OpinionServiceLocator : OpinionService {
         return delegate.createVideoCoverDialog(file, videoCoverURL, isShowSaveImage)
     }
 
+    /** The dialog that tells a video was saved, with its cover from [videoCoverURL]: [createVideoCoverDialog]. */
+    fun showSaveSuccessDialog(file: File?, videoCoverURL: String?, isShowSaveImage: Boolean): androidx.fragment.app.DialogFragment? =
+        createVideoCoverDialog(file, videoCoverURL ?: "", isShowSaveImage)
+
     override fun getActivityClass(): Class<out Activity>? {
         return delegate.getActivityClass()
     }

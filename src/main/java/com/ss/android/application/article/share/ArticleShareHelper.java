@@ -106,6 +106,10 @@ import com.ss.android.framework.statistic.event.StatisticEvent;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.framework.statistic.params.EventParamUtils;
 import com.ss.android.share.ShareParams;
+import com.ss.android.share.ShareListener;
+import com.ss.android.share.IShareSummary;
+import com.ss.android.share.ShareException;
+import com.ss.android.application.article.feed.callback.FeedItemCallback;
 import com.ss.android.uilib.base.page.AbsActivity;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.uilib.utils.DrawableUtils;
@@ -136,6 +140,7 @@ public class ArticleShareHelper {
     private ShareTracker articleActionService;
     private AppCore appSettings;
     private WeakReference<EventHost> eventHelperRef;
+    private WeakReference<FeedItemCallback> shareCallbackRef;
     private int entryType;
     EventParamHelper eventParams;
     ShareActionDialog shareDialog;
@@ -579,7 +584,22 @@ public class ArticleShareHelper {
     }
 
     public ArticleShareHelper(AbsActivity activity, EventParamHelper eventParams, int entryType) {
-        this(activity, eventParams, entryType, null);
+        this(activity, eventParams, entryType, (ShareParams) null);
+    }
+
+    /** Tells listener how each share ends: the exception is null on success. */
+    public ArticleShareHelper(AbsActivity activity, EventParamHelper eventParams, int entryType, final ShareTrackingListener listener) {
+        this(activity, eventParams, entryType, (Object) new ShareListener() {
+            @Override
+            public void onSuccess(IShareSummary summary) {
+                listener.onShareFinished(summary, null);
+            }
+
+            @Override
+            public void onFail(IShareSummary summary, ShareException e) {
+                listener.onShareFinished(summary, e);
+            }
+        });
     }
 
     /**
@@ -588,6 +608,11 @@ public class ArticleShareHelper {
      * until setArticle or showShareDialog supplies one.
      */
     public ArticleShareHelper(FragmentActivity activity, EventParamHelper eventParams, int entryType, ShareParams shareParams) {
+        this(activity, eventParams, entryType, (Object) shareParams);
+    }
+
+    /** shareOptions: the ShareParams or the ShareListener that the share action takes. */
+    private ArticleShareHelper(FragmentActivity activity, EventParamHelper eventParams, int entryType, Object shareParams) {
         // Position defaults to 1 until setPosition is called.
         position = 1;
         this.activity = activity;
@@ -659,6 +684,31 @@ public class ArticleShareHelper {
         this.article = article;
         shareActions.setArticle(this.article);
         EventParamUtils.putItemInfo(eventParams, (ItemIdInfo) this.article);
+    }
+
+    /** The item's extra share data, sent with the share events. */
+    public void setExtraData(JSONObject extraData) {
+        if (extraData != null) {
+            for (java.util.Iterator<String> keys = extraData.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                eventParams.put(key, extraData.opt(key));
+            }
+        }
+    }
+
+    /** The feed category the share is made from. */
+    public void setCategory(String category) {
+        eventParams.put("category_name", category);
+    }
+
+    /** The page that sends this helper's events with its own params (weakly held). */
+    public void setShareCallback(FeedItemCallback callback) {
+        shareCallbackRef = new WeakReference<>(callback);
+    }
+
+    /** Same as {@link #setShareCallback}. */
+    public void setCallback(FeedItemCallback callback) {
+        setShareCallback(callback);
     }
 
     public void setShareEnabled(boolean enabled) {
@@ -787,6 +837,14 @@ public class ArticleShareHelper {
     /** Opens the share panel of {@code article} for {@code actionType}: {@link #showShareDialog(Article, DetailActionParam, int)}. */
     public void share(Article article, DetailActionParam params, int actionType) {
         showShareDialog(article, params, actionType);
+    }
+
+    /** Shares article straight to the channel named channelName (no panel), at params' place. */
+    public void shareToChannel(Article article, String channelName, DetailActionParam params) {
+        Integer channel = ShareChannelNames.idOf(channelName);
+        if (channel != null) {
+            performAction(article, channel, params);
+        }
     }
 
     public void dismissDialog() {
@@ -1133,8 +1191,11 @@ public class ArticleShareHelper {
         // A live EventHost sends the event itself. Otherwise the article's stat fields and
         // enter_from, category name and position from eventParams are merged in before tracking.
         EventHost helper = eventHelperRef != null ? eventHelperRef.get() : null;
+        FeedItemCallback callback = shareCallbackRef != null ? shareCallbackRef.get() : null;
         if (helper != null) {
             helper.sendEvent(event, null, params);
+        } else if (callback != null) {
+            callback.sendEvent(event, article, params);
         } else {
             LinkedHashMap<String, Object> extra = new LinkedHashMap<>();
             if (article != null) {

@@ -28,6 +28,8 @@ public class VideoPlayerParams {
     public final VideoPlayer.ClickListener clickListener;
     /** Whether the video may turn to landscape when it goes full screen. */
     public final boolean landscapeEnabled;
+    /** Where the video plays in the feed. */
+    public final com.ss.android.application.article.feed.holder.helper.FeedLayoutHelper.VideoLayout feedLayout;
 
     private VideoPlayerParams(Builder b) {
         container = b.container;
@@ -49,6 +51,7 @@ public class VideoPlayerParams {
         visibleListener = b.visibleListener;
         clickListener = b.clickListener;
         landscapeEnabled = b.landscapeEnabled;
+        feedLayout = b.feedLayout;
     }
 
     public static class Builder {
@@ -71,6 +74,7 @@ public class VideoPlayerParams {
         private VideoPlayer.VisibleListener visibleListener;
         private VideoPlayer.ClickListener clickListener;
     private boolean landscapeEnabled;
+    private com.ss.android.application.article.feed.holder.helper.FeedLayoutHelper.VideoLayout feedLayout;
 
         public Builder setContainer(ViewGroup v) { container = v; return this; }
         public Builder setCoverView(View v) { coverView = v; return this; }
@@ -95,6 +99,7 @@ public class VideoPlayerParams {
         public Builder setVisibleListener(VideoPlayer.VisibleListener v) { visibleListener = v; return this; }
         public Builder setClickListener(VideoPlayer.ClickListener v) { clickListener = v; return this; }
     public Builder setLandscapeEnabled(boolean v) { landscapeEnabled = v; return this; }
+        public Builder setFeedLayout(com.ss.android.application.article.feed.holder.helper.FeedLayoutHelper.VideoLayout v) { feedLayout = v; return this; }
         public VideoPlayerParams build() { return new VideoPlayerParams(this); }
     }
 }

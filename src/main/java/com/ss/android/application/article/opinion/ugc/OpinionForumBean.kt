@@ -10,7 +10,7 @@ class OpinionForumBean(
     val forumId: Long,
     val groupId: Long,
     val title: String?,
-    private val deleted: Boolean
+    private var deleted: Boolean
 ) {
     var image: ImageInfo? = null
         private set
@@ -27,4 +27,11 @@ class OpinionForumBean(
     }
 
     fun isDeleted(): Boolean = deleted
+
+    fun setDeleted(deleted: Boolean) {
+        this.deleted = deleted
+    }
+
+    /** The item that stands for the forum in the feed: its group. */
+    fun getItemId(): Long = groupId
 }

@@ -15,6 +15,9 @@ public class UrlGlobals {
     /** Whether the lists take an item's action event as a redraw request (the new form) instead of copying its counts. */
     public static boolean useNewActionEvent;
 
+    /** The app link of the main page (the launcher's screen). */
+    public static final String MAIN_PAGE = "sslocal://main";
+
     public static String baseHost;
 
     public static String scheme;

@@ -54,6 +54,44 @@ interface VideoCommonService {
     /** The video engine's options (option id to value) as the server's settings give them. */
     fun getEngineConfig(): Map<Int, Int> = emptyMap()
 
+    /** The video settings a page reads per video: [VideoConfig.getVideoType]. */
+    fun getVideoConfig(): VideoConfig = object : VideoConfig {
+        override fun getVideoType(videoId: String?): Int = getDownloadManager().getDownloadState(videoId)
+    }
+
+    /** The comment panel of a feed's video, made from the detail [intent] (its arguments are set by the page). */
+    fun createCommentDialog(intent: android.content.Intent): com.ss.android.uilib.base.page.BaseDialogFragment? =
+        com.ss.android.application.article.detail.newdetail.comment.CommentDialogFragment()
+
+    /**
+     * The comment panel [dialog] of the feed's video item [event] names was closed: the panel goes,
+     * and the list scrolls back to the item (its position is its index in [items] after [headerCount]).
+     */
+    fun closeVideoComment(
+        activity: android.app.Activity?,
+        player: com.ss.android.application.article.video.api.VideoPlayer?,
+        event: com.ss.android.application.article.video.event.VideoCommentCloseEvent,
+        items: List<com.ss.android.application.article.article.ArticleItem>,
+        fragmentManager: androidx.fragment.app.FragmentManager?,
+        list: androidx.recyclerview.widget.RecyclerView?,
+        dialog: com.ss.android.uilib.base.page.BaseDialogFragment?,
+        headerCount: Int
+    ) {
+        if (dialog != null && dialog.isAdded) {
+            dialog.dismissAllowingStateLoss()
+        }
+        val index = items.indexOfFirst { it.article != null && it.article.mGroupId == event.id }
+        if (index >= 0) {
+            list?.scrollToPosition(index + headerCount)
+        }
+    }
+
+    /** Per-video settings. */
+    interface VideoConfig {
+        /** The kind of video [videoId] is for the share: its download state (2: on the device). */
+        fun getVideoType(videoId: String?): Int
+    }
+
     /** Saves a video to the device. */
     interface Downloader {
         /** Downloads [url] into the app's download folder as [fileName], off the main thread. */

@@ -86,6 +86,9 @@ class HashtagDetail : Topic() {
             return null
     }
 
+    /** The hashtag's kind: its forum refer type. */
+    fun getHashtagType(): Int = forumReferType
+
     fun isTypeFive(): Boolean {
         return forumReferType == 5
     }

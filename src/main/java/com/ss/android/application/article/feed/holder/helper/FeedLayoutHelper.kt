@@ -23,4 +23,12 @@ object FeedLayoutHelper {
         val height = Math.round(width / IMAGE_RATIO).coerceAtLeast(1)
         return if (maxHeight > 0) height.coerceAtMost(maxHeight) else height
     }
+
+    /** Where a feed card's video plays: the list style, the card's cell type and the list's top and bottom margins. */
+    data class VideoLayout(val listType: Int, val cellType: Int, val topMargin: Int, val bottomMargin: Int)
+
+    /** The layout of [item]'s video in a list of [listType] with [topMargin] and [bottomMargin]. */
+    @JvmStatic
+    fun computeVideoLayout(listType: Int, item: com.ss.android.application.article.article.ArticleItem?, topMargin: Int, bottomMargin: Int): VideoLayout =
+        VideoLayout(listType, item?.cellType ?: 0, topMargin, bottomMargin)
 }

@@ -2584,7 +2584,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         articleShareHelper.setCallback(ArticleFeedFragment.this);
                         DetailActionContext tag = (DetailActionContext) view.getTag();
                         if (tag != null) {
-                            articleShareHelper.share(article, tag.getAction(), tag.getPosition() == null ? StatEvents.Position.DEFAULT : tag.getPosition());
+                            articleShareHelper.performAction(article, tag.getAction(), tag.getPosition() == null ? StatEvents.Position.DEFAULT : tag.getPosition());
                         }
                     }
                 }

@@ -41,7 +41,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
 
             // The key is empty when feedItem or its article is null; the list is still saved under
             // that empty key.
-            val listKey = feedItem?.article?.dataKey ?: ""
+            val listKey = feedItem?.article?.listDataKey ?: ""
             val params = ArticleCardParams()
             params.position = 0
             params.items = listOf<ArticleItem?>(feedItem)
@@ -67,7 +67,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
         }
     }
 
-    open val layoutId = R.layout.inner_opinion_activity
+    open val contentLayoutId = R.layout.inner_opinion_activity
     protected open val rootViewId = R.id.root_view
 
     lateinit var fragment: InnerOpinionFragment
@@ -84,12 +84,12 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
         super.onCreate(savedInstanceState)
         setStatusBarColor(resources.getColor(R.color.white))
         UiUtils.setupWindow(this)
-        setContentView(layoutId)
+        setContentView(contentLayoutId)
         initViews()
     }
 
-    open fun initViews() {
-        // layoutId is open, so a subclass layout may lack these views; the safe calls then skip
+    override fun initViews() {
+        // contentLayoutId is open, so a subclass layout may lack these views; the safe calls then skip
         // wiring them.
         findViewById<SSImageView>(R.id.inner_feed_title_bar_back)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -101,7 +101,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
             var title = intent.getStringExtra("title")
             // A "title" extra takes precedence, and the settings title is used only when it is
             // missing.
-            title = title ?: (ServiceLocator.getService(OpinionSettingService::class.java).settingHolder.settings as OpinionSettings).innerOpinionSetting.title
+            title = title ?: (ServiceLocator.getService(OpinionSettingService::class.java).getSettingHolder().value as OpinionSettings).innerOpinionSetting.innerTitle
             it.setText(title)
         }
 
@@ -114,15 +114,15 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
         // This reads intent.extras after the putExtra above, so the fragment also receives the
         // fallback parameter.
         fragment.arguments = intent.extras
-        val transaction = supportFragmentManager.a()
-        transaction.b(R.id.inner_feed_container, fragment)
-                .d()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.inner_feed_container, fragment)
+                .commitAllowingStateLoss()
     }
 
     protected fun finishWithResult() {
         setResult(Activity.RESULT_OK, Intent())
         // The fragments' return values are ignored here, and returnToHome always runs afterwards.
-        supportFragmentManager?.f()?.forEach {
+        supportFragmentManager?.fragments?.forEach {
             (it as? InnerOpinionFragment)?.handleBackPressed()
         }
         returnToHome()
@@ -137,7 +137,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
             if (!StringUtils.isEmpty(categoryId) && null != intent) {
                 intent.putExtra("open_category_name", categoryId)
             }
-            intent.putExtra("quick_launch", true)
+            intent?.putExtra("quick_launch", true)
             finish()
             startActivity(intent)
         } else {
@@ -149,7 +149,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
         var isConsumed = false
         // Every InnerOpinionFragment is asked, and back counts as consumed if any of them returns
         // true.
-        supportFragmentManager?.f()?.forEach {
+        supportFragmentManager?.fragments?.forEach {
             if ((it as? InnerOpinionFragment)?.handleBackPressed() == true) {
                 isConsumed = true
             }
@@ -166,9 +166,9 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
             // Clean up the fragments left in the manager
             val fm = supportFragmentManager
             fm?.let {
-                val fragmentList = it.f()
+                val fragmentList = it.fragments
                 for (frag in fragmentList) {
-                    if (frag != null) fm.a().a(frag)
+                    if (frag != null) fm.beginTransaction().remove(frag)
                 }
             }
         } catch (e: Exception) {

@@ -1,0 +1,89 @@
+package com.ss.android.application.article.feed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.ss.android.application.app.core.AppCore;
+import com.ss.android.application.article.article.ArticleItem;
+import com.ss.android.application.article.category.CategoryItem;
+import com.ss.android.article.master.id.R;
+import com.ss.android.topbuzz.feed.category.provider.CategoryFragmentFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The feed list of one category (argument "category"): the items kept in AppCore for the category
+ * and list type (argument "list_type", default 1) under the key of argument "article_list_data_key"
+ * (default: the category).
+ */
+public class CategoryFeedFragment extends ArticleFeedFragment {
+    private CategoryItem categoryItem;
+
+    /** Makes the category feed pages (registered CategoryFragmentFactory). */
+    public static class Factory implements CategoryFragmentFactory {
+        @Override
+        public Fragment createCategoryFragment(CategoryItem item) {
+            CategoryFeedFragment fragment = new CategoryFeedFragment();
+            fragment.categoryItem = item;
+            return fragment;
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.k8b_category_feed_fragment;
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initData() {
+        Bundle args = getArguments();
+        String key = args != null ? args.getString("article_list_data_key") : null;
+        ArticleCardParams params = AppCore.getInstance().getArticleListData(getListType(), key != null ? key : getCategory());
+        List<ArticleItem> items = new ArrayList<>();
+        if (params != null && params.items != null) {
+            for (ArticleItem item : params.items) {
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        refreshList(items, true);
+    }
+
+    /** Nothing more is kept for the category. */
+    @Override
+    protected void loadMore() {
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    @Override
+    protected int getListType() {
+        Bundle args = getArguments();
+        return args != null ? args.getInt("list_type", 1) : 1;
+    }
+
+    @Override
+    protected CategoryItem getCategoryItem() {
+        if (categoryItem == null) {
+            Bundle args = getArguments();
+            categoryItem = new CategoryItem(args != null ? args.getString("category") : null, null);
+        }
+        categoryCode = categoryItem.category;
+        return categoryItem;
+    }
+
+    @Override
+    protected void bindItem(int position, ArticleItem data, View itemView, boolean isReused, Bundle args) {
+    }
+}
