@@ -93,6 +93,9 @@ public class UrlGlobals {
     /** The browser shows article pages (with the article bridge) rather than plain web pages. */
     public static boolean isArticleBrowser;
 
+    /** The buzz browser pages get the buzz schema bridge (HeloJsBridge) beside the common one. */
+    public static boolean useHeloBridge = true;
+
     /** The web bridge monitor's config ({"enable": false} turns it off); null keeps it on. */
     public static org.json.JSONObject bridgeMonitorConfig;
 

@@ -19,7 +19,7 @@ import com.ss.android.application.app.browser.BrowserFragment
 import com.ss.android.application.app.tokensdk.TokenManager
 import com.ss.android.application.social.account.business.model.AccountUser
 import com.ss.android.application.social.account.business.view.AccountListener
-import com.ss.android.application.social.account.manager.AccountManager
+import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.ugc.UgcPostEvent
 import com.ss.android.article.master.id.R
 import com.ss.android.article.ugc.util.UgcUrlUtils
@@ -41,7 +41,7 @@ import com.ss.android.i18n.bridge_base.event.BridgeCallbackEvent
 import com.ss.android.i18n.bridge_js.event.DomReadyEvent
 import com.ss.android.i18n.bridge_js.view.DomReadyModule
 import com.ss.android.utils.HeaderUtils
-import com.ss.android.utils.app.AppLocaleManager
+import com.ss.android.utils.app.AppLocaleUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +71,7 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccountManager.instance().addListener(this)
+        SpipeData.getInstance().addAccountListener(this)
         EventBus.getDefault().register(this)
         getReportChannel()
     }
@@ -92,8 +92,8 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
             arguments?.putBoolean("use_universal_params", false)
         }
         if (UrlGlobals.useHeloBridge && this.heloSchemaHandler == null) {
-            this.heloSchemaHandler = HeloJsBridge(this.mWebview.context, this.mWebview, createStatisticParams())
-            this.heloSchemaHandler.setEventListener(this.eventListener)
+            this.heloSchemaHandler = HeloJsBridge(this.webView.context, this.webView, createStatisticParams())
+            getSchemaHandler()?.eventDispatcher?.let { this.heloSchemaHandler.setEventListener(it) }
         }
         this.pageStartTime = System.currentTimeMillis()
         super.onActivityCreated(savedInstanceState)
@@ -105,14 +105,14 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
 
     private fun scrollParentUp() {
         setProgressVisible(false)
-        mCustomProgressBar.setImageResource(R.drawable.browser_loading)
-        mCustomProgressBarParent.visibility = View.VISIBLE
+        customImageView.setImageResource(R.drawable.browser_loading)
+        progressParent.visibility = View.VISIBLE
         anim.duration = 1000
         anim.interpolator = LinearInterpolator()
         anim.repeatCount = ValueAnimator.INFINITE
         anim.addUpdateListener {
             val k = it.animatedValue as Float
-            mCustomProgressBar.rotation = k
+            customImageView.rotation = k
         }
 
         anim.start()
@@ -120,14 +120,14 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
     }
 
     fun wrapUrlForNetwork(url: String) {
-        this.mUrl = reportAdPageUrl(url)
-        loadPage(this.mUrl)
+        this.currentUrl = reportAdPageUrl(url)
+        loadPage(this.currentUrl)
     }
 
     private fun reportAdPageUrl(url: String): String {
         val builder = Uri.parse(url).buildUpon().appendQueryParameter("helo_ver", UrlGlobals.devHost).appendQueryParameter("helo_api_ver", UrlGlobals.appId.toString() + "")
-        val locale = AppLocaleManager.UILocale()
-        val resultBuilder = builder.appendQueryParameter("helo_language", locale.language).appendQueryParameter("helo_region", AppLocaleManager.AppLocale().language).appendQueryParameter("device_id", ServiceLocator.get(DeviceIdService::class.java).getDeviceId()).appendQueryParameter("helo_aid", UrlGlobals.regionId.toString() + "").appendQueryParameter("channel", "gp").appendQueryParameter("device_type", Build.MODEL).appendQueryParameter("os", "android").appendQueryParameter("version_code", UrlGlobals.versionCode.toString() + "").appendQueryParameter("long_version_code", UrlGlobals.monitorEnabled.toString() + "")
+        val locale = AppLocaleUtils.getLocale()
+        val resultBuilder = builder.appendQueryParameter("helo_language", locale.language).appendQueryParameter("helo_region", AppLocaleUtils.getRegionLocale().language).appendQueryParameter("device_id", ServiceLocator.get(DeviceIdService::class.java).getDeviceId()).appendQueryParameter("helo_aid", UrlGlobals.regionId.toString() + "").appendQueryParameter("channel", "gp").appendQueryParameter("device_type", Build.MODEL).appendQueryParameter("os", "android").appendQueryParameter("version_code", UrlGlobals.versionCode.toString() + "").appendQueryParameter("long_version_code", UrlGlobals.monitorEnabled.toString() + "")
         try {
             var version = Build.VERSION.RELEASE
             if (version != null && version.length > 10) {
@@ -144,18 +144,18 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
 
     override fun onInitArguments() {
         super.onInitArguments()
-        if (Uri.parse(this.mOriginalUrl).getQueryParameter("enter_from") != null) {
-            this.enterFrom = Uri.parse(this.mOriginalUrl).getQueryParameter("enter_from")!!
+        if (Uri.parse(this.url).getQueryParameter("enter_from") != null) {
+            this.enterFrom = Uri.parse(this.url).getQueryParameter("enter_from")!!
         }
     }
 
     override fun onInitData() {
         super.onInitData()
-        val activityName = Uri.parse(this.mOriginalUrl).getQueryParameter("activity_name")
+        val activityName = Uri.parse(this.url).getQueryParameter("activity_name")
         if (activityName != null) {
             (this.heloSchemaHandler as HeloJsBridge).setActivityName(activityName)
             reportAdPageError(activityName)
-            this.mWebview.settings.userAgentString = "helo_"
+            this.webView.settings.userAgentString = "helo_"
         }
     }
 
@@ -218,14 +218,14 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun reCheckParams(event: ReloadEvent) {
-        onUrlChanged(this.mOriginalUrl)
+        onUrlChanged(this.url)
         this.getWebView().reload()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hideCustomProgress(event: ProgressHideEvent) {
         anim.cancel()
-        mCustomProgressBarParent.visibility = View.GONE
+        progressParent.visibility = View.GONE
         if (this.activity != null && this.activity is SettingService) {
             setProgressVisible(false)
         }
@@ -234,14 +234,14 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun domReady(event: DomReadyEvent) {
         this.domReadyTime = System.currentTimeMillis()
-        this.domReady = event.isDomReady()
+        this.domReady = event.ready
 
         EventTracker.track((BuzzEvents.RdSearchWebviewDomready((this.domReadyTime - this.pageStartTime)) as StatisticEvent))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AccountManager.instance().removeListener(this)
+        SpipeData.getInstance().removeAccountListener(this)
         EventBus.getDefault().unregister(this)
         anim.cancel()
     }
@@ -284,7 +284,7 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
     fun notifyTokenHeaderData(event: BridgeCallbackEvent) {
         val js = JSONObject()
         val tokenManager = ServiceLocator.get(TokenManager::class.java)
-        js.put("x-tt-token", HeaderUtils.getValue(tokenManager.getToken(this.mUrl), "X-Tt-Token"))
+        js.put("x-tt-token", HeaderUtils.getValue(tokenManager.getToken(this.currentUrl), "X-Tt-Token"))
         event.callback().success(BridgeResult.success(js, "success"))
     }
 

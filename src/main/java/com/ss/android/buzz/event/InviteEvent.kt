@@ -1,0 +1,4 @@
+package com.ss.android.buzz.event
+
+/** Posted on the EventBus when a page's invite was sent. */
+class InviteEvent
