@@ -369,6 +369,20 @@ object BuzzSharedPrefModel : SettingStore() {
     /** The least time in ms between two offers to share the app's apk. */
     val apkShareEnableInterval = LongSetting("apk_share_enable_interval", 24L * 60 * 60 * 1000)
 
+    /** Whether the sign-in screens offer the TikTok sign-in hint; unset (null) keeps it. */
+    val enableTtLogin = BooleanPreference("enable_tt_login", null)
+
+    /** Whether community actions (like, follow...) ask a signed-out user to sign in first. */
+    @get:JvmName("getIsForceSigninWhenAction")
+    val isForceSigninWhenAction = BooleanPreference("is_force_signin_when_action", false)
+
+    /** When each user (by id) last changed the phone number, in milliseconds. */
+    val switchPhoneNumTime = SettingHolder(
+        "switch_phone_num_time", HashMap<Long, Long>(),
+        object : SettingProvider<HashMap<Long, Long>> {
+            override fun getTypeToken(): TypeToken<*> = object : TypeToken<HashMap<Long, Long>>() {}
+        })
+
     /** How many times the app was launched (counted by the launch task). */
     val buzzAppLaunchTime = ShareSdkSettings("buzz_app_launch_time", 0)
 

@@ -11,6 +11,7 @@ import com.ss.android.helolayer.config.a.ConfigStore
 import com.ss.android.helolayer.config.b.BusinessConfigBean
 import com.ss.android.helolayer.config.b.HeloLayerBean
 import com.ss.android.helolayer.d.LayerHost
+import com.ss.android.helolayer.listener.HeloLayerListener
 import com.ss.android.helolayer.path.PathProvider
 import com.ss.android.helolayer.manager.LaunchRecorder
 import com.ss.android.helolayer.manager.ShowRecordManager
@@ -29,6 +30,7 @@ import kotlinx.coroutines.withContext
  */
 object HeloLayerController {
     private var listener: ShowListener? = null
+    private val layerListeners = mutableListOf<HeloLayerListener>()
     private var fragmentManager: FragmentManager? = null
 
     /**
@@ -97,6 +99,14 @@ object HeloLayerController {
         removePathProvider(host)
     }
 
+    fun addListener(l: HeloLayerListener) {
+        if (!layerListeners.contains(l)) layerListeners.add(l)
+    }
+
+    fun removeListener(l: HeloLayerListener) {
+        layerListeners.remove(l)
+    }
+
     fun setFragmentManager(fragmentManager: FragmentManager?) {
         this.fragmentManager = fragmentManager
     }
@@ -137,6 +147,7 @@ object HeloLayerController {
             }
             provider.onShown()
             listener?.onShow(provider)
+            layerListeners.toList().forEach { it.onLayerShown(provider) }
             showRecordManager.record(provider.type)
         }
     }

@@ -296,6 +296,11 @@ public abstract class SettingStore {
       super(key, defaultValue);
     }
 
+    /** The stored value, or the default; an unset flag without default is off. */
+    public boolean isEnabled() {
+      return Boolean.TRUE.equals(getValue());
+    }
+
     @Override
     protected Boolean read(SharedPreferences prefs) {
       return prefs.getBoolean(key, defaultValue != null && defaultValue);

@@ -135,7 +135,12 @@ public class SpipeData {
   /** The signed-in user as handed to the listeners; null when nobody is signed in. */
   public synchronized AccountUser getAccountUser() {
     ensureLoaded();
-    return userId > 0 ? new AccountUser(userId, userName, avatarUrl, userDescription) : null;
+    if (userId <= 0) {
+      return null;
+    }
+    AccountUser user = new AccountUser(userId, userName, avatarUrl, userDescription);
+    user.platform = platform;
+    return user;
   }
 
   /** Signs the user in with these data and tells the listeners. */

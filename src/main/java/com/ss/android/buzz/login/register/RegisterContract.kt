@@ -1,8 +1,10 @@
 package com.ss.android.buzz.login.register
 
 import android.content.Context
+import com.ss.android.application.social.account.business.model.AccountUser
 import com.ss.android.application.social.account.business.model.callback.AccountCallback
 import com.ss.android.coremodel.Platform
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * The sign-up and sign-in screens and the presenters behind them.
@@ -40,6 +42,9 @@ interface RegisterContract {
 
         /** Whether the screen used a back press itself, for example to leave an inner step. */
         fun isBackConsumed(): Boolean
+
+        /** The sign-in ended: [resId] is the message to show (0 for none), [accountUser] the signed-in user. */
+        fun onLoginResult(isNewUser: Boolean, resId: Int, accountUser: AccountUser?)
     }
 
     /**
@@ -48,6 +53,9 @@ interface RegisterContract {
     interface Presenter {
         /** Where the login was started from, sent with the login events. */
         var loginFrom: String
+
+        /** The event params sent with the login events. */
+        var eventParamHelper: EventParamHelper?
 
         fun bindPlatform(platform: Platform)
 

@@ -14,6 +14,9 @@ public class AccountUser {
 
   public String description;
 
+  /** The platform signed in with ("google", "phone"...). */
+  public String platform;
+
   public AccountUser() {
   }
 

@@ -118,7 +118,7 @@ public class SignInGuideHelper implements SignInGuide {
 
 
     Intent intent = new Intent(activity,
-        ServiceLocator.get(LoginActivityService.class).getClass());
+        ServiceLocator.get(LoginActivityService.class).getLoginActivityClass());
     // Only the main activity starts for a result, with request code 9898; other activities start
     // it without a result.
     if (activity.getClass() ==

@@ -1,6 +1,6 @@
 package com.ss.android.application.social
 
-import com.ss.android.article.master.id.R
+import androidx.fragment.app.FragmentActivity
 import com.ss.android.buzz.account.SignInHintDialog
 
 class BuzzSignInHintFactory : SocialLoginFactory() {
@@ -14,6 +14,7 @@ class BuzzSignInHintFactory : SocialLoginFactory() {
   }
 
   override fun createDialog(): LoginDialog {
-    return SignInHintDialog(hostActivity(), eventSource, sourceTag, loginType, R.style.BuzzSignInHintDialog, cancelText, confirmText, tag, statParams(), title, subtitle)
+    return SignInHintDialog(hostActivity(), statParams(), null, null, 0, 0, loginFrom, 50, true, 0, sourceTag)
+      .initPresenter(hostActivity() as? FragmentActivity, statParams(), loginFrom)
   }
 }

@@ -69,6 +69,7 @@ class SignInHintDialog(
    * The loading dialog is created on first use. Nothing is shown when the activity is not a
    * FragmentActivity.
    */
+  @set:JvmName("updateShowLoading")
   private var showLoading: Boolean by Delegates.observable(false) { _, oldsShow, newShow ->
     if (oldsShow == newShow) {
       return@observable
@@ -159,7 +160,7 @@ class SignInHintDialog(
 
       presenter = BuzzLoginPresenter.create(context)
       presenter.apply {
-        setEventParamHelper(this@SignInHintDialog.eventParamHelper)
+        eventParamHelper = this@SignInHintDialog.eventParamHelper
         setExtraParams(mutableMapOf())
         // With no login type, the source falls back to "quick_setup".
         setSource(loginType ?: "quick_setup")

@@ -1,0 +1,9 @@
+package com.ss.android.application.social;
+
+/** The signed-in account a guide hands on after sign-in: its platform and user id. */
+public class ShareParams {
+
+  public String platform;
+
+  public long userid;
+}
