@@ -55,7 +55,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity(), AccountListener 
         // the list can start a bind.
         presenter.initLoginParams(
             "quick_login",
-            eventParamHelper
+            getEventParamHelper()
         )
         listView.bindPresenter(presenter)
         presenter.refreshList()
