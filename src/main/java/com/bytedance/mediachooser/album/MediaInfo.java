@@ -1,5 +1,7 @@
 package com.bytedance.mediachooser.album;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bytedance.mediachooser.viewmodel.MaxCountStatus;
@@ -7,9 +9,10 @@ import com.bytedance.mediachooser.viewmodel.MaxCountStatus;
 /**
  * One picture or video of the device's albums as the chooser and the post editor list it.
  * {@code fromOriginalMedia} marks media that an edited post already had (on the server, not chosen
- * from the albums): such media may have no local file.
+ * from the albums): such media may have no local file. It goes between the chooser and the post
+ * editor in an Intent (the chooser's full-count status stays behind).
  */
-public abstract class MediaInfo {
+public abstract class MediaInfo implements Parcelable {
     private long id;
     private int bucketId;
     private String mimeType;
@@ -69,6 +72,45 @@ public abstract class MediaInfo {
     public abstract String getShowImagePath();
 
     public boolean isVideo() { return this instanceof VideoInfo; }
+
+    protected MediaInfo() {
+    }
+
+    protected MediaInfo(Parcel in) {
+        id = in.readLong();
+        bucketId = in.readInt();
+        mimeType = in.readString();
+        uri = in.readString();
+        size = in.readLong();
+        dateTaken = in.readLong();
+        select = in.readInt() != 0;
+        selectIndex = in.readInt();
+        fromOriginalMedia = in.readInt() != 0;
+        imageWidth = in.readInt();
+        imageHeight = in.readInt();
+        thumbImagePath = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(bucketId);
+        dest.writeString(mimeType);
+        dest.writeString(uri);
+        dest.writeLong(size);
+        dest.writeLong(dateTaken);
+        dest.writeInt(select ? 1 : 0);
+        dest.writeInt(selectIndex);
+        dest.writeInt(fromOriginalMedia ? 1 : 0);
+        dest.writeInt(imageWidth);
+        dest.writeInt(imageHeight);
+        dest.writeString(thumbImagePath);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public boolean equals(Object o) {

@@ -1,5 +1,7 @@
 package com.bytedance.mediachooser.album;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,6 +11,36 @@ public class VideoInfo extends MediaInfo {
     private String videoPath = "";
     private long duration;
     private String resolution;
+
+    public VideoInfo() {
+    }
+
+    protected VideoInfo(Parcel in) {
+        super(in);
+        setVideoPath(in.readString());
+        duration = in.readLong();
+        resolution = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(videoPath);
+        dest.writeLong(duration);
+        dest.writeString(resolution);
+    }
+
+    public static final Parcelable.Creator<VideoInfo> CREATOR = new Parcelable.Creator<VideoInfo>() {
+        @Override
+        public VideoInfo createFromParcel(Parcel in) {
+            return new VideoInfo(in);
+        }
+
+        @Override
+        public VideoInfo[] newArray(int size) {
+            return new VideoInfo[size];
+        }
+    };
 
     @NonNull public String getVideoPath() { return videoPath; }
     public void setVideoPath(String videoPath) { this.videoPath = videoPath == null ? "" : videoPath; }

@@ -1,11 +1,14 @@
 package com.bytedance.mediachooser.common
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * What the album chooser shows and lets the user pick: up to [maxImageCount] pictures and
  * [maxVideoCount] videos of [minVideoDuration] to [maxVideoDuration] milliseconds. [mediaType] is
  * 1 for pictures only, 2 for videos only, 0 for both.
  */
-class ImageChooserConfig private constructor(builder: Builder) {
+class ImageChooserConfig private constructor(builder: Builder) : Parcelable {
     val maxImageCount: Int = builder.maxImageCount
     val maxVideoCount: Int = builder.maxVideoCount
     val minVideoDuration: Long = builder.minVideoDuration
@@ -52,7 +55,31 @@ class ImageChooserConfig private constructor(builder: Builder) {
         }
     }
 
+    /** The config goes to the chooser page in its Intent. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(maxImageCount)
+        dest.writeInt(maxVideoCount)
+        dest.writeLong(minVideoDuration)
+        dest.writeLong(maxVideoDuration)
+        dest.writeInt(mediaType)
+    }
+
+    override fun describeContents(): Int = 0
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ImageChooserConfig> {
+            override fun createFromParcel(source: Parcel): ImageChooserConfig = Builder.newBuilder()
+                .setMaxImageCount(source.readInt())
+                .setMaxVideoCount(source.readInt())
+                .setMinVideoDuration(source.readLong())
+                .setMaxVideoDuration(source.readLong())
+                .setMediaType(source.readInt())
+                .build()
+
+            override fun newArray(size: Int): Array<ImageChooserConfig?> = arrayOfNulls(size)
+        }
+
         const val MEDIA_TYPE_ALL = 0
         const val MEDIA_TYPE_IMAGE = 1
         const val MEDIA_TYPE_VIDEO = 2

@@ -300,6 +300,15 @@ public class Article extends SpipeItem {
         return mGroupId;
     }
 
+    /** The article's own group and item, as an edit of the post names them. */
+    public long getRealGroupId() {
+        return mGroupId;
+    }
+
+    public long getRealItemId() {
+        return mItemId;
+    }
+
     public long groupIdForEvent() {
         return mGroupId;
     }

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 import com.ss.android.article.ugc.bean.UgcEventExtras
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
+import org.json.JSONObject
 import java.util.UUID
 
 /**
@@ -17,6 +18,10 @@ class UgcUploadTask(
     val publishInfo: UgcPublishInfo,
     val eventExtras: UgcEventExtras
 ) {
+    /** The event parameters given as a JSON object. */
+    constructor(taskId: String, uploadInfo: Parcelable, publishInfo: UgcPublishInfo, eventExtras: JSONObject) :
+        this(taskId, uploadInfo, publishInfo, UgcEventExtras(eventExtras))
+
     /** "0" (or blank) asks for a new id. */
     val taskId: String = if (taskId.isBlank() || taskId == "0") UUID.randomUUID().toString() else taskId
 

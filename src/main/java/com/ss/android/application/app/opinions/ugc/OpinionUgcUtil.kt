@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.opinion.OpinionPublishListener
+import com.ss.android.application.article.opinion.OpinionRepostCallback
 import com.ss.android.application.article.opinion.OpinionUgcSelectListener
 import com.ss.android.application.article.opinion.ugc.OpinionHashtagHelper
 import com.ss.android.application.article.opinion.ugc.OpinionPublishResp
@@ -307,6 +308,69 @@ object OpinionUgcUtil : CategoryArticleLoader {
             LoadArticlesCoroutine(categoryId, fromArticleId, category, categoryConfigMark, callback)
         }
     }
+
+    // The post composer's names for the calls above
+
+    /** Reposts; the callback hears success, or failure with the response's message. */
+    fun repost(opinionRepostBean: OpinionRepostBean, activity: Activity, callback: OpinionRepostCallback) =
+        repostOpinionWithHandler(opinionRepostBean, activity, object : OpinionPublishListener {
+            override fun onUgcPublished(resp: OpinionPublishResp) {
+                if (resp.isSuccess) callback.onSuccess() else callback.onFailure(resp.getMessage())
+            }
+        })
+
+    fun editRepost(
+        opinionRepostBean: OpinionRepostBean,
+        activity: Activity,
+        monitoredArticle: Article?,
+        callback: (OpinionPublishResp?) -> Unit
+    ) = repostOpinionWithCallback(opinionRepostBean, activity, monitoredArticle, callback)
+
+    fun editImagePost(
+        title: String,
+        richContents: List<RichSpan.RichSpanItem>?,
+        imageList: List<MediaInfo>?,
+        permissions: BuzzGroupPermission?,
+        poiInfo: PoiInfo?,
+        gpsInfo: GpsInfo?,
+        normalParams: UgcPostNormalParams,
+        monitoredArticle: Article?,
+        activity: Activity,
+        callback: (UgcPublishResp?) -> Unit
+    ) = postEditedImageArticle(title, richContents, imageList, permissions, poiInfo, gpsInfo, normalParams,
+        monitoredArticle, activity, callback)
+
+    fun editVideoPost(
+        input: String,
+        richContents: List<RichSpan.RichSpanItem>?,
+        videoList: List<MediaInfo>?,
+        permissions: BuzzGroupPermission?,
+        poiInfo: PoiInfo?,
+        gpsInfo: GpsInfo?,
+        normalParams: UgcPostNormalParams,
+        monitoredArticle: Article?,
+        activity: Activity,
+        callback: (UgcPublishResp?) -> Unit
+    ) = postEditedArticle(input, richContents, videoList, permissions, poiInfo, gpsInfo, normalParams,
+        monitoredArticle, activity, callback)
+
+    /** Publishes a text post ([postExtra] is its article tag); the listener gets the response. */
+    fun postText(
+        content: String,
+        postExtra: String?,
+        richContents: List<RichSpan.RichSpanItem>?,
+        activity: Activity,
+        permissions: BuzzGroupPermission?,
+        listener: OpinionPublishListener,
+        poiInfo: PoiInfo?,
+        gpsInfo: GpsInfo?,
+        normalParams: UgcPostNormalParams,
+        editedArticleItemId: Long
+    ) = doPostArticle(content, postExtra, richContents, activity, permissions, object : OpinionUgcSelectListener {
+        override fun onUgcSelected(resp: OpinionPublishResp) = listener.onUgcPublished(resp)
+    }, poiInfo, gpsInfo, normalParams, editedArticleItemId)
+
+    fun showPostFailed(act: Activity) = showPostErrorTip(act)
 
     fun showPostErrorTip(act: Activity) {
         // A reachable network means the server side failed, so the longer generic tip is shown.

@@ -21,6 +21,24 @@ class UgcMediaViewModel : ViewModel() {
 
     var article: ArticleItem? = null
 
+    // The composer's state: media type (0 text, 1 repost, 2 gallery, 3 video), text length and
+    // whether writing has started
+    private val mediaTypeData: MutableLiveData<Int> = MutableLiveData()
+    private val textLengthData: MutableLiveData<Int> = MutableLiveData()
+    private val writeStartedData: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The media of the post, [selectedMedia] under the name the composer reads it by. */
+    fun mediaList(): MutableLiveData<ArrayList<MediaInfo>> = selectedMedia
+
+    fun mediaType(): MutableLiveData<Int> = mediaTypeData
+
+    fun textLength(): MutableLiveData<Int> = textLengthData
+
+    fun writeStarted(): MutableLiveData<Boolean> = writeStartedData
+
+    /** The longest text a post may carry, from the opinion editor settings. */
+    fun maxTextLength(): Int = (OpinionModel.instance.settings as OpinionSettings).editorSetting.maxTextLength
+
     /**
      * Returns a new list, so edits by the caller leave the held selection untouched; an empty list
      * if nothing was ever set.

@@ -30,6 +30,17 @@ class RepostCommentManager private constructor() {
         }
     }
 
+    /** Drops the draft text of [type] for the item and its rich spans (the post went out). */
+    fun removeDraft(type: String, groupId: Long, itemId: Long) {
+        val key = key(type, groupId, itemId)
+        prefs.edit().remove(key).remove(key + "_spans").apply()
+    }
+
+    /** Drops the images picked for that draft. */
+    fun removeDraftImages(type: String, groupId: Long, itemId: Long) {
+        prefs.edit().remove(key(type, groupId, itemId) + "_images").apply()
+    }
+
     private fun key(type: String, groupId: Long, itemId: Long) = "${type}_${groupId}_$itemId"
 
     companion object {

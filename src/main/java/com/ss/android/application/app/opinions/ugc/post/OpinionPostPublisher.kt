@@ -104,19 +104,18 @@ class OpinionPostPublisher(
 
             val titleRichConent = richSpanItems?.map { it.toTitleRichContent() } ?: emptyList()
             val publishInfo = UgcImagesPublishInfo(
-                input = title,
-                richSpanList = titleRichConent,
-                categoryIds = LongArray(0),
-                buzzGroupPermission = permissions,
-                location = null,
+                title = title,
+                richSpans = titleRichConent,
+                topicIds = LongArray(0),
                 poiInfo = poiInfo,
                 gpsInfo = gpsInfo,
                 normalParams = normalParams
             )
+            publishInfo.permissions = permissions
 
             if (isFromEdit) {
                 // fill with ugc edit extra params
-                publishInfo.isFromEdit = true
+                publishInfo.isEdited = true
                 // The article being edited is looked up by the key passed in the launching intent
                 // under "EDIT_POST_ARTICLE_KEY".
                 val currentArticle: Article = AppCore.inst().getArticle(activity.intent.getStringExtra("EDIT_POST_ARTICLE_KEY"))
@@ -124,7 +123,7 @@ class OpinionPostPublisher(
                 // are not local files.
                 val mediaInfoItems = mediaList?.run { DimensionUtils.toArrayList(mediaList) }
                     ?: arrayListOf()
-                publishInfo.setUgcEditPostExtraParams(UgcEditPostExtraParams(currentArticle, mediaInfoItems))
+                publishInfo.ugcEditPostExtraParams = UgcEditPostExtraParams(currentArticle, mediaInfoItems)
 
                 // upload only the images that exist as local files
                 val localMediaItems = mediaItems.filter { FileUtils2.exists(it.path) }
@@ -233,20 +232,18 @@ class OpinionPostPublisher(
                     "duration",
                     (currentMedia.duration / 1000).toInt()
                 ) // time in seconds
-                uploadInfo.extra = jj.toString()
+                uploadInfo.setExtra(jj.toString())
             } catch (e: Exception) {
                 StatisticReporter.reportException(e)
             }
 
             val titleRichContent = richSpanItems?.map { it.toTitleRichContent() } ?: emptyList()
-            // The POI is passed as location here, while the image post sets location to null and
-            // passes it as poiInfo.
             val publishInfo = UgcVideoPublishInfo(
-                input = input,
-                richSpanList = titleRichContent,
-                cateogryIds = LongArray(0),
-                buzzGroupPermission = permissions,
-                location = poiInfo,
+                title = input,
+                richSpans = titleRichContent,
+                topicIds = LongArray(0),
+                permissions = permissions,
+                poiInfo = poiInfo,
                 gpsInfo = gpsInfo,
                 normalParams = normalParams
             )
@@ -256,7 +253,7 @@ class OpinionPostPublisher(
                 publishInfo.isFromEdit = true
                 val currentArticle: Article = AppCore.inst().getArticle(activity.intent.getStringExtra("EDIT_POST_ARTICLE_KEY"))
                 val mediaInfoItems = DimensionUtils.toArrayList(mediaList)
-                publishInfo.setUgcEditPostExtraParams(UgcEditPostExtraParams(currentArticle, mediaInfoItems))
+                publishInfo.ugcEditPostExtraParams = UgcEditPostExtraParams(currentArticle, mediaInfoItems)
             }
 
             // kick start a UgcUploadTask

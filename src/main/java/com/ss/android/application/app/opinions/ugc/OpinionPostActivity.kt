@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Parcelable
 import android.text.Editable
 import android.text.SpannableStringBuilder
@@ -43,6 +45,7 @@ import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.opinions.OpinionBodyViewFactory
 import com.ss.android.application.app.opinions.imageviewer.OpinionImageViewerFragment
 import com.ss.android.application.app.opinions.imageviewer.PureImageViewerActivity
+import com.ss.android.application.app.opinions.ugc.OpinionUgcUtil as OpinionPostHelper
 import com.ss.android.application.app.opinions.ugc.list.PostImageViewHolder
 import com.ss.android.application.app.opinions.ugc.list.PostItemAnimator
 import com.ss.android.application.app.opinions.ugc.list.PostMediaAdapter
@@ -52,13 +55,13 @@ import com.ss.android.application.app.opinions.ugc.preview.VideoPreviewDialog
 import com.ss.android.application.app.opinions.ugc.privacy.OpinionPrivacySettingActivity
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
-import com.ss.android.application.article.detail.newdetail.comment.CommentDraftManager
+import com.ss.android.application.article.detail.newdetail.comment.RepostCommentManager
 import com.ss.android.application.article.opinion.OpinionActionListener
 import com.ss.android.application.article.opinion.OpinionGuideText
 import com.ss.android.application.article.opinion.OpinionPublishListener
 import com.ss.android.application.article.opinion.OpinionRepostCallback
-import com.ss.android.application.article.opinion.OpinionSettingModel
-import com.ss.android.application.article.opinion.OpinionSettingsManager
+import com.ss.android.application.article.opinion.OpinionSettings
+import com.ss.android.application.article.opinion.OpinionModel
 import com.ss.android.application.article.opinion.bus.OpinionMediaPostedEvent
 import com.ss.android.application.article.opinion.bus.OpinionRepostEditedEvent
 import com.ss.android.application.article.opinion.bus.OpinionTextPostedEvent
@@ -80,7 +83,7 @@ import com.ss.android.buzz.account.login.LoginCallback
 import com.ss.android.framework.image.GalleryImage
 import com.ss.android.framework.page.ArticleAbsActivity
 import com.ss.android.framework.permission.PermissionCallback
-import com.ss.android.framework.permission.PermissionsManager
+import com.ss.android.framework.permission.PermissionManager
 import com.ss.android.framework.statistic.StatisticReporter
 import com.ss.android.framework.statistic.event.BaseEvent
 import com.ss.android.framework.statistic.event.EventTracker
@@ -91,7 +94,7 @@ import com.ss.android.uilib.ThrottledClickListener
 import com.ss.android.uilib.base.ActivityCoroutineScope
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.dialog.SSAlertDialog
+import com.ss.android.uilib.dialog.UiAlertDialog
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.utils.DimensionUtils
@@ -202,7 +205,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overrideTransition(R.anim.card_slide_in_from_bottom, 0)
+        overridePendingTransition(R.anim.g13_slide_in_bottom, 0)
         setContentView(getContentLayoutId())
         setupStatusBar()
         viewModel = ViewModelProviders.of(this).get(UgcMediaViewModel::class.java)
@@ -212,7 +215,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         observeViewModel()
         showGuideBottom()
         postHandler = OpinionPostPublisher(this, ActivityCoroutineScope.of(this))
-        if (PermissionsManager.getInstance().hasPermission(this,
+        if (PermissionManager.getInstance().hasPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE")
         ) {
             ServiceLocator.getService(MediaChooserDelegate::class.java).getViewModelFactory()?.preload(this)
@@ -237,16 +240,16 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         if (articleRepostData != null) {
             enterFrom = "article_edit"
         }
-        mEventParamHelper.put("click_by", enterFrom)
+        getEventParamHelper().put("click_by", enterFrom)
         viewModel.mediaType().value = 0
         // Must run after enterFrom is final, because isRepostMode reads it. False sends Post
         // through handleRepost.
         mediaAllowed = !isRepostMode()
         // The feed cache entry is read and then removed, so the repost item is consumed only once
         // per launch.
-        val cache = AppCore.getInstance().getFeedCache(17, "")
-        if (cache.items.size > 0) {
-            viewModel.setRepostItem(cache.items[0])
+        val cache = AppCore.getInstance().getFeedCache<List<ArticleItem>>(17, "") ?: emptyList()
+        if (cache.size > 0) {
+            viewModel.article = cache[0]
         }
         AppCore.getInstance().removeFeedCache(17, "")
         when {
@@ -279,16 +282,16 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      * root_gid and repost_level default to 0.
      */
     private fun setupEventParams() {
-        val article = viewModel.getRepostItem()?.article
-        EventParamUtils.putItemIdInfo(mEventParamHelper, article?.mRepostArticle ?: article)
+        val article = viewModel.article?.article
+        EventParamUtils.putItemIdInfo(getEventParamHelper(), article?.mRepostArticle ?: article)
         val rootGroupId = article?.mRepostArticle?.mGroupId ?: article?.mGroupId
-        mEventParamHelper.put("root_gid", rootGroupId ?: 0L)
-        mEventParamHelper.put("repost_level", article?.mRepostLevel ?: 0)
+        getEventParamHelper().put("root_gid", rootGroupId ?: 0L)
+        getEventParamHelper().put("repost_level", article?.mRepostLevel ?: 0)
         if (isArticleEdit()) {
-            EventParamUtils.putItemIdInfo(mEventParamHelper, repostHelper.getEditArticle())
+            EventParamUtils.putItemIdInfo(getEventParamHelper(), repostHelper.getEditArticle())
             val editRootGroupId = article?.mRepostArticle?.mGroupId ?: article?.mGroupId
-            mEventParamHelper.put("root_gid", editRootGroupId ?: 0L)
-            mEventParamHelper.put("repost_level", article?.mRepostLevel ?: 0)
+            getEventParamHelper().put("root_gid", editRootGroupId ?: 0L)
+            getEventParamHelper().put("repost_level", article?.mRepostLevel ?: 0)
         }
     }
 
@@ -406,9 +409,9 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         if (editArticle != null && isArticleEdit() && editArticle.mRepostArticle != null) {
             ViewUtils.setVisibility(mediaListView, View.GONE)
             val feedItem = ArticleItem("", "", editArticle.mBehotTime, editArticle)
-            val articleView = OpinionBodyViewFactory.createBodyView(this, feedItem)
+            val articleView = OpinionBodyViewFactory.createRepostBodyView(this, feedItem)
             articleView.bindData(feedItem, null, 17, 0)
-            articleView.setTitleVisibility(View.GONE)
+            articleView.mTitle.visibility = View.GONE
             // The cover is added after the article view, so in the FrameLayout it sits on top and
             // takes the taps. A view with no id matches none of the listener's branches, so taps
             // do nothing.
@@ -502,7 +505,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                 finish()
                 return
             }
-            mediaAdapter.setMediaMode(2)
+            mediaAdapter.setViewType(2)
             viewModel.mediaList().value = arrayListOf<MediaInfo>(info)
             val current = viewModel.mediaList().value
             originalVideos = if (current != null) DimensionUtils.toArrayList(current) else ArrayList<MediaInfo>()
@@ -524,9 +527,9 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         ViewUtils.setVisibility(mediaListView, View.GONE)
         postBtnText = getString(R.string.opinion_share_repost_btn)
         postButton?.text = postBtnText
-        val articleView = OpinionBodyViewFactory.createBodyView(this, viewModel.getRepostItem())
-        articleView.bindData(viewModel.getRepostItem(), null, 17, 0)
-        articleView.setTitleVisibility(View.GONE)
+        val articleView = OpinionBodyViewFactory.createRepostBodyView(this, viewModel.article)
+        articleView.bindData(viewModel.article, null, 17, 0)
+        articleView.mTitle.visibility = View.GONE
         val clickCover = View(this)
         clickCover.setOnClickListener(clickListener)
         repostContainer?.addView(articleView)
@@ -550,9 +553,9 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             guide.setCompoundDrawables(guideDrawable, null, null, null)
         }
         val service = ServiceLocator.getService(OpinionSettingService::class.java)
-        val guideText = (service.getGuideSetting().getValue() as OpinionGuideText).getText()
-        if (!service.isGuideShown() && !guideText.isNullOrEmpty()) {
-            service.setGuideShown(true)
+        val guideText = (service.getGuideSettingHolder().getValue() as OpinionGuideText).opinionPostGuideText
+        if (!service.isGuideEnabled() && !guideText.isNullOrEmpty()) {
+            service.setGuideEnabled(true)
             val guideEvent = GuideShowEvent()
             guideEvent.combineMapV3(mapOf("guide_id" to "post_page"))
             EventTracker.send(guideEvent)
@@ -593,8 +596,8 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         viewModel.textLength().observe(this, Observer<Int> {
             updateTextCount(it,
                 viewModel.maxTextLength(),
-                (OpinionSettingsManager.getInstance().getSetting() as OpinionSettingModel)
-                    .getUgcConfig().getExtraTextLimit())
+                (OpinionModel.getSettingHolder().getValue() as OpinionSettings)
+                    .editorSetting.extraTextLimit)
             updatePostButtonState()
             if (viewModel.writeStarted().value != true) {
                 viewModel.writeStarted().value = true
@@ -603,13 +606,13 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         viewModel.writeStarted().observe(this, Observer<Boolean> {
             val event = SimpleEvent("ugc_post_write")
             val params = LinkedHashMap<String, Any>()
-            params["click_by"] = mEventParamHelper?.getString("click_by", "not_set_blame_to_janedoe")
+            params["click_by"] = getEventParamHelper()?.getString("click_by", "not_set_blame_to_janedoe")
                 ?: "null_blame_to_janedoe"
             event.combineMapV3(params)
             EventTracker.send(event)
         })
         viewModel.mediaList().observe(this, Observer<ArrayList<MediaInfo>> {
-            mediaAdapter.setData(it, true)
+            mediaAdapter.setItems(it, true)
             updatePostButtonState()
         })
         // Media type codes: 0 is text only, 1 is repost (both media buttons disabled), 2 is
@@ -647,8 +650,8 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                         val originalCount = viewModel.mediaList().value?.filter { media ->
                             media.isFromOriginalMedia && !FileUtils2.exists(media.showImagePath)
                         }?.size ?: 0
-                        if (originalCount == (OpinionSettingsManager.getInstance().getSetting() as OpinionSettingModel)
-                                .getUgcConfig().getMaxImageCount()
+                        if (originalCount == (OpinionModel.getSettingHolder().getValue() as OpinionSettings)
+                                .editorSetting.maxMediaCount
                         ) {
                             imageButton?.setImageDrawable(imageDrawableUnable)
                             videoButton?.setImageDrawable(videoDrawableUnable)
@@ -766,9 +769,9 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             dispatchPost()
         } else {
             val loginPosition = if (isRepostMode()) "repost" else "ugc_post"
-            ServiceLocator.getService(FeatureService::class.java).getFeatureModule()?.getLoginHandler()
+            ServiceLocator.getService(FeatureService::class.java).getSpec()?.getLoginHandler()
                 ?.login(this,
-                    mEventParamHelper,
+                    getEventParamHelper(),
                     loginPosition,
                     object : LoginCallback {
                         override fun onLoginResult(success: Boolean) {
@@ -779,8 +782,8 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                                 // ms. A null type counts as media. The post is skipped if the page
                                 // has finished or is no longer alive by then.
                                 val delay = if (type == null || type != 0) 600L else 1000L
-                                runDelayed(Runnable {
-                                    if (!isFinishing && mIsAlive) {
+                                Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                                    if (!isFinishing && isViewValid) {
                                         dispatchPost()
                                     }
                                 }, delay)
@@ -815,7 +818,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             editText?.text?.toString() ?: ""
         }
         repost.setText(text)
-        repost.setRichContent(editText?.getRichContent())
+        repost.setRichContent(editText?.getRichContent()?.map { it.toTitleRichContent() })
         repost.setPermission(OpinionRepost.RepostPermission(postPermission.getVisibleLevel(),
             postPermission.getCommentLevel()))
         val activity: Activity = this
@@ -844,12 +847,12 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                                        message: String = "") {
         val event = UgcPostResultEvent()
         event.setResult(if (success) "success" else "fail")
-        event.setClickBy(mEventParamHelper.getString("click_by"))
+        event.setClickBy(getEventParamHelper().getString("click_by"))
         event.setContentType(getContentType())
         val permission = repost.getPermission()
         if (permission != null) {
-            event.setVisibleLevel(if (permission.getVisibleLevel() == 1) 1 else 0)
-            event.setCommentLevel(if (permission.getCommentLevel() == 1) 1 else 0)
+            event.setVisibleLevel(if (permission.visibleLevel == 1) 1 else 0)
+            event.setCommentLevel(if (permission.commentLevel == 1) 1 else 0)
         }
         if (!success) {
             event.setFailReason(message)
@@ -863,7 +866,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
     }
 
     protected open fun fillPostEventParams(event: UgcPostResultEvent) {
-        event.setClickBy(mEventParamHelper.getString("click_by"))
+        event.setClickBy(getEventParamHelper().getString("click_by"))
         event.setContentType(getContentType())
         event.setCommentLevel(if (postPermission.getCommentLevel() == 1) 1 else 0)
         event.setVisibleLevel(if (postPermission.getVisibleLevel() == 1) 1 else 0)
@@ -880,7 +883,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
     protected open fun handlePost() {
         if (isArticleEdit()) {
             val clickEvent = UgcEvents.EditPostClick()
-            clickEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+            clickEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
             EventTracker.send(clickEvent)
         }
         // Editing an article that itself reposts another article is sent through editRepost and
@@ -895,7 +898,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                     editText?.text?.toString() ?: ""
                 }
                 repost.setText(text)
-                repost.setRichContent(editText?.getRichContent())
+                repost.setRichContent(editText?.getRichContent()?.map { it.toTitleRichContent() })
                 repost.setPermission(OpinionRepost.RepostPermission(postPermission.getVisibleLevel(),
                     postPermission.getCommentLevel()))
                 OpinionPostHelper.editRepost(repost, this, repostHelper.getEditArticle()) { resp: OpinionPublishResp? ->
@@ -911,13 +914,13 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                         EventBus.getDefault().post(editedEvent)
                         val resultEvent = UgcEvents.EditPostResult()
                         resultEvent.result = "success"
-                        resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                        resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                         EventTracker.send(resultEvent)
                         finish()
                     } else {
                         val resultEvent = UgcEvents.EditPostResult()
                         resultEvent.result = "fail"
-                        resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                        resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                         EventTracker.send(resultEvent)
                         OpinionPostHelper.showPostFailed(this)
                     }
@@ -969,13 +972,13 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                             EventBus.getDefault().post(postedEvent)
                             val resultEvent = UgcEvents.EditPostResult()
                             resultEvent.result = "success"
-                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
                             activity.finish()
                         } else {
                             val resultEvent = UgcEvents.EditPostResult()
                             resultEvent.result = "fail"
-                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
                             OpinionPostHelper.showPostFailed(this)
                         }
@@ -1065,14 +1068,14 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                             postedEvent.setEdit(true)
                             val resultEvent = UgcEvents.EditPostResult()
                             resultEvent.result = "success"
-                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
                             EventBus.getDefault().post(postedEvent)
                             activity.finish()
                         } else {
                             val resultEvent = UgcEvents.EditPostResult()
                             resultEvent.result = "fail"
-                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
                             OpinionPostHelper.showPostFailed(this)
                         }
@@ -1127,7 +1130,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                 setPostingState(true)
                 val text = editText?.text?.toString() ?: ""
                 val listener = object : OpinionPublishListener {
-                    override fun onResult(resp: OpinionPublishResp) {
+                    override fun onUgcPublished(resp: OpinionPublishResp) {
                         setPostingState(false)
                         val result = resp.getResult()
                         val success = result != null && result.getErrorCode() == 0
@@ -1164,7 +1167,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                         if (isArticleEdit()) {
                             val resultEvent = UgcEvents.EditPostResult()
                             resultEvent.result = if (success) "success" else "fail"
-                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                            resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
                         } else {
                             EventTracker.send(event)
@@ -1208,7 +1211,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      */
     private fun buildPostParams(): JSONObject {
         val params = JSONObject()
-        params.put("click_by", mEventParamHelper.getString("click_by"))
+        params.put("click_by", getEventParamHelper().getString("click_by"))
         params.put("content_type", getContentType())
         params.put("category_name", categoryName)
         return params
@@ -1236,7 +1239,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      */
     private fun openMediaChooser(isVideo: Boolean) {
         val chooserConfig = buildChooserConfig(isVideo)
-        PermissionsManager.getInstance().requestPermissions(this,
+        PermissionManager.getInstance().requestPermissions(this,
             arrayOf("android.permission.READ_EXTERNAL_STORAGE"),
             object : PermissionCallback {
                 override fun onGranted() {
@@ -1246,7 +1249,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                     // In article-edit mode, server-side original images are left out of the list
                     // handed to the chooser. handleImageResult prepends them again when the result
                     // comes back.
-                    val selectedList = viewModel.selectedMediaCopy()
+                    val selectedList = viewModel.copySelectedMedia()
                     if (isArticleEdit()) {
                         val iterator = selectedList.iterator()
                         while (iterator.hasNext()) {
@@ -1266,8 +1269,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                 override fun onDenied(permissions: List<String>) {
                     ToastUtils.show(R.string.permission_storage_tip, 0)
                 }
-            },
-            null)
+            })
     }
 
     /**
@@ -1275,7 +1277,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      * finishing.
      */
     protected open fun showDiscardDialog() {
-        val builder = SSAlertDialog.Builder(this)
+        val builder = UiAlertDialog.Builder(this)
         builder.setTitle(resources.getString(R.string.opinion_media_choose_dialog_title))
         builder.setMessage(resources.getString(R.string.opinion_media_choose_dialog_content))
         builder.setNegativeButton(resources.getString(R.string.opinion_media_choose_dialog_left_btn)) { dialog, _ ->
@@ -1284,10 +1286,10 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         }
         builder.setPositiveButton(resources.getString(R.string.opinion_media_choose_dialog_right_btn)) { dialog, _ ->
             if (isArticleEdit()) {
-                EventParamUtils.putItemIdInfo(mEventParamHelper, repostHelper.getEditArticle())
+                EventParamUtils.putItemIdInfo(getEventParamHelper(), repostHelper.getEditArticle())
                 val resultEvent = UgcEvents.EditPostResult()
                 resultEvent.result = "cancel"
-                resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                 EventTracker.send(resultEvent)
             }
             dialog.dismiss()
@@ -1302,8 +1304,8 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      * always limited to one clip, with durations taken from the UGC config.
      */
     private fun buildChooserConfig(isVideo: Boolean): ImageChooserConfig {
-        var maxImageCount = (OpinionSettingsManager.getInstance().getSetting() as OpinionSettingModel)
-            .getUgcConfig().getMaxImageCount()
+        var maxImageCount = (OpinionModel.getSettingHolder().getValue() as OpinionSettings)
+            .editorSetting.maxMediaCount
         if (isArticleEdit()) {
             val originalCount = viewModel.mediaList().value?.filter { media ->
                 media.isFromOriginalMedia && !FileUtils2.exists(media.showImagePath)
@@ -1313,10 +1315,10 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         return ImageChooserConfig.Builder.newBuilder()
             .setMaxImageCount(maxImageCount)
             .setMaxVideoCount(1)
-            .setMinVideoDuration((OpinionSettingsManager.getInstance().getSetting() as OpinionSettingModel)
-                .getUgcConfig().getMinVideoDuration())
-            .setMaxVideoDuration((OpinionSettingsManager.getInstance().getSetting() as OpinionSettingModel)
-                .getUgcConfig().getMaxVideoDuration())
+            .setMinVideoDuration((OpinionModel.getSettingHolder().getValue() as OpinionSettings)
+                .editorSetting.minVideoDuration)
+            .setMaxVideoDuration((OpinionModel.getSettingHolder().getValue() as OpinionSettings)
+                .editorSetting.maxVideoDuration)
             .setMediaType(if (isVideo) 2 else 1)
             .build()
     }
@@ -1359,7 +1361,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             val transition = object : com.ixigua.touchtileimageview.g() {
                 override fun c(index: Any): View? {
                     val holder = mediaListView?.findViewHolderForAdapterPosition((index as? Int) ?: 0)
-                    return (holder as? PostImageViewHolder)?.getImageView()
+                    return (holder as? PostImageViewHolder)?.imageView
                 }
             }
             OpinionImageViewerFragment.setTransitionHelper(ImageViewerTransition.create(transition))
@@ -1420,7 +1422,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
 
     private fun trackChooserCancel(isGallery: Boolean) {
         val event = UgcMediaChooseEvent()
-        event.setClickBy(mEventParamHelper.getString("click_by"))
+        event.setClickBy(getEventParamHelper().getString("click_by"))
         event.setMediaType(if (isGallery) "gallery" else "video")
         event.setResult("cancel")
         EventTracker.send(this, event)
@@ -1428,7 +1430,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
 
     protected open fun trackPostClick() {
         val event = UgcPostClickEvent()
-        event.setClickBy(mEventParamHelper.getString("click_by"))
+        event.setClickBy(getEventParamHelper().getString("click_by"))
         event.setContentType(getContentType())
         EventTracker.send(this, event)
     }
@@ -1486,7 +1488,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             existingOriginals = kept
         }
         if (selectedMedia != null) {
-            mediaAdapter.setMediaMode(1)
+            mediaAdapter.setViewType(1)
             viewModel.mediaType().value = 2
             if (existingOriginals != null) {
                 selectedMedia.addAll(0, existingOriginals)
@@ -1502,7 +1504,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             viewModel.mediaList().value = list
         }
         val event = UgcMediaChooseEvent()
-        event.setClickBy(mEventParamHelper.getString("click_by"))
+        event.setClickBy(getEventParamHelper().getString("click_by"))
         event.setMediaType("gallery")
         if (selectedMedia.isNullOrEmpty()) {
             event.setResult("cancel")
@@ -1520,7 +1522,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         val selectedMedia =
             data?.getParcelableArrayListExtra<MediaInfo>("select_media_list_bundle")
         if (selectedMedia != null) {
-            mediaAdapter.setMediaMode(2)
+            mediaAdapter.setViewType(2)
             viewModel.mediaType().value = 3
             viewModel.mediaList().value = selectedMedia
         }
@@ -1529,7 +1531,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             viewModel.mediaList().value = ArrayList<MediaInfo>()
         }
         val event = UgcMediaChooseEvent()
-        event.setClickBy(mEventParamHelper.getString("click_by"))
+        event.setClickBy(getEventParamHelper().getString("click_by"))
         event.setMediaType("video")
         if (selectedMedia.isNullOrEmpty()) {
             event.setResult("cancel")
@@ -1579,7 +1581,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      * Same choices as the discard dialog, with edit-specific titles.
      */
     private fun showEditExitDialog() {
-        val builder = SSAlertDialog.Builder(this)
+        val builder = UiAlertDialog.Builder(this)
         builder.setTitle(resources.getString(R.string.ugc_edit_exit_dialog_title))
         builder.setMessage(resources.getString(R.string.opinion_media_choose_dialog_content))
         builder.setNegativeButton(resources.getString(R.string.ugc_edit_exit_dialog_left_btn)) { dialog, _ ->
@@ -1588,10 +1590,10 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         }
         builder.setPositiveButton(resources.getString(R.string.ugc_edit_exit_dialog_right_btn)) { dialog, _ ->
             if (isArticleEdit()) {
-                EventParamUtils.putItemIdInfo(mEventParamHelper, repostHelper.getEditArticle())
+                EventParamUtils.putItemIdInfo(getEventParamHelper(), repostHelper.getEditArticle())
                 val resultEvent = UgcEvents.EditPostResult()
                 resultEvent.result = "cancel"
-                resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(mEventParamHelper, null))
+                resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                 EventTracker.send(resultEvent)
             }
             dialog.dismiss()
@@ -1603,7 +1605,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
     private fun trackRepostEvent() {
         val event = UgcEvents.RepostClick()
         event.repostType = "repost"
-        event.combineMapV3(EventParamUtils.buildRepostParams(mEventParamHelper, null))
+        event.combineMapV3(EventParamUtils.buildRepostParams(getEventParamHelper(), null))
         EventTracker.send(event)
     }
 
@@ -1643,11 +1645,11 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             startActivity(mainIntent)
         } else {
             super.finish()
-            overrideTransition(0, R.anim.card_slide_out_to_bottom)
+            overridePendingTransition(0, R.anim.g13_slide_out_bottom)
         }
         repostData?.let {
-            CommentDraftManager.getInstance().removeDraft("repost", it.getGroupId(), it.getItemId())
-            CommentDraftManager.getInstance().removeDraftImages("repost", it.getGroupId(), it.getItemId())
+            RepostCommentManager.getInstance().removeDraft("repost", it.getGroupId(), it.getItemId())
+            RepostCommentManager.getInstance().removeDraftImages("repost", it.getGroupId(), it.getItemId())
         }
     }
 
@@ -1687,11 +1689,11 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         val video = article.mVideo
         if (video != null) {
             info.videoPath = video.cdnUrl
-            val imageUrlList = article.mLargeImage.imageUrlList
+            val imageUrlList = article.mLargeImage?.urls.orEmpty()
             info.setThumbImagePath(imageUrlList.getOrNull(0) ?: "")
             info.mimeType = "video/mp4"
             if (video.height != 0 && video.width != 0) {
-                info.resolution = "${video.height}\u00d7${video.width}"
+                info.setResolution("${video.height}\u00d7${video.width}")
             }
             info.isFromOriginalMedia = true
             info.duration = (video.duration * 1000.0).toLong()

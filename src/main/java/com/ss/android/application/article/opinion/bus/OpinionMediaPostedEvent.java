@@ -1,0 +1,54 @@
+package com.ss.android.application.article.opinion.bus;
+
+/**
+ * Posted on the EventBus when an image or video post has been published from the post editor: the group and item
+ * of the post (of the edited article when edit is true) and the category it was written from.
+ */
+public class OpinionMediaPostedEvent {
+    private long groupId;
+    private long itemId;
+    private String categoryName;
+    private boolean edit;
+    private boolean insertToFeed = true;
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public boolean isEdit() {
+        return edit;
+    }
+
+    public void setEdit(boolean edit) {
+        this.edit = edit;
+    }
+
+    /** False when the post must not be put at the top of the feed (an edited article stays in place). */
+    public boolean isInsertToFeed() {
+        return insertToFeed;
+    }
+
+    public void setInsertToFeed(boolean insertToFeed) {
+        this.insertToFeed = insertToFeed;
+    }
+}
