@@ -27,6 +27,11 @@ public class AppSettings extends SettingStore {
     return "app_settings";
   }
 
+  /** How long (ms) a video shows its double-tap-to-like tip. */
+  public int getDoubleTapTipDuration() {
+    return getSharedPreferences().getInt("double_tap_tip_duration", 3000);
+  }
+
   /** How many times the user swiped from one detail to the next. */
   public int getSwipeCount() {
     return getSharedPreferences().getInt("swipe_count", 0);

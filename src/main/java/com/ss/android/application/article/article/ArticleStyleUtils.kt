@@ -30,6 +30,11 @@ object ArticleStyleUtils {
     const val CATEGORY_IMMERSIVE_VIDEO = "541"
     const val CELL_TYPE_HASHTAG = 408
 
+    /** The article offered for sharing through [channel]. */
+    @JvmStatic
+    fun getShareItem(article: Article?, channel: String) =
+        com.ss.android.application.article.share.base.ShareItem(article, channel)
+
     @JvmStatic
     fun isKol(listStyle: Int): Boolean = listStyle in STYLE_KOL_FIRST..STYLE_KOL_LAST
 

@@ -125,7 +125,7 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
     }
 
     public IRenderView createRenderView(Context context) {
-        return new BasicRenderView(context);
+        return new NativeRenderView(context);
     }
 
     @Override public void setupPlayer(FragmentActivity activity, PlayerParams params) {

@@ -29,6 +29,8 @@ public class VideoModel2 {
 
     @SerializedName("url_list")
     public List<VideoUrl> urlList = new ArrayList<>();
+    public final transient com.ss.android.application.article.video.model.VideoBitrateList bitrateList =
+            new com.ss.android.application.article.video.model.VideoBitrateList(this);
 
     @SerializedName("site")
     public String site;

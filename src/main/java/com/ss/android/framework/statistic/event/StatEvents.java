@@ -58,6 +58,9 @@ public class StatEvents {
     public static final String VIDEO_FULLSCREEN_SETTING = "video_fullscreen_setting";
     public static final String FEED_MORE = "feed_more";
     public static final String FEED_MORE_ALT = "feed_more_alt";
+    /** The share icons of a fullscreen video's action row. */
+    public static final com.ss.android.detailaction.DetailActionParam FULLSCREEN_ACTION_BAR =
+        new com.ss.android.detailaction.DetailActionParam("fullscreen_action_bar");
     /** The entrance of an action whose view names none. */
     public static final com.ss.android.detailaction.DetailActionParam DEFAULT = DetailActions.DEFAULT;
   }

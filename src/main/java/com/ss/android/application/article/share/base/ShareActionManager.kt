@@ -32,6 +32,9 @@ class ShareActionManager private constructor() {
     /** The share actions in order; a copy, which the caller may change. */
     fun getShareActions(): MutableList<DetailActionContext> = ArrayList(actions)
 
+    /** The share actions offered for [item]; a copy, which the caller may change. */
+    fun getShareActions(item: ShareItem): MutableList<DetailActionContext> = getShareActions()
+
     /** The action at [position] of the list, or null past its end. */
     fun getShareAction(position: Int): DetailActionContext? = actions.getOrNull(position)
 

@@ -5,4 +5,7 @@ package com.ss.android.application.article.video.model
  */
 interface VideoBitrate {
     fun getPlayUrl(): String?
+
+    /** The stream's definition, such as "720p"; null when unknown. */
+    fun getDefinition(): String? = null
 }

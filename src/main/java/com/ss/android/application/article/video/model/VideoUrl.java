@@ -10,6 +10,14 @@ public class VideoUrl implements VideoBitrate {
     @SerializedName("url")
     public String url;
 
+    @SerializedName("definition")
+    public String definition;
+
+    @Override
+    public String getDefinition() {
+        return definition;
+    }
+
     @Override
     public String getPlayUrl() {
         return url;

@@ -9,6 +9,9 @@ public class UrlGlobals {
 
     public static boolean overseasEnabled;
 
+    /** Whether the app runs on a tablet (larger share icons, no video settings buttons). */
+    public static boolean isTablet;
+
     /** Whether actions that need an account ask the user to sign in; on unless a setting turns it off. */
     public static boolean isLoginEnabled = true;
 

@@ -40,7 +40,7 @@ import com.bytedance.i18n.business.framework.legacy.service.live.ILivingRoomServ
 import com.bytedance.i18n.business.video.facade.service.icon.VideoIconService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.AppCore;
-import com.ss.android.application.app.core.AppSettings;
+import com.ss.android.framework.setting.AppSettings;
 import com.ss.android.application.app.core.VideoLogCallback;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleStyleUtils;
@@ -51,7 +51,9 @@ import com.ss.android.application.article.share.base.ShareActionHelper;
 import com.ss.android.application.article.share.base.ShareActionManager;
 import com.ss.android.application.article.share.base.ShareItem;
 import com.ss.android.application.article.share.icon.ShareIconService;
-import com.ss.android.application.article.video.api.RenderView;
+import com.ss.android.application.article.video.api.IRenderView;
+import com.ss.android.application.article.video.api.VideoCallbacks;
+import com.ss.android.application.article.video.api.swipe.SwipeCallback;
 import com.ss.android.application.article.video.api.listener.ProgressListener;
 import com.ss.android.application.article.video.model.VideoBitrate;
 import com.ss.android.application.article.video.view.BitrateChoiceView;
@@ -65,7 +67,7 @@ import com.ss.android.buzz.ActivityUtils;
 import com.ss.android.detailaction.DetailActionContext;
 import com.ss.android.detailaction.DetailActionParam;
 import com.ss.android.framework.imageloader.base.ImageLoader;
-import com.ss.android.framework.imageloader.base.options.ImageOptions;
+import com.ss.android.framework.imageloader.base.request.ImageRequest;
 import com.ss.android.framework.statistic.event.StatEvents;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.uilib.base.SSImageView;
@@ -87,7 +89,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class NativeRenderView extends RelativeLayout implements View.OnTouchListener, RenderView {
+public class NativeRenderView extends RelativeLayout implements View.OnTouchListener, IRenderView {
   static final String TAG = "NativeRenderView";
   protected TextureVideoView textureView;
   private TextureRenderListener textureListener;
@@ -869,8 +871,8 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
   }
 
   @Override
-  public void setBackgroundUrl(String url, ImageOptions options) {
-    bgImage.withOptions(options).placeholder(Integer.valueOf(0)).load(url);
+  public void setBackgroundUrl(String url, ImageRequest options) {
+    bgImage.options(options).placeholder(Integer.valueOf(0)).load(url);
   }
 
   /**
@@ -1621,4 +1623,51 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
     bgImage.setAlpha(value);
   }
 
+
+  /** The controller's listener hears the seek bar and the play/pause button (as its click). */
+  @Override
+  public void addListener(final VideoCallbacks.Listener listener) {
+    addProgressListener(new ProgressListener() {
+      @Override
+      public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        listener.onProgressChanged(bar, progress, fromUser);
+      }
+
+      @Override
+      public void onStartTrackingTouch(SeekBar bar) {
+      }
+
+      @Override
+      public void onStopTrackingTouch(SeekBar bar) {
+        listener.onStopTrackingTouch(bar);
+      }
+
+      @Override
+      public void onViewClicked(View view) {
+        if (view == pauseButton) {
+          listener.onClick(view);
+        }
+      }
+
+      @Override
+      public boolean onDoubleTap(View view) {
+        return listener.onDoubleClick(view);
+      }
+    });
+  }
+
+  @Override
+  public void updatePlayState(boolean playing, boolean show) {
+    updatePlayButton(playing, show);
+  }
+
+  @Override
+  public void updateProgress(long position, long duration) {
+    updateProgress(position, duration, seekBar != null ? seekBar.getSecondaryProgress() / 10 : 0);
+  }
+
+  @Override
+  public android.view.Surface getSurface() {
+    return useSurface ? surfaceCallback.getSurface() : textureListener.getSurface();
+  }
 }
