@@ -39,7 +39,7 @@ class ImmersiveVideoPresenter : BaseVideoController() {
     private var fullscreenVisible: Boolean = false
 
     /**
-     * Built on first use; stays null when the render view is not an ImmersiveRenderView or has no
+     * Built on first use; stays null when the render view is not an ImmersiveVideoRenderView or has no
      * action bar, so every call goes through ?.
      */
     private val actionBarPresenter: IBuzzActionBarContract.Presenter? by lazy {
@@ -50,7 +50,7 @@ class ImmersiveVideoPresenter : BaseVideoController() {
                 sharePosition,
                 AppLocaleUtils.getLocale()
         )
-        (renderView as? ImmersiveRenderView)?.actionBar?.let {
+        (renderView as? ImmersiveVideoRenderView)?.actionBar?.let {
             ServiceLocator.getService(ICardComponentService::class.java).createActionBar(it, config,
                     mEventParamHelper)
         }
@@ -105,15 +105,15 @@ class ImmersiveVideoPresenter : BaseVideoController() {
                         }
                         val allTime = formatTime(totalDuration().toInt())
                         val currentTime = formatTime(position.toInt())
-                        (renderView as ImmersiveRenderView).setControllerVisible(false)
-                        (renderView as ImmersiveRenderView).setProgressIndicatorVisible(true)
-                        (renderView as ImmersiveRenderView).updateProgressIndicator(true, fraction, "$currentTime/$allTime")
+                        (renderView as ImmersiveVideoRenderView).setControllerVisible(false)
+                        (renderView as ImmersiveVideoRenderView).setProgressIndicatorVisible(true)
+                        (renderView as ImmersiveVideoRenderView).updateProgressIndicator(true, fraction, "$currentTime/$allTime")
                     }
                 }
             }
 
             override fun onStopTrackingTouch(bar: SeekBar?) {
-                (renderView as? ImmersiveRenderView)?.setProgressIndicatorVisible(false)
+                (renderView as? ImmersiveVideoRenderView)?.setProgressIndicatorVisible(false)
                 // Restores the play or pause indicator after dragging ends.
                 renderView?.updatePlayState(!isPaused(), true)
             }
@@ -164,17 +164,17 @@ class ImmersiveVideoPresenter : BaseVideoController() {
     }
 
     override fun createRenderView(context: Context): IRenderView? {
-        return ImmersiveRenderView(context)
+        return ImmersiveVideoRenderView(context)
     }
 
     override fun onNightModeChanged(isNightMode: Boolean) {
         super.onNightModeChanged(isNightMode)
-        (renderView as? ImmersiveRenderView)?.setNightMode(isNightMode)
-        (renderView as? ImmersiveRenderView)?.refreshViews()
+        (renderView as? ImmersiveVideoRenderView)?.setNightMode(isNightMode)
+        (renderView as? ImmersiveVideoRenderView)?.refreshViews()
         if (isNightMode) {
-            (renderView as? ImmersiveRenderView)?.applyTheme(renderView as? View, true)
+            (renderView as? ImmersiveVideoRenderView)?.applyTheme(renderView as? View, true)
         } else {
-            (renderView as? ImmersiveRenderView)?.applyTheme(renderView as? View, false)
+            (renderView as? ImmersiveVideoRenderView)?.applyTheme(renderView as? View, false)
         }
     }
 

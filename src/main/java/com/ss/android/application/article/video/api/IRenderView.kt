@@ -42,7 +42,7 @@ interface IRenderView : PlayerView {
 
     fun addProgressListener(progressListener: ProgressListener) {}
 
-    fun setRenderSwipeCallback(callback: SwipeCallback?) {}
+    fun setRenderSwipeCallback(callback: SwipeCallback) {}
 
     fun setSwipeEnabled(horizontal: Boolean, vertical: Boolean) {}
 
@@ -97,7 +97,7 @@ interface IRenderView : PlayerView {
 
     fun setVideoOritation(isPortraite: Boolean) {}
 
-    fun initFullScreenAction(context: Context?, paramHelper: EventParamHelper?, callBack: VideoLogCallback?) {}
+    fun initFullScreenAction(context: Context, paramHelper: EventParamHelper, callBack: VideoLogCallback) {}
 
     fun removeFullScreenAction() {}
 

@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.service.component.ICardComponentService
-import com.ss.android.application.app.core.ActionCallback
+import com.ss.android.application.app.core.VideoLogCallback
+import androidx.core.content.ContextCompat
 import com.ss.android.application.article.video.NativeRenderView
 import com.ss.android.application.article.video.api.swipe.SwipeCallback
 import com.ss.android.article.master.id.R
@@ -28,7 +29,7 @@ class ImmersiveVideoRenderView : NativeRenderView {
     mContext = context
   }
 
-  var actionBar: IBuzzActionBarContract.ActionBarView? = null
+  var actionBar: IBuzzActionBarContract.View? = null
     private set
 
   override fun initViews(context: Context) {
@@ -49,7 +50,7 @@ class ImmersiveVideoRenderView : NativeRenderView {
     }
     ViewUtils.setVisibility(secondProgressBar, View.GONE)
     // A non-opaque TextureView lets content behind it show through.
-    mTextureView.isOpaque = false
+    textureView.isOpaque = false
     bindShareActions()
     // Must run after actionBar is assigned above, or these calls do nothing.
     initNextVideoViews()
@@ -58,7 +59,7 @@ class ImmersiveVideoRenderView : NativeRenderView {
   /**
    * Left empty, so no fullscreen action is set up here.
    */
-  override fun initFullScreenAction(context: Context, feedParamHelper: EventParamHelper, actionCallback: ActionCallback) {}
+  override fun initFullScreenAction(context: Context, feedParamHelper: EventParamHelper, actionCallback: VideoLogCallback) {}
 
   override fun getLayout(): Int {
     return R.layout.immersive_video_render_layout
@@ -146,5 +147,29 @@ class ImmersiveVideoRenderView : NativeRenderView {
   override fun setSwipeEnabled(canSwipeDown: Boolean, canSwipeUp: Boolean) {
     // Swipe down is always disabled. canSwipeDown is ignored.
     super.setSwipeEnabled(false, canSwipeUp)
+  }
+
+  private var nightMode = false
+
+  /** The same as [setControlsVisible]. */
+  fun setControllerVisible(visible: Boolean) = setControlsVisible(visible)
+
+  /** The same as [updateTimeIndicator]. */
+  fun updateProgressIndicator(forward: Boolean, fraction: Int, text: String) = updateTimeIndicator(forward, fraction, text)
+
+  fun setNightMode(nightMode: Boolean) {
+    this.nightMode = nightMode
+  }
+
+  /** Applies the day or night colour to the drag-position indicator. */
+  fun refreshViews() {
+    timeMoveIndicator?.setTextColor(ContextCompat.getColor(context,
+        if (nightMode) R.color.k7v_video_text_night else R.color.k7v_video_text_day))
+  }
+
+  /** Gives [view] the night or day background behind the video. */
+  fun applyTheme(view: View?, night: Boolean) {
+    view?.setBackgroundColor(ContextCompat.getColor(context,
+        if (night) R.color.k7v_video_bg_night else R.color.k7v_video_bg_day))
   }
 }
