@@ -61,6 +61,11 @@ public class RouterRequest {
         return this;
     }
 
+    public RouterRequest withParcelableList(String key, java.util.ArrayList<? extends Parcelable> value) {
+        extras.putParcelableArrayList(key, value);
+        return this;
+    }
+
     public RouterRequest withLong(String key, long value) {
         return withParam(key, value);
     }

@@ -44,6 +44,11 @@ public class h extends RouterRequest {
         return withParam(key, value);
     }
 
+    public h a(String key, java.util.ArrayList<? extends Parcelable> value) {
+        withParcelableList(key, value);
+        return this;
+    }
+
     public h a(Bundle extras) {
         withParams(extras);
         return this;

@@ -128,3 +128,6 @@ object DimensionUtils {
     fun isActivityDestroyed(activity: Activity?): Boolean =
         activity == null || activity.isFinishing || activity.isDestroyed
 }
+
+/** [DimensionUtils.dp2px]. */
+fun dp2px(dp: Number, context: Context?): Float = DimensionUtils.dp2px(dp, context)

@@ -39,3 +39,6 @@ object GsonProvider {
     @JvmStatic
     fun getDefaultGson(): Gson = instance
 }
+
+/** The app's shared Gson, [GsonProvider.getGson]. */
+fun getGson(): Gson = GsonProvider.getGson()

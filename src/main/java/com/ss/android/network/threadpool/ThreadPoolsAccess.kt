@@ -44,3 +44,6 @@ object ThreadPools {
 
     fun getMainDispatcher(): CoroutineDispatcher = main
 }
+
+/** [ThreadPools.getMainDispatcher]. */
+fun getMainDispatcher(): CoroutineDispatcher = ThreadPools.getMainDispatcher()

@@ -74,3 +74,14 @@ object StatusBarUtils {
         return luminance > 0.5
     }
 }
+
+/** Lets the page draw behind a transparent status bar (API 21 and above). */
+fun setImmersiveStatusBar(activity: Activity?) {
+    val window = activity?.window ?: return
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        return
+    }
+    window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+        android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE or android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    window.statusBarColor = android.graphics.Color.TRANSPARENT
+}

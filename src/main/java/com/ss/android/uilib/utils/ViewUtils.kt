@@ -192,3 +192,9 @@ object ViewUtils {
         ToastUtils.showToast(context, context?.getString(resId), 0)
     }
 }
+
+/** [ViewUtils.setVisibility] on this view. */
+fun View.setVisibilityIfChanged(visibility: Int) = ViewUtils.setVisibility(this, visibility)
+
+/** Same as [setVisibilityIfChanged]. */
+fun View.updateVisibility(visibility: Int) = ViewUtils.setVisibility(this, visibility)

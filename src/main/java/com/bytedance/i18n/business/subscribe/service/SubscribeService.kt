@@ -18,6 +18,9 @@ interface SubscribeService {
 
     fun removeListener(listener: com.ss.android.application.subscribe.SubscribeListener) =
         getSubscribeManager().removeListener(listener)
+    /** Forum follow requests and their listeners, on the subscribe manager. */
+    fun getFollowManager(): FollowManager = FollowManager.of(getSubscribeManager())
+
     /** Same as [getSubscribeManager]. */
     fun getRepository(): SubscribeManager = getSubscribeManager()
 

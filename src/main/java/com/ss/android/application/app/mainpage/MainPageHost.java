@@ -47,4 +47,8 @@ public interface MainPageHost {
     }
     return null;
   }
+
+  /** The page left full screen (a video in it went back to portrait); the host restores its bars. */
+  default void onExitFullScreen() {
+  }
 }

@@ -49,3 +49,6 @@ object CountFormatter {
         }
     }
 }
+
+/** [CountFormatter.formatCount]. */
+fun formatCount(context: Context?, count: Int): String = CountFormatter.formatCount(context, count)

@@ -84,3 +84,8 @@ object EventTracker {
         executor.execute { AppLog.flush() }
     }
 }
+
+/** [EventTracker.sendEvent]. */
+fun sendEvent(event: StatisticEvent?) = EventTracker.sendEvent(event)
+
+fun sendEvent(context: Context?, event: StatisticEvent?) = EventTracker.sendEvent(context, event)

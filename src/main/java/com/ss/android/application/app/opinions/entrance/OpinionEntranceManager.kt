@@ -451,6 +451,19 @@ object OpinionEntranceManager : OpinionCardFactory {
         }
     }
 
+    /** The hashtag page's name for [createFab]: the position id goes as the source title, the page's params as the source tag. */
+    fun initEntrance(
+        fab: SSImageView,
+        page: String,
+        positionId: String?,
+        channelParams: String?,
+        eventParamHelper: EventParamHelper,
+        metaListener: View.OnClickListener?
+    ): View = createFab(fab, page, positionId, channelParams, eventParamHelper, metaListener)
+
+    /** Same as [resolveKey]. */
+    fun getPositionId(entityId: String?): String? = resolveKey(entityId)
+
     /**
      * Both "180" and "545" map to "football"; any other id, including null, gives null.
      */

@@ -1,11 +1,13 @@
 package com.ss.android.application.app.opinions.hashtag
 
+import android.app.Activity
 import com.ss.android.application.app.statistic.category.EnterCategoryEvent
 import com.ss.android.application.app.statistic.events.PageEventParams
 import com.ss.android.application.app.statistic.category.StayCategoryEvent
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatisticParams
+import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
  * Base activity that logs category enter and stay events. Nothing is tracked unless a subclass
@@ -67,6 +69,32 @@ abstract class CategoryEventActivity : AbsSlideBackActivity() {
      * Off by default.
      */
     open fun shouldTrack(category: String?): Boolean {
-        return false
+        return shouldTrackCategory(category)
+    }
+
+    /** The name pages override to pick the categories they track. */
+    open fun shouldTrackCategory(category: String?): Boolean = false
+
+    val mEventParamHelper: EventParamHelper
+        get() = getEventParamHelper()
+
+    fun getCurrentActivity(): Activity = this
+
+    /** Runs once the content view is bound. */
+    open fun onInit() {
+    }
+
+    /** Runs after the system bars are set up, for the page's own status bar. */
+    open fun setupStatusBar() {
+    }
+
+    override fun initViews() {
+        super.initViews()
+        onInit()
+    }
+
+    override fun setupSystemBars() {
+        super.setupSystemBars()
+        setupStatusBar()
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.ss.android.application.app.topic.model.Topic
 import com.ss.android.application.subscribe.model.SubscribeTopic
+import com.ss.android.buzz.BzImage
 import com.ss.android.utils.GsonProvider
 import org.json.JSONObject
 
@@ -30,6 +31,13 @@ class HashtagDetail : Topic() {
     /** How many times the hashtag was viewed. */
     @SerializedName("impression_count")
     var impressionCount: Long = 0
+
+    /** The header's background picture. */
+    @SerializedName("background")
+    var background: BzImage? = null
+
+    @SerializedName("share_url")
+    var shareUrl: String? = null
 
     @SerializedName("stream_tab_list")
     var streamTabList: List<TabInfo>? = null

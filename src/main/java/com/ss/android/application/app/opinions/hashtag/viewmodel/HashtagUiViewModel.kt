@@ -10,4 +10,12 @@ class HashtagUiViewModel : ViewModel() {
      */
     val state = MutableLiveData<HashtagDetail>()
     val loading = MutableLiveData<Boolean>()
+
+    /** Whether the user follows the hashtag. */
+    private val followState = MutableLiveData<Boolean>()
+
+    /** The loaded hashtag, [state], as the hashtag page asks for it. */
+    fun getHashtagInfo(): MutableLiveData<HashtagDetail> = state
+
+    fun getFollowState(): MutableLiveData<Boolean> = followState
 }

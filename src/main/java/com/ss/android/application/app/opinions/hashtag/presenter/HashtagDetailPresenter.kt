@@ -48,12 +48,12 @@ class HashtagDetailPresenter(activity:HashtagDetailActivity, eventParamHelper: E
                 // A null result clears the hashtag, shows the user as unsubscribed and shows the
                 // expired toast.
                 hashtagInfoEntity?.let {
-                    getView().updateHashtag(it)
-                    getView().updateUserSubscriptionStatus(
+                    getView().setHashtagInfo(it)
+                    getView().setFollowing(
                         it.userSubscription == 1)
                 } ?: run {
-                    getView().updateHashtag(null)
-                    getView().updateUserSubscriptionStatus(false)
+                    getView().setHashtagInfo(null)
+                    getView().setFollowing(false)
                     getView().showToastForCandidateExpired()
                 }
             }

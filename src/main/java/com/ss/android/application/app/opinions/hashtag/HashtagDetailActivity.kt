@@ -39,23 +39,22 @@ import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.football.attachForums
 import com.ss.android.application.app.football.createRePostBean
 import com.ss.android.application.app.football.markAsFootballRePost
-import com.ss.android.application.app.image.loadImage
 import com.ss.android.application.app.mainpage.MainPageHost
 import com.ss.android.application.app.opinions.entrance.OpinionEntranceManager
 import com.ss.android.application.app.opinions.hashtag.pager.HashtagTab
-import com.ss.android.application.app.opinions.hashtag.adapter.HashtagViewPagerAdapter
-import com.ss.android.application.app.opinions.hashtag.binder.KolUserBinder
-import com.ss.android.application.app.opinions.hashtag.entity.HashtagInfo
+import com.ss.android.application.app.opinions.hashtag.pager.HashtagPagerAdapter
+import com.ss.android.application.app.opinions.hashtag.binder.HashtagKolBinder
+import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.app.opinions.hashtag.entity.KolUserInDetailPage
 import com.ss.android.application.app.opinions.hashtag.presenter.BaseHashtagPresenter
 import com.ss.android.application.app.opinions.hashtag.presenter.FootballHashtagPresenter
 import com.ss.android.application.app.opinions.hashtag.presenter.FootballTeamHashtagPresenter
 import com.ss.android.application.app.opinions.hashtag.presenter.NormalHashtagPresenter
-import com.ss.android.application.app.opinions.hashtag.tab.HashtagTabFactory
+import com.ss.android.application.app.opinions.hashtag.tabs.HashtagTabs
 import com.ss.android.application.app.opinions.hashtag.view.HashtagTabItemClickListener
 import com.ss.android.application.app.opinions.hashtag.view.HashtagTabLayout
 import com.ss.android.application.app.opinions.hashtag.view.TBFollowButton
-import com.ss.android.application.app.opinions.hashtag.viewmodel.HashtagInfoViewModel
+import com.ss.android.application.app.opinions.hashtag.viewmodel.HashtagUiViewModel
 import com.ss.android.application.app.opinions.presenter.withEventParamHelper
 import com.ss.android.application.app.opinions.ugc.UserGuideHelper
 import com.ss.android.application.app.response.BaseResponse
@@ -90,10 +89,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.drakeet.multitype.MultiTypeAdapter
-import java.io.Serializable
+import com.ss.android.application.app.opinions.hashtag.entity.RecommendKolUser
+import com.ss.android.uilib.toast.ToastUtils
 
 class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, MainPageHost, FollowStatusListener {
-    private lateinit var hashTagInfoViewModel: HashtagInfoViewModel
+    private lateinit var hashTagInfoViewModel: HashtagUiViewModel
     private lateinit var presenter: BaseHashtagPresenter
 
     private lateinit var hashTagRootView: ViewGroup
@@ -101,7 +101,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
     private lateinit var hashTagTabLayout: HashtagTabLayout
     private lateinit var hashTagInfoDivider: View
     private lateinit var hashTagViewPager: ViewPager
-    private lateinit var hashTagViewPagerAdapter: HashtagViewPagerAdapter
+    private lateinit var hashTagViewPagerAdapter: HashtagPagerAdapter
     private lateinit var hashTagAppbarLayout: AppBarLayout
     private lateinit var hashTagFabView: SSImageView
     private lateinit var hashTagFabGroup: FrameLayout
@@ -179,7 +179,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      */
     override fun onInit() {
         super.onInit()
-        hashTagInfoViewModel = ViewModelProviders.of(this).get(HashtagInfoViewModel::class.java)
+        hashTagInfoViewModel = ViewModelProviders.of(this).get(HashtagUiViewModel::class.java)
         bindViews()
         parseArguments()
 
@@ -198,10 +198,9 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      * example, progress 0.5 gives alpha 127.
      */
     override fun setupStatusBar() {
-        slideBackHelper?.setSlideEnabled(false)
-        slideBackHelper?.refresh()
+        setSlideEnabled(false)
         setSlideBackEnabled(false)
-        HashtagStatusBarHelper.setStatusBarAlpha(this, (255.0f * scrollProgress).toInt())
+        StatusBarHelper.setTranslucentStatusBar(this, (255.0f * scrollProgress).toInt())
     }
 
     private fun parseArguments() {
@@ -279,10 +278,10 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         moreKolTv.setOnClickListener(clickListener)
         kolListAdapter = MultiTypeAdapter()
         kolList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        kolListAdapter.register(KolUserInDetailPage::class.java, KolUserBinder(eventParamHelper))
+        kolListAdapter.register(KolUserInDetailPage::class.java, HashtagKolBinder(eventParamHelper))
         kolList.adapter = kolListAdapter
 
-        hashTagViewPagerAdapter = HashtagViewPagerAdapter(eventParamHelper, supportFragmentManager)
+        hashTagViewPagerAdapter = HashtagPagerAdapter(eventParamHelper, supportFragmentManager)
         hashTagViewPager.adapter = hashTagViewPagerAdapter
         hashTagTabLayout.setupWithViewPager(hashTagViewPager)
 
@@ -299,12 +298,12 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         super.onResume()
 
         // currentTabItem is null until data binds, so early resumes track a null category.
-        trackCategory(currentTabItem?.getCategory(), "Resume")
+        logEnter(currentTabItem?.getCategory(), "Resume")
     }
 
     override fun onPause() {
         super.onPause()
-        trackTopic(currentTabItem?.getCategory())
+        logExit(currentTabItem?.getCategory())
     }
 
     override fun onStart() {
@@ -319,7 +318,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         HashtagStayTracker.trackStay(mEventParamHelper, System.currentTimeMillis() - startTime2)
     }
 
-    override fun getRootViewGroup(): ViewGroup {
+    override fun getContentContainer(): ViewGroup {
         return hashTagRootView
     }
 
@@ -327,10 +326,10 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      * Builds the repost payload for the publish entrance and, at most once per the guide service's
      * flag, shows the floating guide. The guide needs non-empty guide text.
      */
-    private fun initOpinionEditEntryIfNeed(data: HashtagInfo) {
+    private fun initOpinionEditEntryIfNeed(data: HashtagDetail) {
         val detailForDeferItem = createRePostBean()
 
-        if (data.isFootballTeam() || data.isFootballLeague()) {
+        if (data.isTypeFour() || data.isTypeFive()) {
             markAsFootballRePost(detailForDeferItem)
         }
         val hashtagDetailData = hashTagInfoViewModel.getHashtagInfo().value
@@ -389,7 +388,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
                     addParam("user_id", userId)
                 }
                 val profileInfoStr = getService(NetworkClient::class.java).get(profileInfoUrl.build())
-                val profileInfo: ProfileInfoModel = getGson().fromJson<BaseResponse<ProfileInfoModel>>(profileInfoStr, ProfileInfoTypeToken().type).data
+                val profileInfo: ProfileInfoModel = getGson().fromJson<BaseResponse<ProfileInfoModel>>(profileInfoStr, ProfileInfoTypeToken().type).data!!
                 profileInfo.postCount > 0
             } catch (e: Exception) {
                 false
@@ -416,7 +415,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         // reports the click and dismisses the guide.
         userGuideView?.setOnClickListener {
             val opinion = OpinionPublishServiceHolder.getPublishService()
-            opinion?.startPublish("channel_hashtag", eventParamHelper, getCurrentActivity(),
+            opinion?.publishOpinion("channel_hashtag", eventParamHelper, getCurrentActivity(),
                     channelServiceParams, OpinionEntranceManager.getPositionId("545"), null)
             val event = UserGuideClickEvent()
             event.combineMapV3(mapOf(
@@ -442,7 +441,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      */
     private fun requestFollow(op: Boolean) {
         hashTagInfoViewModel.getHashtagInfo().value?.let {
-            getService(SubscribeService::class.java).getFollowManager().follow(op, it.getSubscribeId(), object : FollowResultCallback {
+            getService(SubscribeService::class.java).getFollowManager().follow(op, it.id, object : FollowResultCallback {
                 override fun onResult(changed: Boolean, id: Long, following: Boolean, type: Int) {
                     if (type == 1) {
                         setFollowing(following)
@@ -488,22 +487,22 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      * Null data means the hashtag is gone: the header is hidden and the deleted message is shown
      * instead of the tabs.
      */
-    private fun bindHashtagInfo(data: HashtagInfo?) {
+    private fun bindHashtagInfo(data: HashtagDetail?) {
         if (data != null) {
             val defaultIcon: Int
             val tabs: List<HashtagTab>
             when (this.forumType) {
                 4 -> {
                     defaultIcon = R.drawable.vector_football_team_placeholder
-                    tabs = HashtagTabFactory.createFootballTeamTabs(data, forumId)
+                    tabs = HashtagTabs.buildContentTabs(data, forumId)
                 }
                 5 -> {
                     defaultIcon = R.drawable.vector_football_team_placeholder
-                    tabs = HashtagTabFactory.createFootballTabs(data, forumId)
+                    tabs = HashtagTabs.buildTabs(data, forumId)
                 }
                 else -> {
                     defaultIcon = R.drawable.vector_hashtag_placeholder
-                    tabs = HashtagTabFactory.createHashtagTabs(data, forumId)
+                    tabs = HashtagTabs.buildHashtagTabs(data, forumId)
                 }
             }
             // The tab bar and its divider appear only when there is more than one tab to switch
@@ -518,33 +517,33 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
             // Keeps every tab but the visible one alive, with a floor of 1. For example, 4 tabs
             // give a limit of 3, and 1 or 0 tabs give 1.
             hashTagViewPager.offscreenPageLimit = (1..(tabs.size-1).coerceAtLeast(1)).last
-            hashTagViewPagerAdapter.setTabs(tabs)
+            hashTagViewPagerAdapter.replaceData(tabs)
 
             // An empty tab list throws NoSuchElementException here.
             currentTabItem = tabs.first()
 
             if (defaultIcon > 0) {
-                avatarView.placeholder(defaultIcon).asCircle().loadImage(data.avatar)
+                avatarView.placeholder(defaultIcon).circleCrop().loadImage(data.avatar)
             } else {
-                avatarView.asCircle().loadImage(data.avatar)
+                avatarView.circleCrop().loadImage(data.avatar)
             }
 
             backgroundView.placeholder(R.drawable.ic_hashtag_page_bg).loadImage(data.background)
-            nameView.text = data.getDisplayName()
+            nameView.text = data.getHashtagName()
             followerCount = data.followerCount
-            impressionCount = data.impressionCount
+            impressionCount = data.impressionCount.toInt()
             descriptionView.text = data.description
             followButton.setFollowing(data.userSubscription == 1)
             // The start and end constraint sets both get the same description and share
             // visibility, taken from empty text or an empty URL.
-            motionLayout.getConstraintSet(R.id.start)?.a(R.id.description, if (data.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
-            motionLayout.getConstraintSet(R.id.start)?.a(R.id.share, if (data.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
-            motionLayout.getConstraintSet(R.id.end)?.a(R.id.description, if (data.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
-            motionLayout.getConstraintSet(R.id.end)?.a(R.id.share, if (data.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.start)?.setVisibility(R.id.description, if (data.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.start)?.setVisibility(R.id.share, if (data.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.end)?.setVisibility(R.id.description, if (data.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.end)?.setVisibility(R.id.share, if (data.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
 
             hashTagAppbarLayout.updateVisibility(View.VISIBLE)
 
-            updateKolUser(data.getKolUsers())
+            updateKolUser(data.kolUserInDetailPage)
             updateCountViews()
             // Runs after the counts and tabs are bound; it reads the view model's current hashtag
             // value.
@@ -553,7 +552,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
 
             // The category is set before the tab is tracked, so the event carries it.
             updateCategoryName(currentTabItem?.getCategory())
-            trackCategory(currentTabItem?.getCategory(), "Select Tab")
+            logEnter(currentTabItem?.getCategory(), "Select Tab")
         } else {
             hashTagAppbarLayout.updateVisibility(View.INVISIBLE)
             hashTagStatus.showResult(false, resources.getString(R.string.hashtag_deleted))
@@ -577,7 +576,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         }
     }
 
-    private fun updateTopicName(data: HashtagInfo?) {
+    private fun updateTopicName(data: HashtagDetail?) {
         data?.let {
             mEventParamHelper.put("topic_name", data.name)
         }
@@ -592,11 +591,15 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
     }
 
     fun setFollowing(following: Boolean) {
-        hashTagInfoViewModel.getFollowState().b(following)
+        hashTagInfoViewModel.getFollowState().value = following
     }
 
-    fun setHashtagInfo(data: HashtagInfo?) {
-        hashTagInfoViewModel.getHashtagInfo().b(data)
+    fun setHashtagInfo(data: HashtagDetail?) {
+        hashTagInfoViewModel.getHashtagInfo().value = data
+    }
+
+    fun showToastForCandidateExpired() {
+        ToastUtils.show(R.string.hashtag_deleted, 0)
     }
 
     // The header collapse progress drives the status bar color
@@ -624,7 +627,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
 
         }
 
-        override fun allowsTransition(transition: MotionScene.Transition?): Boolean {
+        fun allowsTransition(transition: MotionScene.Transition?): Boolean {
             return true
         }
     }
@@ -634,17 +637,17 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
             backView -> finish()
             shareView -> presenter.share(hashTagInfoViewModel.getHashtagInfo().value)
             moreKolTv -> {
-                // Carries the KOL user models to the recommend list as a Serializable ArrayList;
+                // Carries the KOL user models to the recommend list as a parcelable ArrayList;
                 // it is empty when no info or KOLs are loaded.
-                val list = ArrayList<Any?>()
+                val list = ArrayList<RecommendKolUser.KolUserInfo>()
                 hashTagInfoViewModel.getHashtagInfo().value?.let {
-                    it.getKolUsers()?.forEach { kolUser ->
-                        list.add(kolUser.getUserModel())
+                    it.kolUserInDetailPage?.forEach { kolUser ->
+                        list.add(kolUser.toKolUserInfo())
                     }
                 }
                 val simpleName = RecommendKolListActivity::class.java.simpleName
                 val route = SmartRouter.buildRoute(this@HashtagDetailActivity, "//topbuzz/recommend_kol_list")
-                        .a("RecommendKolUserModel", list as Serializable)
+                        .a("RecommendKolUserModel", list)
                         .a("forum_id", forumId)
                 route.withEventParamHelper(EventParamHelper(mEventParamHelper, simpleName)).a()
             }
@@ -657,7 +660,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
                         if (isSuccess) {
                             requestFollow(!subscribed)
                         } else {
-                            hashTagInfoViewModel.getFollowState().b(subscribed)
+                            hashTagInfoViewModel.getFollowState().value = subscribed
                         }
                     }
                 })
@@ -684,16 +687,16 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         // The leaving tab is tracked before currentTabItem is replaced. The entering tab is
         // labelled "Click" if a tab tap set clickSource, otherwise "Swipe".
         override fun onPageSelected(position: Int) {
-            trackTopic(currentTabItem?.getCategory())
-            val newTabItem = hashTagViewPagerAdapter.getTab(position)
+            logExit(currentTabItem?.getCategory())
+            val newTabItem = hashTagViewPagerAdapter.getItemAt(position)
             updateCategoryName(newTabItem.getCategory())
-            trackCategory(newTabItem.getCategory(), if (clickSource == "Click") { clickSource!! } else { "Swipe" })
+            logEnter(newTabItem.getCategory(), if (clickSource == "Click") { clickSource!! } else { "Swipe" })
             clickSource = null
             currentTabItem = newTabItem
 
             // Slide-back is allowed only on the first page, so a swipe on later pages moves
             // between tabs instead.
-            setPageSlideBackEnabled(position == 0)
+            setSlideBackEnabled(position == 0)
         }
     }
 
@@ -721,7 +724,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      * handle it.
      */
     override fun onBackPressed() {
-        val fragment = hashTagViewPagerAdapter.getCurrentFragment()
+        val fragment = hashTagViewPagerAdapter.fragment
         if (fragment is BackPressedHandler) {
             if (fragment.handleBackPressed()) return
             exitPage()
@@ -745,7 +748,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
             supportFragmentManager?.let {
                 for (frag in it.fragments) {
                     frag?.let { fg ->
-                        it.a().a(fg)
+                        it.beginTransaction().remove(fg)
                     }
                 }
             }
@@ -760,8 +763,8 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
     override fun onUserFollowChanged(userId: Long, following: Boolean) {
         for (index in 0 until kolListAdapter.items.size) {
             val kol = kolListAdapter.items[index] as KolUserInDetailPage
-            if (kol.getUserId() == userId) {
-                (kolListAdapter.items[index] as KolUserInDetailPage).setFollowStatus(if (following) 1 else 0)
+            if (kol.uid == userId) {
+                (kolListAdapter.items[index] as KolUserInDetailPage).setIsFollowing(if (following) 1 else 0)
                 kolListAdapter.notifyItemChanged(index)
                 break
             }
@@ -801,9 +804,8 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
                 category == "521"
     }
 
-    override fun getFragmentProvider(): FragmentProvider {
-        return hashTagViewPagerAdapter
-    }
+    override val fragmentProvider: FragmentProvider
+        get() = hashTagViewPagerAdapter
 
     override fun onExitFullScreen() {
         setSlideBackEnabled(false)
@@ -819,7 +821,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
      * Full screen is left only on a landscape-to-portrait change. orientation starts at 0, so the
      * first change never triggers it.
      */
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (orientation == Configuration.ORIENTATION_LANDSCAPE &&
                 newConfig != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
