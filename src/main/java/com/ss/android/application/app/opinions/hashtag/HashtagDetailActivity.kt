@@ -278,10 +278,10 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         moreKolTv.setOnClickListener(clickListener)
         kolListAdapter = MultiTypeAdapter()
         kolList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        kolListAdapter.register(KolUserInDetailPage::class.java, HashtagKolBinder(eventParamHelper))
+        kolListAdapter.register(KolUserInDetailPage::class.java, HashtagKolBinder(mEventParamHelper))
         kolList.adapter = kolListAdapter
 
-        hashTagViewPagerAdapter = HashtagPagerAdapter(eventParamHelper, supportFragmentManager)
+        hashTagViewPagerAdapter = HashtagPagerAdapter(mEventParamHelper, supportFragmentManager)
         hashTagViewPager.adapter = hashTagViewPagerAdapter
         hashTagTabLayout.setupWithViewPager(hashTagViewPager)
 
@@ -415,7 +415,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         // reports the click and dismisses the guide.
         userGuideView?.setOnClickListener {
             val opinion = OpinionPublishServiceHolder.getPublishService()
-            opinion?.publishOpinion("channel_hashtag", eventParamHelper, getCurrentActivity(),
+            opinion?.publishOpinion("channel_hashtag", mEventParamHelper, getCurrentActivity(),
                     channelServiceParams, OpinionEntranceManager.getPositionId("545"), null)
             val event = UserGuideClickEvent()
             event.combineMapV3(mapOf(
