@@ -13,6 +13,7 @@ import com.ss.android.application.article.share.SimpleMentionEditText
 import com.ss.android.article.master.id.R
 import com.ss.android.article.ugc.quicksend.db.PublishTaskDao
 import com.ss.android.article.ugc.quicksend.model.PublishTask
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class K5BOpinionPostActivityTest {
+
+    /** The signed-in user is process state: later tests start signed out. */
+    @After
+    fun signOut() = SpipeData.instance().logout()
 
     @Test
     fun writeOpensTheComposerAndAnImagePostGoesToTheUploadQueue() {
