@@ -1,18 +1,14 @@
 package com.bytedance.testchooser.utils
 
+import com.bytedance.mediachooser.DurationFormatter
 import java.util.Locale
 
 /** The texts that the chooser shows for a video's length and a file's size. */
 object MediaUtils {
-    /** A duration in ms as "m:ss", or "h:mm:ss" from an hour on; seconds rounded to the nearest. */
-    fun formatDuration(durationMs: Long): String {
-        val total = (durationMs.coerceAtLeast(0L) + 500L) / 1000L
-        val hours = total / 3600
-        val minutes = total % 3600 / 60
-        val seconds = total % 60
-        return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
-        else String.format(Locale.US, "%d:%02d", minutes, seconds)
-    }
+    /** A duration in ms as the media chooser shows it: [DurationFormatter.DefaultDurationFormatter]'s text. */
+    fun formatDuration(durationMs: Long): String = durationFormatter.formatDuration(durationMs)
+
+    private val durationFormatter = DurationFormatter.DefaultDurationFormatter()
 
     /** A limit in ms in whole minutes ("15min"), or in seconds below a minute or off the minute. */
     fun formatMaxDuration(durationMs: Long): String = formatLimit(durationMs)
