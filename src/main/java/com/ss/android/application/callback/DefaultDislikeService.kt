@@ -1,6 +1,7 @@
 package com.ss.android.application.callback
 
 import android.app.Activity
+import android.app.Dialog
 import androidx.appcompat.app.AlertDialog
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.AdBrowserHost
@@ -19,6 +20,9 @@ import com.ss.android.framework.statistic.params.EventParamHelper
  */
 class DefaultDislikeService : DislikeService {
     private var displayType = 0
+    private var dialog: Dialog? = null
+
+    override fun getDialog(): Dialog? = dialog?.takeIf { it.isShowing }
 
     override fun setDisplayType(displayType: Int) {
         this.displayType = displayType
@@ -47,7 +51,7 @@ class DefaultDislikeService : DislikeService {
             rows.add(activity.getString(R.string.i10d_dislike_report) to { callback?.onFloatingWindowRequested(panel) })
             rows.add(activity.getString(R.string.i10d_dislike_profile) to { callback?.onProfileRequested(panel) })
         }
-        AlertDialog.Builder(activity)
+        dialog = AlertDialog.Builder(activity)
             .setItems(rows.map { it.first }.toTypedArray()) { dialog, which ->
                 dialog.dismiss()
                 rows[which].second()

@@ -1,5 +1,6 @@
 package com.ss.android.application.callback;
 
+import android.app.Dialog;
 import android.app.Activity;
 
 import com.ss.android.application.article.article.Article;
@@ -20,6 +21,11 @@ public interface DislikeService {
 
     void showDislike(Activity activity, Article article, DislikeCallback callback, AdBrowserHost host,
                      StatisticParams detailParams, EventParamHelper eventParams, Map<String, Object> extra);
+
+    /** The panel shown now, or null. */
+    default Dialog getDialog() {
+        return null;
+    }
 
     /** A card's dislike button was tapped: the panel is about to show. */
     default void onDislikeStart() {

@@ -198,6 +198,8 @@ import com.ss.android.application.callback.ArticleDetailBinder;
 import com.ss.android.application.callback.ArticleDetailBinderFactory;
 import com.ss.android.application.callback.ArticleOperator;
 import com.ss.android.application.callback.DislikeManager;
+import com.ss.android.application.callback.DislikePanelManager;
+import com.ss.android.application.callback.DislikeServiceProvider;
 import com.ss.android.application.callback.DislikeService;
 import com.ss.android.application.callback.EventTrackerProvider;
 import com.ss.android.application.callback.ItemActionCallback;
@@ -619,6 +621,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 return subscribed;
             }
         };
+        dislikeManager = new DislikePanelManager(ServiceLocator.get(DislikeServiceProvider.class).create(), dislikeCallback);
         articleActionCallback = new ArticleActionCallback() {
             @Override
             public void onShowDislike() {
@@ -975,7 +978,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
     private void reportVideoExit() {
         if (videoPlayer != null && videoPlayer.getArticle() != null) {
-            VideoExitReporter reporter = ServiceLocator.get(VideoExitReporter.class);
+            VideoExitReporter reporter = ServiceLocator.getServiceOrNull(VideoExitReporter.class);
             // The locator may return no reporter, in which case nothing is sent.
             if (reporter != null) {
                 reporter.report(String.valueOf(videoPlayer.getArticle().mGroupId),
