@@ -16,8 +16,8 @@ import com.ss.android.application.app.football.stat.FootballEventReporter
 import com.ss.android.application.app.football.entity.FootballTeamItemModel
 import com.ss.android.application.app.football.myfavor.favordialog.FavorDialog
 import com.ss.android.application.app.spipe.LoginService
-import com.ss.android.application.article.detail.newdetail.comment.RichTextTinker
-import com.ss.android.application.article.opinion.sug.stat.SugReporter
+import com.ss.android.application.article.detail.newdetail.comment.CommentTextUtils as RichTextTinker
+import com.ss.android.application.article.opinion.sug.helper.TopicEventHelper
 import com.ss.android.application.subscribe.SubscribeManager
 import com.ss.android.application.subscribe.model.SubscribeTopic
 import com.ss.android.article.master.id.R
@@ -115,7 +115,7 @@ class SubscribeHorizontalAdapter(val context: Context, val eventParamHelper: Eve
                         else -> null
                     }
                     ServiceLocator.get(SubscribeService::class.java)
-                        .manager()
+                        .getSubscribeManager()
                         .loadItemsWithFlag(
                             !feedItem.hasSubscribe,
                             topic,
@@ -179,7 +179,7 @@ class SubscribeHorizontalAdapter(val context: Context, val eventParamHelper: Eve
         cardHelper.put("topic_class", 1)
         cardHelper.put("topic_name", feedItem.name)
         cardHelper.put("topic_click_by", "icon")
-        SugReporter.report(cardHelper)
+        TopicEventHelper.onTopicClick(cardHelper)
         FootballEventReporter.report(
             id.toString(),
             feedItem.name,
