@@ -1,5 +1,6 @@
 package com.bytedance.mediachooser
 
+import com.bytedance.testchooser.model.MediaChooserVfType
 import com.ss.android.article.ugc.UgcType
 
 /**
@@ -9,7 +10,9 @@ import com.ss.android.article.ugc.UgcType
 data class ChooserOption(
     val chooserType: MediaChooserType = MediaChooserType.ALL,
     val maxSelectNum: Int = 1,
-    val ugcType: UgcType? = null
+    val ugcType: UgcType? = null,
+    /** The view finder item that the chooser offers for shooting a new one, if any. */
+    val vfType: MediaChooserVfType? = null
 ) {
     /** The pick limit under the name the chooser's views read it by. */
     val maxCount: Int get() = maxSelectNum

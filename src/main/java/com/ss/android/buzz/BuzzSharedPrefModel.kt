@@ -210,7 +210,13 @@ object BuzzSharedPrefModel : SettingStore() {
     class AdminDeleteReasonConfig
     class AlarmConfig
     class ApkDownloadConfig
-    class AvatarPendantConfig
+    /** The avatar pendant entrance of the profile edit page: whether it shows and the page it opens. */
+    class AvatarPendantConfig {
+        @SerializedName("show_pendant_entrance")
+        val showPendantEntrance: Boolean = false
+        @SerializedName("pendant_entrance_link")
+        val pendantEntranceLink: String = ""
+    }
     /** How often the banners show (the server's limits; the counts kept on the device are TriggerCountConfig). */
     class BannerShowConfig
     /** The location SDK's settings from the server: reporting, timeouts (ms) and what is uploaded. */
@@ -358,6 +364,12 @@ object BuzzSharedPrefModel : SettingStore() {
         "helo_double_click_dig_config", HeloDoubleClickDigConfig(),
         object : SettingProvider<HeloDoubleClickDigConfig> {
             override fun getTypeToken(): TypeToken<*> = HeloDoubleClickDigConfigTypeToken()
+        })
+
+    val avatarPendantConfig = SettingHolder(
+        "avatar_pendant_config", AvatarPendantConfig(),
+        object : SettingProvider<AvatarPendantConfig> {
+            override fun getTypeToken(): TypeToken<*> = AvatarPendantConfigTypeToken()
         })
 
     val searchConfig = SettingHolder(

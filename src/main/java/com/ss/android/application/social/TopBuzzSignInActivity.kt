@@ -2,6 +2,7 @@ package com.ss.android.application.social
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.ss.android.application.app.core.SpipeData
@@ -46,6 +47,10 @@ class TopBuzzSignInActivity : AppCompatActivity(), RegisterContract.View<Registe
         if (::presenter.isInitialized) {
             presenter.stop()
         }
+        if (isFinishing) {
+            pendingCallback?.onResult(SpipeData.getInstance().isLogin)
+            pendingCallback = null
+        }
         super.onDestroy()
     }
 
@@ -79,5 +84,19 @@ class TopBuzzSignInActivity : AppCompatActivity(), RegisterContract.View<Registe
 
     companion object {
         const val EXTRA_SOURCE = "source"
+
+        private var pendingCallback: SignInCallback? = null
+
+        /** Opens the page for [loginFrom] with [helper]'s event parameters; [callback] hears how it ended. */
+        @JvmStatic
+        fun start(context: Context, helper: EventParamHelper?, loginFrom: String, callback: SignInCallback?) {
+            pendingCallback = callback
+            val intent = Intent(context, TopBuzzSignInActivity::class.java).putExtra(EXTRA_SOURCE, loginFrom)
+            helper?.let { intent.putExtras(it.toBundle(Bundle())) }
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
 }

@@ -18,4 +18,17 @@ class AccountSaveResult(var success: Boolean = false) {
     var descriptionMessage: String? = null
     var backgroundValid: Boolean = true
     var backgroundMessage: String? = null
+
+    // The profile edit page's names of the same values.
+    val statusCode: Int get() = code
+    val avatarPassed: Boolean get() = avatarValid
+    val namePassed: Boolean get() = nameValid
+    val descPassed: Boolean get() = descriptionValid
+    val backgroundPassed: Boolean get() = backgroundValid
+    val avatarRejectReason: String? get() = avatarMessage
+    val nameRejectReason: String? get() = nameMessage
+    val descRejectReason: String? get() = descriptionMessage
+    val backgroundRejectReason: String? get() = backgroundMessage
+    /** The uploaded avatar's url (the picture save's [url]). */
+    val avatarUrl: String? get() = url
 }

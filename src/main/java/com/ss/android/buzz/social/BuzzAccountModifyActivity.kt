@@ -27,7 +27,7 @@ import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.schema.SchemaHandler
 import com.ss.android.application.social.AccountInfoChangedEvent
 import com.ss.android.application.social.FileUriUtils
-import com.ss.android.application.social.account.business.model.AccountModifyModel
+import com.ss.android.application.social.account.business.model.save.AccountSaveResult
 import com.ss.android.application.social.account.profile.view.DiscardDialogFragment
 import com.ss.android.application.social.account.profile.view.DiscardListener
 import com.ss.android.application.social.event.AccountEventHelper
@@ -96,7 +96,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     // getIntExtra gives -1 when the extra is absent; -1 means there is no entry point to report.
     enterFrom = intent?.getIntExtra("enter_from", -1)
     if (profile != null) {
-      viewModel.profileData().b(profile)
+      viewModel.profileData().value = profile
     } else {
       viewModel.loadProfile()
     }
@@ -148,7 +148,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
    * Codes 6 and 7 show the server message. Any other code shows a generic error. The screen closes
    * only on success with code 0, so rejected input stays on screen for correction.
    */
-  private fun handleSaveResult(result: AccountModifyModel.AccountSaveResult) {
+  private fun handleSaveResult(result: AccountSaveResult) {
     progressDialog.cancel()
     if (result.success) {
       // Defaults to "fail", so codes 6, 7 and unknown codes report every changed field as failed.
@@ -173,7 +173,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             account_desc_text.text.toString().trim())
           EventBus
             .getDefault()
-            .d(UserAvatarInfo(SpipeData.instance().avatarUrl, SpipeData.instance().userName))
+            .post(UserAvatarInfo(SpipeData.instance().avatarUrl, SpipeData.instance().userName))
           avatarResult = "success"
           nameResult = "success"
           descResult = "success"
@@ -219,7 +219,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
    * For each rejected field, replaces the length counter with the server's reason and marks the
    * field red. These tips are hidden again by the focus listeners and the image click handlers.
    */
-  private fun showInvalidTips(result: AccountModifyModel.AccountSaveResult) {
+  private fun showInvalidTips(result: AccountSaveResult) {
     if (!result.avatarPassed) {
       ViewUtils.setVisibility(findViewById<TextView>(R.id.account_head_image_check_tip), View.VISIBLE)
       findViewById<TextView>(R.id.account_head_image_check_tip).text = result.avatarRejectReason
@@ -252,7 +252,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
    * for it (enterFrom) and the field is unchanged. A changed avatar with an empty URL reports
    * nothing.
    */
-  private fun trackSaveEvents(result: AccountModifyModel.AccountSaveResult) {
+  private fun trackSaveEvents(result: AccountSaveResult) {
     if (result.avatarUrl != null && result.avatarUrl!!.isNotEmpty() && viewModel.isAvatarChanged()) {
       SpipeData.instance().updateAvatarUrl(result.avatarUrl!!)
       ProfileEventReporter.reportProfileEvent(this, 2, true,
