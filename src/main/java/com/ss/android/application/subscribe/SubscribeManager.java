@@ -120,6 +120,13 @@ public interface SubscribeManager {
 
   void notifyListeners(long entityId, boolean isActualSubscribeAccepted);
 
+  /** A user was blocked or unblocked: blocking ends the follow of the user (with [notify] its listeners hear of it). */
+  default void updateBlockState(long userId, boolean blocked, boolean notify) {
+    if (blocked && isSubscribed(userId)) {
+      removeEntity(userId, notify);
+    }
+  }
+
   void onSubscriptionChanged(long entityId, boolean subscribe);
 
   boolean isLoaded();

@@ -7,7 +7,8 @@ package com.ss.android.article.ugc
 enum class UgcType(val publishType: String) {
     WORD_WITH_PIC("word_with_pic"),
     REPOST("repost"),
-    ARTICLE_EDIT("article_edit");
+    ARTICLE_EDIT("article_edit"),
+    VIDEO_LINK("video_link");
 
     companion object {
         /** The type whose [publishType] is [value], or null when none matches. */

@@ -112,6 +112,13 @@ public class AppCore extends AppData {
   /** Set when the feed must refresh; a feed page clears it when it resumes. */
   public volatile boolean needRefreshFeed;
 
+  /** The version of the feeds' content; a page that loaded under another version loads anew. */
+  private volatile long refreshVersion;
+
+  public long getRefreshVersion() {
+    return refreshVersion;
+  }
+
   /** The last known location, kept for the location query. */
   public volatile Location mCurrentLocation;
 

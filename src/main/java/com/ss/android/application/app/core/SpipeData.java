@@ -102,6 +102,11 @@ public class SpipeData {
     return userId > 0;
   }
 
+  /** Changes when the user signs in or out: pages that saw another value load anew. */
+  public boolean getSessionFlag() {
+    return isLogin();
+  }
+
   public boolean isLoggedIn() {
     return isLogin();
   }

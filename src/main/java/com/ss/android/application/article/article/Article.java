@@ -447,6 +447,16 @@ public class Article extends SpipeItem {
         return mUserSubscription;
     }
 
+    /** The author's subscribe item. */
+    public SubscribeItem getSubscribeItem() {
+        return mSubscribeItem;
+    }
+
+    /** Whether the user follows the author: 1 yes, 0 no. */
+    public void setSubscribeStatus(int status) {
+        mUserSubscription = status;
+    }
+
     public int getCommentCount() {
         return mCommentCount;
     }

@@ -233,6 +233,11 @@ public class ArticleItem {
         return cellType == CELL_TYPE_UGC || (article != null && ArticleStyleUtils.isKol(article.mListStyle));
     }
 
+    /** The cell's own article. */
+    public Article getArticleInfo() {
+        return article;
+    }
+
     /** The article that the cell shows: the reposted one for reposts, else its own. */
     public Article getDisplayArticle() {
         if (article == null) {

@@ -370,6 +370,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
     protected Context context;
     /** The page's statistics params: the one set that its cells and events derive theirs from. */
     protected EventParamHelper eventParamHelper = new EventParamHelper(getClass().getName());
+    /** The same params under the name the list pages use. */
+    protected final EventParamHelper eventParams = eventParamHelper;
     protected WindowManager windowManager;
     protected ShareTracker shareTracker;
     protected ArticleShareHelper shareHelper;
@@ -872,6 +874,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 .getSystemService(Context.WINDOW_SERVICE);
 
         spipeData = SpipeData.getInstance();
+        appSession = spipeData;
         // This fragment is registered as both a data listener and a state listener.
         appCore.addListener((AppCore.DataListener) this);
         appCore.addListener((AppCore.StateListener) this);
@@ -2972,7 +2975,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         showTipMessage(message, true);
     }
 
-    private void showTipMessage(String message, boolean autoHide) {
+    protected void showTipMessage(String message, boolean autoHide) {
         showTipInternal(0, message, 0, autoHide, 2000, false, 0);
     }
 
@@ -4981,6 +4984,11 @@ public abstract class ArticleFeedFragment extends AbsFragment
         isLoading = loading;
     }
 
+    /** Told when a load of the list ended ([success] whether it brought its items): it no longer loads. */
+    protected void onLoadingDone(boolean success) {
+        setLoading(false);
+    }
+
     /** Whether the list scrolls with its parent (a page inside a scrolling header). */
     protected boolean isNestedScrollEnabled() {
         return false;
@@ -5676,6 +5684,14 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         @Override
         protected void onNoMore() {
+        }
+
+        public void hide() {
+            itemView.setVisibility(View.GONE);
+        }
+
+        public void showLoading() {
+            itemView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -56,6 +56,8 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
     private boolean preview;
     private boolean editing;
     private boolean hashtagHidden;
+    private boolean selfProfile;
+    private int scrollState;
 
     private int footerLayout;
     private FeedCallback footerCallback;
@@ -138,6 +140,16 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
 
     public void setHashtagHidden(boolean hashtagHidden) {
         this.hashtagHidden = hashtagHidden;
+    }
+
+    /** Whether the list shows the viewer's own posts. */
+    public void setSelfProfile(boolean selfProfile) {
+        this.selfProfile = selfProfile;
+    }
+
+    /** The list's scroll state (RecyclerView's idle, dragging or settling). */
+    public void setScrollState(int scrollState) {
+        this.scrollState = scrollState;
     }
 
     public void setState(int state) {

@@ -2,9 +2,22 @@ package com.ss.android.application.app.mainpage.tab;
 
 import android.app.Activity;
 
+import com.ss.android.application.app.mainpage.BottomTabMainActivity;
+
 /** Tells what the main page's tabs show. */
 public class MainTabHelper {
     public static final Companion Companion = new Companion();
+    public static final MainTabHelper INSTANCE = new MainTabHelper();
+
+    /** Whether [activity] is the main page. */
+    public boolean isMainActivity(Activity activity) {
+        return activity instanceof BottomTabMainActivity;
+    }
+
+    /** The index of the main page's tab that shows now; -1 for another activity. */
+    public int getCurrentTabIndex(Activity activity) {
+        return activity instanceof BottomTabMainActivity ? ((BottomTabMainActivity) activity).getCurrentTab() : -1;
+    }
 
     public static final class Companion {
         private Companion() {}

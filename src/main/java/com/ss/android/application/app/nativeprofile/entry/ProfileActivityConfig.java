@@ -2,7 +2,9 @@ package com.ss.android.application.app.nativeprofile.entry;
 
 import android.app.Activity;
 
-/** The activity of the user profile page; the profile module sets it. */
+import com.ss.android.application.app.nativeprofile.NativeProfileActivity;
+
+/** The activity of the user profile page. */
 public class ProfileActivityConfig {
-    public static Class<? extends Activity> ACTIVITY_CLASS = Activity.class;
+    public static Class<? extends Activity> ACTIVITY_CLASS = NativeProfileActivity.class;
 }

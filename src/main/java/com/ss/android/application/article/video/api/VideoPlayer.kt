@@ -45,6 +45,9 @@ interface VideoPlayer {
 
     fun isFullscreen(): Boolean
 
+    /** A back press on the page: a full-screen player ends its play, which closes full screen, and takes it. */
+    fun onBackPressed(): Boolean = isFullscreen() && release(false)
+
     /** How the player shows: 0 inline in a card, other values full screen or immersive modes. */
     fun getPlayMode(): Int
 

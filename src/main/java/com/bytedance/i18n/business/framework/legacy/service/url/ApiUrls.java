@@ -16,6 +16,12 @@ public class ApiUrls extends BaseUrls {
     /** One article's feed cell by its group and item id (group_id, item_id); data.items holds the cell. */
     public static final String LOAD_ARTICLE_URL = httpsIUrl("/api/" + appId + "/article/cell");
 
+    /**
+     * One page of a feed list: category, category_parameter (a user id for a user's posts), count and
+     * the cursor (max_behot_time); data holds the cells, has_more whether more follow.
+     */
+    public static final String STREAM_URL = httpsIUrl("/api/" + appId + "/stream");
+
     /** The types a nearby post can have (data.types: type_id, type_name), for the nearby post entry. */
     public static final String NEARBY_POST_TYPES_URL = httpsIUrl("/api/" + appId + "/ugc/nearby/post_types");
 

@@ -12,10 +12,10 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
-import com.bytedance.i18n.business.mainpage.service.MainPageHelper;
+import com.bytedance.i18n.business.topbuzzBase.service.TopBuzzRouter;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.user.service.ProfileTabPage;
-import com.bytedance.i18n.business.video.facade.service.player.VideoPlayerService;
+import com.bytedance.i18n.business.video.facade.service.player.VideoService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.block.detail.BlockedTipsView;
 import com.ss.android.application.app.core.BaseApplication;
@@ -65,7 +65,7 @@ import com.ss.android.network.utils.ContentTypeParser;
 import com.ss.android.network.utils.NetworkUtils;
 import com.ss.android.topbuzz.feed.block.handler.BlockHandler;
 import com.ss.android.topbuzz.feed.item.action.ItemActionHandler;
-import com.ss.android.uilib.feed.LayoutManagerUtils;
+import com.ss.android.uilib.feed.FeedLayoutUtils;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.uilib.utils.ViewUtils;
 import com.ss.android.utils.kit.string.StringUtils;
@@ -329,7 +329,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
         if (activity == null) {
             return;
         }
-        isMainPageTab = MainPageHelper.INSTANCE.isMainPage(getActivity());
+        isMainPageTab = TopBuzzRouter.INSTANCE.getMainPageHelper().isMainActivity(getActivity());
         Bundle argument = getArguments();
         if (argument != null) {
             userId = argument.getString("category_parameter", "");
@@ -357,8 +357,8 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
     }
 
     @Override
-    protected void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    protected void onUserVisibilityChanged(boolean visible) {
+        super.onUserVisibilityChanged(visible);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.native_posts_fragment;
     }
 
@@ -491,7 +491,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
         super.onPause();
         reportStayTime();
         adapter.setScrollState(1);
-        ServiceLocator.getService(VideoPlayerService.class).getPlayerManager().onPagePause(getContext());
+        ServiceLocator.getService(VideoService.class).getPlayerManager().stopPlayback(true);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
                 eventParamHelper.put("log_pb", _item.article.mLogPb);
                 eventParamHelper.put("view_tab", "mine");
             }
-            androidx.core.app.c options = makeTransitionOptions(_item, _view);
+            androidx.core.app.ActivityOptionsCompat options = makeTransitionOptions(_item, _view);
             DetailOpener.INSTANCE.openDetail(this, 110, _item, getChannelType(), eventParamHelper,
                     _isInteractive, _bundle, options);
         }
@@ -797,7 +797,7 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
     }
 
     @Override
-    protected void onShowLoadMore() {
+    protected void addFooter() {
         if (adapter != null) {
             adapter.setLoadMorePlaceholder(R.layout.feed_load_more_placeholder_layout, this);
         }
@@ -908,8 +908,8 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
                 return;
             }
             int lastItem = layoutManager.getItemCount();
-            int firstVisibleItem = LayoutManagerUtils.findFirstVisiblePosition(layoutManager);
-            int visibleItemCount = LayoutManagerUtils.findLastVisiblePosition(layoutManager) - firstVisibleItem + 1;
+            int firstVisibleItem = FeedLayoutUtils.findFirstVisiblePosition(layoutManager);
+            int visibleItemCount = FeedLayoutUtils.findLastVisiblePosition(layoutManager) - firstVisibleItem + 1;
             if (dataManager.moreAvailable && lastItem > 1 && lastItem <= firstVisibleItem + visibleItemCount + 1) {
                 requestRefresh(6);
                 onItemClick();
@@ -1009,7 +1009,23 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
     }
 
     @Override
-    public ArrayList<ArticleItem> getArticleItems() {
+    protected int getListType() {
+        return getChannelType();
+    }
+
+    /** The first page loads when the page resumes (onResume). */
+    @Override
+    protected void initData() {
+    }
+
+    /** The footer asks for the next page. */
+    @Override
+    protected void loadMore() {
+        onItemClick();
+    }
+
+    @Override
+    public ArrayList<ArticleItem> getItems() {
         return null;
     }
 
