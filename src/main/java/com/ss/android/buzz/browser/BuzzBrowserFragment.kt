@@ -36,6 +36,7 @@ import com.ss.android.buzz.share.BuzzShareEvent
 import com.ss.android.framework.AppHolder
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.event.StatisticEvent
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.i18n.bridge_base.BridgeRegistry
 import com.ss.android.i18n.bridge_base.event.BridgeCallbackEvent
 import com.ss.android.i18n.bridge_js.event.DomReadyEvent
@@ -59,6 +60,13 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
     fun isDomReady(): Boolean {
         return domReady
     }
+
+    /** The same as [isDomReady]. */
+    fun getIsDomReady(): Boolean = isDomReady()
+
+    /** The page's statistic params (BaseFragment's eventParamHelper). */
+    protected val mEventParamHelper: EventParamHelper
+        get() = eventParamHelper
 
     override fun onAccountChanged(flag: Boolean, type: Int, user: AccountUser?) {
         openFileChooser()

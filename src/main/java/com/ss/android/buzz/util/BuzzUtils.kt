@@ -19,4 +19,10 @@ object BuzzUtils {
 
     @JvmStatic
     fun getBuzzArticle(groupId: Long): BuzzArticle? = articles.get(groupId)
+
+    /** Forgets every article kept. */
+    @JvmStatic
+    fun clear() {
+        articles.evictAll()
+    }
 }

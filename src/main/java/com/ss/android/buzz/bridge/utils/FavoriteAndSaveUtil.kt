@@ -8,6 +8,10 @@ import com.ss.android.application.callback.onRepinChanged
 import com.ss.android.buzz.BuzzArticle
 import com.ss.android.buzz.videodowload.VideoDownloadManager
 import com.ss.android.coremodel.ItemIdInfo
+import com.ss.android.detailaction.DetailActionCallback
+import com.ss.android.detailaction.DetailActionContext
+import com.ss.android.detailaction.DetailActionItem
+import com.ss.android.detailaction.OnActionSentListener
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /** The save (favourite) and video download of an article that a web page asks for. */
@@ -16,17 +20,20 @@ object FavoriteAndSaveUtil {
     private const val ACTION_UNSAVE = 5
 
     /**
-     * Saves [article], or unsaves it when it is saved already: flips its userRepin, sends the item
-     * action (4 save, 5 unsave) and tells the article action handler; [callback] hears the new state.
+     * Sends the save the caller already marked on [article] (the page, or the caller, flipped its
+     * userRepin): item action 4 when userRepin is 1, else 5 (unsave), and tells the article action
+     * handler; [callback] hears the server's answer.
      */
-    fun favorite(activity: Activity, article: BuzzArticle, helper: EventParamHelper, callback: ((Boolean) -> Unit)?) {
-        val save = article.userRepin != 1
-        article.userRepin = if (save) 1 else 0
+    fun favorite(activity: Activity, article: BuzzArticle, helper: EventParamHelper, callback: DetailActionCallback?) {
+        val save = article.userRepin == 1
+        val action = if (save) ACTION_SAVE else ACTION_UNSAVE
         helper.put("favor_status", if (save) "favor" else "unfavor")
         ServiceLocator.getService(TrackerProvider::class.java).create(activity)
-            .performAction(if (save) ACTION_SAVE else ACTION_UNSAVE, 0, ItemIdInfo(article.groupId, article.itemId, article.aggrType), null)
+            .performAction(action, 0, ItemIdInfo(article.groupId, article.itemId, article.aggrType), null, true, 0,
+                OnActionSentListener { success, _, _ ->
+                    callback?.onActionSent(success, DetailActionItem(DetailActionContext(action)), action)
+                })
         onRepinChanged(save, article.groupId)
-        callback?.invoke(save)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ss.android.application.app.browser.offline
 
 import android.content.Context
 import android.util.Log
+import com.bytedance.ies.geckoclient.GeckoClient
 import java.io.File
 
 /**
@@ -13,6 +14,10 @@ object GeckoUpdater {
     private const val TAG = "GeckoUpdater"
 
     private val channels = LinkedHashSet<String>()
+
+    /** The package SDK's client; the SDK is not in the app, so there is none and pages use their bundled copies. */
+    @JvmStatic
+    var geckoClient: GeckoClient? = null
 
     /** True once a channel was set up in this process. */
     @JvmStatic

@@ -66,6 +66,10 @@ import com.ss.android.application.subscribe.SubscribeItem;
 import com.ss.android.application.subscribe.SubscribeListener;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.BuzzSharedPrefModel;
+import com.ss.android.buzz.browser.BuzzSearchResultH5Fragment;
+import com.ss.android.buzz.search.SearchService;
+import com.ss.android.buzz.search.SearchViewModel;
+import com.ss.android.buzz.search.entity.SearchRequest;
 import com.ss.android.buzz.BuzzWebHandler;
 import com.ss.android.buzz.state.ViewState;
 import com.ss.android.framework.AppHolder;
@@ -153,6 +157,11 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
 
     private SearchEntity.SearchTrending.HotWord hotWord;
 
+    /** The H5 result page, when the search config names its online page; null while webView shows the results. */
+    private BuzzSearchResultH5Fragment h5Results;
+    private View h5Container;
+    private SearchViewModel searchViewModel;
+
     @Override
     protected int getLayoutId() {
         return R.layout.search_activity;
@@ -198,6 +207,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         bindViews();
         ServiceLocator.get(AgeGateService.class).bind(this);
         setupWebView();
+        setupH5Results();
         setupHashtagList();
         setupTipList();
         setupSearchInput();
@@ -282,6 +292,33 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         back.setOnClickListener(this);
         this.hotHashtagTip = findViewById(R.id.hot_hashtag_tip);
         this.hotHashtag = findViewById(R.id.hot_hashtag);
+    }
+
+    // The H5 result page shows the results when the search config names its online page (the app holds no
+    // copy of the page): it lies over webView and runs each search that performSearch posts to the view model.
+    private void setupH5Results() {
+        if (TextUtils.isEmpty(BuzzSharedPrefModel.INSTANCE.getSearchConfig().getValue().getOnlineUrl())) {
+            return;
+        }
+        ViewUtils.setVisibility(webView, View.GONE);
+        searchViewModel = ServiceLocator.get(SearchService.class).createViewModel(this);
+        h5Container = findViewById(R.id.search_h5_results);
+        h5Results = new BuzzSearchResultH5Fragment();
+        Bundle args = new Bundle();
+        args.putString("search_from", searchSource);
+        h5Results.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_h5_results, h5Results).commitNow();
+    }
+
+    // Shows or hides the results: the H5 result page when there is one (telling it through the view model),
+    // else webView.
+    private void setResultsVisibility(int visibility) {
+        if (h5Results == null) {
+            ViewUtils.setVisibility(webView, visibility);
+            return;
+        }
+        ViewUtils.setVisibility(h5Container, visibility);
+        searchViewModel.getVisibility().setValue(visibility == View.VISIBLE);
     }
 
     private void setupWebView() {
@@ -682,7 +719,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
             // Without a keyword, the search page is still loaded with an empty query but kept
             // invisible. Its later searchDidInit callback lets performSearch hand over queries
             // without reloading.
-            ViewUtils.setVisibility(webView, View.INVISIBLE);
+            setResultsVisibility(View.INVISIBLE);
             loadSearchUrl("", "", false);
         }
     }
@@ -831,6 +868,10 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
             ToastUtils.show(R.string.ss_error_network_error, 0);
             return;
         }
+        if (h5Results != null) {
+            searchViewModel.getRequest().setValue(new SearchRequest(query, from, "input".equals(from), false, 0));
+            return;
+        }
         // Once the search page has initialized, the query is handed to it instead of reloading.
         if (searchDidInit) {
             sendSearchUpdate(encodedQuery, from);
@@ -840,7 +881,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
     }
 
     void showIdleState() {
-        ViewUtils.setVisibility(webView, View.INVISIBLE);
+        setResultsVisibility(View.INVISIBLE);
         ViewUtils.setViewVisibility(trendingContainer, View.VISIBLE);
         if (hasTrending) {
             ViewUtils.setViewVisibility(hotWordsTip, View.VISIBLE);
@@ -855,7 +896,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
     }
 
     void showSuggestState() {
-        ViewUtils.setVisibility(webView, View.INVISIBLE);
+        setResultsVisibility(View.INVISIBLE);
         ViewUtils.setViewVisibility(trendingContainer, View.VISIBLE);
         ViewUtils.setViewVisibility(hotWordsTip, View.GONE);
         ViewUtils.setViewVisibility(hotWords, View.GONE);
@@ -866,7 +907,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
     }
 
     private void showWebResults() {
-        ViewUtils.setVisibility(webView, View.VISIBLE);
+        setResultsVisibility(View.VISIBLE);
         ViewUtils.setViewVisibility(trendingContainer, View.GONE);
     }
 

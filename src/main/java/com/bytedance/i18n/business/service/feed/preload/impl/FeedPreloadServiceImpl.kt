@@ -1,13 +1,17 @@
 package com.bytedance.i18n.business.service.feed.preload.impl
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import com.bytedance.i18n.business.service.feed.api.FeedService
 import com.bytedance.i18n.business.service.feed.preload.FeedPreloadService
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.framework.AppHolder
 import com.ss.android.network.threadpool.ThreadPoolExecutors
 import java.util.concurrent.Future
+import org.json.JSONObject
 
-/** Keeps the first page in the "feed_preload" preferences. */
+/** Keeps the first page in the "feed_preload" preferences; warms the images of result pages through FeedService. */
 class FeedPreloadServiceImpl : FeedPreloadService {
 
     private val lock = Any()
@@ -30,6 +34,19 @@ class FeedPreloadServiceImpl : FeedPreloadService {
                     }
                 }
             }
+        }
+    }
+
+    override fun preload(activity: Activity?, json: String, fromFeed: Boolean) {
+        val root = try {
+            JSONObject(json)
+        } catch (e: Exception) {
+            return
+        }
+        val articles = root.optJSONArray("data") ?: root.optJSONObject("data")?.optJSONArray("items") ?: return
+        val feed = ServiceLocator.getService(FeedService::class.java)
+        for (i in 0 until articles.length()) {
+            articles.optJSONObject(i)?.let { feed.preloadArticle(activity, it.toString(), fromFeed) }
         }
     }
 

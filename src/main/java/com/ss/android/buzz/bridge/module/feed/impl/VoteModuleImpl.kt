@@ -7,7 +7,7 @@ import com.ss.android.buzz.Poll
 import com.ss.android.buzz.PollDetail
 import com.ss.android.buzz.bridge.module.feed.FeedModule
 import com.ss.android.buzz.bridge.utils.BridgeUtils
-import com.ss.android.network.NetworkClient
+import com.ss.android.network.AbsNetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ApiConfig
 import com.ss.android.utils.GsonProvider
@@ -23,7 +23,7 @@ import org.json.JSONObject
 /**
  * 点击投票组件
  */
-class VoteModuleImpl(val networkClient: NetworkClient, val requestCtx: ApiConfig) : FeedModule() {
+class VoteModuleImpl(val networkClient: AbsNetworkClient, val requestCtx: ApiConfig) : FeedModule() {
 
     override fun voteActionBridge(
         bridgeContext: c,

@@ -73,9 +73,9 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
     private val sdcardUrl = "file:///sdcard/helo/static/html/search/index.html"
     private val devUrl = "http://dev.search-host.example/h5/feed/search"
 
-    private val configBaseUrl = BuzzSharedPrefModel.searchConfig.onlineUrl
+    private val configBaseUrl = BuzzSharedPrefModel.searchConfig.value.onlineUrl
     private var dataSource: BuzzSearchResultH5DataEngine? = BuzzSearchResultH5DataEngine()
-    private var downloadUtils: IVideoDownloadUtils? = null
+    private var downloadUtils: IVideoDownloadUtils? = ServiceLocator.get(IVideoDownloadUtils::class.java)
     private var searchViewModel: SearchViewModel? = null
     private var searchResult: String? = null
 
@@ -189,18 +189,18 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
         // The Gecko bundle is used only when the "feed" channel reports a version and a file named
         // after that version exists in the offline dir. Otherwise the bundled asset is used.
         if (version != null) {
-            val versionFile = File(offlineDir + "/" + version)
+            val versionFile = File(offlineDir, version.toString())
             val versionFileExist = versionFile.exists()
             if (versionFileExist) {
                 arguments?.putString("bundle_url", bundleUrl)
-                EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.gecko))
+                EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.getGecko()))
             } else {
                 arguments?.putString("bundle_url", localUrl + getQuery())
-                EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.local))
+                EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.getLocal()))
             }
         } else {
             arguments?.putString("bundle_url", localUrl + getQuery())
-            EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.local))
+            EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.getLocal()))
         }
     }
 
@@ -524,7 +524,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
                  }, state,getSearchType())
                  EventTracker.track(eventName)
 
-                 if (BuzzSharedPrefModel.searchConfig.enableNativeImage == true) {
+                 if (BuzzSharedPrefModel.searchConfig.value.enableNativeImage == true) {
                      // Preloading runs in a child coroutine so the DOM polling is not held up.
                      this.launch {
                          val stat2 = hideCustomView()
@@ -554,9 +554,9 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
                          pageData.put("search_enter_type", it.enterType)
                          pageData.put("search_time", trackTime)
                          pageData.put("update_time", System.currentTimeMillis())
-                         pageData.put("enable_native_image", BuzzSharedPrefModel.searchConfig.enableNativeImage)
-                         pageData.put("unique_player", BuzzSharedPrefModel.searchConfig.uniquePlayer)
-                         pageData.put("video_preload", BuzzSharedPrefModel.searchConfig.videoPreload)
+                         pageData.put("enable_native_image", BuzzSharedPrefModel.searchConfig.value.enableNativeImage)
+                         pageData.put("unique_player", BuzzSharedPrefModel.searchConfig.value.uniquePlayer)
+                         pageData.put("video_preload", BuzzSharedPrefModel.searchConfig.value.videoPreload)
                          pageData.put("search_from", getSearchFrom())
                          // page_id and page_type come from getCreateTime() and getResumeTime(),
                          // which return pageId and pageType.
@@ -582,7 +582,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
                              wrapUrlForNetwork(newBaseUrl)
                              reportAdOpen()?.request?.value = it
                              animateTitleBar(false)
-                             EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.online))
+                             EventTracker.track(BuzzEvents.RdSearchResultFirstLoad(BuzzEvents.RdSearchResultFirstLoad.getOnline()))
                          }
                      }
                  }

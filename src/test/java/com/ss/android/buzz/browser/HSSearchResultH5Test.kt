@@ -1,0 +1,103 @@
+package com.ss.android.buzz.browser
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.ss.android.application.app.search.view.SearchActivity
+import com.ss.android.article.master.id.R
+import com.ss.android.bean.download.DownloadProgressEvent
+import com.ss.android.buzz.BuzzSharedPrefModel
+import com.ss.android.buzz.event.SwitchTabEvent
+import com.ss.android.buzz.search.SearchServiceImpl
+import com.ss.android.network.NetworkClient
+import com.sun.net.httpserver.HttpServer
+import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class HSSearchResultH5Test {
+
+    private lateinit var server: HttpServer
+    private val requests = CopyOnWriteArrayList<String>()
+    private var oldClient: OkHttpClient? = null
+
+    @Before
+    fun setUp() {
+        // a server on this machine; the app's client sends every call to it
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            requests.add(exchange.requestURI.path + "?" + exchange.requestURI.rawQuery)
+            val out = """{"message":"success","data":[]}""".toByteArray()
+            exchange.sendResponseHeaders(200, out.size.toLong())
+            exchange.responseBody.use { it.write(out) }
+        }
+        server.start()
+        val host = server.address.address.hostAddress
+        val port = server.address.port
+        oldClient = NetworkClient.getInstance().okHttpClient()
+        NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(request.newBuilder().url(request.url().newBuilder().scheme("http").host(host).port(port).build()).build())
+        }.build())
+        BuzzSharedPrefModel.searchConfig.value = BuzzSharedPrefModel.SearchConfig().apply { onlineUrl = "http://$host:$port/h5/search" }
+    }
+
+    @After
+    fun tearDown() {
+        BuzzSharedPrefModel.searchConfig.value = BuzzSharedPrefModel.SearchConfig()
+        NetworkClient.setNetClient(oldClient)
+        server.stop(0)
+    }
+
+    @Test
+    fun aSearchOnTheSearchScreenRunsInTheH5ResultPageAndAsksTheServer() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+            .putExtra("search_query_keyword", "cats dogs")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.search_h5_results) is BuzzSearchResultH5Fragment)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (requests.none { it.contains("/web/general/search") } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val search = requests.firstOrNull { it.contains("/web/general/search") } ?: ""
+        assertTrue(search, search.contains("keyword=cats%20dogs") && search.contains("search_enter_type=article_tag"))
+    }
+
+    @Test
+    fun tabSwitchesSetTheSearchTypeAndDownloadProgressReachesThePage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = BuzzSearchResultH5Fragment().apply { arguments = Bundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        EventBus.getDefault().post(SwitchTabEvent("forum"))
+        assertEquals("topic", page.getSearchType())
+        assertEquals("forum", SearchServiceImpl.createViewModel(activity).tab.value)
+        EventBus.getDefault().post(SwitchTabEvent("video"))
+        assertEquals("", page.getSearchType())
+
+        page.onDownloadProgressEvent(DownloadProgressEvent("123.mp4", 512, 2048))
+        ShadowLooper.idleMainLooper()
+        val sent = shadowOf(page.webView).lastEvaluatedJavascript ?: ""
+        assertTrue(sent, sent.contains("feed.downloadProgress") && sent.contains("\"progress\":25") && sent.contains("\"item_id\":\"123\""))
+        // a file name without '.' is dropped
+        page.onDownloadProgressEvent(DownloadProgressEvent("456", 1, 2))
+        ShadowLooper.idleMainLooper()
+        assertEquals(sent, shadowOf(page.webView).lastEvaluatedJavascript)
+    }
+}
