@@ -3,6 +3,8 @@ package com.ss.android.article.pagenewark;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bd.i18n.lib.login.impl.SubscriberIndex;
+import com.bytedance.i18n.business.eventindex.ArticleEventIndex;
 import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
 import com.bytedance.i18n.business.search.SearchSubscriberIndex;
@@ -38,7 +40,8 @@ public class ArticleApplication extends BaseApplication {
   /** Builds the default EventBus with the app's subscriber indexes, before anything registers on it. */
   static void installEventBus() {
     try {
-      EventBus.builder().addIndex(new SearchSubscriberIndex()).installDefaultEventBus();
+      EventBus.builder().addIndex(new SearchSubscriberIndex()).addIndex(new SubscriberIndex()).addIndex(new ArticleEventIndex())
+          .installDefaultEventBus();
     } catch (EventBusException e) {
       // The default bus of this process is built already (a second Application in tests).
     }

@@ -2,8 +2,8 @@ package com.bytedance.i18n.business.localchannel
 
 import android.view.View
 import com.bytedance.i18n.business.localchannel.service.LocalChannelServiceProxy
-import com.bytedance.i18n.business.localchannel.service.LocalChannelViewHolder
-import org.junit.Assert.assertNull
+import com.ss.android.application.app.coupon.view.CouponComponent
+import com.ss.android.application.app.coupon.view.CouponSimpleHolder
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,8 +18,8 @@ class R19LocalChannelServiceTest {
     fun proxyHandsOnToTheRegisteredService() {
         val root = View(RuntimeEnvironment.getApplication())
         val holder = LocalChannelServiceProxy.createHolder(root)
-        assertTrue(holder is LocalChannelViewHolder)
+        assertTrue(holder is CouponSimpleHolder)
         assertSame(root, holder.itemView)
-        assertNull(LocalChannelServiceProxy.getComponent())
+        assertTrue(LocalChannelServiceProxy.getComponent() is CouponComponent)
     }
 }

@@ -8,7 +8,8 @@ import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.opinion.OpinionServiceImpl
 import com.ss.android.application.article.opinion.ugc.UgcPostDraft
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import com.ss.android.application.article.opinion.OpinionRouter
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ class OpinionServicesTest {
     @Test
     fun opinionServiceResolvesThroughTheLocatorFacade() {
         ServiceLocator.getService(OpinionService::class.java)
-        assertNull(OpinionServiceLocator.getUgcService())
+        assertSame(OpinionRouter.service, OpinionServiceLocator.getUgcService())
     }
 
     @Test

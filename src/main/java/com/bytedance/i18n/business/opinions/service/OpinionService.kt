@@ -38,7 +38,7 @@ interface OpinionService {
      * Activity, container, article and listener are all nullable, so implementations must tolerate
      * any of them being null.
      */
-    fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment) -> kotlin.Unit)?)
+    fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment?) -> kotlin.Unit)?)
     fun logEvent(context: Context?, eventParamHelper: EventParamHelper?, eventName: String?, category: Int, opinionLabel: String?, actionFrom: String?)
     /**
      * callback is required even though implementations are not obliged to invoke it.
@@ -47,7 +47,7 @@ interface OpinionService {
     fun showImages(context: Context?, imageList: List<DownloadImageBean>, autoStart: Boolean, callback: FileActionListener)
 
     /** Saves one image ([imageUrl], by [mediaName] with [iconUrl], titled [title]) as [showImages] does. */
-    fun downloadImage(context: Context?, mediaName: String, title: String, iconUrl: String?, imageUrl: String, watermark: Boolean, callback: FileActionListener) =
+    fun downloadImage(context: Context?, mediaName: String?, title: String?, iconUrl: String?, imageUrl: String?, watermark: Boolean, callback: FileActionListener) =
         showImages(context, listOf(DownloadImageBean(mediaName, title, iconUrl, imageUrl)), watermark, callback)
     fun bindAuthor(authorTextView: android.widget.TextView, article: Article?)
     fun getUtils(): OpinionEvents

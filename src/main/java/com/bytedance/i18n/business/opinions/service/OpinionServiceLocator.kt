@@ -72,7 +72,7 @@ object OpinionServiceLocator : OpinionService {
         delegate.openCell(context, cellRef, eventHelper, isLongPress, type, v, options)
     }
 
-    override fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment) -> kotlin.Unit)?) {
+    override fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment?) -> kotlin.Unit)?) {
         delegate.showOpinionDialog(activity, container, articleItem, paramHelper, from, listener)
     }
 

@@ -64,7 +64,7 @@ class OpinionServiceStub: OpinionService {
         return null
     }
 
-    override fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment) -> kotlin.Unit)?) {
+    override fun showOpinionDialog(activity: Activity?, container: View?, articleItem: Article?, paramHelper: EventParamHelper?, from: String?, listener: ((Int, androidx.fragment.app.DialogFragment?) -> kotlin.Unit)?) {
 
     }
 

@@ -1,5 +1,7 @@
 package com.ss.android.application.app.opinions.hashtag
 
+import com.ss.android.framework.statistic.event.EventTracker
+import com.ss.android.framework.statistic.event.StatisticEvent
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -154,6 +156,19 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
             evtHelper.writeToBundle(bundle)
             intent.putExtras(bundle)
             context.startActivity(intent)
+        }
+
+        /**
+         * Reports [eventName] with [event]'s parameters, the hashtag's [category], the report type and
+         * where the action came from.
+         */
+        fun logEvent(context: Context?, event: EventParamHelper?, eventName: String?, category: Int, reportType: String?, enterFrom: String?) {
+            if (eventName.isNullOrEmpty()) return
+            val stat = object : StatisticEvent() {
+                override fun getTagName(): String = eventName
+            }
+            stat.combineMap(mapOf("category" to category, "report_type" to reportType, "enter_from" to enterFrom))
+            EventTracker.logEvent(context, stat.toV3(event))
         }
     }
 

@@ -17,14 +17,17 @@ interface DetailService {
     /** The layout of the action bar under a detail article (dig, bury, favor and two share slots). */
     fun getNatantLayoutRes(): Int = com.ss.android.article.master.id.R.layout.detail_info_natant_view_layout
 
+    /** The detail service with the defaults and no live page. */
+    class Default : DetailService {
+        override fun liveActivityClass(): Class<out Activity>? = null
+    }
+
     companion object {
         const val DEFAULT_ACTION_TYPE = 1
 
         /** The registered detail service, or one with the defaults when none is registered. */
         @JvmStatic
-        fun getInstance(): DetailService = getInstanceOrNull() ?: object : DetailService {
-            override fun liveActivityClass(): Class<out Activity>? = null
-        }
+        fun getInstance(): DetailService = getInstanceOrNull() ?: Default()
 
         /** The registered detail service, or null when none is registered. */
         fun getInstanceOrNull(): DetailService? = ServiceLocator.getServiceOrNull(DetailService::class.java)

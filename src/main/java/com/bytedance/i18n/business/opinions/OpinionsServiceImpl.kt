@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * @see OpinionService
  */
 class OpinionsServiceImpl : OpinionService {
-  override fun getUgcService(): UgcOpinionService = OpinionRouter.getService()
+  override fun getUgcService(): UgcOpinionService? = OpinionRouter.service
 
   override fun getActivityClass(): Class<out Activity> = HashtagDetailActivity::class.java
 
@@ -108,7 +108,7 @@ class OpinionsServiceImpl : OpinionService {
     (it as? ArticleFeedItem)?.setListState(listAdapter.getListState())
   }
 
-  override fun getOpinionUtils(): OpinionEvents = ServiceLocator.getService(OpinionEvents::class.java)
+  override fun getUtils(): OpinionEvents = ServiceLocator.getService(OpinionEvents::class.java)
 
   override fun openCell(
       context: Context,
@@ -185,7 +185,7 @@ class OpinionsServiceImpl : OpinionService {
     } ?: context.startActivity(intent, animationOptions?.toBundle())
   }
 
-  override fun downloadImageWithWaterMark(
+  override fun downloadImage(
       context: Context?,
       sourceName: String?,
       title: String?,
@@ -197,8 +197,8 @@ class OpinionsServiceImpl : OpinionService {
     if (context == null || sourceName == null || title == null || image == null) return
     // When the image is reported as already stored, no watermarking runs. The file from
     // getImageSuffix goes to both callbacks, and if it is null, no callback fires.
-    if (ImageStorage.getImageFile(image)) {
-      val file = ImageStorage.getImageSuffix(image)
+    if (ImageStorage.isImageCached(image)) {
+      val file = ImageStorage.getImageFile(image)
       file?.let {
         callback.notifyFileSaved(it)
         callback.notifyFileDeleted(it)
@@ -224,7 +224,7 @@ class OpinionsServiceImpl : OpinionService {
     }
   }
 
-  override fun downloadImageWithWaterMark(
+  override fun showImages(
       context: Context?,
       imageList: List<DownloadImageBean>,
       enableWatermark: Boolean,
@@ -235,18 +235,18 @@ class OpinionsServiceImpl : OpinionService {
       // Images are handled one at a time in list order, and each is awaited before the next
       // starts.
       imageList.onEachIndexed { index: Int, image: DownloadImageBean ->
-        if (image.avatar == null || image.imageUrl == null ||
-          image.sourceName == null || image.beautifyTitle == null) return@onEachIndexed
+        if (image.avatar == null || image.image == null ||
+          image.sourceName == null || image.title == null) return@onEachIndexed
         val imageDir = ImageStorage.getImageDir() ?: return@onEachIndexed
         // The !! rests on the null checks above.
-        val outputPath = ImageStorage.getImagePath(image.imageUrl!!)
+        val outputPath = ImageStorage.getImagePath(image.image!!)
         val file = ImageWaterMarker().waterMarkAsync(
             context,
             ImageMaterial(
-                image.imageUrl!!,
+                image.image!!,
                 image.sourceName!!,
                 image.avatar!!,
-                image.beautifyTitle!!,
+                image.title!!,
                 enableWatermark),
             imageDir,
             outputPath
@@ -277,8 +277,21 @@ class OpinionsServiceImpl : OpinionService {
       article: Article?,
       event: EventParamHelper?,
       enter_from: String?,
-      callback: ((Int, DialogFragment) -> Unit)?) {
+      callback: ((Int, DialogFragment?) -> Unit)?) {
     ArticleDownloadUtil.downloadVideoOrGallery(
       activity, view, article, event, enter_from, callback)
+  }
+
+  /**
+   * Asks [title] with [cfGuide] as the message: the confirm button closes the dialog; the cancel
+   * button (shown when [showNoChange]) or backing out tells [callback] to cancel.
+   */
+  override fun showDialog(context: Context?, cfGuide: String?, title: String?, confirmText: String?, cancelText: String?, showNoChange: Boolean, callback: FileActionListener) {
+    if (context == null) return
+    android.app.AlertDialog.Builder(context).setTitle(title).setMessage(cfGuide)
+      .setPositiveButton(confirmText, null)
+      .apply { if (showNoChange) setNegativeButton(cancelText) { _, _ -> callback.cancel() } }
+      .setOnCancelListener { callback.cancel() }
+      .show()
   }
 }

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.topbuzzBase.service
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.ss.android.application.app.core.AppEvent
+import com.ss.android.application.app.event.AppEvent
 import com.ss.android.application.app.core.AppInfo
 import com.ss.android.application.app.core.PageEvent
 import com.ss.android.application.article.article.ArticleItem
@@ -16,6 +16,8 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.share.IShareSummary
 import com.ss.android.share.ShareArticle
 import org.json.JSONObject
+import com.bytedance.i18n.business.service.feed.api.FeedService
+import com.ss.android.topbuzz.business.detail.service.DetailService
 import com.ss.android.application.article.article.Article
 
 /**

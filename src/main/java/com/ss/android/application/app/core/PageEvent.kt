@@ -1,0 +1,6 @@
+package com.ss.android.application.app.core
+
+/**
+ * A page's lifecycle event, told to the topbuzz service (TopbuzzServiceApi.onPageEvent).
+ */
+class PageEvent
