@@ -83,6 +83,9 @@ public class ArticleItem {
 
     public int videoStyle;
 
+    /** How the card shows the article's source ("source_style"): 0 shows the author row. */
+    public int sourceStyle;
+
     /** The video plays inside the list. */
     public boolean listPlay;
 

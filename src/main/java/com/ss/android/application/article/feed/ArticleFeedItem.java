@@ -464,6 +464,11 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentH
         mSource = payload;
         largeImageLayout.bindArticle(article);
         bindData(Boolean.valueOf(payload != null));
+        updateFollowState(article != null && article.mUserSubscription == 1);
+    }
+
+    /** The follow state of the bound article's author, told after each bind; cards with a follow button show it. */
+    public void updateFollowState(boolean follow) {
     }
 
     /** The list recycled the card's view: the card lets go of what it holds for the bound cell. */
@@ -517,6 +522,38 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentH
             bindViewData();
         }
         bindFooter();
+    }
+
+    /** Whether the card shows the bound article's large image: it has one, the card a view for it, and the data saver is off. */
+    public boolean isLargeImageMode() {
+        return article != null && article.mLargeImage != null && largeImageLayout.getLargeImage() != null
+                && !AppCore.inst().isDataSaverOn();
+    }
+
+    /** The cover of a large-image card: the play mark and the video marks for a video, none for a picture. */
+    protected void bindLargeImageCover() {
+        largeImageLayout.setVideoMode(article != null && article.isVideo());
+    }
+
+    /** The texts of a large-image card: the bound article's title. */
+    protected void bindLargeImageExtras() {
+        FeedHolderHelper.bindTitle(this, mLayoutInfo.getStaticTitle(), mCellRef);
+    }
+
+    /** Shows the bound article's author (its source when it names none) in {@code view}. */
+    protected void bindSourceName(android.widget.TextView view) {
+        if (view != null && article != null) {
+            view.setText(TextUtils.isEmpty(article.mAuthorName) ? article.mSource : article.mAuthorName);
+        }
+    }
+
+    /** The more button's listener: the user's own post gets its post dialog, others the page's action panel. */
+    public View.OnClickListener getItemClickListener() {
+        return v -> {
+            FeedItemActionHelper helper = new FeedItemActionHelper();
+            helper.setViewHolder(this, mPosition);
+            helper.showPopupMenu(v, false);
+        };
     }
 
     /** Whether the bound post is the user's own and still being uploaded or processed. */
@@ -774,6 +811,10 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentH
     }
 
     protected View getCoverView() {
+        return getImageView();
+    }
+
+    protected View getImageView() {
         return largeImageLayout.getImageView();
     }
 
@@ -835,6 +876,11 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentH
 
         public ViewGroup getContainerView() {
             return root;
+        }
+
+        /** The row above the card's content (why it is shown), where a layout has one. */
+        public View getTopInfoView() {
+            return root.findViewById(R.id.feed_cell_top_info);
         }
 
         public CommonLayoutInfo(ViewGroup root) {

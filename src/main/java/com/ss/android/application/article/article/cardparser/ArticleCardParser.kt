@@ -437,6 +437,7 @@ object ArticleCardParser {
 
         // This is always overwritten. When the key is absent it becomes 2.
         articleRef.videoStyle = json.optInt("video_style", 2)
+        articleRef.sourceStyle = json.optInt("source_style", articleRef.sourceStyle)
         if (needRecord) {
             appendExtra(articleRef, "video_style", articleRef.videoStyle)
         }

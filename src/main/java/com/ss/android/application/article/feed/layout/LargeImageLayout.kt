@@ -87,6 +87,20 @@ class LargeImageLayout {
     val infoLayout: View?
         get() = videoCoverTimeLayout
 
+    /** The area's container ([container]), as the venus video cards name it. */
+    var layoutContainer: ViewGroup?
+        get() = container
+        set(value) {
+            container = value
+        }
+
+    /** The player frame ([fragmentContainer]) and the cover image ([largeImage]), as the venus video cards name them. */
+    val rootView: ViewGroup?
+        get() = fragmentContainer
+
+    val largeImageView: SSImageView?
+        get() = largeImage
+
     /** The area that a video player goes into. */
     val videoLayout: View?
         get() = fragmentContainer

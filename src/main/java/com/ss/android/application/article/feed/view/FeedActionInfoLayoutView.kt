@@ -91,6 +91,21 @@ class FeedActionInfoLayoutView @JvmOverloads constructor(
         return false
     }
 
+    /** The card's view was recycled: the row hides the guide bubble and lets go of the cell. */
+    fun onUnbind() {
+        ViewUtils.setVisibility(displayTagView.userGuideView, View.GONE)
+        item = null
+        listContext = null
+    }
+
+    /** Fits the row to [width] pixels (the width of the card's source row); 0 (not laid out yet) leaves it. */
+    fun adjustWidth(width: Int) {
+        if (width > 0 && layoutParams != null && layoutParams.width != width) {
+            layoutParams.width = width
+            requestLayout()
+        }
+    }
+
     companion object {
         /** The more button's position when no action was named. */
         const val DEFAULT_ACTION = "feed_card"

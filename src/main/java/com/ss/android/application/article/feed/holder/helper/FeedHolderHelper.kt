@@ -40,6 +40,13 @@ object FeedHolderHelper {
         view?.text = item?.article?.mTitle
     }
 
+    /** Shows the title of [item]'s article in [view], or its author's name for an article without a title (a user's video). */
+    @JvmStatic
+    fun bindCellAuthor(holder: ArticleFeedItem?, view: TextView?, item: ArticleItem?) {
+        val article = item?.article
+        view?.text = if (article?.mTitle.isNullOrEmpty()) article?.mAuthorName else article?.mTitle
+    }
+
     fun bindHashtagName(view: TextView?, name: String?): Boolean = bindHashtagText(view, name)
 
     @JvmStatic

@@ -24,6 +24,14 @@ object FeedLayoutHelper {
         return if (maxHeight > 0) height.coerceAtMost(maxHeight) else height
     }
 
+    /**
+     * The height of [article]'s cover on a card [screenWidth] pixels wide: the card ratio, at most as
+     * tall as wide. [config] is the card's venus display options (none of them changes the size).
+     */
+    @JvmStatic
+    fun calcImageWidth(article: Article?, screenWidth: Int, config: com.ss.android.topbuzz.base.card.feed.FeedVenusConfig?): Int =
+        getImageHeight(article, screenWidth, screenWidth)
+
     /** Where a feed card's video plays: the list style, the card's cell type and the list's top and bottom margins. */
     data class VideoLayout(val listType: Int, val cellType: Int, val topMargin: Int, val bottomMargin: Int)
 

@@ -40,6 +40,9 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
   private var sourceIcon: CircularImageView? = null
   private var sourceLayout: View? = null
   private var sourceName: TextView? = null
+  // This card reads `item` as the bound Article and `mItemRef` as the cell (the base's `item` is the cell).
+  @get:JvmName("getItemArticle") private val item get() = article
+  private val mItemRef get() = mCellRef
 
   init {
     this.venusConfig = venusConfig
@@ -63,19 +66,19 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     actionInfoLayout = cellViews.container?.findViewById(R.id.cell_info_stub)
 
     moreItemView?.setOnClickListener(itemClickListener)
-    cellViews?.titleView?.setTextColor(Color.WHITE)
+    cellViews?.staticTitle?.setTextColor(Color.WHITE)
     this.bottomContainer = cellViews.container?.findViewById(R.id.video_bottom_container)
     // Taps on the bottom container are throttled to one per 500 ms. shareClickListener is read at
     // click time, so a listener set later is still used.
     bottomContainer?.setOnClickListener(object : ThrottledClickListener(500L) {
       override fun doClick(v: View) {
-        shareClickListener?.onClick(v)
+        articleClickListener?.onClick(v)
       }
     })
   }
 
   override fun bindData() {
-    super.bindCommon()
+    super.bindFooter()
 
     // Looked up again on every bind, not only in initViews.
     actionInfoLayout = cellViews.container?.findViewById(R.id.cell_info_stub)
@@ -87,21 +90,21 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     // avatar, verify badge and author are bound instead.
     if (isLargeImageMode) {
       bindLargeImageCover()
-      ViewUtils.setVisibility(coverViews?.coverView, View.VISIBLE)
+      ViewUtils.setVisibility(coverViews?.root, View.VISIBLE)
       ViewUtils.setVisibility(actionInfoLayout, View.GONE)
       bindLargeImageExtras()
     } else {
-      ViewUtils.setVisibility(coverViews?.coverView, View.GONE)
+      ViewUtils.setVisibility(coverViews?.root, View.GONE)
       ViewUtils.setVisibility(actionInfoLayout, View.VISIBLE)
-      actionInfoLayout?.setAction("video_action", this)
-      actionInfoLayout?.bind(this, mItemRef, mListCtx)
+      actionInfoLayout?.bindAction("video_action", this)
+      actionInfoLayout?.bindCell(this, mItemRef, mListCtx)
       ViewUtils.setVisibility(sourceLayout, View.VISIBLE)
       ViewUtils.setVisibility(avatarInfoLayout, View.VISIBLE)
       sourceIcon?.setDrawableRes(R.drawable.vector_pic_face)
       sourceIcon?.let { ImageBinder.loadImage(it, item?.mAuthorAvatar) }
       VerifyViewUtils.bindVerifyInfo(shiningView, item?.authorVerifyInfo)
       bindSourceName(sourceName)
-      FeedHolderHelper.bindCellAuthor(this, cellViews?.titleView, mItemRef)
+      FeedHolderHelper.bindCellAuthor(this, cellViews?.staticTitle, mItemRef)
       bindSourceClicks()
       moreItemView?.setOnClickListener(itemClickListener)
     }
@@ -122,21 +125,21 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     largeImageLayout?.rootView?.id = containerId
 
     val screenWidth = getScreenWidth()
-    val minHeight = FeedLayoutHelper.calcImageWidth(item, screenWidth, layoutConfig)
-    setVisibilityFlag(true)
+    val minHeight = FeedLayoutHelper.calcImageWidth(item, screenWidth, venusConfig)
+    largeImageLayout.setFullWidth(true)
     if (largeImageLayout?.layoutContainer != null) {
-      largeImageLayout?.setup(mItemRef, shareClickListener)
+      largeImageLayout?.bindCover(mItemRef, articleClickListener)
     }
 
     // Clicks on the large image go to shareClickListener only when the item is followable and the
     // app mode is 2.
-    val showFollow = if (FeedHolderHelper.isFollowable(item, mItemRef)) {
+    val showFollow = if (FeedHolderHelper.isImageClickable(item, mItemRef)) {
       AppData.inst().appMode == 2
     } else false
     if (showFollow) {
-      largeImageLayout?.largeImageView?.setOnClickListener(shareClickListener)
+      largeImageLayout?.largeImageView?.setOnClickListener(articleClickListener)
       largeImageLayout?.largeImageView?.isClickable = true
-      shareClickListener?.attachView(largeImageLayout?.largeImageView)
+      articleClickListener?.attachView(largeImageLayout?.largeImageView)
     } else {
       // Clears the listener so a click handler from an earlier binding of this recycled view
       // cannot fire.
@@ -149,10 +152,10 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     // Drops any bitmap left from the previous item before the new image info is tagged.
     largeImageLayout?.largeImageView?.setImageDrawable(null)
     largeImageLayout?.largeImageView?.setTag(R.id.tag_image_info, imgInfo)
-    setImageSize(screenWidth, minHeight)
+    loadImage(screenWidth, minHeight)
     largeImageLayout?.largeImageView?.let {
       // Falls back to an empty name when there is no article.
-      ViewCompat.setTransitionName(it, (mItemRef?.article?.transitionName() ?: ""))
+      ViewCompat.setTransitionName(it, (mItemRef?.article?.transitionName ?: ""))
     }
   }
 
@@ -178,7 +181,7 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     setSourceVisibility(mItemRef?.sourceStyle == 0)
     sourceLayout?.setOnClickListener(object : View.OnClickListener {
       override fun onClick(view: View?) {
-        mListCtx.eventParamHelper.logClick("detail_content_enter_position", "author_icon")
+        mListCtx.eventParamHelper.putString("detail_content_enter_position", "author_icon")
         mListCtx.openArticle(mItemRef, getImageView(), null)
       }
     })
@@ -191,7 +194,7 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
         } else {
           val helper = EventParamHelper(mListCtx.eventParamHelper, VideoLargeVenusOptHolder::class.java.name)
           val avatarUrl = if (item.mAuthorAvatar == null) "" else item.mAuthorAvatar.mImageInfoUrl
-          ProfileServiceHolder.getService().openAuthorProfile(mContext,
+          ProfileServiceHolder.getProfileService().openProfile(mContext,
               item.mMediaId, avatarUrl, item.mAuthorName, "cell_bottom", "channel", helper)
         }
       }
@@ -228,7 +231,7 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     }
   }
 
-  override protected fun onUnbindInternal() {
+  protected fun onUnbindInternal() {
     val layout = largeImageLayout
     if (layout != null) {
       layout.layoutContainer = largeImageLayout?.layoutContainer
@@ -236,7 +239,7 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     }
     ViewUtils.setVisibility(largeImageLayout?.layoutContainer, View.VISIBLE)
     val container = largeImageLayout?.layoutContainer
-    (container as? FeedLargeImagelayoutVenusOptView)?.bind(largeImageLayout)
+    (container as? FeedLargeImagelayoutVenusOptView)?.setupLayout(largeImageLayout)
   }
 
   private fun findSourceViews() {
@@ -253,7 +256,7 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     sourceFollow = sourceLayout?.findViewById(R.id.source_follow)
   }
 
-  override fun setSourceVisibility(visibility: Boolean) {
+  fun setSourceVisibility(visibility: Boolean) {
     if (sourceLayout == null && sourceIcon == null) {
       return;
     }
@@ -287,8 +290,8 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
     sourceFollow?.setTextColor(textColor);
   }
 
-  override fun handleActionInfo(itemRef: ArticleItem): Boolean {
+  override fun onCellClicked(itemRef: ArticleItem): Boolean {
     // Returns false when there is no action info layout.
-    return actionInfoLayout?.consumeAction(this) ?: false
+    return actionInfoLayout?.onCellClick(this) ?: false
   }
 }
