@@ -2,13 +2,18 @@ package com.ss.android.buzz.browser
 
 import android.content.Intent
 import android.os.Bundle
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.app.search.view.SearchActivity
+import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.article.master.id.R
 import com.ss.android.bean.download.DownloadProgressEvent
 import com.ss.android.buzz.BuzzSharedPrefModel
+import com.ss.android.buzz.bridge.module.feed.impl.SaveMediaBridgeModule
 import com.ss.android.buzz.event.SwitchTabEvent
 import com.ss.android.buzz.search.SearchServiceImpl
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.network.NetworkClient
 import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
@@ -40,7 +45,8 @@ class HSSearchResultH5Test {
         // a server on this machine; the app's client sends every call to it
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
-            requests.add(exchange.requestURI.path + "?" + exchange.requestURI.rawQuery)
+            val body = exchange.requestBody.use { String(it.readBytes()) }
+            requests.add(exchange.requestURI.path + "?" + exchange.requestURI.rawQuery + " " + body)
             val out = """{"message":"success","data":[]}""".toByteArray()
             exchange.sendResponseHeaders(200, out.size.toLong())
             exchange.responseBody.use { it.write(out) }
@@ -70,13 +76,28 @@ class HSSearchResultH5Test {
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.search_h5_results) is BuzzSearchResultH5Fragment)
 
+        val search = awaitRequest("/web/general/search")
+        assertTrue(search, search.contains("keyword=cats%20dogs") && search.contains("search_enter_type=article_tag"))
+    }
+
+    @Test
+    fun aSaveFromThePageSendsTheSaveThePageMarkedOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val context = com.bytedance.sdk.bridge.model.c(WebView(activity), "feed.saveMedia", "cb")
+        // the page sends the article with its save already set (user_repin 1): a save (action 4), not an unsave
+        SaveMediaBridgeModule(EventParamHelper(), ServiceLocator.get(IVideoDownloadUtils::class.java))
+            .saveMediaBridge(context, """{"group_id":7,"item_id":7,"user_repin":1}""", "channel")
+        val sent = awaitRequest("/item/action")
+        assertTrue(sent, sent.contains("action=4&") && sent.contains("group_id=7"))
+    }
+
+    private fun awaitRequest(path: String): String {
         val deadline = System.currentTimeMillis() + 10_000
-        while (requests.none { it.contains("/web/general/search") } && System.currentTimeMillis() < deadline) {
+        while (requests.none { it.contains(path) } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val search = requests.firstOrNull { it.contains("/web/general/search") } ?: ""
-        assertTrue(search, search.contains("keyword=cats%20dogs") && search.contains("search_enter_type=article_tag"))
+        return requests.firstOrNull { it.contains(path) } ?: ""
     }
 
     @Test
