@@ -145,6 +145,16 @@ public class ArticleItem {
     /** The cell's position in the list that shows it. */
     public int position;
 
+    /** The cell an immersive list starts on. */
+    public boolean isFocus;
+
+    /** The cell's video plays as soon as its card is bound. */
+    public boolean pendingPlay;
+
+    public void setPendingPlay(boolean pendingPlay) {
+        this.pendingPlay = pendingPlay;
+    }
+
     public ArticleItem(int cellType) {
         this.cellType = cellType;
     }

@@ -114,6 +114,8 @@ import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleDiggHelper;
 import com.ss.android.application.article.article.ArticleExtensionsKt;
 import com.ss.android.application.article.article.ArticleItem;
+import com.ss.android.application.article.statistic.event.NamedEvent;
+import com.ss.android.topbuzz.feed.card.video.VideoViewHolder;
 import com.ss.android.application.article.article.ArticleStyleUtils;
 import com.ss.android.application.article.article.cardparser.ArticleCardParser;
 import com.ss.android.application.article.buzzad.model.AdVideoInfo;
@@ -940,6 +942,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
         // Any pending feed refresh flag in AppCore is cleared whenever this page resumes.
         AppCore.getInstance().needRefreshFeed = false;
+        onVisibleToUser();
     }
 
     @Override
@@ -4975,6 +4978,54 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
     /** Told after the items were loaded into the list. */
     protected void onDataLoaded() {
+    }
+
+    /** The state of the page's loads: a refresh, the group to pin, the source category, the failure. */
+    protected final FeedItemState loadParams = new FeedItemState();
+
+    /** The list shows one item a screen (the immersive video feed). */
+    protected boolean isImmersiveMode;
+
+    /** A load of the list starts with [lastState] as its query. */
+    protected void onFeedLoadStarted(FeedItemState lastState) {
+        setLoading(true);
+    }
+
+    /** Told after a load put its items into the list. */
+    protected void onDataLoaded(boolean success, FeedItemState lastState) {
+    }
+
+    /** A load ended; [lastState] holds its failure, null on success. */
+    protected void onLoadFinished(boolean success, FeedItemState lastState) {
+        setLoading(false);
+    }
+
+    /** Loads the list again (a retry after a failure, or a refresh). */
+    protected void onRetryLoad() {
+        onRetry();
+    }
+
+    /** Told when the page comes to the user (each resume). */
+    protected void onVisibleToUser() {
+    }
+
+    /** Back on the page; false when the page does not take it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** The comment button of a video card: its item's comments open. */
+    public void onCommentClicked(VideoViewHolder holder, ArticleItem item) {
+        if (item != null) {
+            onCommentClick(item, holder != null ? holder.itemView : null, true);
+        }
+    }
+
+    /** A cell was shown: its client_show event goes out with [params]. */
+    public void onItemImpression(ArticleItem item, Map<String, Object> params, boolean flag) {
+        if (item != null && item.article != null) {
+            reportArticleEvent(new NamedEvent("client_show"), item.article, params);
+        }
     }
 
     protected void setLoading(boolean loading) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 /**
  * The feed list of one category (argument "category"): the items kept in AppCore for the category
  * and list type (argument "list_type", default 1) under the key of argument "article_list_data_key"
- * (default: the category).
+ * (default: the category). Each load tells the load hooks (started, data loaded, finished).
  */
 public class CategoryFeedFragment extends ArticleFeedFragment {
     private CategoryItem categoryItem;
@@ -43,6 +43,7 @@ public class CategoryFeedFragment extends ArticleFeedFragment {
 
     @Override
     protected void initData() {
+        onFeedLoadStarted(loadParams);
         Bundle args = getArguments();
         String key = args != null ? args.getString("article_list_data_key") : null;
         ArticleCardParams params = AppCore.getInstance().getArticleListData(getListType(), key != null ? key : getCategory());
@@ -55,6 +56,8 @@ public class CategoryFeedFragment extends ArticleFeedFragment {
             }
         }
         refreshList(items, true);
+        onDataLoaded(true, loadParams);
+        onLoadFinished(true, null);
     }
 
     /** Nothing more is kept for the category. */

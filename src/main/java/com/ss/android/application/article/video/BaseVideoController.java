@@ -437,4 +437,12 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
     @Override public EventParamHelper getStatistic() {
         return mEventParamHelper;
     }
+
+    @Override
+    public void setVolume(float left, float right) {
+        muted = left == 0f && right == 0f;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(left, right);
+        }
+    }
 }

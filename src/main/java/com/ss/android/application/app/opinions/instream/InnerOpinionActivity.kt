@@ -70,7 +70,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
     open val contentLayoutId = R.layout.inner_opinion_activity
     protected open val rootViewId = R.id.root_view
 
-    lateinit var fragment: InnerOpinionFragment
+    lateinit var fragment: androidx.fragment.app.Fragment
         private set
 
     private val mRootViewGroup: ViewGroup by lazy {
@@ -105,7 +105,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
             it.setText(title)
         }
 
-        fragment = InnerOpinionFragment()
+        fragment = createFragment()
         val groupId = smartBundle.a("group_id", 0L)
         // With no category_parameter, the group id is used instead; a missing group_id gives "0".
         if(StringUtils.isEmpty(smartBundle.a("category_parameter")))  {
@@ -118,6 +118,9 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
         transaction.replace(R.id.inner_feed_container, fragment)
                 .commitAllowingStateLoss()
     }
+
+    /** The page the activity shows. */
+    protected open fun createFragment(): androidx.fragment.app.Fragment = InnerOpinionFragment()
 
     protected fun finishWithResult() {
         setResult(Activity.RESULT_OK, Intent())

@@ -155,6 +155,14 @@ interface VideoPlayer {
 
     fun isFullScreen(): Boolean = isFullscreen()
 
+    /** The sound's volume on each side (0 is silent, 1 full). */
+    fun setVolume(left: Float, right: Float) {}
+
+    fun setMute(mute: Boolean) = if (mute) setVolume(0f, 0f) else setVolume(1f, 1f)
+
+    /** Back while the player shows: true when the player takes it (it leaves full screen). */
+    fun handleBackPressed(): Boolean = false
+
     fun getCurrentArticle(): Article? = getArticle()
 
     fun getCurrentVideoId(): String? = getVideoId()

@@ -13,7 +13,7 @@ import com.ss.android.article.master.id.R
  * The comments of an article over the page that opened it, made from [CommentArguments]: their
  * count, or an invitation to write the first one.
  */
-class CommentDialogFragment : com.ss.android.uilib.base.page.BaseDialogFragment() {
+open class CommentDialogFragment : com.ss.android.uilib.base.page.BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val count = arguments?.getInt(CommentArguments.KEY_COMMENT_COUNT) ?: 0

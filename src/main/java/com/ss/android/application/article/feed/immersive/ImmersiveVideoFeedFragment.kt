@@ -25,7 +25,7 @@ import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.detail.DetailPlaceHolderView
 import com.ss.android.application.article.detail.newdetail.comment.WriteCommentFragment
-import com.ss.android.application.article.feed.ArticleFeedFragment
+import com.ss.android.application.article.feed.CategoryFeedFragment
 import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.FeedItemState
 import com.ss.android.application.article.feed.immersive.comment.ImmersiveCommentDialog
@@ -41,9 +41,11 @@ import com.ss.android.framework.statistic.event.StatisticEvent
 import com.ss.android.topbuzz.feed.card.video.NextVideoTipSettings
 import com.ss.android.topbuzz.feed.card.video.VideoItemCallback
 import com.ss.android.topbuzz.feed.card.video.VideoViewHolder
+import com.ss.android.topbuzz.feed.card.presenter.CardPresenter
+import com.ss.android.application.article.feed.ArticleCardParams
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.utils.ViewUtils
-import com.ss.android.utils.CollectionUtils
+import com.ss.android.topbuzz.base.page.host.TopBuzzFragment
 import com.ss.android.utils.kit.string.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Fragment for ImmersiveVideoFeedActivity.
  */
-open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListener,
+open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment, View.OnClickListener,
         VolumeChangeReceiver.VolumeChangeObserver, VideoItemCallback {
     /**
      * The icon lives in the activity layout, so it is looked up through the activity. The lazy
@@ -117,7 +119,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
     }
     private val mImmersiveFocusViewModel by viewModelLazy
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +132,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
             val types = it.getIntExtra("list_type", 1)
             val uuid = it.getStringExtra("article_list_data_key")
             val articleData = if (uuid != null) {
-                AppCore.getInstance().getArticleData(types, uuid)
+                AppCore.getInstance().getArticleData<ArticleCardParams>(types, uuid)
             } else null
             if (articleData != null) {
                 articleData.items?.getOrNull(articleData.position)?.also { articleItem ->
@@ -149,7 +151,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
                         mSubscribeItem = articleItem.article?.mSubscribeItem
                     }
                     // isFocus marks the start position that scrollToUnreadPosition looks for.
-                    immersiveItem = ArticleItem("541", articleItem.cellKey, articleItem.cursor, article)
+                    immersiveItem = ArticleItem("541", articleItem.subCategory, articleItem.behotTime, article)
                         .also { it1 ->
                             it1.isFocus = true
                         }
@@ -164,10 +166,10 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
 
-    override fun getPreloadCount(): Int = 20
+    fun getPreloadCount(): Int = 20
 
-    override fun initLoadingView() {
-        listAdapter?.setLoadingLayout(R.layout.detail_loading_placeholder_layout, this)
+    override fun configureAdapter(adapter: ArticleListAdapter) {
+        adapter.setLoadingLayout(R.layout.detail_loading_placeholder_layout, this)
     }
 
     override fun onLoadingViewInflated(v: View?) {
@@ -186,7 +188,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         // 切换静音
         mImmersiveMuteView?.setOnClickListener {
             it.isSelected = !it.isSelected
-            mImmersiveFocusViewModel.mute.b(it.isSelected)
+            mImmersiveFocusViewModel.mute.value = it.isSelected
         }
         registerVolumeReceiver()
     }
@@ -208,7 +210,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         // The adapter needs a host activity, so creating it while detached throws.
         val activity = activity ?: throw NullPointerException()
         val immersiveAdapter = ImmersiveAdapter(
-                activity, this, mRootView, this, getPreloadCount(), mEventParamHelper, mAdImpressionManager)
+                activity, this, rootView, this, getPreloadCount(), eventParamHelper, adapterDelegate)
 
         immersiveAdapter.clickListener = this
         immersiveAdapter.bindFragment(this)
@@ -221,9 +223,9 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         immersiveHelper = ImmersiveHelper()
         // Every mute change is applied to the icon, adapter and player, and stored per user under
         // "last_mute_status" plus the user id.
-        mImmersiveFocusViewModel.mute.a(this, Observer<Boolean> { mute ->
+        mImmersiveFocusViewModel.mute.observe(this, Observer<Boolean> { mute ->
             mImmersiveMuteView?.isSelected = mute
-            (listAdapter as? ImmersiveAdapter)?.setMute(mute)
+            (adapter as? ImmersiveAdapter)?.setMute(mute)
             videoPlayer?.setMute(mute)
             ArticleApplication.getInstance().getSharedPreferences("article_local", Context.MODE_PRIVATE).edit().putBoolean(
                     "last_mute_status" + SpipeData.instance().userId, mute
@@ -235,13 +237,13 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         val mute = ArticleApplication.getInstance().getSharedPreferences("article_local", Context.MODE_PRIVATE)
                 .getBoolean("last_mute_status" + SpipeData.instance().userId, (audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
                 ?: 0) == 0)
-        mImmersiveFocusViewModel.mute.b(mute)
+        mImmersiveFocusViewModel.mute.value = mute
         // Seeds the list only on a fresh start, not when state is restored. The flag lets the
         // first auto-play be taken once through consumePendingAutoPlay.
         if (savedInstanceState == null) {
             getInitialData()?.also {
                 pendingAutoPlay = true
-                listAdapter?.setData(it)
+                adapter?.setData(it)
             }
         }
         recyclerView?.let { listView ->
@@ -284,20 +286,20 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
     override fun onVisibleToUser() {
         resumeCount++
         val enterEvent = EnterCategoryEvent()
-        enterEvent.combineEvent(getCategoryEvent())
+        enterEvent.combineEvent(getStatistics2())
         enterEvent.isSubCategory = 1
-        val v3Event = enterEvent.toV3(mEventParamHelper)
+        val v3Event = enterEvent.toV3(eventParamHelper)
         v3Event.combineMapV3(mutableMapOf<String, Any?>(
                 "enter_type" to if (fromNotification) "click_push" else if (resumeCount == 1) "click" else "resume"))
         StatisticEvent.send(BaseApplication.getInst(), enterEvent)
         StatisticEvent.send(BaseApplication.getInst(), v3Event)
         viewStartTime = System.currentTimeMillis()
-        val size = mData?.size ?: 0
+        val size = articleItems?.size ?: 0
         // Three items or fewer trigger a reload until data has been loaded once.
         if (!hasLoadedData && size <= 3) {
             onRetryLoad()
         } else if (currentItem != null) {
-            (listAdapter as? ImmersiveAdapter)?.also { adapter ->
+            (adapter as? ImmersiveAdapter)?.also { adapter ->
                 val position = adapter.getItems().indexOf(currentItem) + adapter.getHeaderCount()
                 // When the holder is not laid out yet, the item is marked to play once bound, and
                 // the position is polled until it appears.
@@ -322,7 +324,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         }
     }
 
-    override fun onArticleUpdated(article: Article?) {
+    fun onArticleUpdated(article: Article?) {
     }
 
     override fun onBackPressed(): Boolean {
@@ -330,10 +332,10 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         return super.onBackPressed()
     }
 
-    override fun onItemPlay(
-            holder: VideoViewHolder, item: ArticleItem, pinView: View,
+    override fun handleVideoPlay(
+            holder: CardPresenter, item: ArticleItem, pinView: View,
             playIconView: View, viewPager: View?, sendClientShowStat: Boolean, refresh: Boolean) {
-        super.onItemPlay(holder, item, pinView, playIconView, viewPager, sendClientShowStat, refresh)
+        super.handleVideoPlay(holder, item, pinView, playIconView, viewPager, sendClientShowStat, refresh)
         // Report the previously played item before recording the new one
         if (eventParams.groupId > 0) {
             val event = NamedEvent("video_next")
@@ -352,15 +354,15 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         }
     }
 
-    override fun handleCommentView(article: ArticleItem?, commentView: View?, isFeedView: Boolean) {
+    override fun onCommentClick(article: ArticleItem?, commentView: View?, isFeedView: Boolean) {
         val articleItem = article?.getDisplayArticle()
         if (articleItem is Article) {
             if (articleItem.commentCount <= 0) {
-                super.handleCommentView(article, commentView, isFeedView)
+                super.onCommentClick(article, commentView, isFeedView)
                 return
             }
             commentGroupId = articleItem.groupId
-            commentFragmentTag = ImmersiveCommentDialog.show(childFragmentManager, articleItem, mEventParamHelper)
+            commentFragmentTag = ImmersiveCommentDialog.show(childFragmentManager, articleItem, eventParamHelper)
         }
     }
 
@@ -380,7 +382,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         ViewUtils.setViewVisibility(mNextViewTipViewGroup, View.GONE)
     }
 
-    override fun getInitialData(): ArrayList<ArticleItem>? {
+    fun getInitialData(): ArrayList<ArticleItem>? {
         // The opened item seeds the list only until a non-empty load has arrived; after that there
         // is no initial data.
         return if (!innerOpinionLoaded) immersiveItem?.let { arrayListOf(it) } else null
@@ -442,7 +444,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
                 // Once an item has played, leaveType must already be set or this !! throws.
                 params["leave_type"] = eventParams.leaveType!!
             }
-            event.combineEvent(getCategoryEvent())
+            event.combineEvent(getStatistics2())
             // Milliseconds to seconds, for example 4500 ms becomes 4.5.
             event.mStayTime = duration / 1000.0
             event.isSubCategory = 1
@@ -455,7 +457,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
 
     override fun onVolumeChanged(vol: Int) {
         // Volume 0 counts as muted, and any other volume unmutes.
-        mImmersiveFocusViewModel.mute.b(vol == 0)
+        mImmersiveFocusViewModel.mute.value = vol == 0
         videoPlayer?.setVolume(vol.toFloat(), vol.toFloat())
     }
 
@@ -469,7 +471,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         context?.registerReceiver(receiver, intentFilter)
     }
 
-    override fun onPermissionRejected(requestCode: Int) {
+    fun onPermissionRejected(requestCode: Int) {
         placeHolderView?.showLoadResult(false)
         StatisticReporter.reportException(Throwable("onPermissionRejected"))
     }
@@ -481,7 +483,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
             }
             R.id.icon_immersive_video_feed_voice -> {
                 v!!.isSelected = !v.isSelected
-                mImmersiveFocusViewModel.mute.b(v.isSelected)
+                mImmersiveFocusViewModel.mute.value = v.isSelected
             }
             R.id.immersive_video_dark_cover -> {
                 (v!!.tag as? OpinionListItem)?.also {
@@ -509,7 +511,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onCommentClickEvent(event: VideoCommentClickEvent) {
+    override fun onCommentClickEvent(event: CommentClickEvent) {
         super.onCommentClickEvent(event)
     }
 
@@ -574,7 +576,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
 
     override fun onDataLoaded(success: Boolean, lastState: FeedItemState?) {
         super.onDataLoaded(success, lastState)
-        val isEmpty = mData.isNullOrEmpty()
+        val isEmpty = articleItems.isNullOrEmpty()
         if (isEmpty) {
             StatisticReporter.reportException(RuntimeException("Empty InnerOpinion!"))
         } else {
@@ -584,7 +586,7 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         }
         // The tip needs more than two items and is shown at most once, because tipShown is set on
         // first display.
-        if (!isEmpty && mData.size > 2) {
+        if (!isEmpty && articleItems.size > 2) {
             showFirstUseTip()
         }
     }
@@ -624,20 +626,20 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         hasLoadedData = true
     }
 
-    override fun getLayoutSpanSize(articleItem: ArticleItem?): Int = 11
+    override fun getColumnSpan(articleItem: ArticleItem?): Int = 11
 
     private fun scrollToUnreadPosition() {
         // Scrolls only when there is data and position 1 is not already laid out.
-        val shouldScroll: Boolean = !mData.isNullOrEmpty() && recyclerView?.findViewHolderForAdapterPosition(1) == null
+        val shouldScroll: Boolean = !articleItems.isNullOrEmpty() && recyclerView?.findViewHolderForAdapterPosition(1) == null
         if (!shouldScroll) return
-        (listAdapter as? ImmersiveAdapter)?.also { adapter ->
-            var pos = mData.indexOfFirst { item -> item.isFocus }
+        (adapter as? ImmersiveAdapter)?.also { adapter ->
+            var pos = articleItems.indexOfFirst { item -> item.isFocus }
             // With no focused item, the first item becomes the focus.
             if (pos == -1) {
                 pos = 0
-                mData.getOrNull(pos)?.isFocus = true
+                articleItems.getOrNull(pos)?.isFocus = true
             }
-            adapter.setData(CollectionUtils.toArrayList(mData))
+            adapter.setData(ArrayList(articleItems))
             scrollToPositionWithDelay(adapter, pos, 300)
         }
     }
@@ -661,10 +663,10 @@ open class ImmersiveVideoFeedFragment : ArticleFeedFragment(), View.OnClickListe
         }
     }
 
-    override fun initHeaderView() {}
+    fun initHeaderView() {}
 
-    override fun showRefreshTip(count: Int, tip: String?, type: Int, success: Boolean, delay: Long,
+    fun showRefreshTip(count: Int, tip: String?, type: Int, success: Boolean, delay: Long,
             animate: Boolean, position: Int) {}
 
-    override fun showEmptyView() {}
+    override fun onListEmpty() {}
 }
