@@ -75,10 +75,12 @@ class ImmersiveAdapter(
         if (item.article?.hasVideo() != true) {
             return false
         }
-        val last = current
         current = position - getHeaderCount()
-        if (last != current) {
-            notifyDataSetChanged()
+        val list = recyclerView
+        for (i in 0 until (list?.childCount ?: 0)) {
+            (list?.getChildViewHolder(list.getChildAt(i)) as? VideoViewHolder)?.let {
+                it.darkCover.visibility = if (it === holder) View.GONE else View.VISIBLE
+            }
         }
         page.handleVideoPlay(holder, item, holder.videoContainer, holder.cover, holder.cover, true, true)
         page.videoPlayer?.setMute(muted)

@@ -12,7 +12,8 @@ import com.ss.android.topbuzz.feed.card.presenter.CardPresenter
 /**
  * A video card of a full-screen video list: the video's container and cover, its title, its
  * comment button and the dark cover over a card that is not playing (its tag is the card as an
- * [OpinionListItem], so a tap on it can move the list to the card).
+ * [OpinionListItem], so a tap on it can move the list to the card). Its item id as a [CardPresenter]
+ * is the ViewHolder's own (final) one.
  */
 class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), CardPresenter, OpinionListItem {
     val videoContainer: ViewGroup = itemView.findViewById(R.id.hi_video_container)
