@@ -300,6 +300,11 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
         }
     }
 
+    /** The id of the tab shown, as BottomTabResolver gives it; -1 before the first. */
+    public int getCurrentTab() {
+        return mCurrentTab;
+    }
+
     @Override
     public Intent createIntent() {
         return new Intent(this, BottomTabMainActivity.class);

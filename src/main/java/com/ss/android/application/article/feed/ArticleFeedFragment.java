@@ -3855,8 +3855,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
                 );
 
-        // mVideo is read without a null check, so any article reaching here needs one.
-        boolean hasVideo = article != null &&
+        // An article without a video (a plain post) has none to play.
+        boolean hasVideo = article != null && article.mVideo != null &&
                 (
                         article.mVideo.isNormalVideo() ||
                         article.mVideo.isLiveVideo() ||

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ss.android.application.article.feed.holder.header.HeaderHolderCallback;
+import com.ss.android.application.article.feed.holder.header.HeaderViews;
+
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleItem;
 import com.ss.android.application.article.category.CategoryItem;
@@ -281,6 +284,22 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
 
     public void setPoiItem(PoiItem poiItem) {
         this.poiItem = poiItem;
+    }
+
+    /**
+     * Puts the header row of type (HeaderViews, e.g. 103 the follow channel's) on top of the list
+     * and hands its view to callback. enabled false, a type without a header or an adapter not
+     * yet on its list adds none.
+     */
+    public void registerHeaderType(int type, boolean enabled, HeaderHolderCallback callback) {
+        View header = enabled && recyclerView != null ? HeaderViews.create(recyclerView.getContext(), type) : null;
+        if (header == null) {
+            return;
+        }
+        header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        addHeaderView(header);
+        callback.setHeaderView(header);
     }
 
     // ---- extra row: footer and placeholders ----

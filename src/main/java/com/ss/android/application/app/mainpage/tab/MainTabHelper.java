@@ -2,6 +2,8 @@ package com.ss.android.application.app.mainpage.tab;
 
 import android.app.Activity;
 
+import com.ss.android.application.app.mainpage.BottomTabMainActivity;
+
 /** Tells what the main page's tabs show. */
 public class MainTabHelper {
     public static final Companion Companion = new Companion();
@@ -12,6 +14,16 @@ public class MainTabHelper {
         /** Whether [activity] shows its video tab now. */
         public boolean isVideoTabMode(Activity activity) {
             return activity != null && "video".equals(MainTabState.INSTANCE.getCurrentTabName());
+        }
+
+        /** Whether [activity] is the main page with the bottom tabs. */
+        public boolean isTabMode(Activity activity) {
+            return activity instanceof BottomTabMainActivity;
+        }
+
+        /** The id of the bottom tab that [activity] shows (2: the follow tab), or -1 off the main page. */
+        public int getCurrentTab(Activity activity) {
+            return isTabMode(activity) ? ((BottomTabMainActivity) activity).getCurrentTab() : -1;
         }
     }
 }

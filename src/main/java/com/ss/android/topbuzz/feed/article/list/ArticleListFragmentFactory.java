@@ -1,7 +1,10 @@
 package com.ss.android.topbuzz.feed.article.list;
 
+import com.ss.android.application.article.subscribe.SubscribeFollowFragment;
+
 /**
- * Makes the article list of the follow tab.
+ * Makes the article list of the follow tab: the follow channel's feed with its header of followed
+ * sources.
  */
 public final class ArticleListFragmentFactory {
 
@@ -11,6 +14,6 @@ public final class ArticleListFragmentFactory {
     }
 
     public ArticleListFragment create() {
-        return new FollowArticleListFragment();
+        return new SubscribeFollowFragment();
     }
 }

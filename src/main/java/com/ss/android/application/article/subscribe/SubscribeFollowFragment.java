@@ -13,7 +13,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.locator.ServiceLocator;
-import com.ss.android.application.app.mainpage.tab.MainPageTabHelper;
+import com.ss.android.application.app.mainpage.tab.MainTabHelper;
 import com.ss.android.application.article.feed.ArticleRecentFragment;
 import com.ss.android.application.article.feed.holder.header.HeaderHolderCallback;
 import com.ss.android.application.article.subscribe.header.babe.RecommendSubscriptionManager;
@@ -76,14 +76,14 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
     // A non-empty category id decides alone. The tab check runs only when there is no category
     // info or its id is empty.
     if (categoryInfo != null) {
-      String categoryId = categoryInfo.getCategoryId();
+      String categoryId = categoryInfo.category;
       if (!StringUtils.isEmpty(categoryId)) {
         // "72" is the category id of the follow channel
         return StringUtils.equal(categoryId, "72");
       }
     }
-    return MainPageTabHelper.Companion.isTabMode(getActivity())
-        && MainPageTabHelper.Companion.getCurrentTab(getActivity()) == 2;
+    return MainTabHelper.Companion.isTabMode(getActivity())
+        && MainTabHelper.Companion.getCurrentTab(getActivity()) == 2;
   }
 
   @Override
@@ -91,7 +91,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
     super.registerEvents();
     // The manager listener added here is removed in onDestroy. Until then, each subscription
     // change calls refreshHeader.
-    feedAdapter.registerHeaderType(103, true, this);
+    adapter.registerHeaderType(103, true, this);
     ServiceLocator.getService(SubscribeService.class).getSubscribeManager().addListener(this);
   }
 
@@ -103,8 +103,8 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
 
   @Override
   protected void showOpinions() {
-    if (getFeedConfig().isOpinionCardEnabled()) {
-      OpinionServiceLocator.Companion.getCardFactory().showOpinionCard((ViewGroup) rootView,
+    if (ServiceLocator.getService(FeatureGate.class).isOpinionEnabled()) {
+      OpinionServiceLocator.INSTANCE.getCardFactory().createCard((ViewGroup) rootView,
           getChannelPair().first, getChannelPair().second,
           eventParamHelper);
     }
@@ -139,7 +139,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
    */
   private void bindSourceList() {
     final List<Object> list = ServiceLocator.getService(SubscribeService.class).getSubscribeManager()
-        .getSubscribedList();
+        .getItemList();
     ArrayList<Object> newList = new ArrayList<>();
     if (list != null) {
       for (Object o : list) {
@@ -181,7 +181,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
     }
 
     final List<Object> rawList = ServiceLocator.getService(SubscribeService.class).getSubscribeManager()
-        .getSubscribedList();
+        .getItemList();
     final List<SubscribeItem> sourceList = new ArrayList<>();
     final List<SubscribeTopic> forumList = new ArrayList<>();
     if (rawList != null) {
@@ -331,7 +331,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
     super.onVisibilityChanged(visibility);
     // Rebinds every feed row each time the fragment becomes visible, not only on the first show.
     if (visibility) {
-      feedAdapter.notifyDataSetChanged();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -344,7 +344,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
       headerView.postDelayed(new Runnable() {
         @Override
         public void run() {
-          FeedScrollUtils.scrollToPositionWithOffset(feedListView, spanCount, 0);
+          FeedScrollUtils.scrollToPositionWithOffset(recyclerView, spanCount, 0);
         }
       }, 50);
     }
@@ -353,7 +353,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
   @Override
   protected int getHeaderColumnCount() {
     // The header takes two columns only while the feed has data. An empty feed gives 0.
-    return feedAdapter.getItemDataCount() > 0 ? spanCount : 0;
+    return adapter.getDataCount() > 0 ? spanCount : 0;
   }
 
   @Override
@@ -361,8 +361,8 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
     final int lastOffset;
     // refreshType 9 scrolls to position 2. Otherwise the list goes to position 1 shifted up by the
     // follow header height: a 48px dimen gives offset -48, and headerScrolled is marked.
-    if (refreshType == 9) {
-      FeedScrollUtils.scrollToPositionWithOffset(feedListView, spanCount, 0);
+    if (getRefreshType() == 9) {
+      FeedScrollUtils.scrollToPositionWithOffset(recyclerView, spanCount, 0);
       Logger.d("ArticleRecentFragment",
           "refreshList scrollToPositionWithOffset-1-3 pos " + spanCount + " offset " + 0 + " -- "
               + getCategoryItem().category);
@@ -370,7 +370,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
       lastOffset = -(int) getResources()
           .getDimension(R.dimen.head_move_height_follow);
       headerScrolled = true;
-      FeedScrollUtils.scrollToPositionWithOffset(feedListView, 1, lastOffset);
+      FeedScrollUtils.scrollToPositionWithOffset(recyclerView, 1, lastOffset);
       Logger.d("ArticleRecentFragment",
           "refreshList scrollToPositionWithOffset-1-4 pos 1 offset " + lastOffset + " -- "
               + getCategoryItem().category);

@@ -19,9 +19,9 @@ class HashtagPostFragment : FeedFragmentBase(), PermissionCallback {
     private var categoryType = 0
     private var sortType = 0
 
-    override fun getLayoutId() = R.layout.hashtag_detail_post_fragment
+    override fun getLayoutResId() = R.layout.hashtag_detail_post_fragment
 
-    override fun getFeedType() = 18
+    override fun getListType() = 18
 
     override fun isPreloadEnabled() = false
 
@@ -43,22 +43,22 @@ class HashtagPostFragment : FeedFragmentBase(), PermissionCallback {
             categoryType = getInt("category_type", 0)
 
             // category_name is taken once at creation.
-            eventParamHelper.put("category_name", category.category)
+            eventParamHelper.put("category_name", getCategoryItem().category)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pull-to-refresh is turned off only for category "521".
-        if (feedCategory.category == "521") {
-            mSwipeRefreshLayout.isEnabled = false
+        if (getCategoryItem().category == "521") {
+            refreshLayout?.isEnabled = false
         }
     }
 
-    override fun getChannelPair(): Pair<String, String> = Pair("channel_hashtag", category.category)
+    override fun getChannelPair(): Pair<String, String> = Pair("channel_hashtag", getCategoryItem().category)
 
     override fun addLoadMorePlaceholder() {
-        articleListAdapter?.setLoadMorePlaceholder(R.layout.feed_load_more_placeholder_layout, this)
+        adapter?.setLoadMorePlaceholder(R.layout.feed_load_more_placeholder_layout, this)
     }
 
     override fun setupFeedItem(item: FeedQueryParams?) {
@@ -88,8 +88,8 @@ class HashtagPostFragment : FeedFragmentBase(), PermissionCallback {
      * retries here.
      */
     override fun onPermissionRejected(requestCode: Int) {
-        placeHolderView?.let {
-            it.setLoading(false)
+        run {
+            setLoading(false)
         }
         StatisticReporter.reportThrowable(Throwable("onPermissionRejected"))
     }
