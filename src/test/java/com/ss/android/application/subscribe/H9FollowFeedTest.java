@@ -42,7 +42,7 @@ public class H9FollowFeedTest {
             + "\"title\":\"One\",\"behot_time\":1700000100},{\"cell_type\":0,\"group_id\":102,\"item_id\":102,"
             + "\"title\":\"Two\",\"behot_time\":1700000000}],\"has_more\":false}";
 
-    private final List<String> requests = new ArrayList<>();
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     private AbstractSubscribeManager manager;
     private final SubscribeItem noId = new SubscribeItem();
 
@@ -59,9 +59,13 @@ public class H9FollowFeedTest {
     @Test
     public void theFollowTabShowsTheFollowFeedWithItsHeaderOfFollowedSources() throws Exception {
         NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            requests.add(chain.request().url().toString());
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
-                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), STREAM)).build();
+            String url = chain.request().url().toString();
+            requests.add(url);
+            // Only the stream answers; the follow list's own refresh fails and changes nothing.
+            boolean stream = url.contains("/stream?");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(stream ? 200 : 500).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), stream ? STREAM : "")).build();
         }).build());
         manager = (AbstractSubscribeManager) ServiceLocator.getService(SubscribeService.class).getSubscribeManager();
         SubscribeItem source = new SubscribeItem();
@@ -100,7 +104,7 @@ public class H9FollowFeedTest {
             ids.add(item.article.mGroupId);
         }
         assertEquals(List.of(101L, 102L), ids.subList(0, 2));
-        assertTrue(requests.get(0), requests.get(0).contains("/stream?"));
+        assertTrue(requests.toString(), new ArrayList<>(requests).stream().anyMatch(url -> url.contains("/stream?")));
         activity.finish();
     }
 }

@@ -189,6 +189,10 @@ abstract class AbsFeedFragment : ArticleFeedFragment(), FeedPageSelectionListene
         GlobalScope.launch(Dispatchers.Main) {
             val items = withContext(Dispatchers.IO) { fetch(query) }
             setLoading(false)
+            // A page that is gone drops the answer.
+            if (!isAdded) {
+                return@launch
+            }
             stopRefreshing()
             if (items != null) {
                 if (fullRefresh) {
