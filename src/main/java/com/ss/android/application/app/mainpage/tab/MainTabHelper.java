@@ -26,5 +26,15 @@ public class MainTabHelper {
         public boolean isVideoTabMode(Activity activity) {
             return activity != null && "video".equals(MainTabState.INSTANCE.getCurrentTabName());
         }
+
+        /** Whether [activity] is the main page with the bottom tabs. */
+        public boolean isTabMode(Activity activity) {
+            return activity instanceof BottomTabMainActivity;
+        }
+
+        /** The id of the bottom tab that [activity] shows (2: the follow tab), or -1 off the main page. */
+        public int getCurrentTab(Activity activity) {
+            return isTabMode(activity) ? ((BottomTabMainActivity) activity).getCurrentTab() : -1;
+        }
     }
 }
