@@ -250,11 +250,6 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
         return TextUtils.isEmpty(title) ? mTabs.getTabName(tabId) : title;
     }
 
-    /** The index of the tab that shows. */
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     @Override
     public void onTabChanged(int curr, boolean userAction, String enterBy) {
         if (curr == mCurrentTab) {

@@ -11,12 +11,12 @@ public class MainTabHelper {
 
     /** Whether [activity] is the main page. */
     public boolean isMainActivity(Activity activity) {
-        return activity instanceof BottomTabMainActivity;
+        return Companion.isTabMode(activity);
     }
 
     /** The index of the main page's tab that shows now; -1 for another activity. */
     public int getCurrentTabIndex(Activity activity) {
-        return activity instanceof BottomTabMainActivity ? ((BottomTabMainActivity) activity).getCurrentTab() : -1;
+        return Companion.getCurrentTab(activity);
     }
 
     public static final class Companion {
