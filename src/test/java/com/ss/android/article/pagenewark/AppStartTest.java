@@ -53,7 +53,7 @@ public class AppStartTest {
         LinearLayout bar = activity.findViewById(R.id.bottom_tab_bar);
         assertEquals(5, bar.getChildCount());
         assertEquals("All", ((TextView) bar.getChildAt(0)).getText().toString());
-        assertEquals("Following", ((TextView) bar.getChildAt(1)).getText().toString());
+        assertEquals("Follow", ((TextView) bar.getChildAt(1)).getText().toString());
         assertTrue(bar.getChildAt(0).isSelected());
 
         bar.getChildAt(1).performClick();
