@@ -9,6 +9,7 @@ import com.ss.android.application.article.category.CategoryItem
 import com.ss.android.application.article.category.CategoryManager
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.AppHolder
+import com.ss.android.topbuzz.feed.category.provider.ImageSizeProvider
 
 /**
  * A bottom tab that shows the feed of one category: its categories come from the category
@@ -49,5 +50,15 @@ abstract class BaseCategoryTabFragment : BaseTabFragment() {
         currentCategory = category
         view.findViewById<TextView>(R.id.category_tab_title).text =
             category.getName() ?: getTabName()
+        if (savedInstanceState == null) {
+            showFeed()
+        }
+    }
+
+    /** Shows the feed page of the current category (the registered CategoryFragmentFactory's) anew. */
+    protected fun showFeed() {
+        val feed = currentCategory?.let { ImageSizeProvider.createCategoryFragment(it) }
+        if (view == null || feed == null) return
+        childFragmentManager.beginTransaction().replace(R.id.category_tab_content, feed).commitAllowingStateLoss()
     }
 }

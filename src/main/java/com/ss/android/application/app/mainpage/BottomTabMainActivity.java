@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.i18n.business.mainpage.service.MainTab;
 import com.bytedance.i18n.business.topbuzzBase.service.BottomTabService;
+import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.mainpage.tab.TabEventCenter;
 import com.ss.android.application.app.mainpage.tab.TabEvents;
@@ -29,8 +30,11 @@ import com.ss.android.application.app.event.SwitchCategoryFromBlankGuideEvent;
 import com.ss.android.application.app.schema.ClipboardSourceHelper;
 import com.ss.android.application.app.splash.SplashAdActivity;
 import com.ss.android.application.app.splash.SplashAdHelper;
+import com.ss.android.application.app.nativeprofile.NativeProfileFragment;
 import com.ss.android.application.app.stream.StreamEvents;
 import com.ss.android.article.master.id.R;
+import com.ss.android.buzz.ArticleVideo;
+import com.ss.android.buzz.state.CellHolder;
 import com.ss.android.uilib.badge.ShowTabBadgeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,10 +62,11 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
     private int mCurrentTab = -1;
     /** The tabs that show a badge. */
     private final Set<Integer> mBadgeTabs = new HashSet<>();
+    private final MainPageHelper mMainPageHelper = new MainPageHelper(this);
 
     /** The tab ids, as BottomTabResolver gives them, that the events below act on. */
     private static final int TAB_GENERAL = 0;
-    private static final int TAB_ME = 3;
+    static final int TAB_ME = 3;
     private static final int TAB_NOTIFICATION = 12;
 
     @Override
@@ -90,11 +95,13 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
         // A campaign link left on the clipboard (by the install page) opens once per process.
         ClipboardSourceHelper.readClipboardSource(this);
         EventBus.getDefault().register(this);
+        mMainPageHelper.register();
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mMainPageHelper.unregister();
         super.onDestroy();
     }
 
@@ -141,7 +148,7 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
     }
 
     /** Shows or clears the badge of a tab; the shown tab never carries one. */
-    private void setTabBadge(int tabId, boolean show) {
+    void setTabBadge(int tabId, boolean show) {
         if (show && tabId != mCurrentTab) {
             mBadgeTabs.add(tabId);
         } else {
@@ -242,6 +249,24 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
         tab.startAnimation(blink);
     }
 
+    /** A feed cell is coming into view: its video, when it has one, is preloaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPreloadVideo(CellHolder holder) {
+        ArticleVideo video = holder.getCell() != null ? holder.getCell().getVideo() : null;
+        if (video != null) {
+            ServiceLocator.getService(VideoCommonService.class).getPreloader().preload(video.getId(), video.getPlayUrl());
+        }
+    }
+
+    /** Shows the tab's page anew when that tab shows (what it shows changed). */
+    void reloadTab(int tabId) {
+        if (tabId == mCurrentTab) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.bottom_tab_content, createTabFragment(tabId))
+                    .commitAllowingStateLoss();
+        }
+    }
+
     /**
      * The tab's title, or its log name for the tabs that have no title.
      */
@@ -294,8 +319,14 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
      */
     private Fragment createTabFragment(int tabId) {
         switch (tabId) {
+            case 0:
+                return new CategoryFeedFragment();
             case 2:
                 return new SubscribeTabFragment();
+            case 3:
+                return new NativeProfileFragment();
+            case 10:
+                return new DiscoveryFragment();
             case 12:
                 return new NotificationTabFragment();
             case 16:

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ss.android.application.app.core.SpipeData;
 
 /**
  * A user's profile page (route //buzz/user_profile_v2, extras user_id and user_name): the user's
@@ -25,12 +24,7 @@ public class NativeProfileActivity extends AppCompatActivity {
             postsFragment = (NativeProfilePostsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
             return;
         }
-        Bundle args = new Bundle();
-        args.putString("category_parameter", userId == null ? "" : String.valueOf(userId));
-        args.putBoolean("is_self", String.valueOf(SpipeData.getInstance().getUserId()).equals(String.valueOf(userId)));
-        args.putString("detail_source", getIntent().getStringExtra("detail_source"));
-        postsFragment = new NativeProfilePostsFragment();
-        postsFragment.setArguments(args);
+        postsFragment = NativeProfileFragment.newPostsFragment(userId, getIntent().getStringExtra("detail_source"));
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, postsFragment).commit();
     }
 

@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 /**
  * The feed list of one category (argument "category"): the items kept in AppCore for the category
  * and list type (argument "list_type", default 1) under the key of argument "article_list_data_key"
- * (default: the category).
+ * (default: the category); when none are kept, the first page asked of the server (FeedQueryThread).
  */
-public class CategoryFeedFragment extends ArticleFeedFragment {
+public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQueryCallback {
     private CategoryItem categoryItem;
 
     /** Makes the category feed pages (registered CategoryFragmentFactory). */
@@ -55,6 +55,17 @@ public class CategoryFeedFragment extends ArticleFeedFragment {
             }
         }
         refreshList(items, true);
+        if (items.isEmpty()) {
+            new FeedQueryThread(getContext(), new FeedQueryHandler(this), new FeedQuery(getListType(), 1, getCategory(),
+                    null, false, 0, 0, 20, true, false, null, null, null, null, null)).start();
+        }
+    }
+
+    @Override
+    public void onFeedResult(boolean success, FeedQuery query) {
+        if (success && isAdded()) {
+            refreshList(query.items, true);
+        }
     }
 
     /** Nothing more is kept for the category. */
