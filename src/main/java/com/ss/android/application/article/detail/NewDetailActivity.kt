@@ -8,6 +8,10 @@ import com.ss.android.application.app.opinions.ugc.loadArticleByGid
 import com.ss.android.application.app.statistic.events.PageEventParams
 import com.ss.android.application.app.statistic.events.SourceParam
 import com.ss.android.application.app.core.EventSender
+import com.ss.android.application.app.event.LargeImageDialogEvent
+import com.ss.android.application.app.event.ShareDialogEvent
+import com.ss.android.application.app.nativeprofile.BlockUserResultEvent
+import com.ss.android.application.article.video.event.VideoCommentCloseEvent
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.newdetail.DetailInfoLayouts
 import com.ss.android.application.article.share.ArticleShareHelper
@@ -24,6 +28,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 /**
@@ -58,6 +65,14 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
 
     /** Shares the article from the action bar's share slots. */
     var shareHelper: ArticleShareHelper? = null
+        private set
+
+    /** The share dialog is showing over the page. */
+    var shareDialogShowing = false
+        private set
+
+    /** The large image dialog is showing over the page (each event shows or closes it). */
+    var largeImageShowing = false
         private set
 
     /** The page name sent with the statistics. */
@@ -100,6 +115,7 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
             infoHolder = ArticleInfoHolder(this, layoutInflater, info, info, 0, 0, 0, 0, 0, false, false, false)
         }
         updateStatistic(true)
+        EventBus.getDefault().register(this)
         if (groupId <= 0L) {
             showStatus(getString(R.string.new_detail_article_missing))
             return
@@ -161,7 +177,7 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
         EventTracker.onEvent(this, event)
     }
 
-    private fun showStatus(text: String) {
+    protected fun showStatus(text: String) {
         statusView?.text = text
         statusView?.visibility = View.VISIBLE
     }
@@ -203,7 +219,33 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
     /** The params of the last updateStatistic, or null before the first. */
     fun getLastStatisticParams(): StatisticParams? = statisticParams
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShareDialogShoworDismiss(event: ShareDialogEvent) {
+        shareDialogShowing = event.isShow
+    }
+
+    /** The comment panel of the article closed: the action bar shows the counts it changed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVideoCommentCloseEvent(event: VideoCommentCloseEvent) {
+        if (event.id == groupId) article?.let { infoHolder?.bindArticle(it) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLargeImageDialogEvent(event: LargeImageDialogEvent) {
+        largeImageShowing = !largeImageShowing
+    }
+
+    /** The article's author was blocked: the page closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBockUserResultEvent(event: BlockUserResultEvent) {
+        if (event.isSuccess && event.isBlocked && article?.mAuthorId == event.userId.toString()) finish()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowDetailUserGuide(event: ShowDetailUserGuideEvent) = showStatus(getString(R.string.hd_detail_user_guide))
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         infoHolder?.destroyAds()
         shareHelper?.dismissDialog()
         scope.cancel()
