@@ -1,6 +1,9 @@
 package com.ss.android.application.commentbusiness
 
+import com.ss.android.application.article.comment.CommentItem
+
 /**
- * EventBus event: a comment was added (onCommentAddedEvent and receiveCommentAddedEvent). It carries nothing.
+ * EventBus event: a comment was added (onCommentAddedEvent and receiveCommentAddedEvent); [comment] is
+ * the new comment, when the poster has it.
  */
-class CommentAddedEvent
+class CommentAddedEvent @JvmOverloads constructor(val comment: CommentItem? = null)

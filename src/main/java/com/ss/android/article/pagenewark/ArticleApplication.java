@@ -8,6 +8,7 @@ import com.bytedance.i18n.business.eventindex.ArticleEventIndex;
 import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
 import com.bytedance.i18n.business.search.SearchSubscriberIndex;
+import com.bytedance.i18n.business.topbuzzBase.TopbuzzBaseSubscriberIndex;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.BaseApplication;
 
@@ -41,6 +42,7 @@ public class ArticleApplication extends BaseApplication {
   static void installEventBus() {
     try {
       EventBus.builder().addIndex(new SearchSubscriberIndex()).addIndex(new SubscriberIndex()).addIndex(new ArticleEventIndex())
+          .addIndex(new TopbuzzBaseSubscriberIndex())
           .installDefaultEventBus();
     } catch (EventBusException e) {
       // The default bus of this process is built already (a second Application in tests).

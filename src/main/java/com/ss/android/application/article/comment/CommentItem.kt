@@ -4,4 +4,7 @@ package com.ss.android.application.article.comment
 open class CommentItem {
     /** The group (article or post) that the comment is on. */
     var groupId: Long = 0
+
+    /** The user who wrote it. */
+    var userId: Long = 0
 }

@@ -9,11 +9,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ss.android.application.article.article.Article
 import com.ss.android.article.master.id.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The action bar under a detail page: comments (with their count), like, save, repost and share.
  * Each button tells the [ClickCallback]; [bindArticle] shows the article's counts and states.
- * Style 0 is dark text on the page, style 1 light text over a picture.
+ * Style 0 is dark text on the page, style 1 light text over a picture. While attached it shows the
+ * save and like clicks that the events tell of.
  */
 class DetailToolbarView @JvmOverloads constructor(
     context: Context,
@@ -46,6 +50,7 @@ class DetailToolbarView @JvmOverloads constructor(
     private val shareView = button(R.string.k5_toolbar_share)
     private var callback: ClickCallback? = null
     private var style = 0
+    private var article: Article? = null
 
     init {
         orientation = VERTICAL
@@ -87,6 +92,7 @@ class DetailToolbarView @JvmOverloads constructor(
 
     /** Shows the counts and the like and save states of [article]; null clears them. */
     fun bindArticle(article: Article?) {
+        this.article = article
         commentView.text = label(commentView, article?.mCommentCount ?: 0)
         diggView.text = label(diggView, article?.mDiggCount ?: 0)
         diggView.isSelected = article?.mUserDigg == true
@@ -95,6 +101,32 @@ class DetailToolbarView @JvmOverloads constructor(
         val normal = if (style == 1) Color.WHITE else Color.DKGRAY
         diggView.setTextColor(if (diggView.isSelected) selected else normal)
         repinView.setTextColor(if (repinView.isSelected) selected else normal)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFavorClick(event: FavorClickEvent) {
+        val article = article ?: return
+        if (event.itemId != article.mItemId) return
+        article.mUserRepin = event.userRepin
+        bindArticle(article)
+    }
+
+    /** The article's like count and state changed: they are shown again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDigClick(event: DigClickEvent) {
+        bindArticle(article)
     }
 
     private fun label(view: TextView, count: Int): String =
