@@ -10,6 +10,7 @@ import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksServi
 import com.bytedance.i18n.business.framework.init.service.BootService;
 import com.bytedance.i18n.business.mainpage.EventBusIndex;
 import com.bytedance.i18n.business.search.SearchSubscriberIndex;
+import com.bytedance.i18n.business.topbuzzBase.TopbuzzBaseSubscriberIndex;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.BaseApplication;
 
@@ -45,6 +46,7 @@ public class ArticleApplication extends BaseApplication {
       EventBus.builder().addIndex(new SearchSubscriberIndex()).addIndex(new SubscriberIndex()).addIndex(new ArticleEventIndex())
           .addIndex(new EventBusIndex())
           .addIndex(new DetailEventIndex())
+          .addIndex(new TopbuzzBaseSubscriberIndex())
           .installDefaultEventBus();
     } catch (EventBusException e) {
       // The default bus of this process is built already (a second Application in tests).
