@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bd.i18n.lib.login.impl.SubscriberIndex;
+import com.bytedance.i18n.business.eventbus.AppSubscriberIndex;
 import com.bytedance.i18n.business.eventindex.ArticleEventIndex;
 import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
@@ -41,6 +42,7 @@ public class ArticleApplication extends BaseApplication {
   static void installEventBus() {
     try {
       EventBus.builder().addIndex(new SearchSubscriberIndex()).addIndex(new SubscriberIndex()).addIndex(new ArticleEventIndex())
+          .addIndex(new AppSubscriberIndex())
           .installDefaultEventBus();
     } catch (EventBusException e) {
       // The default bus of this process is built already (a second Application in tests).

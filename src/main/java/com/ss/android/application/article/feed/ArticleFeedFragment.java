@@ -45,7 +45,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
 import com.bytedance.i18n.business.guide.service.GuideService;
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator;
-import com.bytedance.i18n.business.opinions.service.params.GallerySuccessEvent;
+import com.bytedance.i18n.business.opinions.service.params.DownloadGallerySuccessEvent;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
 import com.bytedance.i18n.business.video.facade.service.player.VideoFacadeService;
@@ -210,7 +210,7 @@ import com.ss.android.application.callback.PageStats;
 import com.ss.android.application.callback.PageStatsProvider;
 import com.ss.android.application.callback.ShareTracker;
 import com.ss.android.application.callback.TrackerProvider;
-import com.ss.android.application.commentbusiness.CommentCountChangedEvent;
+import com.ss.android.application.commentbusiness.CommentCountEvents;
 import com.ss.android.application.commentbusiness.CommentRemovedEvent;
 import com.ss.android.application.commentbusiness.CommentUpdatedEvent;
 import com.ss.android.application.commentbusiness.comment.CommentDataSource;
@@ -4790,7 +4790,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentUpdatedEvent(CommentCountChangedEvent event) {
+    public void onCommentUpdatedEvent(CommentCountEvents event) {
         if (event != null && event.isValid()) {
             Article article = adapter.findArticleByGroupId(event.getGroupId());
             if (article != null) {
@@ -5478,7 +5478,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadGallerySuccessEvent(GallerySuccessEvent event) {
+    public void onDownloadGallerySuccessEvent(DownloadGallerySuccessEvent event) {
         if(!isAdded()) {
             return;
         }

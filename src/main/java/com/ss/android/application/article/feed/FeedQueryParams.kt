@@ -6,8 +6,10 @@ package com.ss.android.application.article.feed
  * [hasMore] is the answer's: whether more pages follow.
  */
 class FeedQueryParams : FeedQuery() {
-    var category: String? = null
-    var count: Int = 20
+    init {
+        count = 20
+    }
+
     var categoryType: Int = 0
     var sortType: Int = 0
     var forumId: String? = null

@@ -47,7 +47,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onDislikeArticleEvent", DislikeArticleEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onHideArticle", DislikeClickEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAddorDeleteDebug", com.ss.android.application.app.event.AddOrDeleteDebugEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("updateArticleViewHolder", com.ss.android.application.article.feed.event.UpdateArticleViewHolderEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("updateArticleViewHolder", com.ss.android.application.article.feed.event.ArticleFeedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onFontSizeChange", ResizeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onActionEvent", com.ss.android.buzz.state.ViewState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onUserActionEvent", com.ss.android.action.UserActionEvent.class, ThreadMode.MAIN),
