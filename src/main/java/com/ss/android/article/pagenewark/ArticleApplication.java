@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.bd.i18n.lib.login.impl.SubscriberIndex;
 import com.bytedance.i18n.business.detail.DetailEventIndex;
+import com.bytedance.i18n.business.eventbus.AppSubscriberIndex;
 import com.bytedance.i18n.business.eventindex.ArticleEventIndex;
 import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
@@ -47,6 +48,7 @@ public class ArticleApplication extends BaseApplication {
           .addIndex(new EventBusIndex())
           .addIndex(new DetailEventIndex())
           .addIndex(new TopbuzzBaseSubscriberIndex())
+          .addIndex(new AppSubscriberIndex())
           .installDefaultEventBus();
     } catch (EventBusException e) {
       // The default bus of this process is built already (a second Application in tests).
