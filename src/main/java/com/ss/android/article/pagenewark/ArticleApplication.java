@@ -10,6 +10,7 @@ import com.bytedance.i18n.business.eventindex.ArticleEventIndex;
 import com.bytedance.i18n.business.framework.init.service.ActivityCallbacksService;
 import com.bytedance.i18n.business.framework.init.service.BootService;
 import com.bytedance.i18n.business.mainpage.EventBusIndex;
+import com.bytedance.i18n.business.opinions.OpinionsSubscriberIndex;
 import com.bytedance.i18n.business.search.SearchSubscriberIndex;
 import com.bytedance.i18n.business.topbuzzBase.TopbuzzBaseSubscriberIndex;
 import com.bytedance.i18n.locator.ServiceLocator;
@@ -49,6 +50,7 @@ public class ArticleApplication extends BaseApplication {
           .addIndex(new DetailEventIndex())
           .addIndex(new TopbuzzBaseSubscriberIndex())
           .addIndex(new AppSubscriberIndex())
+          .addIndex(new OpinionsSubscriberIndex())
           .installDefaultEventBus();
     } catch (EventBusException e) {
       // The default bus of this process is built already (a second Application in tests).

@@ -11,8 +11,12 @@ import com.ss.android.application.app.opinions.OpinionBodyViewFactory
 import com.ss.android.application.app.opinions.feed.view.AbsOpinionBodyView
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.article.master.id.R
+import com.ss.android.application.article.video.event.CommentClickEvent
+import com.ss.android.application.article.video.event.VideoCommentCloseEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class OpinionDetailFragment : OpinionDetailBaseFragment() {
 
@@ -118,4 +122,10 @@ class OpinionDetailFragment : OpinionDetailBaseFragment() {
             mRootView.addView(mOpinionBodyView, layoutParams)
         }
     }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onCommentClickEvent(event: CommentClickEvent) = super.onCommentClickEvent(event)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onVideoCommentCloseEvent(event: VideoCommentCloseEvent) = super.onVideoCommentCloseEvent(event)
 }

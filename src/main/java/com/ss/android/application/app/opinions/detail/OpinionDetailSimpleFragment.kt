@@ -11,7 +11,11 @@ import com.ss.android.application.app.opinions.OpinionBodyViewFactory
 import com.ss.android.application.app.opinions.feed.view.AbsOpinionBodyView
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.article.master.id.R
+import com.ss.android.application.article.video.event.CommentClickEvent
+import com.ss.android.application.article.video.event.VideoCommentCloseEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class OpinionDetailSimpleFragment : OpinionDetailBaseFragment() {
 
@@ -87,4 +91,10 @@ class OpinionDetailSimpleFragment : OpinionDetailBaseFragment() {
             mRootView.addView(mOpinionBodyView)
         }
     }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onCommentClickEvent(event: CommentClickEvent) = super.onCommentClickEvent(event)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onVideoCommentCloseEvent(event: VideoCommentCloseEvent) = super.onVideoCommentCloseEvent(event)
 }

@@ -4,8 +4,8 @@ import com.ss.android.application.app.event.CommentTotalCountEvent;
 import com.ss.android.application.app.event.DislikeClickEvent;
 import com.ss.android.application.app.nativeprofile.BlockUserResultEvent;
 import com.ss.android.application.app.opinions.detail.OpinionDetailActivity;
-import com.ss.android.application.app.opinions.detail.OpinionDetailFragment2;
-import com.ss.android.application.app.opinions.detail.OpinionDetailPage;
+import com.ss.android.application.app.opinions.detail.OpinionDetailFragment;
+import com.ss.android.application.app.opinions.detail.OpinionDetailSimpleFragment;
 import com.ss.android.application.app.opinions.imageviewer.OpinionImageViewerActivity;
 import com.ss.android.application.article.detail.ShowDetailUserGuideEvent;
 import com.ss.android.application.article.detail.newdetail.comment.CommentListChangeEvent;
@@ -39,8 +39,8 @@ public class OpinionsSubscriberIndex implements SubscriberInfoIndex {
     static {
         // The true flag lets EventBus also look up subscriber methods on the superclass. Every
         // method in this index except none is delivered on the main thread.
-        register(new SimpleSubscriberInfo(OpinionDetailFragment2.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onCommentClickEvent", CommentClickEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onVideoCommentCloseEvent", VideoCommentCloseEvent.class, ThreadMode.MAIN)}));
-        register(new SimpleSubscriberInfo(OpinionDetailPage.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onCommentClickEvent", CommentClickEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onVideoCommentCloseEvent", VideoCommentCloseEvent.class, ThreadMode.MAIN)}));
+        register(new SimpleSubscriberInfo(OpinionDetailFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onCommentClickEvent", CommentClickEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onVideoCommentCloseEvent", VideoCommentCloseEvent.class, ThreadMode.MAIN)}));
+        register(new SimpleSubscriberInfo(OpinionDetailSimpleFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onCommentClickEvent", CommentClickEvent.class, ThreadMode.MAIN), new SubscriberMethodInfo("onVideoCommentCloseEvent", VideoCommentCloseEvent.class, ThreadMode.MAIN)}));
         // Each entry must match a method declared on the class with this exact name and single
         // parameter type, because EventBus resolves it by both. The two onDeleteUgcArticleEvent
         // entries are overloads that differ only in event type (ItemSelection and PostEvent).
