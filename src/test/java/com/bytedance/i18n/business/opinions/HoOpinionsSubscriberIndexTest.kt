@@ -32,7 +32,7 @@ class HoOpinionsSubscriberIndexTest {
             OpinionDetailActivity::class.java, OpinionImageViewerActivity::class.java)
             .sumOf { index.getSubscriberInfo(it)!!.subscriberMethods.size })
 
-        val article = Article(7L, 7L, 0).apply { mListStyle = 49; mCommentCount = 3 }
+        val article = Article(7031L, 7031L, 0).apply { mListStyle = 49; mCommentCount = 3 }
         AppCore.getInstance().saveArticleListData(
             ArticleCardParams().apply { list = listOf(ArticleItem("test", null, 0L, article)); position = 0 }, 1, "ho")
         val intent = Intent(RuntimeEnvironment.getApplication(), OpinionDetailActivity::class.java)
@@ -41,12 +41,12 @@ class HoOpinionsSubscriberIndexTest {
         val activity = controller.get()
 
         // A count change gives only the delta: the shown count plus it.
-        EventBus.getDefault().post(CommentCountEvents(7L, -1, 2))
+        EventBus.getDefault().post(CommentCountEvents(7031L, -1, 2))
         assertEquals(5, article.mCommentCount)
 
         EventBus.getDefault().post(PostEvent().apply { isDelete = true; success = true; itemId = "8" })
         assertFalse(activity.isFinishing)
-        EventBus.getDefault().post(PostEvent().apply { isDelete = true; success = true; itemId = "7" })
+        EventBus.getDefault().post(PostEvent().apply { isDelete = true; success = true; itemId = "7031" })
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
