@@ -21,7 +21,3 @@ class TitleCardDelegate : CardDelegate {
         (holder.itemView as TextView).text = item?.article?.mTitle ?: item?.article?.mSource
     }
 }
-
-class TitleCardDelegateProvider : CardDelegateProvider {
-    override fun get(): CardDelegate = TitleCardDelegate()
-}

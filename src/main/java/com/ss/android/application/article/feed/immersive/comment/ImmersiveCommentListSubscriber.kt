@@ -1,6 +1,7 @@
 package com.ss.android.application.article.feed.immersive.comment
 
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.detail.newdetail.applyCommentCount
 import com.ss.android.application.commentbusiness.CommentCountEvents
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -12,9 +13,6 @@ import org.greenrobot.eventbus.ThreadMode
 class ImmersiveCommentListSubscriber(private val article: Article, private val onCount: (Int) -> Unit) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onListUpdate(event: CommentCountEvents) {
-        if (!event.isValid || event.groupId != article.mGroupId) return
-        if (event.commentCount < 0) event.commentCount = article.mCommentCount + event.delta
-        article.mCommentCount = event.commentCount
-        onCount(event.commentCount)
+        if (applyCommentCount(article, event)) onCount(event.commentCount)
     }
 }
