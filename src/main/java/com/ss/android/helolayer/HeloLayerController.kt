@@ -99,6 +99,21 @@ object HeloLayerController {
         removePathProvider(host)
     }
 
+    /**
+     * Queues [provider]: it shows once its path is on top, nothing else shows there and its rules
+     * let it (one layer at a time, checked after the delay).
+     */
+    fun addLayer(provider: LayerProvider) {
+        if (!pendingQueue.contains(provider)) pendingQueue.add(provider)
+        scheduleFindNext()
+    }
+
+    /** [provider]'s layer was closed: the next waiting layer may show. */
+    fun onLayerDismissed(provider: LayerProvider) {
+        showingQueue.remove(provider)
+        scheduleFindNext()
+    }
+
     fun addListener(l: HeloLayerListener) {
         if (!layerListeners.contains(l)) layerListeners.add(l)
     }

@@ -3,6 +3,8 @@ package com.ss.android.application.pushsetting;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.i18n.business.framework.push.service.PushService;
 import com.google.gson.Gson;
@@ -66,7 +68,12 @@ public class PushSettingDialogHelper {
    * 弹出开启通知的dialog
    */
   public boolean showPushSettingDialog(final Context context) {
-    new AlertDialogBuilder(context).setCancelable(false, true)
+    return showPushSettingDialog(context, null);
+  }
+
+  /** Shows the prompt; onDismiss hears when it closes (as a popup layer, the next may show). */
+  public boolean showPushSettingDialog(final Context context, DialogInterface.OnDismissListener onDismiss) {
+    AlertDialog dialog = new AlertDialogBuilder(context).setCancelable(false, true)
         .setStyle(5)
         .setTitle(context.getString(R.string.push_setting_dialog_title))
         .setMessage(context.getString(R.string.push_setting_dialog_message))
@@ -96,7 +103,9 @@ public class PushSettingDialogHelper {
             }
             ToastUtils.show(R.string.done,0);
           }
-        }).create().show();
+        }).create();
+    dialog.setOnDismissListener(onDismiss);
+    dialog.show();
     // Always returns true.
     return true;
   }

@@ -5,4 +5,4 @@ package com.ss.android.buzz.db
  * constructed.
  */
 class NotificationDaoWrapper(private val delegate: NotificationDao = BuzzDb.getDatabase().getNotificationDao()) :
-    NotificationDao
+    NotificationDao by delegate

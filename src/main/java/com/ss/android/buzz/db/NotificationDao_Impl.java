@@ -107,4 +107,30 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
     };
   }
+  @Override
+  public void insertNotifications(java.util.List<NotificationBean> notifications) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(notifications);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteByListId(int listId) {
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = deletionAdapter.acquire();
+    stmt.bindLong(1, listId);
+    database.beginTransaction();
+    try {
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deletionAdapter.release(stmt);
+    }
+  }
 }

@@ -33,4 +33,7 @@ class NotificationPage {
     @SerializedName(value = "cursor")
     private var cursor: Long? = null
 
+    /** Where the next page starts: the answer's max_cursor, else its cursor (null on neither). */
+    fun nextCursor(): Long? = max_cursor ?: cursor
+
 }

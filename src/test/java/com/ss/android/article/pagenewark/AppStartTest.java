@@ -51,7 +51,7 @@ public class AppStartTest {
 
         BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
         LinearLayout bar = activity.findViewById(R.id.bottom_tab_bar);
-        assertEquals(5, bar.getChildCount());
+        assertEquals(6, bar.getChildCount());
         assertEquals("All", ((TextView) bar.getChildAt(0)).getText().toString());
         assertEquals("Follow", ((TextView) bar.getChildAt(1)).getText().toString());
         assertTrue(bar.getChildAt(0).isSelected());

@@ -34,7 +34,11 @@ import com.ss.android.application.app.nativeprofile.NativeProfileFragment;
 import com.ss.android.application.app.stream.StreamEvents;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.ArticleVideo;
+import com.ss.android.application.pushsetting.PushSettingDialogHelper;
+import com.ss.android.application.pushsetting.PushSettingLayerProvider;
 import com.ss.android.buzz.state.CellHolder;
+import com.ss.android.helolayer.HeloLayerController;
+import com.ss.android.helolayer.d.LayerHost;
 import com.ss.android.uilib.badge.ShowTabBadgeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,12 +54,12 @@ import java.util.Set;
  * its content read, and its label may blink to draw the eye. The shown tab hears the activity's
  * resume and pause, and gets the back press first.
  */
-public class BottomTabMainActivity extends AppCompatActivity implements MainPageHost2 {
+public class BottomTabMainActivity extends AppCompatActivity implements MainPageHost2, LayerHost {
 
     /**
      * The bottom tabs from left to right, by the names that BottomTabResolver.getTabId takes.
      */
-    static final String[] TAB_NAMES = {"General", "Subscribe", "Discovery", "notification", "Me"};
+    static final String[] TAB_NAMES = {"General", "Subscribe", "Discovery", "notification", "Me", "election"};
 
     private final BottomTabService mTabs = ServiceLocator.get(BottomTabService.class);
     private LinearLayout mTabBar;
@@ -91,6 +95,10 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
             if (SplashAdHelper.getSplashAdManager(this).hasSplashAdNow()) {
                 startActivity(new Intent(this, SplashAdActivity.class));
             }
+            // The launch is counted, and the push prompt waits as a popup layer of this page.
+            PushSettingDialogHelper pushHelper = new PushSettingDialogHelper();
+            pushHelper.incrementLaunchCount();
+            HeloLayerController.INSTANCE.addLayer(new PushSettingLayerProvider(this, getPath(), pushHelper));
         }
         // A campaign link left on the clipboard (by the install page) opens once per process.
         ClipboardSourceHelper.readClipboardSource(this);
@@ -329,6 +337,12 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
             default:
                 return null;
         }
+    }
+
+    /** The path of the main page, on which its popup layers show. */
+    @Override
+    public String getPath() {
+        return "main";
     }
 
     /** The id of the tab shown, as BottomTabResolver gives it; -1 before the first. */

@@ -1,9 +1,16 @@
 package com.ss.android.application.app.nativeprofile;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.cyrorex.MeTabBannerImageView;
+
+import com.bytedance.i18n.business.user.service.UserService;
+import com.bytedance.i18n.locator.ServiceLocator;
 
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.mainpage.BaseTabFragment;
@@ -65,6 +72,10 @@ public class NativeProfileFragment extends BaseTabFragment {
             postsFragment = newPostsFragment(SpipeData.getInstance().getUserId(), "mine");
             getChildFragmentManager().beginTransaction().replace(R.id.hm_tab_content, postsFragment).commitAllowingStateLoss();
         }
+        // The banner of the settings (me_tab_banner_*) at the foot of the tab, shown by its controller.
+        MeTabBannerImageView banner = new MeTabBannerImageView(view.getContext());
+        ((ViewGroup) view).addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        ServiceLocator.get(UserService.class).createUserBridge(banner, view.getContext()).init();
     }
 
     private void reloadPosts() {

@@ -3,7 +3,8 @@ package com.ss.android.application.article.notification
 import com.google.gson.annotations.SerializedName
 
 /**
- * The notification list as the server sends it: one page of notifications.
+ * The notification list as the server sends it: one page of notifications (the rows' view of the
+ * answer that NotificationPage reads too).
  */
 class NotificationDto {
     @SerializedName("data")
@@ -13,8 +14,8 @@ class NotificationDto {
     var mHasMore: Boolean = false
 
     /** One notification; [mContentMedia] is the article, video or post that it is about, if any. */
-    class NotificationItem {
-        @SerializedName("id")
+    class NotificationItem : com.ss.android.notification.NotificationItem {
+        @SerializedName("msg_id")
         var mId: Long = 0
 
         @SerializedName("content")
