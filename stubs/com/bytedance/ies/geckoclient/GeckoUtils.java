@@ -1,5 +1,5 @@
 // Stands in for the Gecko resource SDK's com.bytedance.ies.geckoclient.GeckoUtils (not served): its
-// URL check, the same as f_2.b. No Gecko packages are downloaded here, so no URL is a Gecko URL.
+// URL check, the same as f_2.b: web addresses, which an unpacked package may answer.
 package com.bytedance.ies.geckoclient;
 
 public final class GeckoUtils {

@@ -13,7 +13,7 @@ class AfDeepLinkHandler : SchemaNotifier {
             SchemaRouter.handleEmptyLink(context, source)
             return
         }
-        val urlUri = SchemaRouter.parseUri(url)
+        val urlUri = SchemaRouter.parseUri(url) ?: SchemaRouter.parseReferrer(url)
         if (urlUri == null) {
             SchemaRouter.handleFallback(context, source, url)
             return

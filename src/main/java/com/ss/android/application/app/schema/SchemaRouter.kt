@@ -52,6 +52,18 @@ object SchemaRouter {
         }
     }
 
+    /**
+     * An install referrer ("af_dp=sslocal%3A...&utm_source=x", a query string without a scheme)
+     * as a Uri whose query it is; null when it has no parameter.
+     */
+    @JvmStatic
+    fun parseReferrer(referrer: String?): Uri? {
+        if (referrer.isNullOrBlank() || !referrer.contains('=')) {
+            return null
+        }
+        return Uri.Builder().encodedQuery(referrer.trim().removePrefix("?")).build()
+    }
+
     /** The query parameter [key] of [uri]; null when the uri has no query part. */
     @JvmStatic
     fun getParameter(uri: Uri, key: String): String? =

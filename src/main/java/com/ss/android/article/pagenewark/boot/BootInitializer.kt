@@ -56,6 +56,7 @@ class BootInitializer : BootService {
             return
         }
         MainInitializerRegistry.getInstance()
+            .register(RouterInitializer())
             .register(LocationAndCookieInitializer())
             .register(ThreadPoolInitTask())
             .register(AntiSecInitializer())

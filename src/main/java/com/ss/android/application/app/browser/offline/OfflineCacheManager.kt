@@ -9,11 +9,13 @@ import com.ss.android.utils.kit.Logger
 
 object OfflineCacheManager {
 
+    private var builtCache: OfflineCache? = null
+
     /**
-     * Worked out once, when the object is first used. Below Lollipop, or with the setting off, the
-     * cache stays null and every lookup misses.
+     * Built on the first lookup with the setting on (the server's settings may turn it on after
+     * start). Below Lollipop, or while the setting is off, there is none and every lookup misses.
      */
-    private var offlineCache = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    private val offlineCache get() = builtCache ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         if (GeckoClientSettingModel.getInstance().mEnable.value!!) {
             OfflineCache.create(GeckoConfig.getOfflineDir())
                 .withPatterns(GeckoConfig.getWhitelistPatterns())
@@ -24,7 +26,7 @@ object OfflineCacheManager {
         }
     } else {
         null
-    }
+    }.also { builtCache = it }
 
     fun loadCachedResponse(url: String?): WebResourceResponse? {
         // Null or blank URLs return null without consulting the cache.

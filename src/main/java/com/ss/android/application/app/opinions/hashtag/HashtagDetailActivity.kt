@@ -279,7 +279,7 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
         // its label share this handler.
         val onClickListener = View.OnClickListener {
             if (forumId > 0 && followerCount > 0) {
-                SmartRouter.buildRoute(baseContext, "//topbuzz/sourcelist?forum_id=$forumId&is_follower=true").a()
+                SmartRouter.buildRoute(baseContext, "//topbuzz/sourcelist").a("forum_id", forumId).a("is_follower", true).a()
             }
         }
         followersTextView.setOnClickListener(onClickListener)

@@ -1,0 +1,73 @@
+package com.ss.android.testing
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
+import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
+import com.bytedance.i18n.locator.ServiceLocator
+import com.ss.android.framework.retrofit.BaseApiClient
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A server on this machine that answers each request by the end of its path (the first answer whose key
+ * the path ends with); the app's Retrofit clients and the bare /api paths of its network client point at
+ * it while it runs. It keeps the paths and queries asked.
+ */
+class PathServer(private val answers: Map<String, String>) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    val asked = CopyOnWriteArrayList<String>()
+
+    init {
+        server.createContext("/") { exchange ->
+            exchange.requestBody.readBytes()
+            val path = exchange.requestURI.path
+            asked += path + "?" + exchange.requestURI.rawQuery
+            val out = (answers.entries.firstOrNull { path.endsWith(it.key) }?.value ?: "{\"message\":\"error\"}").toByteArray()
+            exchange.sendResponseHeaders(200, out.size.toLong())
+            exchange.responseBody.use { it.write(out) }
+        }
+        server.start()
+        // the client first, so the server addresses fixed when its classes load stay the app's own
+        ServiceLocator.get(NetworkClient::class.java)
+        val host = server.address.hostString
+        val port = server.address.port
+        UrlGlobals.baseHost = host
+        UrlGlobals.scheme = "http"
+        UrlGlobals.port = port
+        BaseApiClient.init(RuntimeEnvironment.getApplication())
+        BaseApiClient.setNetClient(BaseApiClient.RequestDecorator { it.scheme("http").host(host).port(port) })
+    }
+
+    override fun close() {
+        BaseApiClient.setNetClient(null as BaseApiClient.RequestDecorator?)
+        UrlGlobals.baseHost = null
+        UrlGlobals.scheme = null
+        UrlGlobals.port = 0
+        server.stop(0)
+    }
+}
+
+/** Runs the main looper until [done] holds (background answers arrive) or 5 s pass. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Draws the activity's screen into target/[name].png. */
+fun picture(activity: Activity, name: String) {
+    val screen = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    screen.draw(Canvas(bitmap))
+    File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
