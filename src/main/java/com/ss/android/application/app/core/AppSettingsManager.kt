@@ -28,8 +28,8 @@ class AppSettingsManager {
 
     /**
      * Reads the settings from the provider, then the model from them; the model's network values
-     * go to the connection store. A settings value that does not fit the model is reported, and
-     * the model keeps its defaults.
+     * go to the connection store, its search settings and search config to their stores. A
+     * settings value that does not fit the model is reported, and the model keeps its defaults.
      */
     fun load() {
         provider?.let { settings = it.loadSettings() }
@@ -41,6 +41,7 @@ class AppSettingsManager {
         }
         ServiceLocator.getServiceOrNull(ConnectionStatusProvider::class.java)?.setSettings(settingsConfig)
         com.ss.android.application.app.search.SearchSettingStore.syncSettings(settingsConfig)
+        settingsConfig.searchConfig?.let { com.ss.android.buzz.BuzzSharedPrefModel.searchConfig.value = it }
     }
 
     fun getString(key: String, defaultValue: String?): String? =

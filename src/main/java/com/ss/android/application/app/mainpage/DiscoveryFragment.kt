@@ -1,11 +1,12 @@
 package com.ss.android.application.app.mainpage
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.bytedance.i18n.business.search.service.SearchServiceLocator
+import com.bytedance.i18n.business.search.service.SearchTrendWordService
 import com.ss.android.application.app.event.HybridEvent
-import com.ss.android.application.app.search.SearchRouter
+import com.ss.android.application.app.search.HotWordChangeListener
 import com.ss.android.application.article.category.CategoryItem
 import com.ss.android.article.master.id.R
 import org.greenrobot.eventbus.EventBus
@@ -14,11 +15,14 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 /**
- * The launcher's Discovery tab: the feed of its category (401) under a search box that opens the
- * search page for the category. A hybrid page's message {"search_box_status": 0 or 1} hides or
+ * The launcher's Discovery tab: the feed of its category (401) under a search box that shows the
+ * rotating hot word (one step every 5 s while the tab is resumed) and opens the search page for the
+ * category with that word. A hybrid page's message {"search_box_status": 0 or 1} hides or
  * shows the search box; other messages leave it as it is.
  */
-class DiscoveryFragment : BaseCategoryTabFragment() {
+class DiscoveryFragment : BaseCategoryTabFragment(), HotWordChangeListener {
+
+    private val trendWords get() = SearchServiceLocator.getSearchComponent() as SearchTrendWordService
 
     override fun getTabType(): Int = 10
 
@@ -46,10 +50,33 @@ class DiscoveryFragment : BaseCategoryTabFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.category_tab_title).apply {
             setText(R.string.hm_discovery_search_hint)
-            setOnClickListener {
-                SearchRouter.activityClass?.let { startActivity(Intent(context, it).putExtra("category", getCategoryId())) }
-            }
+            setOnClickListener(SearchServiceLocator.getActionHandler()
+                .createClickListener(activity, eventParamHelper, currentCategory ?: getDefaultCategory(), getTabName()))
         }
+        trendWords.addListener(this)
+        onHotWordChanged()
+        trendWords.getSearchTrending()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trendWords.restartRotation(5_000L)
+    }
+
+    override fun onPause() {
+        trendWords.stopRotation()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        trendWords.removeListener(this)
+        super.onDestroyView()
+    }
+
+    override fun onHotWordChanged() {
+        val word = trendWords.nextHotWord() ?: return
+        view?.findViewById<TextView>(R.id.category_tab_title)?.text = word.query
+        SearchServiceLocator.getActionHandler().onHotWordSelected(word)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ object SearchHotWordUtils {
         return result
     }
 
-    fun mapWordType(type: String): String {
+    fun mapWordType(type: String?): String {
         return when (type) {
             "Keyword" -> "normal"
             "Topic" -> "topic"

@@ -159,7 +159,7 @@ object ClientABTestManager {
     }
 
     private fun String.getAndroidIdHash(): Int {
-        return androidID.hashCode()
+        return "${androidID}_$this".hashCode()
     }
 
     private fun resolveAndroidId(context: Context): String {

@@ -768,11 +768,11 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // The font level is re-read on each resume and pushed to the bridge, so size changes made
-        // elsewhere reach the open page.
+        // The font level is re-read on each resume and pushed to the open page as an event (its
+        // tt_font value), so size changes made elsewhere reach it.
         this.fontSizeLevel = this.appManager.getFontSizeLevel();
         if (this.schemaBridge != null) {
-            this.schemaBridge.openUrl(getFontSizeParam());
+            this.schemaBridge.sendEvent("FontSizeDidChange", new java.util.HashMap<>(java.util.Collections.singletonMap("tt_font", (Object) getFontSizeParam())));
         }
         super.onResume();
         // The subscription listener is added on resume and removed in onDestroy.

@@ -98,6 +98,14 @@ public class MainStartupInitializer implements InitTask {
             initAccountHighlight();
         }
 
+        // The client A/B test of the stream domain enters its group (sent as enter_client_ab) and
+        // pings that group's domain; a failed ping is reported.
+        try {
+            StreamDomainConfig.applyStreamDomainAb();
+        } catch (Exception e) {
+            StatisticReporter.reportException(e);
+        }
+
         // AutofillManager exists only from API 26, so older devices skip this step.
         if (Build.VERSION.SDK_INT >= 26) {
             // fetched only so that the service is created early
