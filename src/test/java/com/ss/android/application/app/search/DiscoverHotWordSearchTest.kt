@@ -51,7 +51,8 @@ class DiscoverHotWordSearchTest {
             val intent = shadowOf(main).nextStartedActivity
             assertEquals(next, (intent.getSerializableExtra("search_hot_word") as SearchEntity.SearchTrending.HotWord).query)
             assertEquals("401", intent.getStringExtra("category"))
-            val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().visible().get()
+            val page = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().visible()
+            val search = page.get()
             val shown = search.findViewById<ViewGroup>(R.id.hot_words)
             await({ "words shown: ${shown.childCount}" }) { shown.childCount == 3 }
             // the box's word comes first in the search page's trending words; a tap searches it
@@ -62,6 +63,9 @@ class DiscoverHotWordSearchTest {
             ShadowLooper.idleMainLooper()
             val url = shadowOf(search.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl
             assertTrue(url, url.contains("/search_v2") && url.contains("query=" + android.net.Uri.encode(next)))
+            // coming back to the page keeps its results (the font size goes to the page as an event)
+            page.pause().resume()
+            assertEquals(url, shadowOf(search.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
         }
     }
 
