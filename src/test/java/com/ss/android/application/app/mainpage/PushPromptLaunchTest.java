@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ss.android.helolayer.HeloLayerController;
+import com.ss.android.helolayer.config.LayerConfigDb;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The push prompt from the main page's start: a popup layer of the main page, shown on the first
- * launch (the rule picks launches 1, 4 and 10), and not on the second.
+ * launch (the rule picks launches 1, 4 and 10), and not on the second; its show is counted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,16 @@ public class PushPromptLaunchTest {
         try (OutputStream out = new FileOutputStream("target/push-prompt.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The layer's show is counted in the layer config store too (written off the main thread).
+        int shows = 0;
+        for (int i = 0; i < 100 && shows == 0; i++) {
+            Thread.sleep(20);
+            try (Cursor row = LayerConfigDb.Companion.getInstance().getOpenHelper().getReadableDatabase()
+                    .query("SELECT showCount FROM show_count WHERE layerType = ?", new Object[]{1})) {
+                shows = row.moveToFirst() ? row.getInt(0) : 0;
+            }
+        }
+        assertEquals(1, shows);
         ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(prompt.isShowing());
