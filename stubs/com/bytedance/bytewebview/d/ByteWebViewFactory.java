@@ -1,9 +1,14 @@
 // Stands in for the ByteWebView SDK's WebView factory (com.bytedance.bytewebview), which no registry
-// serves: it makes plain android.webkit.WebViews and holds the SDK's run-time switches.
+// serves: it makes plain android.webkit.WebViews, hands them out of the SDK's pools (obtainWebView) and holds
+// the SDK's run-time switches.
 package com.bytedance.bytewebview.d;
 
 import android.content.Context;
 import android.webkit.WebView;
+
+import com.bytedance.bytewebview.g.DefaultMultiWebViewSupplier;
+import com.bytedance.bytewebview.g.DefaultWebViewSupplier;
+import com.bytedance.bytewebview.g.MultiWebViewSupplier;
 
 public class ByteWebViewFactory {
 
@@ -27,12 +32,20 @@ public class ByteWebViewFactory {
         return new WebView(context);
     }
 
+    private MultiWebViewSupplier pool;
+
     /**
-     * A WebView of the given type to load a page into; no WebViews are kept in advance, so this is
-     * a new one each time.
+     * A WebView of the given type to load a page into, from the SDK's pool of that type
+     * (DefaultMultiWebViewSupplier with its DefaultWebViewSupplier): one is made ahead while the
+     * main thread is idle, and a new one when the pool is empty.
      */
     public WebView obtainWebView(Context context, String type) {
-        return createWebView(context, type);
+        synchronized (this) {
+            if (pool == null) {
+                pool = new DefaultMultiWebViewSupplier(context.getApplicationContext());
+            }
+        }
+        return pool.createCache(type, new DefaultWebViewSupplier(), 1).obtain(context, type);
     }
 
     /** The SDK's switches: release builds log nothing, and WebViews leaving a cache are destroyed. */
