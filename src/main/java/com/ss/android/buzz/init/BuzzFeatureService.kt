@@ -5,6 +5,11 @@ import com.bytedance.i18n.business.framework.init.service.FeatureInstallInfo
 import com.bytedance.i18n.business.framework.init.service.FeatureLifecycle
 import com.bytedance.i18n.business.framework.init.service.FeatureModule
 import com.bytedance.i18n.business.framework.init.service.FeatureService
+import com.bytedance.i18n.locator.ServiceLocator
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.buzz.social.SocialActionService
 
 /**
  * The buzz feature, built into the app (not a dynamic module): its lifecycle is BuzzServiceImpl, which the
@@ -25,8 +30,28 @@ class BuzzFeatureService : FeatureService {
     /** A top-level feature: no parent. */
     override fun getParent(): FeatureBase? = null
 
-    /** The feature opens no links of its own: the app's router opens its pages. */
-    override fun getSpec(): FeatureModule? = null
+    /**
+     * The feature opens no links of its own (the app's router opens its pages); its sign-in is the sign-in dialog,
+     * whose caller hears at its close whether the user is signed in (at once when already signed in).
+     */
+    override fun getSpec(): FeatureModule? = spec
+
+    private val spec = object : FeatureModule {
+        override fun getRouter(): FeatureModule.Router? = null
+
+        override fun getLoginHandler() = FeatureModule.LoginHandler { context, eventParams, loginFrom, callback ->
+            val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is FragmentActivity }
+            if (SpipeData.instance().isLoggedIn || activity !is FragmentActivity) {
+                callback.onResult(SpipeData.instance().isLoggedIn)
+                return@LoginHandler
+            }
+            val dialog = ServiceLocator.get(SocialActionService::class.java).context(activity)
+                .eventParams(eventParams).loginFrom(loginFrom).cancelable(true).build()
+            dialog.init(activity, eventParams, loginFrom)
+            dialog.setOnDismissListener { callback.onResult(SpipeData.instance().isLoggedIn) }
+            dialog.show()
+        }
+    }
 
     override fun getType(): Int = TYPE_BUILT_IN
 

@@ -27,7 +27,11 @@ class FollowManager(private val subscribeManager: SubscribeManager) {
      * state (type [TYPE_FORUM]) and so does every listener; on failure only [callback.onFail].
      */
     fun follow(follow: Boolean, forumId: Long, callback: FollowResultCallback?) {
-        subscribeManager.loadItems(follow, SubscribeTopic(forumId), object : SubscribeManager.SubscribeCallback {
+        // Refer type 5 makes the request a forum follow (forum_id); the manager answers topics through onResultWithCode.
+        subscribeManager.loadItems(follow, SubscribeTopic(forumId, forumReferType = 5), object : SubscribeManager.SubscribeCallback {
+            override fun onResultWithCode(done: Boolean, id: Long, isFollowingList: Boolean, code: Int) =
+                onResult(done, id, isFollowingList)
+
             override fun onResult(done: Boolean, id: Long, isFollowingList: Boolean) {
                 if (!done) {
                     callback?.onFail()

@@ -667,8 +667,8 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
                 route.withEventParamHelper(EventParamHelper(mEventParamHelper, simpleName)).a()
             }
             followButton -> {
-                followButton.switchFollowState()
                 val subscribed = followButton.isFollowing()
+                followButton.switchFollowState()
                 val subscription = if (subscribed) "unfollow" else "follow"
                 getService(LoginService::class.java).checkLogin(this@HashtagDetailActivity.getCurrentActivity(), subscription, this@HashtagDetailActivity.mEventParamHelper, object : ResultCallback {
                     override fun onResult(isSuccess: Boolean) {
