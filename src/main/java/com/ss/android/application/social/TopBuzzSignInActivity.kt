@@ -77,6 +77,7 @@ class TopBuzzSignInActivity : AppCompatActivity(), RegisterContract.View<Registe
     /** Closes the page once somebody is signed in; otherwise the screen keeps the message shown. */
     override fun onLoginResult(isNewUser: Boolean, resId: Int, accountUser: AccountUser?) {
         if (accountUser != null && SpipeData.getInstance().isLogin) {
+            signInView.onSignedIn()
             setResult(Activity.RESULT_OK)
             finish()
         }

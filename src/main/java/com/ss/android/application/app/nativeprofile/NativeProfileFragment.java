@@ -1,9 +1,17 @@
 package com.ss.android.application.app.nativeprofile;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.i18n.business.user.service.UserService;
+import com.bytedance.i18n.locator.ServiceLocator;
+import com.ss.android.application.social.account.business.model.AccountUser;
+import com.ss.android.application.social.account.business.view.AccountListener;
 
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.mainpage.BaseTabFragment;
@@ -54,7 +62,39 @@ public class NativeProfileFragment extends BaseTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.hm_tab_content, container, false);
+        // The signed-in user's name and bio with the profile editor's entry, above the posts.
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        accountHeader = inflater.inflate(R.layout.me_tab_account_header, root, false);
+        accountHeader.findViewById(R.id.me_account_edit).setOnClickListener(v -> startActivity(
+                new Intent(v.getContext(), ServiceLocator.get(UserService.class).getAccountModifyActivity())));
+        root.addView(accountHeader);
+        root.addView(inflater.inflate(R.layout.hm_tab_content, root, false), new LinearLayout.LayoutParams(-1, 0, 1f));
+        bindAccount();
+        SpipeData.getInstance().addAccountListener(accountListener);
+        return root;
+    }
+
+    private View accountHeader;
+
+    private final AccountListener accountListener = new AccountListener() {
+        @Override
+        public void onAccountChanged(boolean isLogin, int type, AccountUser user) {
+            bindAccount();
+        }
+    };
+
+    private void bindAccount() {
+        SpipeData data = SpipeData.getInstance();
+        accountHeader.setVisibility(data.isLogin() ? View.VISIBLE : View.GONE);
+        ((TextView) accountHeader.findViewById(R.id.me_account_name)).setText(data.getUserName());
+        ((TextView) accountHeader.findViewById(R.id.me_account_desc)).setText(data.getUserDescription());
+    }
+
+    @Override
+    public void onDestroyView() {
+        SpipeData.getInstance().removeAccountListener(accountListener);
+        super.onDestroyView();
     }
 
     @Override

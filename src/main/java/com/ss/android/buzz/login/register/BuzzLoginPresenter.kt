@@ -3,15 +3,16 @@ package com.ss.android.buzz.login.register
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.social.account.business.model.callback.AccountCallback
+import com.ss.android.application.app.core.SpipeData
 import com.ss.android.article.master.id.R
+import com.ss.android.buzz.social.StandInSignIn
 import com.ss.android.coremodel.Platform
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.toast.ToastUtils
 
 /**
- * Drives a sign-in screen. Signing in with a platform (and binding one) is the account SDK's work;
- * that SDK is not part of this build, so each request ends with the screen told that signing in is
- * not available and nobody is signed in.
+ * Drives a sign-in screen. Signing in with a platform is the sign-in SDK's work (its stand-in signs in
+ * this device's account); binding one is the account SDK's, which is not part of this build.
  */
 class BuzzLoginPresenter private constructor(private val activity: FragmentActivity) : RegisterContract.LoginPresenter {
 
@@ -69,7 +70,7 @@ class BuzzLoginPresenter private constructor(private val activity: FragmentActiv
 
     override fun loginWithTikTok() = login("tiktok")
 
-    /** Asks the account SDK (absent here) to sign in with [platform]: the screen shows that it can't. */
+    /** Asks the sign-in SDK to sign in with [platform]; the screen hears the signed-in user, or that it failed. */
     private fun login(platform: String) {
         val v = view
         if (v == null) {
@@ -80,9 +81,16 @@ class BuzzLoginPresenter private constructor(private val activity: FragmentActiv
             return
         }
         v.onLoadStart()
-        v.setShowLoading(false)
-        v.setErrorMsg(R.string.i13_sign_in_unavailable)
-        v.onLoginResult(false, R.string.i13_sign_in_unavailable, null)
+        v.setShowLoading(true)
+        StandInSignIn.login(platform) { signedIn ->
+            v.setShowLoading(false)
+            if (signedIn) {
+                v.onLoginResult(false, 0, SpipeData.getInstance().accountUser)
+            } else {
+                v.setErrorMsg(R.string.i13_sign_in_unavailable)
+                v.onLoginResult(false, R.string.i13_sign_in_unavailable, null)
+            }
+        }
     }
 
     companion object {
