@@ -28,6 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.ss.android.application.article.opinion.utils.ArticleDownloadUtil
+import com.ss.android.application.article.video.download.RequestDownloadVideoEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -243,6 +245,14 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowDetailUserGuide(event: ShowDetailUserGuideEvent) = showStatus(getString(R.string.hd_detail_user_guide))
+
+    /** The share panel's save (ArticleShareHelper.repinAndDownload) of this page's article: its video is saved. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onRequestDownloadVideo(event: RequestDownloadVideoEvent) {
+        if (event.article != null && event.article.mGroupId == groupId) {
+            ArticleDownloadUtil.downloadVideoOrGallery(this, null, article ?: event.article, null, "detail", null)
+        }
+    }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)

@@ -1265,7 +1265,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         if (StringUtils.equal(category, categoryCode)) {
                             return false;
                         }
-                        if (StringUtils.equal(category, "541")) {
+                        // The immersive video feed (541) opens for a video only.
+                        if (StringUtils.equal(category, "541") && !item.article.hasVideo()) {
                             return false;
                         }
                         Class targetClass = OpinionServiceLocator.INSTANCE.getActivityClass();
@@ -1734,6 +1735,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
         };
 
         OpinionServiceLocator.INSTANCE.showOpinionDialog(getActivity(), anchorView, opinionArticle, getEventParamHelper(), null,onClickListener);
+    }
+
+    /** The save button of a card's action row (OpinionFeedInfoView) saves the card's video or gallery. */
+    @Override
+    public void handleDownload(ArticleItem item, View view) {
+        onSaveClick(item, view);
     }
 
     void refreshArticle(final Article article) {

@@ -59,7 +59,7 @@ import java.util.List;
  * {@link #mListCtx} as listCtx, listContext, feedListContext and actionHandler; {@link #mSource} as
  * payload and extra); the field holds the value and the getters hand it on.
  */
-public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentHolder {
+public class ArticleFeedItem extends FeedCell implements TopBuzzListItem, FeedItemStats, ContentHolder {
 
     /** List type of the user's own posts: cards there are the user's posts. */
     public static final int LIST_TYPE_MY_POSTS = 8;
@@ -842,7 +842,7 @@ public class ArticleFeedItem implements TopBuzzListItem, FeedItemStats, ContentH
      * The recycler view holder of a card: the card's root view and the view drawn over it (a mask,
      * hidden while a tip shows).
      */
-    public static class Holder extends FeedListItem.Holder {
+    public static class Holder extends FeedCell.Holder {
         public final ViewGroup rootView;
         public View overlayView;
 

@@ -59,6 +59,11 @@ object FeedArticleParser {
         out: MutableList<ArticleItem>,
         dataSaverOn: Boolean
     ): Boolean {
+        if (cellType == 408 || cellType == 409) {
+            // The hashtag carousel (408) and H5 card (409) cells hold no article: the card parser reads them.
+            val card = ArticleItem(cellType, category, categoryConfigMark, behotTime)
+            return ArticleCardParser.extractByCellType(card, json) && out.add(card)
+        }
         if (cellType != ArticleItem.CELL_TYPE_ARTICLE && cellType != ArticleItem.CELL_TYPE_UGC
             && cellType != ArticleItem.CELL_TYPE_EXTENDED) {
             return false

@@ -124,6 +124,14 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
         attachTo(config.container);
     }
 
+    /** A page's player params: the render view goes into their container, playing muted when they say so. */
+    @Override public void init(android.app.Activity activity, VideoPlayerParams params) {
+        if (activity instanceof FragmentActivity) {
+            attach((FragmentActivity) activity, new VideoControllerConfig(params.container, null));
+        }
+        muted = Boolean.TRUE.equals(params.muted);
+    }
+
     public IRenderView createRenderView(Context context) {
         return new NativeRenderView(context);
     }

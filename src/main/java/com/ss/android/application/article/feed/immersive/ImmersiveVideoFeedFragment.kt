@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.opinions.service.OpinionListItem
 import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService
@@ -28,6 +29,9 @@ import com.ss.android.application.article.detail.newdetail.comment.WriteCommentF
 import com.ss.android.application.article.feed.CategoryFeedFragment
 import com.ss.android.application.article.feed.ArticleListAdapter
 import com.ss.android.application.article.feed.FeedItemState
+import com.ss.android.application.article.feed.FeedQuery
+import com.ss.android.application.article.feed.FeedQueryHandler
+import com.ss.android.application.article.feed.FeedQueryThread
 import com.ss.android.application.article.feed.immersive.comment.ImmersiveCommentDialog
 import com.ss.android.application.article.statistic.event.NamedEvent
 import com.ss.android.application.article.video.event.CommentClickEvent
@@ -103,6 +107,15 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
                     ViewUtils.setViewVisibility(mNextViewTipViewGroup, View.GONE)
                     volumeChangeSuppressed = true
                 }
+            }
+        }
+
+        /** The card that a swipe came to rest on plays. */
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            val adapter = adapter as? ImmersiveAdapter ?: return
+            val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: return
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && position >= 0 && position != adapter.currentPosition + adapter.headerCount) {
+                ImmersiveAutoPlayHelper.tryPlay(adapter, position, position)
             }
         }
     }
@@ -441,8 +454,8 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
                 params["item_id"] = eventParams.itemId
                 params["media_id"] = eventParams.mediaId
                 params["impr_id"] = eventParams.imprId
-                // Once an item has played, leaveType must already be set or this !! throws.
-                params["leave_type"] = eventParams.leaveType!!
+                // leaveType is set by back or a swipe; a pause for another reason (Home) sends none.
+                eventParams.leaveType?.let { params["leave_type"] = it }
             }
             event.combineEvent(getStatistics2())
             // Milliseconds to seconds, for example 4500 ms becomes 4.5.
@@ -572,6 +585,27 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
         isLoading = false
         loadParams.isRefresh = true
         super.onRetryLoad()
+        // The group's stream (the page's category, with the group as its parameter) brings the
+        // videos that follow the opened one.
+        val query = FeedQuery(getListType(), 1, getCategory(), null, false, 0, 0, 20, true, false, null, null, null,
+                smartBundle?.getString("category_parameter") ?: groupId.toString(), null)
+        streamQuery = query
+        FeedQueryThread(context, FeedQueryHandler(this), query).start()
+    }
+
+    private var streamQuery: FeedQuery? = null
+
+    /** The group's stream answered: its videos not listed yet go after the listed ones. */
+    override fun onFeedResult(success: Boolean, query: FeedQuery) {
+        if (query !== streamQuery) {
+            super.onFeedResult(success, query)
+            return
+        }
+        if (success && isAdded) {
+            val listed = articleItems.mapNotNull { it?.article?.mGroupId }.toSet()
+            refreshList(articleItems + query.items.filter { it.article?.mGroupId !in listed }, true)
+            onDataLoaded(true, loadParams)
+        }
     }
 
     override fun onDataLoaded(success: Boolean, lastState: FeedItemState?) {

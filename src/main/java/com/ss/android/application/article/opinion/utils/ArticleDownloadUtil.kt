@@ -156,7 +156,7 @@ object ArticleDownloadUtil {
         // The CDN URL is used directly only when no watermark is wanted and the URL is non-empty.
         // Otherwise a download URL is requested on the API executor, and a failure or null result
         // falls back to cdnUrl.
-        var videoUrl= if (!video.downloadWatermark&&!video.cdnUrl.isNullOrEmpty()){
+        var videoUrl= if (video.downloadWatermark != true && !video.cdnUrl.isNullOrEmpty()){
           video.cdnUrl
         }else{
             val url  = withContext(ThreadPools.getApiExecutor()) {

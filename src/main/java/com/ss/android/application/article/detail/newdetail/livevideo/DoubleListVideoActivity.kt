@@ -31,7 +31,7 @@ class DoubleListVideoActivity : NewVideoDetailActivity() {
         private set
 
     @Subscribe
-    fun onRequestDownloadVideo(event: RequestDownloadVideoEvent) {
+    override fun onRequestDownloadVideo(event: RequestDownloadVideoEvent) {
         if (event.article?.mGroupId == groupId) downloadArticleVideo(article)
     }
 

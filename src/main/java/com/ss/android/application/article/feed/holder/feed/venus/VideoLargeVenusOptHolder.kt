@@ -24,13 +24,15 @@ import com.ss.android.framework.image.ImageBinder
 import com.ss.android.framework.image.ImageInfo
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.topbuzz.base.card.feed.FeedVenusConfig
+import com.ss.android.topbuzz.feed.card.presenter.CardPresenter
+import com.ss.android.topbuzz.feed.cell.base.CardViewCallback
 import com.ss.android.uilib.ThrottledClickListener
 import com.ss.android.uilib.base.CircularImageView
 import com.ss.android.uilib.base.ShiningView
 import com.ss.android.uilib.utils.VerifyViewUtils
 import com.ss.android.uilib.utils.ViewUtils
 
-class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, context: Context, listCtx: FeedListContext, key: Int, venusConfig: FeedVenusConfig? = null) : BaseFeedViewHolder(parent, listAdapter, context, listCtx, key), View.OnClickListener {
+class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, context: Context, listCtx: FeedListContext, key: Int, venusConfig: FeedVenusConfig? = null) : BaseFeedViewHolder(parent, listAdapter, context, listCtx, key), View.OnClickListener, CardPresenter {
   private var actionInfoLayout: FeedActionInfoLayoutView? = null
   private var avatarInfoLayout: View? = null
   private var bottomContainer: View? = null
@@ -157,7 +159,19 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
       // Falls back to an empty name when there is no article.
       ViewCompat.setTransitionName(it, (mItemRef?.article?.transitionName ?: ""))
     }
+    // The video plays in place over the cover: the page plays it on a tap of the play mark, or by
+    // itself as the list scrolls (the card is a FeedCell with these views).
+    views.videoContainer = largeImageLayout?.layoutContainer
+    views.coverView = largeImageLayout?.largeImageView
+    views.infoView = cellViews?.staticTitle
+    largeImageLayout?.videoCoverPlayIcon?.setOnClickListener {
+      (mListCtx as? CardViewCallback)?.handleVideoPlay(this, mItemRef, views.videoContainer, views.coverView, it, false, true)
+    }
   }
+
+  override fun getGroupId(): Long = item?.mGroupId ?: 0L
+
+  override fun getItemId(): Long = item?.mItemId ?: 0L
 
   override fun onClick(v: View) {
     // This holder is the click target for both the follow text and the action info layout. Both

@@ -1,0 +1,203 @@
+package com.ss.android.application.article.feed
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.application.app.mainpage.BottomTabMainActivity
+import com.ss.android.application.app.opinions.feed.card.OpinionLargeImageFeedItem
+import com.ss.android.application.article.feed.holder.feed.venus.VideoLargeVenusOptHolder
+import com.ss.android.application.article.feed.immersive.ImmersiveAdapter
+import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedActivity
+import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragment
+import com.ss.android.article.master.id.R
+import com.ss.android.network.NetworkClient
+import com.sun.net.httpserver.HttpServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.net.InetSocketAddress
+
+/**
+ * The General tab's video cards, from the launcher, over a stream of two videos (a plain video and a
+ * video post), a hashtag carousel cell (408) and an H5 card cell (409); the API answers come from
+ * an interceptor, the media file from a loopback server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FeedVideoCardsTest {
+    private val media = ByteArray(2048) { it.toByte() }
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/clip.mp4") { it.sendResponseHeaders(200, media.size.toLong()); it.responseBody.use { out -> out.write(media) } }
+        start()
+    }
+    private val clip = "http://localhost:${server.address.port}/clip.mp4"
+    private val asked = java.util.Collections.synchronizedList(ArrayList<String>())
+
+    private fun video(id: Int, title: String, extra: String = "", videoExtra: String = "") = """{"cell_type":0,"group_id":$id,"item_id":$id,"title":"$title",
+        "article_class":"Video","behot_time":${1700000000 - id},"large_image":{"uri":"c$id","url_list":[],"width":640,"height":360},
+        "video":{"id":"v$id","url_list":[{"url":"$clip"}],"width":640,"height":360,"duration":30$videoExtra}$extra}"""
+
+    private fun answer(url: String): String = when {
+        url.contains("/file/get_download_url") -> """{"message":"success","data":{"url":"$clip"}}"""
+        url.contains("category=541") -> """{"message":"success","has_more":false,"data":[${video(101, "First video")},${video(104, "Next video")},${video(105, "Third video")}]}"""
+        url.contains("/stream?") -> """{"message":"success","has_more":false,"data":[${video(101, "First video",
+            ""","open_url":"sslocal://inner_opinion?category=541&group_id=101"""")},${video(102, "Video post",
+            ""","list_style":48,"bottom_actions":["download"]""", ""","download_watermark":true""")},
+            {"cell_type":408,"id":7,"title":"Hot hashtags","items":[{"id":71,"name":"#travel"},{"id":72,"name":"#food"}]},
+            {"cell_type":409,"id":8,"h5_card":{"title":"Election results","h5_url":"about:blank"}}]}"""
+        else -> ""
+    }
+
+    @Before
+    fun serve() {
+        NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url().toString()
+            asked.add(url)
+            val body = answer(url)
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (body.isEmpty()) 404 else 200)
+                .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build()
+        }.build())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(30000, 0))
+    }
+
+    @After
+    fun stop() {
+        NetworkClient.setNetClient(OkHttpClient())
+        server.stop(0)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private lateinit var launcher: BottomTabMainActivity
+
+    /** The launcher on its General tab, its feed list once the stream's four cells are in. */
+    private fun generalFeed(): RecyclerView {
+        launcher = Robolectric.buildActivity(BottomTabMainActivity::class.java).setup().visible().get()
+        assertTrue((launcher.findViewById<LinearLayout>(R.id.bottom_tab_bar)).getChildAt(0).isSelected)
+        val list = launcher.findViewById<RecyclerView>(R.id.article_list)
+        idle { (list.adapter as ArticleListAdapter).items.size >= 4 }
+        return list
+    }
+
+    /** The card at data index [index], scrolled onto the screen. */
+    private fun card(list: RecyclerView, index: Int): RecyclerView.ViewHolder {
+        val position = (list.adapter as ArticleListAdapter).headerCount + index
+        list.scrollToPosition(position)
+        idle { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun picture(activity: Activity, name: String) {
+        val screen = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun aVideoCardPlaysInPlaceOverItsCover() {
+        val list = generalFeed()
+        val card = (card(list, 0) as ArticleFeedItem.Holder).feedItem as VideoLargeVenusOptHolder
+        val area = card.views.videoContainer!!
+        val before = area.childCount
+
+        card.largeImageLayout.videoCoverPlayIcon!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val feed = launcher.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ArticleFeedFragment>().single()
+        assertSame(card.article, feed.videoPlayer.getArticle())
+        assertTrue(feed.videoPlayer.isPlaying())
+        assertEquals(before + 1, area.childCount)
+        picture(launcher, "feed-video-plays")
+    }
+
+    @Test
+    fun theHashtagAndWebCardsShow() {
+        val list = generalFeed()
+        assertTrue(texts(card(list, 2).itemView).containsAll(listOf("Hot hashtags", "#travel", "#food")))
+        assertTrue(texts(card(list, 3).itemView).contains("Election results"))
+        picture(launcher, "feed-408-409")
+    }
+
+    @Test
+    fun theImmersivePageFromACardPagesToTheNextVideo() {
+        val list = generalFeed()
+        card(list, 0).itemView.findViewById<View>(R.id.video_bottom_container).performClick()
+        val intent = shadowOf(launcher).nextStartedActivity
+        val controller = Robolectric.buildActivity(ImmersiveVideoFeedActivity::class.java, intent).setup().visible()
+        val page = controller.get()
+        val fragment = page.fragment as ImmersiveVideoFeedFragment
+        idle { fragment.articleItems.size == 3 }
+        assertEquals(listOf(101L, 104L, 105L), fragment.articleItems.map { it.article.mGroupId })
+        assertTrue(asked.any { it.contains("category=541") && it.contains("category_parameter=101") })
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.next_video_tip_layout).visibility)
+
+        // A tap on the next card (under its dark cover) moves the page to it, and it plays.
+        val pager = fragment.requireView().findViewById<RecyclerView>(R.id.article_list)
+        val adapter = pager.adapter as ImmersiveAdapter
+        idle { pager.findViewHolderForAdapterPosition(adapter.headerCount + 1) != null }
+        pager.findViewHolderForAdapterPosition(adapter.headerCount + 1)!!.itemView
+            .findViewById<View>(R.id.immersive_video_dark_cover).performClick()
+        idle { fragment.videoPlayer?.getArticle()?.mGroupId == 104L }
+        assertEquals(1, adapter.currentPosition)
+        picture(page, "immersive-next-video")
+
+        // Home on the page (a pause after a play, without back or a swipe) does not crash it.
+        controller.pause().stop()
+    }
+
+    @Test
+    fun aVideoIsSavedFromItsCard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val list = generalFeed()
+        val card = (card(list, 1) as ArticleFeedItem.Holder).feedItem as OpinionLargeImageFeedItem
+        card.holder.rootView.findViewById<View>(R.id.opinion_feed_info_download_item_opt).performClick()
+        // Off Wi-Fi the app asks first; the user confirms the save.
+        idle { launcher.findViewById<View>(R.id.confirm) != null || launcher.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.confirm) != null } }
+        picture(launcher, "feed-video-save")
+        launcher.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<View>(R.id.confirm) }.first().performClick()
+
+        val saved = File(launcher.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "v102.mp4")
+        idle { saved.length() == media.size.toLong() }
+        assertTrue(asked.any { it.contains("/file/get_download_url") && it.contains("video_id=v102") })
+        assertTrue(saved.readBytes().contentEquals(media))
+    }
+}
