@@ -64,12 +64,13 @@ class SourceListAdapter(private val context: Context, private val eventParamHelp
             }
         })
 
-        // The icon flips at once, but the listener receives the status captured at bind, from
-        // before the flip.
+        // The icon flips at once; the listener receives the item's status from before the flip
+        // (read at the tap, as a follow result changes it without a new bind).
         holder.followStatusView.setOnClickListener {
             // switch status
-            setFollowIcon(holder.followStatusView, !showSubscribeStatus)
-            followClickListener?.invoke(holder.followStatusView, showSubscribeStatus, item)
+            val following = item.followStatus == 1
+            setFollowIcon(holder.followStatusView, !following)
+            followClickListener?.invoke(holder.followStatusView, following, item)
         }
     }
 
