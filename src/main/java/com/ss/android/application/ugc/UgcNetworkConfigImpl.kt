@@ -20,10 +20,13 @@ class UgcNetworkConfigImpl : UgcNetworkConfig {
     private object AppUgcClient : UgcNetworkConfig.UgcHttpClient {
         /** The answer's log id goes into [responseHeaders]. */
         override fun get(url: String, responseHeaders: MutableMap<String, String>?): String =
-            NetworkClient.getInstance().get(url, responseHeaders)
+            NetworkClient.getInstance().get(server(url), responseHeaders)
 
         /** The body is JSON. */
         override fun post(url: String, body: String, responseHeaders: MutableMap<String, String>?): String =
-            NetworkClient.getInstance().post(url, body, null)
+            NetworkClient.getInstance().post(server(url), body, null)
+
+        /** The callers' "https://i." + host is the API server's i host (BaseUrls.httpsIUrl follows the setting). */
+        private fun server(url: String): String = url.replaceFirst("https://i" + BaseUrls.domainSuffix, BaseUrls.httpsIUrl)
     }
 }

@@ -71,5 +71,13 @@ public class ArticleBusinessApplication extends ArticleApplication {
     UrlGlobals.channel = "gp";
     UrlGlobals.buildRevision = "01c5d96_20201127";
     UrlGlobals.enableNewBoot = true;
+    // The API server's address (system property api.server, e.g. http://localhost:8080); unset keeps the hosts.
+    String server = System.getProperty("api.server");
+    if (server != null && !server.isEmpty()) {
+      java.net.URI uri = java.net.URI.create(server);
+      UrlGlobals.scheme = uri.getScheme();
+      UrlGlobals.baseHost = uri.getHost();
+      UrlGlobals.port = Math.max(uri.getPort(), 0);
+    }
   }
 }

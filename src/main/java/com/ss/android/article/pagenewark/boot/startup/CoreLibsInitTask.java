@@ -6,6 +6,7 @@ import com.bytedance.i18n.business.framework.init.service.InitTask;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientInitService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.core.util.hook.handler.MessageHandlerHook;
+import com.ss.android.framework.retrofit.BaseApiClient;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.utils.app.AppContextHolder;
 
@@ -15,7 +16,7 @@ import com.ss.android.utils.app.AppContextHolder;
 public class CoreLibsInitTask implements InitTask {
 
   /**
-   * Sets up the app context holder, toasts, the message handler hook and the network client, in
+   * Sets up the app context holder, toasts, the message handler hook, the network client and the API clients, in
    * that order.
    */
   @Override
@@ -25,8 +26,9 @@ public class CoreLibsInitTask implements InitTask {
 
     MessageHandlerHook.install();
 
-    // Bootstrap network library.
+    // Bootstrap network library; the API clients add the common params from the app's context.
     ServiceLocator.getService(NetClientInitService.class).init(application);
+    BaseApiClient.init(application);
   }
 
   @Override

@@ -20,6 +20,7 @@ public class BaseUrlsTest {
 
   @Test
   public void serverIsTheRegionHostUnlessASettingNamesAnother() {
+    clear(); // the test run's setting (api.server) names the stand-in
     assertEquals("https://i.api-b.example", BaseUrls.origin("i.api-b.example"));
     UrlGlobals.baseHost = "localhost";
     UrlGlobals.scheme = "http";

@@ -25,7 +25,7 @@ class NetworkEnvironmentImpl : NetworkEnvironment {
         this.host = host
     }
 
-    override fun getBaseUrl(): String = "https://$host"
+    override fun getBaseUrl(): String = if (host == BaseUrls.iHost) BaseUrls.httpsIUrl else "https://$host"
 
     override fun buildUrl(path: String): String = when {
         path.startsWith("http://") || path.startsWith("https://") -> path

@@ -1,0 +1,81 @@
+package com.ss.android.application.app.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ss.android.article.master.id.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * The app, pointed at the API server stand-in by the setting (api.server, set for the test run), opens on the
+ * General tab with the stand-in's stream; the stream request carries the common params.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GeneralTabStreamTest {
+
+    @Test
+    public void generalTabShowsTheStandInsStreamAskedWithTheCommonParams() throws Exception {
+        String server = System.getProperty("api.server");
+        JSONArray page = new JSONObject(new Scanner(new URL(server + "/api/1111/stream?category=0&count=20").openStream(), "UTF-8")
+                .useDelimiter("\\A").next()).getJSONArray("data");
+
+        BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            list = activity.findViewById(R.id.article_list);
+        }
+        View screen = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(screen, texts);
+        assertTrue(texts.toString(), texts.contains(page.getJSONObject(0).getString("title")));
+        assertEquals(page.length(), list.getAdapter().getItemCount() - 1);
+
+        // The server's own log of what it served: the General stream, with the device and app params.
+        Object stand = ClassLoader.getSystemClassLoader().loadClass("com.ss.android.apiserver.ApiServerListener")
+                .getMethod("server").invoke(null);
+        boolean withParams = false;
+        for (Object request : (List<?>) stand.getClass().getMethod("requests").invoke(stand)) {
+            String line = String.valueOf(request);
+            withParams |= line.contains("/stream?category=0") && line.contains("device_platform=android") && line.contains("aid=1125");
+        }
+        assertTrue(withParams);
+
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream("target/general-tab.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
