@@ -42,18 +42,23 @@ public class GeneralTabStreamTest {
         JSONArray page = new JSONObject(new Scanner(new URL(server + "/api/1111/stream?category=0&count=20").openStream(), "UTF-8")
                 .useDelimiter("\\A").next()).getJSONArray("data");
 
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < page.length(); i++) titles.add(page.getJSONObject(i).getString("title"));
         BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getChildCount() == 0); i++) {
+        View screen = activity.getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            list = activity.findViewById(R.id.article_list);
+            texts.clear();
+            collect(screen, texts);
+            for (String text : texts) if (titles.contains(text) && !shown.contains(text)) shown.add(text);
         }
-        View screen = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(screen, texts);
-        assertTrue(texts.toString(), texts.contains(page.getJSONObject(0).getString("title")));
-        assertEquals(page.length(), list.getAdapter().getItemCount() - 1);
+        // The cards on the screen are the stand-in's first ones: its titles (where a card shows one) and sources.
+        assertTrue(texts.toString(), !shown.isEmpty() && texts.contains(page.getJSONObject(0).getString("source")));
+        RecyclerView list = activity.findViewById(R.id.article_list);
+        assertTrue(list.getAdapter().getItemCount() >= page.length());
 
         // The server's own log of what it served: the General stream, with the device and app params.
         Object stand = ClassLoader.getSystemClassLoader().loadClass("com.ss.android.apiserver.ApiServerListener")

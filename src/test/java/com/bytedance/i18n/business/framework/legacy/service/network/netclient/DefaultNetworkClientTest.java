@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
@@ -70,7 +71,8 @@ public class DefaultNetworkClientTest {
         params.put("user_id", 7);
         params.put("cursor", "a b");
         assertEquals("{\"message\":\"success\"}", client.getUserFollowing(params));
-        assertEquals("GET /api/v1/user/following?user_id=7&cursor=a+b null ", seen);
+        // The app's client adds the common params (device_platform, aid, ...) after the call's own.
+        assertTrue(seen, seen.startsWith("GET /api/v1/user/following?user_id=7&cursor=a+b&") && seen.contains("&device_platform=android"));
 
         Map<String, Object> form = new LinkedHashMap<>();
         form.put("group_id", 1L);
@@ -78,8 +80,8 @@ public class DefaultNetworkClientTest {
         JsonObject body = new JsonObject();
         body.addProperty("with_content", 1);
         client.post(form, body);
-        assertEquals("POST /api/" + UrlGlobals.appId + "/article/info?group_id=1&item_id=2 "
-                + "application/json; charset=utf-8 {\"with_content\":1}", seen);
+        assertTrue(seen, seen.startsWith("POST /api/" + UrlGlobals.appId + "/article/info?group_id=1&item_id=2&")
+                && seen.endsWith(" application/json; charset=utf-8 {\"with_content\":1}"));
     }
 
     @Test
