@@ -1,6 +1,7 @@
 package com.ss.android.application.callback
 
 import android.content.Context
+import com.ss.android.framework.statistic.event.EventTracker
 
 /**
  * Gives the [ShareTracker] that sends a screen's actions on items (digg, favor, share,
@@ -22,4 +23,9 @@ interface TrackerProvider {
  */
 class DefaultTrackerProvider : TrackerProvider {
     override fun getTracker(context: Context?): ShareTracker = ShareTracker(context?.applicationContext)
+}
+
+/** The app's event tracker provider: the one [EventTracker], for every page. */
+class DefaultEventTrackerProvider : EventTrackerProvider {
+    override fun create(context: Context?): EventTracker = EventTracker
 }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class H9FollowFeedTest {
 
-    private static final String STREAM = "{\"data\":[{\"cell_type\":0,\"group_id\":101,\"item_id\":101,"
+    private static final String STREAM = "{\"message\":\"success\",\"data\":[{\"cell_type\":0,\"group_id\":101,\"item_id\":101,"
             + "\"title\":\"One\",\"behot_time\":1700000100},{\"cell_type\":0,\"group_id\":102,\"item_id\":102,"
             + "\"title\":\"Two\",\"behot_time\":1700000000}],\"has_more\":false}";
 

@@ -62,7 +62,7 @@ public class NativeProfileFragment extends BaseTabFragment {
         super.onViewCreated(view, savedInstanceState);
         postsFragment = (NativeProfilePostsFragment) getChildFragmentManager().findFragmentById(R.id.hm_tab_content);
         if (postsFragment == null) {
-            postsFragment = newPostsFragment(SpipeData.getInstance().getUserId(), "mine");
+            postsFragment = newPostsFragment(SpipeData.getInstance().getUserId(), "{\"Source\":\"mine\"}");
             getChildFragmentManager().beginTransaction().replace(R.id.hm_tab_content, postsFragment).commitAllowingStateLoss();
         }
     }

@@ -776,6 +776,14 @@ public class Article extends SpipeItem {
         mMediaId = json.optLong("media_id", mMediaId);
         mSourceType = json.optInt("source_type", mSourceType);
         mUserSubscription = json.optInt("user_subscription", mUserSubscription);
+        // The author is the source that the article's header follows.
+        if (json.optLong("author_id") > 0) {
+            mSubscribeItem = new SubscribeItem();
+            mSubscribeItem.setId(json.optLong("author_id"));
+            mSubscribeItem.setName(mAuthorName);
+            mSubscribeItem.setAvatarUrl(getAuthorAvatarUrl());
+            mSubscribeItem.setUserSubscription(mUserSubscription);
+        }
 
         mListStyle = json.optInt("list_style", mListStyle);
         mFavorListStyle = json.optInt("favor_list_style", mFavorListStyle);

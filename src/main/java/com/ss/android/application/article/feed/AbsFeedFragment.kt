@@ -4,20 +4,12 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Pair
 import android.view.View
-import com.bytedance.i18n.business.framework.legacy.service.constants.ApiConstants
-import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
+import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.category.CategoryItem
-import com.ss.android.framework.statistic.StatisticReporter
-import com.ss.android.network.NetworkClient
+import com.ss.android.application.article.detail.opener.DetailOpener
 import com.ss.android.topbuzz.base.ui.feed.PermissionCallback
-import com.ss.android.utils.app.UrlBuilder
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONObject
 
 /**
  * The base of the feed list pages that load their category's stream from the server (argument
@@ -28,7 +20,7 @@ import org.json.JSONObject
  * pager selects it instead. Pull-to-refresh loads the first page again; the end of the list loads
  * the next.
  */
-abstract class AbsFeedFragment : ArticleFeedFragment(), FeedPageSelectionListener {
+abstract class AbsFeedFragment : ArticleFeedFragment(), FeedPageSelectionListener, FeedQueryCallback {
 
     /** The query sent and not answered yet, or null. */
     protected var queryInFlight: FeedQuery? = null
@@ -144,7 +136,17 @@ abstract class AbsFeedFragment : ArticleFeedFragment(), FeedPageSelectionListene
         return item
     }
 
+    /**
+     * Opens the tapped item's page by its kind: an opinion post its opinion page, an article its
+     * detail page ([isReused]: the page takes the item's video over).
+     */
     override fun bindItem(position: Int, data: ArticleItem?, itemView: View?, isReused: Boolean, args: Bundle?) {
+        val article = data?.article ?: return
+        if (article.isOpinionCard) {
+            OpinionServiceLocator.openCell(requireActivity(), data, eventParamHelper, false, listType, null, null)
+        } else {
+            DetailOpener.INSTANCE.openDetail(this, 2018, data, listType, eventParamHelper, isReused, args, null)
+        }
     }
 
     override fun onPageSelected() {
@@ -174,69 +176,50 @@ abstract class AbsFeedFragment : ArticleFeedFragment(), FeedPageSelectionListene
     }
 
     /**
-     * Loads a page of the stream: the first ([fullRefresh]: it replaces the list) or the one after
-     * the last answer. One load runs at a time. The answer's items join the list on the main
-     * thread; a failed load keeps the list and shows the end of it.
+     * Loads a page of the stream through [FeedQueryThread]: the first ([fullRefresh]: it replaces
+     * the list) or the one after the last answer. One load runs at a time.
      */
     protected fun loadPage(fullRefresh: Boolean) {
         if (isLoading) {
             return
         }
         val query = FeedQueryParams()
+        query.listType = listType
+        query.isFirstLoad = fullRefresh
+        // The next page follows the last answer.
+        query.timestamp = if (fullRefresh) 0L else lastFinishedQuery?.timestamp ?: 0L
         setupFeedItem(query)
         prepareQuery(query)
         setLoading(true)
-        GlobalScope.launch(Dispatchers.Main) {
-            val items = withContext(Dispatchers.IO) { fetch(query) }
-            setLoading(false)
-            // A page that is gone drops the answer.
-            if (!isAdded) {
-                return@launch
-            }
-            stopRefreshing()
-            if (items != null) {
-                if (fullRefresh) {
-                    articleItems.clear()
-                }
-                articleItems.addAll(items)
-                hasMorePages = query.hasMore
-                // The next page follows the last item (the server counts in seconds).
-                items.lastOrNull()?.let { query.timestamp = it.behotTime / 1000L }
-            }
-            onQueryFinished(fullRefresh, query)
-            if (adapter != null) {
-                refreshList(null, true)
-            }
-            if (items != null && loadMoreView?.isAttachedToWindow == true) {
-                loadMore()
-            }
-        }
+        FeedQueryThread(requireContext(), FeedQueryHandler(this), query).start()
     }
 
-    /** The items of one page, or null when the request or its answer failed. */
-    private fun fetch(query: FeedQueryParams): List<ArticleItem>? {
-        val builder = UrlBuilder(ApiConstants.API_URL + "/api/" + UrlGlobals.appId + "/stream")
-        builder.addParam("category", query.category)
-        builder.addParam("count", query.count)
-        builder.addParam("max_behot_time", query.timestamp)
-        builder.addParam("category_type", query.categoryType)
-        builder.addParam("sort_type", query.sortType)
-        builder.addParam("forum_id", query.forumId)
-        return try {
-            val json = JSONObject(NetworkClient.instance().get(builder.build()))
-            val data = json.optJSONArray("data") ?: return null
-            query.hasMore = json.optBoolean("has_more", data.length() > 0)
-            val items = ArrayList<ArticleItem>()
-            for (i in 0 until data.length()) {
-                val cell = data.optJSONObject(i) ?: continue
-                // behot_time comes in seconds.
-                FeedArticleParser.parseCell(cell.optInt("cell_type", ArticleItem.CELL_TYPE_ARTICLE), query.category ?: "",
-                    query.forumId ?: "", cell.optLong("behot_time") * 1000L, cell, items, false)
+    /**
+     * The answer of [loadPage], on the main thread: its items join the list; a failed load keeps
+     * the list and shows the end of it.
+     */
+    override fun onFeedResult(success: Boolean, query: FeedQuery) {
+        setLoading(false)
+        // A page that is gone drops the answer.
+        if (!isAdded) {
+            return
+        }
+        stopRefreshing()
+        if (success) {
+            if (query.isFirstLoad) {
+                articleItems.clear()
             }
-            items
-        } catch (e: Exception) {
-            StatisticReporter.reportError(e)
-            null
+            articleItems.addAll(query.items)
+            hasMorePages = query.hasNext
+            // The next page starts below the oldest item (the server counts in seconds).
+            query.timestamp = query.minCursor
+        }
+        onQueryFinished(query.isFirstLoad, query)
+        if (adapter != null) {
+            refreshList(null, true)
+        }
+        if (success && loadMoreView?.isAttachedToWindow == true) {
+            loadMore()
         }
     }
 }

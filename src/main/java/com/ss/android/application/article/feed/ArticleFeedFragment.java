@@ -1625,7 +1625,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         EventParamHelper eventParamHelper = new EventParamHelper(getEventParamHelper(), getClass().getName());
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
 
-        final ArticleShareHelper util = new ArticleShareHelper((AbsActivity)context, eventParamHelper, 201);
+        final ArticleShareHelper util = new ArticleShareHelper((FragmentActivity) context, eventParamHelper, 201);
         util.setArticle(articleItem.article);
         util.setExtraData(articleItem.extraData);
         util.setShareCallback(this);
@@ -1666,7 +1666,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         eventParamHelper.putString("publish_post_icon_click_event_content_type", "repost");
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
 
-        final ArticleShareHelper util = new ArticleShareHelper((AbsActivity)context, eventParamHelper, 201, new ShareTrackingListener() {
+        final ArticleShareHelper util = new ArticleShareHelper((FragmentActivity) context, eventParamHelper, 201, new ShareTrackingListener() {
             @Override
             public void onShareFinished(IShareSummary channel, ShareException shareException) {
                 // If that app is not installed, the regular repost flow is opened instead and a
@@ -1793,7 +1793,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         eventParamHelper.putString("publish_post_icon_click_event_content_type", "repost");
         EventParamUtils.putItemIdInfo(eventParamHelper, (ItemIdInfo) articleItem.article);
 
-        final ArticleShareHelper util = new ArticleShareHelper((AbsActivity)context, eventParamHelper, 201);
+        final ArticleShareHelper util = new ArticleShareHelper((FragmentActivity) context, eventParamHelper, 201);
         util.setArticle(articleItem.article);
         util.setExtraData(articleItem.extraData);
         util.setShareCallback(this);
@@ -2586,8 +2586,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                             paramHelper = ArticleFeedFragment.this.videoPlayer.getEventParams();
                         }
                         EventParamUtils.fillItemInfo(paramHelper, (ItemIdInfo) article);
-                        // The cast requires the fragment's context to be an AbsActivity.
-                        ArticleShareHelper articleShareHelper = new ArticleShareHelper((AbsActivity) ArticleFeedFragment.this.context, paramHelper, 201);
+                        // The cast requires the fragment's context to be a FragmentActivity.
+                        ArticleShareHelper articleShareHelper = new ArticleShareHelper((FragmentActivity) ArticleFeedFragment.this.context, paramHelper, 201);
                         articleShareHelper.setArticle(article);
                         articleShareHelper.setCategory(articleItem.category);
                         articleShareHelper.setCallback(ArticleFeedFragment.this);

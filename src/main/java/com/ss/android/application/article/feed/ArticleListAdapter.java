@@ -347,7 +347,8 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
         if (loadMoreLayout != 0) {
             return TYPE_LOAD_MORE;
         }
-        if (footerLayout != 0) {
+        // The footer ("Loading…") stands while its page can load more.
+        if (footerLayout != 0 && (footerCallback == null || footerCallback.hasMore())) {
             return TYPE_FOOTER;
         }
         return 0;

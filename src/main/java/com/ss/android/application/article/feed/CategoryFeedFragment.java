@@ -1,7 +1,6 @@
 package com.ss.android.application.article.feed;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.ss.android.application.app.core.AppCore;
 import com.ss.android.application.article.article.ArticleItem;
@@ -17,10 +16,10 @@ import androidx.fragment.app.Fragment;
 /**
  * The feed list of one category (argument "category"): the items kept in AppCore for the category
  * and list type (argument "list_type", default 1) under the key of argument "article_list_data_key"
- * (default: the category); when none are kept, the first page asked of the server (FeedQueryThread).
+ * (default: the category); when none are kept, the stream's pages as AbsFeedFragment loads them.
  * Each load tells the load hooks (started, data loaded, finished).
  */
-public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQueryCallback {
+public class CategoryFeedFragment extends AbsFeedFragment {
     private CategoryItem categoryItem;
 
     /** Makes the category feed pages (registered CategoryFragmentFactory). */
@@ -36,10 +35,6 @@ public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQue
     @Override
     protected int getLayoutResId() {
         return R.layout.k8b_category_feed_fragment;
-    }
-
-    @Override
-    protected void initViews() {
     }
 
     @Override
@@ -60,26 +55,8 @@ public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQue
         onDataLoaded(true, loadParams);
         onLoadFinished(true, null);
         if (items.isEmpty()) {
-            new FeedQueryThread(getContext(), new FeedQueryHandler(this), new FeedQuery(getListType(), 1, getCategory(),
-                    null, false, 0, 0, 20, true, false, null, null, null, null, null)).start();
+            super.initData();
         }
-    }
-
-    @Override
-    public void onFeedResult(boolean success, FeedQuery query) {
-        if (success && isAdded()) {
-            refreshList(query.items, true);
-        }
-    }
-
-    /** Nothing more is kept for the category. */
-    @Override
-    protected void loadMore() {
-    }
-
-    @Override
-    public boolean hasMore() {
-        return false;
     }
 
     @Override
@@ -96,9 +73,5 @@ public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQue
         }
         categoryCode = categoryItem.category;
         return categoryItem;
-    }
-
-    @Override
-    protected void bindItem(int position, ArticleItem data, View itemView, boolean isReused, Bundle args) {
     }
 }

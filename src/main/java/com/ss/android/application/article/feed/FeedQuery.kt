@@ -7,7 +7,7 @@ import com.ss.android.application.article.article.ArticleItem
  * back the value of its last answer gets the items that follow it.
  *
  * A page's own list (FeedQueryThread) is asked with the list type, the page's index, the category,
- * the cursor to page from ([maxBehotTime], 0 for the first page), how many, and the category's
+ * the cursor to page from ([maxBehotTime], sent as [timestamp]; 0 for the first page), how many, and the category's
  * parameter (a user id for a user's posts); the thread fills in the answer: [items], [hasNext],
  * [minCursor], [noMoreTip], or [errorCode] when it failed.
  */

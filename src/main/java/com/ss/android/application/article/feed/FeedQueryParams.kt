@@ -3,7 +3,6 @@ package com.ss.android.application.article.feed
 /**
  * The query of one page of a category's stream: the category, how many items, and for the
  * hashtag pages the forum (its id as a decimal string), its category type and the sort order.
- * [hasMore] is the answer's: whether more pages follow.
  */
 class FeedQueryParams : FeedQuery() {
     init {
@@ -13,5 +12,4 @@ class FeedQueryParams : FeedQuery() {
     var categoryType: Int = 0
     var sortType: Int = 0
     var forumId: String? = null
-    var hasMore: Boolean = true
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Asks the server for one page of a feed list (ApiUrls.STREAM_URL: the category, its parameter,
- * the cursor and the count) and hands the answer to the handler. The answer is
+ * the cursor (the query's timestamp) and the count; a FeedQueryParams adds its hashtag fields) and hands the answer to the handler. The answer is
  * {"message": "success", "data": [cells], "has_more": bool, "tip": text}; each cell is read by
  * FeedArticleParser, and the smallest cell time (behot_time, seconds) is the cursor of the next page.
  */
@@ -52,7 +52,13 @@ public class FeedQueryThread extends Thread {
         builder.addParam("list_type", query.listType);
         builder.addParam("count", query.count);
         builder.addParam("min_behot_time", query.minBehotTime);
-        builder.addParam("max_behot_time", query.maxBehotTime);
+        builder.addParam("max_behot_time", query.getTimestamp());
+        if (query instanceof FeedQueryParams) {
+            FeedQueryParams params = (FeedQueryParams) query;
+            builder.addParam("category_type", params.getCategoryType());
+            builder.addParam("sort_type", params.getSortType());
+            builder.addParam("forum_id", params.getForumId());
+        }
         try {
             JSONObject json = new JSONObject(NetworkClient.getInstance().get(builder.build()));
             if (!"success".equals(json.optString("message"))) {

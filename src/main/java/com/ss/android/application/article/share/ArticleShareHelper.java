@@ -583,12 +583,12 @@ public class ArticleShareHelper {
         }
     }
 
-    public ArticleShareHelper(AbsActivity activity, EventParamHelper eventParams, int entryType) {
+    public ArticleShareHelper(FragmentActivity activity, EventParamHelper eventParams, int entryType) {
         this(activity, eventParams, entryType, (ShareParams) null);
     }
 
     /** Tells listener how each share ends: the exception is null on success. */
-    public ArticleShareHelper(AbsActivity activity, EventParamHelper eventParams, int entryType, final ShareTrackingListener listener) {
+    public ArticleShareHelper(FragmentActivity activity, EventParamHelper eventParams, int entryType, final ShareTrackingListener listener) {
         this(activity, eventParams, entryType, (Object) new ShareListener() {
             @Override
             public void onSuccess(IShareSummary summary) {

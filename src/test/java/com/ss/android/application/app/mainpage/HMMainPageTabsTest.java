@@ -93,6 +93,7 @@ public class HMMainPageTabsTest {
         assertEquals(String.valueOf(SpipeData.getInstance().getUserId()),
                 posts.getArguments().getString("category_parameter"));
         assertTrue(posts.getArguments().getBoolean("is_self"));
+        assertEquals("mine", ((NativeProfilePostsFragment) posts).reportVideoExit().toMap().get("Source"));
 
         EventBus.getDefault().post(new ProfileChangeEvent());
         ShadowLooper.idleMainLooper();

@@ -50,7 +50,7 @@ public class H9HashtagPostTabTest {
         NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
             requests.add(chain.request().url().toString());
             // The first page has more; the second is the last.
-            String body = "{\"data\":[{\"cell_type\":0,\"group_id\":" + (100 + requests.size() * 2 - 1)
+            String body = "{\"message\":\"success\",\"data\":[{\"cell_type\":0,\"group_id\":" + (100 + requests.size() * 2 - 1)
                     + ",\"item_id\":1,\"title\":\"A\",\"behot_time\":1700000100},{\"cell_type\":0,\"group_id\":"
                     + (100 + requests.size() * 2) + ",\"item_id\":2,\"title\":\"B\",\"behot_time\":1700000000}],"
                     + "\"has_more\":" + (requests.size() < 2) + "}";

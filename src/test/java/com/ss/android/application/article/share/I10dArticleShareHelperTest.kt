@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.share.ShareParams
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.newdetail.DetailInfoLayouts
 import com.ss.android.article.master.id.R
@@ -34,7 +35,7 @@ class I10dArticleShareHelperTest {
     @Test
     fun theSharePanelOpensWithTheArticlesActions() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val helper = ArticleShareHelper(activity, EventParamHelper(), 1, null)
+        val helper = ArticleShareHelper(activity, EventParamHelper(), 1, null as ShareParams?)
         val article = Article(7L, 7L, 0)
         article.mTitle = "Rain"
         article.mSource = "Daily"

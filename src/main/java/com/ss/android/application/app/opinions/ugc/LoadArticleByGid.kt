@@ -30,9 +30,9 @@ internal suspend fun loadArticleByGid(groupId: Long,
         val json = JSONObject(response)
         val data = json.getJSONObject("data") ?: return
         val items = data.getJSONArray("items") ?: return
-        // Only the first item is used. An empty array throws here, so the error is reported and
-        // the callback is not called.
-        val item = items.get(0) as? JSONObject ?: return
+        // Only the first item is used. An empty array gives an empty cell, which the parser
+        // leaves out, so the callback gets null.
+        val item = items.optJSONObject(0) ?: JSONObject()
         val cellType = item.optInt("cell_type", 0)
         // A missing field gives NaN, which becomes 0 after conversion. For example, 1.5 s becomes
         // 1500 ms.

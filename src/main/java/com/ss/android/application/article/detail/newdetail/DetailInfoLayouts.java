@@ -13,6 +13,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.share.ArticleShareHelper;
+import com.ss.android.application.article.share.ShareChannelNames;
 import com.ss.android.application.article.share.base.ShareActionManager;
 import com.ss.android.application.article.share.base.ShareActionManagerHolder;
 import com.ss.android.application.article.share.base.ShareParams;
@@ -199,6 +200,7 @@ public class DetailInfoLayouts {
 
         // Records the bound action type on the item under the headerBgLayout key.
         itemView.setTag(headerBgLayout, type);
+        itemView.setText(ShareChannelNames.getChannelName(type));
     }
 
     /**
@@ -243,6 +245,7 @@ public class DetailInfoLayouts {
         }
 
         item1.setTag(headerBgLayout, type);
+        item1.setText(ShareChannelNames.getChannelName(type));
 
         type = action2.getType();
         if (type == 8) {
@@ -264,6 +267,7 @@ public class DetailInfoLayouts {
         }
 
         itme2.setTag(headerBgLayout, type);
+        itme2.setText(ShareChannelNames.getChannelName(type));
     }
 
     /**

@@ -23,7 +23,8 @@ public class DetailOpener {
     /**
      * Opens the detail page of [item]'s article (group and item id, the list type), with the page's
      * params, the open bundle [extras] and the transition [options]; [handleVideo] lets the detail
-     * page take the item's video over. An item without article opens nothing.
+     * page take the item's video over. A video article opens the video detail page. An item
+     * without article opens nothing.
      */
     public void openDetail(Fragment fragment, int requestCode, ArticleItem item, int listType,
                            EventParamHelper params, boolean handleVideo, Bundle extras, ActivityOptionsCompat options) {
@@ -32,7 +33,8 @@ public class DetailOpener {
         if (context == null || article == null) {
             return;
         }
-        Class<?> page = ActivityRouter.detailActivity != null ? ActivityRouter.detailActivity : NewDetailActivity.class;
+        Class<?> page = article.isVideo() && ActivityRouter.videoDetailActivity != null ? ActivityRouter.videoDetailActivity
+                : ActivityRouter.detailActivity != null ? ActivityRouter.detailActivity : NewDetailActivity.class;
         Intent intent = new Intent(context, page)
                 .putExtra("group_id", article.mGroupId)
                 .putExtra("item_id", article.mItemId)

@@ -13,7 +13,9 @@ import com.ss.android.uilib.utils.ViewUtils
 class DetailActionService : IDetailActionService {
     override fun bindIcon(imageView: ImageView?, action: DetailActionContext, paddingDp: Int, placeholderRes: Int) {
         imageView ?: return
+        // The padding leaves the icon at least half its view (a small view would show nothing).
         val padding = ViewUtils.dip2px(imageView.context, paddingDp).toInt()
+            .coerceAtMost(maxOf(0, (imageView.layoutParams?.width ?: 0) / 4))
         imageView.setPadding(padding, padding, padding, padding)
         val url = action.getIconUrl()
         if (url.isNullOrEmpty()) {

@@ -203,12 +203,12 @@ class UserInfoHeadPresenter(private val headView: OpinionHeadView) : OpinionHead
 
     fun onAvatarClick() {
         val article = article
-        // No profile opens while the main page intercepts navigation or the feature gate is
-        // enabled.
+        // No profile opens while the main page intercepts navigation or the opinions feature is
+        // off.
         if (MainPageService.shouldIntercept(ActivityUtils.findActivity(context))) {
             return
         }
-        if (ServiceLocator.getService(FeatureGate::class.java).isEnabled()) {
+        if (!ServiceLocator.getService(FeatureGate::class.java).isEnabled()) {
             return
         }
         var fromPage =

@@ -4,11 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import com.ss.android.application.app.opinions.feed.view.OpinionHeadView
 import com.ss.android.application.article.article.ArticleItem
 
 /**
- * The head row of a card that shows a tweet: the tweet's author above the body. It shows only for
- * a cell that holds an article.
+ * The head row of a card that shows a tweet: the tweet's author above the body, as an opinion
+ * card's header shows it (avatar, name, time, follow button). It shows only for a cell that holds
+ * an article.
  */
 class TwitterFeedHeadView @JvmOverloads constructor(
     context: Context,
@@ -20,8 +22,11 @@ class TwitterFeedHeadView @JvmOverloads constructor(
     var item: ArticleItem? = null
         private set
 
+    private val header = OpinionHeadView(context).also { addView(it, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) }
+
     fun bind(item: ArticleItem?) {
         this.item = item
         visibility = if (item?.article != null) View.VISIBLE else View.GONE
+        header.bindData(item?.article, true)
     }
 }

@@ -34,6 +34,7 @@ class RightImageVenusHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, 
 
     override fun bindData(update: Boolean?) {
         super.bindData(update ?: false)
+        FeedHolderHelper.bindFeedInfo(this, cellViews?.cellInfo, cellRef)
 
         val imageSuperscript = cellRef
         // The info view is hidden only when cellRef is non-null and marked isHiddenInfo. A null
@@ -128,7 +129,7 @@ class RightImageVenusHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, 
             bindGifState(isFullWidth)
         }
 
-        var imageInfo: ImageInfo? = article?.mLargeImage
+        var imageInfo: ImageInfo? = article?.mLargeImage ?: article?.mMiddleImage
         // The old drawable is cleared so a recycled view shows no stale image while the new one
         // loads.
         largeImageLayout?.image?.setImageDrawable(null)
