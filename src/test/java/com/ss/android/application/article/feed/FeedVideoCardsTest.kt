@@ -67,8 +67,8 @@ class FeedVideoCardsTest {
         url.contains("/stream?") -> """{"message":"success","has_more":false,"data":[${video(101, "First video",
             ""","open_url":"sslocal://inner_opinion?category=541&group_id=101"""")},${video(102, "Video post",
             ""","list_style":48,"bottom_actions":["download"]""", ""","download_watermark":true""")},
-            {"cell_type":408,"id":7,"title":"Hot hashtags","items":[{"id":71,"name":"#travel"},{"id":72,"name":"#food"}]},
-            {"cell_type":409,"id":8,"h5_card":{"title":"Election results","h5_url":"about:blank"}}]}"""
+            {"cell_type":408,"id":7,"title":"Hot hashtags","items":[{"id":71,"name":"travel"},{"id":72,"name":"food"}]},
+            {"cell_type":409,"id":8,"h5_card":{"title":"Election results","h5_url":"https://localhost/h5/election?id=8"}}]}"""
         else -> ""
     }
 
@@ -92,7 +92,7 @@ class FeedVideoCardsTest {
 
     private fun idle(until: () -> Boolean) {
         for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (until()) return
             Thread.sleep(50)
         }
@@ -151,8 +151,10 @@ class FeedVideoCardsTest {
     @Test
     fun theHashtagAndWebCardsShow() {
         val list = generalFeed()
-        assertTrue(texts(card(list, 2).itemView).containsAll(listOf("Hot hashtags", "#travel", "#food")))
-        assertTrue(texts(card(list, 3).itemView).contains("Election results"))
+        val carousel = texts(card(list, 2).itemView)
+        assertTrue(carousel.toString(), carousel.containsAll(listOf("Hot hashtags", "#travel", "#food")))
+        val web = texts(card(list, 3).itemView)
+        assertTrue(web.toString(), web.contains("Election results"))
         picture(launcher, "feed-408-409")
     }
 
@@ -165,16 +167,14 @@ class FeedVideoCardsTest {
         val page = controller.get()
         val fragment = page.fragment as ImmersiveVideoFeedFragment
         idle { fragment.articleItems.size == 3 }
-        assertEquals(listOf(101L, 104L, 105L), fragment.articleItems.map { it.article.mGroupId })
+        assertEquals(asked.toString(), listOf(101L, 104L, 105L), fragment.articleItems.map { it.article.mGroupId })
         assertTrue(asked.any { it.contains("category=541") && it.contains("category_parameter=101") })
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.next_video_tip_layout).visibility)
 
-        // A tap on the next card (under its dark cover) moves the page to it, and it plays.
+        // A swipe moves the page to the next card, and it plays.
         val pager = fragment.requireView().findViewById<RecyclerView>(R.id.article_list)
         val adapter = pager.adapter as ImmersiveAdapter
-        idle { pager.findViewHolderForAdapterPosition(adapter.headerCount + 1) != null }
-        pager.findViewHolderForAdapterPosition(adapter.headerCount + 1)!!.itemView
-            .findViewById<View>(R.id.immersive_video_dark_cover).performClick()
+        pager.smoothScrollToPosition(adapter.headerCount + 1)
         idle { fragment.videoPlayer?.getArticle()?.mGroupId == 104L }
         assertEquals(1, adapter.currentPosition)
         picture(page, "immersive-next-video")

@@ -585,8 +585,17 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
         isLoading = false
         loadParams.isRefresh = true
         super.onRetryLoad()
-        // The group's stream (the page's category, with the group as its parameter) brings the
-        // videos that follow the opened one.
+    }
+
+    /**
+     * The page lists the video handed in; the group's stream (the page's category, with the group
+     * as its parameter) brings the videos that follow it.
+     */
+    override fun initData() {
+        super.initData()
+        if (articleItems.isNullOrEmpty()) {
+            return
+        }
         val query = FeedQuery(getListType(), 1, getCategory(), null, false, 0, 0, 20, true, false, null, null, null,
                 smartBundle?.getString("category_parameter") ?: groupId.toString(), null)
         streamQuery = query
