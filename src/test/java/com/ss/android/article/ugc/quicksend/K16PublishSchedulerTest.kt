@@ -70,7 +70,7 @@ class K16PublishSchedulerTest {
         scheduler.clearAllTasks()
 
         val task = awaitTask(id) { it?.stage?.isFailed == true }!!
-        // the upload client has no uploader here: the upload stage fails with its code
+        // the image file is not there: the upload stage fails with its code
         assertEquals(PublishScheduler.UPLOAD_ERROR, task.stage.errorCode)
         assertEquals(listOf("/sdcard/k16.jpg"), task.uploadItems)
         val event = AppLog.getEvents().last { it.name == "ugc_post_result" }.params
@@ -83,7 +83,7 @@ class K16PublishSchedulerTest {
         val id = dao.insert(imagePost().copy(stage = TaskStatusHolder.uploading()))
         PublishScheduler(dao).clearAllTasks()
 
-        // a stored stage 3 is resumed: the upload runs again (and fails here, having no uploader)
+        // a stored stage 3 is resumed: the upload runs again (and fails here, its file not being there)
         val task = awaitTask(id) { it?.stage?.code != TaskStatusHolder.CODE_UPLOADING }!!
         assertEquals(TaskStatusHolder.CODE_FAIL, task.stage.code)
         assertEquals(PublishScheduler.UPLOAD_ERROR, task.stage.errorCode)

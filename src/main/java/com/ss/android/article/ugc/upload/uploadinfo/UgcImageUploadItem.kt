@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * One image of an image post. A local image has a [path]; an image that is already on the server
- * (kept by an edit) has an empty path and its [uri]. A width or height of 0 or less means unknown.
+ * (kept by an edit) has an empty path and its [uri]; the upload step sets the uri of a local one. A width or height of 0 or less means unknown.
  */
 data class UgcImageUploadItem(
     val path: String,
@@ -14,7 +14,7 @@ data class UgcImageUploadItem(
     val height: Int,
     val mimeType: String?,
     val extra: JSONObject = JSONObject(),
-    val uri: String? = null
+    var uri: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
