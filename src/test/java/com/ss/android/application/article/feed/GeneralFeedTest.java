@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,7 +68,7 @@ public class GeneralFeedTest {
             + "{\"group_id\":103,\"item_id\":103,\"title\":\"Harbour at dawn\",\"article_class\":\"video\",\"large_image\":"
             + image("v") + ",\"video\":{\"id\":\"v103\",\"width\":640,\"height\":360,\"duration\":30},\"behot_time\":1700000300},"
             + "{\"group_id\":104,\"item_id\":104,\"list_style\":47,\"content\":\"Who else loves rainy days?\",\"author_id\":55,"
-            + "\"author_name\":\"Mia\",\"digg_count\":4,\"comment_count\":2,\"bottom_actions\":[\"digg\",\"comment\",\"share\"],"
+            + "\"author_name\":\"Mia\",\"author_avatar\":" + image("m") + ",\"digg_count\":4,\"comment_count\":2,\"bottom_actions\":[\"digg\",\"comment\",\"share\"],"
             + "\"behot_time\":1700000200},"
             + "{\"cell_type\":70,\"group_id\":105,\"item_id\":105,\"content\":\"My first post\",\"author_id\":56,\"author_name\":\"Leo\","
             + "\"bottom_actions\":[\"digg\",\"comment\",\"share\"],\"behot_time\":1700000100}]}";
@@ -107,7 +105,7 @@ public class GeneralFeedTest {
     }
 
     @Test
-    public void theGeneralTabPagesOn() throws Exception {
+    public void theGeneralTabPagesOnAndRefreshesOnAPull() throws Exception {
         BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
         CategoryFeedFragment feed = feed(activity);
         waitFor(() -> feed.articleItems.size() == 5);
@@ -121,6 +119,16 @@ public class GeneralFeedTest {
         assertTrue(texts(activity).contains("Markets close higher"));
         assertFalse("no more pages: no footer", texts(activity).contains("Loading…"));
         png(activity.getWindow().getDecorView(), "general-feed-paged");
+        firstPage = FRESH;
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        // A pull that ends past its distance hands on to the page's refresh listener.
+        java.lang.reflect.Field pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(feed.refreshLayout)).onRefresh();
+        waitFor(() -> feed.articleItems.size() == 1);
+        assertEquals(107L, feed.articleItems.get(0).article.mGroupId);
+        assertTrue(texts(activity).contains("Bridge reopens"));
     }
 
     @Test
@@ -158,7 +166,7 @@ public class GeneralFeedTest {
     }
 
     @Test
-    public void postCardsShowTheirAuthorWithAFollowButton() throws Exception {
+    public void postCardsShowTheirAuthorWithAFollowButtonAndTheAvatarOpensTheProfile() throws Exception {
         BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
         View post = card(activity, 105);
         assertEquals("Leo", ((TextView) post.findViewById(R.id.opinion_source_name)).getText().toString());
@@ -166,6 +174,9 @@ public class GeneralFeedTest {
         png(post, "general-feed-user-post");
         View opinion = card(activity, 104);
         assertEquals(View.VISIBLE, opinion.findViewById(R.id.opinion_follow_btn).getVisibility());
+        opinion.findViewById(R.id.opinion_source_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
