@@ -14,6 +14,8 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The feed list of one category (argument "category"): the items kept in AppCore for the category
  * and list type (argument "list_type", default 1) under the key of argument "article_list_data_key"
@@ -22,6 +24,8 @@ import androidx.fragment.app.Fragment;
  */
 public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQueryCallback {
     private CategoryItem categoryItem;
+    /** The page does not register itself: its subscriber hears the feed's article events for it, once its list is made. */
+    private final FeedArticleSubscriber subscriber = new FeedArticleSubscriber(this);
 
     /** Makes the category feed pages (registered CategoryFragmentFactory). */
     public static class Factory implements CategoryFragmentFactory {
@@ -31,6 +35,18 @@ public class CategoryFeedFragment extends ArticleFeedFragment implements FeedQue
             fragment.categoryItem = item;
             return fragment;
         }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(subscriber);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(subscriber);
+        super.onDestroyView();
     }
 
     @Override

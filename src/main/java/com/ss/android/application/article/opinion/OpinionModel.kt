@@ -2,17 +2,19 @@ package com.ss.android.application.article.opinion
 
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.i18n.business.framework.legacy.service.url.FeatureGate
+import com.bytedance.i18n.business.opinions.service.OpinionGuideService
 import com.bytedance.i18n.business.opinions.service.OpinionSettingService
 import com.google.gson.reflect.TypeToken
 import com.ss.android.framework.setting.SettingStore
 import com.ss.android.framework.setting.SettingStore.FlagModel
 import com.ss.android.framework.setting.SettingStore.SettingHolder
 import com.ss.android.framework.setting.SettingStore.SettingProviderBase
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Stores opinion settings and two flags in the preference file "opinion_model".
  */
-object OpinionModel : SettingStore(), OpinionSettingService {
+object OpinionModel : SettingStore(), OpinionSettingService, OpinionGuideService {
 
     /**
      * Version 0 with an empty onMigrate means stored data is never transformed.
@@ -102,6 +104,14 @@ object OpinionModel : SettingStore(), OpinionSettingService {
             hasShownPostGuideKey.setValue(enabled, it)
         }
     }
+
+    /** The guide beside a page's write entrance (the hashtag page's) is the entrance guide: its flag and text. */
+    override fun isGuideShown(): Boolean = isEnabled()
+
+    override fun setGuideShown(shown: Boolean) = setEnabled(shown)
+
+    override fun getGuideConfig(): AtomicReference<Any?> =
+        AtomicReference(OpinionGuideConfig(guideSettingKey.value.opinionEntranceGuideText))
 
     /**
      * A null argument leaves its stored value untouched. Each non-null value is written in its own

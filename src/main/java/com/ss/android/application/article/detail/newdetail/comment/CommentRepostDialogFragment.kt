@@ -7,16 +7,19 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.ss.android.application.app.opinions.ugc.doRepostCommentOrArticle
 import com.ss.android.application.article.opinion.ugc.OpinionRepost
+import com.ss.android.application.commentbusiness.CommentCountEvents
 import com.ss.android.article.master.id.R
 import com.ss.android.uilib.toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Asks for the words of a comment repost of the item that its arguments name (group_id, item_id,
- * see CommentBundleHelper), starting from the item's draft, and reposts it.
+ * see CommentBundleHelper), starting from the item's draft, and reposts it; a comment repost sent adds one to the
+ * item's comment count (CommentCountEvents).
  */
 class CommentRepostDialogFragment : DialogFragment() {
 
@@ -24,8 +27,9 @@ class CommentRepostDialogFragment : DialogFragment() {
     private var itemId = 0L
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        groupId = arguments?.getLong("group_id") ?: 0L
-        itemId = arguments?.getLong("item_id") ?: 0L
+        // The page's event params, written into the same arguments, may carry the ids as text.
+        groupId = arguments?.get("group_id")?.toString()?.toLongOrNull() ?: 0L
+        itemId = arguments?.get("item_id")?.toString()?.toLongOrNull() ?: 0L
         val edit = EditText(requireContext())
         edit.setText(RepostCommentManager.getInstance().getContent(DRAFT_TYPE, groupId, itemId))
         return AlertDialog.Builder(requireContext())
@@ -43,6 +47,8 @@ class CommentRepostDialogFragment : DialogFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             val resp = withContext(Dispatchers.IO) { doRepostCommentOrArticle(bean) }
             ToastUtils.show(if (resp.isSuccess) R.string.comment_repost_done else R.string.comment_repost_failed, 0)
+            // The item has one comment more: the pages that show its count take it (-1: only the change is known).
+            if (resp.isSuccess) EventBus.getDefault().post(CommentCountEvents(groupId, -1, 1))
         }
     }
 
