@@ -115,7 +115,7 @@ final class FollowRoutes {
                 top.add(group);
             }
             data.add("top", top);
-            data.add("other", new JsonArray());
+            data.add("other", new JsonObject());
             return ok(data);
         });
         server.route("api:subscription/category_followers", r -> ok(users(store, media(store, r.p("category_id", "")), false)));
