@@ -20,6 +20,7 @@ class BuzzDbTest {
     @Test
     fun opensTheSignedOutAccountsFileWithEveryTableAndTheRightDaos() {
         val context = RuntimeEnvironment.getApplication()
+        com.ss.android.application.app.core.SpipeData.getInstance().logout()
         assertEquals(0L, ServiceLocator.getService(AccountService::class.java).getUserId())
 
         val db = BuzzDb.getDatabase(context)

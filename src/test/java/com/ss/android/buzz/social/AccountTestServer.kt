@@ -23,7 +23,9 @@ class AccountTestServer(private val answers: Map<String, String>) : AutoCloseabl
     init {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            requests.add(path + " " + (exchange.requestURI.rawQuery ?: "") + exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            // A post's form (its body); the query (with the app's common params) only when there is no body.
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            requests.add(path + " " + body.ifEmpty { exchange.requestURI.rawQuery ?: "" })
             val out = (answers.entries.firstOrNull { path.endsWith(it.key) }?.value ?: "{\"message\":\"error\"}").toByteArray()
             exchange.sendResponseHeaders(200, out.size.toLong())
             exchange.responseBody.use { it.write(out) }

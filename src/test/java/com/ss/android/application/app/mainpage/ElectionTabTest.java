@@ -53,7 +53,9 @@ public class ElectionTabTest {
     public void electionTabShowsItsCategoryFeed() throws Exception {
         AtomicReference<HttpUrl> asked = new AtomicReference<>();
         NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            asked.set(chain.request().url());
+            if (chain.request().url().encodedPath().endsWith("/stream")) {
+                asked.set(chain.request().url());
+            }
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(MediaType.parse("application/json"), ANSWER)).build();
         }).build());

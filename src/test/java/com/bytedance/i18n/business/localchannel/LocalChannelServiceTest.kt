@@ -1,0 +1,61 @@
+package com.bytedance.i18n.business.localchannel
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.business.localchannel.service.LocalChannelServiceProxy
+import com.ss.android.application.app.coupon.view.CouponListItem
+import com.ss.android.application.app.events.view.EventListItem
+import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.feed.ArticleFeedItem
+import com.ss.android.application.article.feed.list.FeedListContext
+import com.ss.android.article.master.id.R
+import com.ss.android.detailaction.DetailActionParam
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
+import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LocalChannelServiceTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private val adapter = object : TopBuzzListAdapter() {
+        override fun getCellViewType(item: ArticleItem, index: Int) = 0
+        override fun onCreateCellViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            throw UnsupportedOperationException()
+        override fun onBindCellViewHolder(holder: RecyclerView.ViewHolder, item: ArticleItem, index: Int) {}
+    }
+
+    private val listContext = object : FeedListContext {
+        override val eventParamHelper = EventParamHelper("test")
+        override fun onArticleClick(item: ArticleItem?, view: View?, extras: Bundle?) {}
+        override fun onCommentClick(item: ArticleItem?, view: View?, commentList: Boolean) {}
+        override fun onLikeClick(stats: FeedItemStats?, item: ArticleItem?, anchorView: View?, animView: View?,
+                                 isPortrait: Boolean, alreadyLiked: Boolean) = false
+        override fun onStatusClick(item: ArticleItem?) {}
+        override fun onFollowClick(article: Article?, view: View?) {}
+        override fun onActionClick(item: ArticleItem?, anchorView: View?, entrance: DetailActionParam) {}
+    }
+
+    @Test
+    fun couponCardShowsTheCellTitle() {
+        val item = LocalChannelServiceProxy.createListItem(FrameLayout(context), context, adapter, listContext,
+            EventParamHelper("local")) as ArticleFeedItem
+        assertTrue(item is CouponListItem)
+        assertTrue(LocalChannelServiceProxy.createSecondaryListItem(FrameLayout(context), context, adapter, listContext,
+            EventParamHelper("local")) is EventListItem)
+        val cell = ArticleItem("local", null, 0L, Article(1L, 1L, 0).apply { mTitle = "Half price pizza" })
+        adapter.setData(listOf(cell))
+        item.bindCell(cell, 0)
+        assertEquals("Half price pizza", item.viewHolder.itemView.findViewById<TextView>(R.id.feed_cell_title).text.toString())
+    }
+}

@@ -1,0 +1,49 @@
+package com.ss.android.application
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import com.bytedance.i18n.locator.ServiceLocator
+import com.ss.android.application.bridge.AsyncFetcher
+import com.ss.android.application.bridge.FileDownloader
+import com.ss.android.application.callback.ArticleActionHandler
+import com.ss.android.application.callback.DislikeHandler
+import com.ss.android.application.communitystatus.StageSwitchMap
+import com.ss.android.application.communitystatus.UgcAccountStatusManager
+import com.ss.android.application.startprotector.record.CrashRecord
+import com.ss.android.application.startprotector.record.CrashRecordDatabase
+import com.ss.android.application.startprotector.record.CrashRecordMigration1To2
+import com.ss.android.application.startprotector.record.CrashRecordMigration1To3
+import com.ss.android.application.startprotector.record.CrashRecordMigration2To3
+import com.ss.android.application.startprotector.record.CrashRecordStore
+import com.ss.android.framework.statistic.params.EventParamHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ActivityResultHandlerTest {
+    @Test
+    fun activityResultsGoToTheHandlerOfTheirRequestCode() {
+        val dispatcher = ServiceLocator.getService(com.ss.android.application.social.ActivityResultHandler::class.java)
+        assertFalse(dispatcher.onActivityResult(64206, -1, null))
+        var seen = -2
+        com.ss.android.application.social.ActivityResultRouter.register(64206, object : com.ss.android.application.social.ActivityResultHandler {
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?): Boolean {
+                seen = resultCode
+                return true
+            }
+        })
+        assertTrue(dispatcher.onActivityResult(64206, -1, null))
+        assertEquals(-1, seen)
+        com.ss.android.application.social.ActivityResultRouter.unregister(64206)
+        val install = ServiceLocator.getService(com.ss.android.application.ugc.cyrorex.InstallController::class.java)
+        assertFalse(install.isSupported())
+        assertNotNull(ServiceLocator.getService(com.ss.android.utils.concurrent.executor.AppExecutors::class.java))
+    }
+}

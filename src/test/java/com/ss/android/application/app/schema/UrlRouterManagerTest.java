@@ -1,0 +1,40 @@
+package com.ss.android.application.app.schema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ss.android.application.article.detail.NewDetailActivity;
+import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class UrlRouterManagerTest {
+
+  @Test
+  public void anAppDetailLinkOpensTheDetailPageWithItsGroup() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    assertTrue(SchemaHandler.getInstance().handleUrl(activity,
+        "snssdk1125://detail?group_id=42&item_id=43&enter_from=push", null, false, null));
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(42L, started.getLongExtra("group_id", 0));
+    assertEquals(43L, started.getLongExtra("item_id", 0));
+  }
+
+  @Test
+  public void theExploreLinkOpensTheSourceCategories() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    assertTrue(SchemaHandler.getInstance().handleUrl(activity, "sslocal://explore", null, false, null));
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(SubscribeCategoryListActivity.class.getName(), started.getComponent().getClassName());
+    assertTrue(started.getBooleanExtra("from_intent", false));
+  }
+}

@@ -1,0 +1,66 @@
+package com.ss.android.application.article.feed
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.application.app.core.AppCore
+import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleItem
+import com.ss.android.application.article.feed.immersive.ImmersiveAdapter
+import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedActivity
+import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragment
+import com.ss.android.article.master.id.R
+import com.ss.android.topbuzz.feed.card.video.VideoViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ImmersiveVideoFeedTest {
+
+    private val opened = ArticleItem("541", null, 0L, Article(11L, 12L, 0).apply { mTitle = "first video" })
+
+    /** Opens the immersive feed on [opened] as a card does, through its route. */
+    private fun open(): ActivityController<ImmersiveVideoFeedActivity> {
+        val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ImmersiveVideoFeedActivity.open(launcher, null, opened, 1, 11L, null, null, "541", "Videos", false)
+        val intent = shadowOf(launcher).nextStartedActivity
+        val controller = Robolectric.buildActivity(ImmersiveVideoFeedActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    @Test
+    fun theRoutedPageListsTheOpenedVideoFocusedInAFullScreenCard() {
+        val fragment = open().get().fragment as ImmersiveVideoFeedFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.article_list)
+        val adapter = list.adapter as ImmersiveAdapter
+
+        val first = adapter.items[0]
+        assertEquals(11L, first.article.mGroupId)
+        assertTrue(first.isFocus)
+        val card = list.findViewHolderForAdapterPosition(adapter.headerCount) as VideoViewHolder
+        assertEquals("first video", card.titleView.text.toString())
+    }
+
+    @Test
+    fun aResumedPageOfThreeItemsOrFewerDoesNotLoadAgainOnceItHasLoaded() {
+        val controller = open()
+        val fragment = controller.get().fragment as ImmersiveVideoFeedFragment
+        // A reload would take this list in place of the opened item.
+        val other = ArticleItem("541", null, 0L, Article(21L, 22L, 0))
+        AppCore.getInstance().saveListData(ArticleCardParams().apply { items = listOf(other) }, 1, opened.article.listDataKey)
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(11L), fragment.articleItems.map { it.article.mGroupId })
+    }
+}

@@ -1,0 +1,110 @@
+package com.ss.android.application.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.i18n.business.subscribe.service.SubscribeService;
+import com.bytedance.i18n.locator.ServiceLocator;
+import com.ss.android.application.app.mainpage.BottomTabMainActivity;
+import com.ss.android.application.article.article.ArticleItem;
+import com.ss.android.application.article.feed.ArticleListAdapter;
+import com.ss.android.application.article.subscribe.SubscribeFollowFragment;
+import com.ss.android.article.master.id.R;
+import com.ss.android.network.NetworkClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowFeedTest {
+
+    private static final String STREAM = "{\"message\":\"success\",\"data\":[{\"cell_type\":0,\"group_id\":101,\"item_id\":101,"
+            + "\"title\":\"One\",\"behot_time\":1700000100},{\"cell_type\":0,\"group_id\":102,\"item_id\":102,"
+            + "\"title\":\"Two\",\"behot_time\":1700000000}],\"has_more\":false}";
+
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    private AbstractSubscribeManager manager;
+    private final SubscribeItem noId = new SubscribeItem();
+
+    @After
+    public void tearDown() {
+        NetworkClient.setNetClient(new OkHttpClient());
+        if (manager != null) {
+            manager.removeEntity(7L, false);
+            manager.getItemList().remove(noId);
+            manager.loaded = false;
+        }
+    }
+
+    @Test
+    public void theFollowTabShowsTheFollowFeedWithItsHeaderOfFollowedSources() throws Exception {
+        NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            String url = chain.request().url().toString();
+            requests.add(url);
+            // Only the stream answers; the follow list's own refresh fails and changes nothing.
+            boolean stream = url.contains("/stream?");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(stream ? 200 : 500).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), stream ? STREAM : "")).build();
+        }).build());
+        manager = (AbstractSubscribeManager) ServiceLocator.getService(SubscribeService.class).getSubscribeManager();
+        SubscribeItem source = new SubscribeItem();
+        source.setId(7L);
+        source.setName("Daily Source");
+        manager.addEntityAndNotify(source, false);
+        // A source without an id stays out of the header.
+        noId.setName("No id");
+        manager.getItemList().add(noId);
+        manager.loaded = true;
+
+        BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
+        ((LinearLayout) activity.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.bottom_tab_content);
+        Fragment list = tab.getChildFragmentManager().findFragmentByTag("tag_article_list");
+        assertTrue(list instanceof SubscribeFollowFragment);
+        SubscribeFollowFragment feed = (SubscribeFollowFragment) list;
+        assertTrue(feed.isSubscribeTab());
+
+        RecyclerView header = feed.getView().findViewById(R.id.subscribed_source_list);
+        header.measure(0, 0);
+        header.layout(0, 0, 1000, 200);
+        assertEquals(1, header.getAdapter().getItemCount());
+        assertEquals("Daily Source", ((TextView) header.getChildAt(0)).getText().toString());
+
+        ArticleListAdapter adapter = (ArticleListAdapter) ((RecyclerView) feed.getView()
+                .findViewById(R.id.article_list)).getAdapter();
+        for (int i = 0; i < 100 && adapter.getItems().size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        List<Long> ids = new ArrayList<>();
+        for (ArticleItem item : adapter.getItems()) {
+            ids.add(item.article.mGroupId);
+        }
+        assertEquals(List.of(101L, 102L), ids.subList(0, 2));
+        assertTrue(requests.toString(), new ArrayList<>(requests).stream().anyMatch(url -> url.contains("/stream?")));
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.android.buzz
+
+import com.bytedance.i18n.locator.ServiceLocator
+import com.ss.android.application.article.share.refactor.strategy.ack.ShareUrlDao
+import com.ss.android.application.article.share.refactor.strategy.ack.ShareUrlInfo
+import com.ss.android.buzz.ug.homebanner.UrlInfoRepository
+import com.ss.android.ugc.worksapce.api.WorkspaceClearService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class UgWorkspaceTest {
+    private class MemoryDao : ShareUrlDao {
+        val rows = LinkedHashMap<String, ShareUrlInfo>()
+        override fun insert(urlInfo: ShareUrlInfo) { rows[urlInfo.shortUrl] = urlInfo }
+        override fun delete(urlInfo: ShareUrlInfo) { rows.remove(urlInfo.shortUrl) }
+        override fun getAll(): List<ShareUrlInfo> = rows.values.toList()
+    }
+
+    @Test
+    fun workspaceIsCleared() {
+        val context = RuntimeEnvironment.getApplication()
+        val dir = File(context.cacheDir, "ugc_workspace").apply { mkdirs() }
+        val file = File(dir, "clip.mp4").apply { writeText("x") }
+        ServiceLocator.get(WorkspaceClearService::class.java).clearWorkspace(context)
+        assertFalse(file.exists())
+        assertTrue(dir.isDirectory)
+    }
+}
