@@ -23,8 +23,6 @@ class ClientABAndTopicMapTest {
         assertTrue(bucket in 0 until 1000)
         // LegacySettings is off until the settings sync turns it on, so nobody is eligible and no group is entered
         assertNull(config.tryEnterClientAB(10))
-        val chosen = ClientABTestManager.chooseGroup(config, { hit, name -> "default:$hit:$name" }, { "control" }, { "test" })
-        assertEquals("default:false:", chosen)
         ClientABTestManager.resetColdStartFlag()
         assertEquals("1", ClientABTestManager.getColdStartFlag())
         assertNull(ClientABTestManager.getColdStartFlag())

@@ -48,6 +48,9 @@ public class HashtagPostTabTest {
 
     private void answerStream() {
         NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (!chain.request().url().encodedPath().endsWith("/stream")) {
+                return chain.proceed(chain.request());
+            }
             requests.add(chain.request().url().toString());
             // The first page has more; the second is the last.
             String body = "{\"message\":\"success\",\"data\":[{\"cell_type\":0,\"group_id\":" + (100 + requests.size() * 2 - 1)
