@@ -293,8 +293,9 @@ public class IShareSummary implements Parcelable {
         this.cid = cid;
     }
 
+    /** The kind of content shared ("video", "gallery", "hashtag", ...): an article's share gives its article class. */
     public String getContentType() {
-        return contentType;
+        return contentType != null ? contentType : articleClass;
     }
 
     public void setContentType(String contentType) {

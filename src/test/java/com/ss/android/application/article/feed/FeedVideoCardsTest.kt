@@ -15,6 +15,7 @@ import com.ss.android.application.article.feed.holder.feed.venus.VideoLargeVenus
 import com.ss.android.application.article.feed.immersive.ImmersiveAdapter
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedActivity
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragment
+import com.ss.android.application.article.share.base.ShareConfigHolder
 import com.ss.android.article.master.id.R
 import com.ss.android.network.NetworkClient
 import com.sun.net.httpserver.HttpServer
@@ -52,13 +53,14 @@ class FeedVideoCardsTest {
     private val media = ByteArray(2048) { it.toByte() }
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/clip.mp4") { it.sendResponseHeaders(200, media.size.toLong()); it.responseBody.use { out -> out.write(media) } }
+        createContext("/cover.jpg") { val c = cover(); it.sendResponseHeaders(200, c.size.toLong()); it.responseBody.use { out -> out.write(c) } }
         start()
     }
     private val clip = "http://localhost:${server.address.port}/clip.mp4"
     private val asked = java.util.Collections.synchronizedList(ArrayList<String>())
 
-    private fun video(id: Int, title: String, extra: String = "", videoExtra: String = "") = """{"cell_type":0,"group_id":$id,"item_id":$id,"title":"$title",
-        "article_class":"Video","behot_time":${1700000000 - id},"large_image":{"uri":"c$id","url_list":[],"width":640,"height":360},
+    private fun video(id: Int, title: String, extra: String = "", videoExtra: String = "", cover: String = "") = """{"cell_type":0,"group_id":$id,"item_id":$id,"title":"$title",
+        "article_class":"Video","behot_time":${1700000000 - id},"large_image":{"uri":"c$id","url_list":[$cover],"width":640,"height":360},
         "video":{"id":"v$id","url_list":[{"url":"$clip"}],"width":640,"height":360,"duration":30$videoExtra}$extra}"""
 
     private fun answer(url: String): String = when {
@@ -66,7 +68,8 @@ class FeedVideoCardsTest {
         url.contains("category=541") -> """{"message":"success","has_more":false,"data":[${video(101, "First video")},${video(104, "Next video")},${video(105, "Third video")}]}"""
         url.contains("/stream?") -> """{"message":"success","has_more":false,"data":[${video(101, "First video",
             ""","open_url":"sslocal://inner_opinion?category=541&group_id=101"""")},${video(102, "Video post",
-            ""","list_style":48,"bottom_actions":["download"]""", ""","download_watermark":true""")},
+            ""","list_style":48,"bottom_actions":["download","whatsapp"],"source":"Rina Putri","share_url":"https://localhost/a/102"""", ""","download_watermark":true""",
+            """{"url":"http://localhost:${server.address.port}/cover.jpg"}""")},
             {"cell_type":408,"id":7,"title":"Hot hashtags","items":[{"id":71,"name":"travel"},{"id":72,"name":"food"}]},
             {"cell_type":409,"id":8,"h5_card":{"title":"Election results","h5_url":"https://localhost/h5/election?id=8"}}]}"""
         else -> ""
@@ -199,5 +202,60 @@ class FeedVideoCardsTest {
         idle { saved.length() == media.size.toLong() }
         assertTrue(asked.any { it.contains("/file/get_download_url") && it.contains("video_id=v102") })
         assertTrue(saved.readBytes().contentEquals(media))
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** A small red JPEG, the video post's cover. */
+    private fun cover(): ByteArray {
+        val bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
+        return java.io.ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    }
+
+    @Test
+    fun aVideoSharedToWhatsAppFromItsCardGoesWithItsCoverDrawnIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val whatsApp = android.content.ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(whatsApp)
+            addIntentFilterForActivity(whatsApp, android.content.IntentFilter(android.content.Intent.ACTION_SEND).apply {
+                addCategory(android.content.Intent.CATEGORY_DEFAULT)
+                addDataType("image/*")
+            })
+        }
+        // The server's share settings: WhatsApp shares pick their picture by the content's kind.
+        val settings = ShareConfigHolder.getInstance().shareSettings
+        settings.setValue(ShareConfigHolder.ShareSettingsModel().apply { whatsAppShareImageKind = 1 })
+        try {
+            val list = generalFeed()
+            val card = (card(list, 1) as ArticleFeedItem.Holder).feedItem as OpinionLargeImageFeedItem
+            card.holder.rootView.findViewById<View>(R.id.opinion_feed_info_whats_app_item_opt).performClick()
+            ShadowLooper.idleMainLooper()
+            // The share panel opens; its WhatsApp entry shares the video.
+            val panel = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            var entry: View = find(panel.window!!.decorView, "whatsapp")!!
+            while (!entry.isClickable) entry = entry.parent as View
+            entry.performClick()
+            idle { shadowOf(launcher).peekNextStartedActivityForResult() != null }
+            val sent = shadowOf(launcher).nextStartedActivityForResult
+            assertEquals("com.whatsapp", sent.intent.`package`)
+            assertEquals("image/*", sent.intent.type)
+            assertTrue(sent.intent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Video post"))
+            // The picture sent is the cover drawn into the share's layout, as wide as the screen.
+            val uri = sent.intent.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+            val bytes = File(launcher.cacheDir, uri.path!!.removePrefix("/cache/")).readBytes()
+            val sentPicture = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            assertEquals(launcher.resources.displayMetrics.widthPixels, sentPicture.width)
+            val middle = sentPicture.getPixel(sentPicture.width / 2, sentPicture.height / 2)
+            assertTrue(Integer.toHexString(middle), android.graphics.Color.red(middle) > 200 && android.graphics.Color.green(middle) < 60)
+            picture(launcher, "feed-video-whatsapp-share")
+        } finally {
+            settings.setValue(ShareConfigHolder.ShareSettingsModel())
+        }
     }
 }

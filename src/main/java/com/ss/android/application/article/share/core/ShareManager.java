@@ -9,13 +9,19 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ss.android.application.article.share.BaseShareHandler;
+import com.ss.android.application.article.share.ShareHandler;
 import com.ss.android.application.article.share.base.ShareConfigHolder;
+import com.ss.android.application.article.share.provider.ShareChannel;
+import com.ss.android.application.article.share.provider.ShareRegistry;
 import com.ss.android.network.NetworkClient;
 import com.ss.android.share.IShareSummary;
 import com.ss.android.share.ShareException;
 import com.ss.android.share.ShareExceptionType;
 import com.ss.android.share.ShareListener;
+import com.ss.android.share.ShareReporter;
 import com.ss.android.utils.file.AppFileProvider;
 
 import java.io.File;
@@ -23,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -117,7 +124,10 @@ public class ShareManager {
         callback.sendIntentWithType(intent, "text");
     }
 
-    /** Sends the image of [imageUrl] (downloaded when remote) with the text; falls back to the text alone. */
+    /**
+     * Sends the image of [imageUrl] with the text: the registered share channel loads it when there is one,
+     * else it is downloaded here; falls back to the text alone.
+     */
     public void shareImage(BaseShareHandler handler, Intent intent, String imageUrl, Activity activity,
                            IShareSummary summary, ShareIntentCallback callback, ShareListener listener, String reason) {
         lastReason = reason;
@@ -129,6 +139,22 @@ public class ShareManager {
         }
         if (TextUtils.isEmpty(imageUrl) || IShareSummary.NO_IMAGE_URL.equals(imageUrl)) {
             shareText(intent, summary, activity, callback, reason);
+            return;
+        }
+        List<ShareChannel> channels = ShareRegistry.getInstance().getProviders(ShareChannel.class);
+        if (!channels.isEmpty() && activity instanceof FragmentActivity) {
+            // The registered channel loads the image (a video's cover goes out watermarked).
+            ShareHandler params = new ShareHandler(activity, summary.getContentId(), summary.getPageName(), summary.getShareText(), true);
+            channels.get(0).shareImage((success, shared, message) -> {
+                if (success) {
+                    shared.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    callback.sendIntentWithType(shared, "image");
+                } else {
+                    reportShareFailure(message);
+                    shared.setType("text/plain");
+                    callback.sendIntentWithType(shared, "text");
+                }
+            }, intent, imageUrl, activity, summary, params, reporter(listener), summary.getChannelName());
             return;
         }
         final Context app = activity.getApplicationContext();
@@ -187,6 +213,32 @@ public class ShareManager {
             return;
         }
         sendStream(intent, summary.getMediaUri(), intent.getType() != null ? intent.getType() : "*/*", "file", callback);
+    }
+
+    /** Tells [listener] (if any) the steps a channel reports. */
+    private static ShareReporter reporter(ShareListener listener) {
+        return new ShareReporter() {
+            @Override
+            public void reportShareStart(IShareSummary summary) {
+                if (listener != null) {
+                    listener.onShareStart(summary);
+                }
+            }
+
+            @Override
+            public void reportShareCancel(IShareSummary summary) {
+                if (listener != null) {
+                    listener.onShareCancel(summary);
+                }
+            }
+
+            @Override
+            public void reportShareFailure(IShareSummary summary, ShareException e) {
+                if (listener != null) {
+                    listener.onShareFailed(summary, e);
+                }
+            }
+        };
     }
 
     private void ensureText(Intent intent, IShareSummary summary, Context context) {
