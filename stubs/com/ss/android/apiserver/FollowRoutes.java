@@ -174,7 +174,12 @@ final class FollowRoutes {
         JsonObject data = store.hashtag(tag);
         JsonArray active = new JsonArray();
         for (JsonObject u : store.users.values()) {
-            if (u.has("forums") && u.getAsJsonArray("forums").toString().contains("\"" + s(tag, "id") + "\"")) active.add(store.user(u, true));
+            if (u.has("forums") && u.getAsJsonArray("forums").toString().contains("\"" + s(tag, "id") + "\"")) {
+                JsonObject user = store.user(u, true);
+                // the page's active users read is_following as 0 or 1
+                user.addProperty("is_following", user.get("is_following").getAsBoolean() ? 1 : 0);
+                active.add(user);
+            }
         }
         data.add("active_users", active);
         return ok(data);

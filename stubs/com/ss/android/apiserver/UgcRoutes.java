@@ -120,6 +120,11 @@ final class UgcRoutes {
                 String uri = e.isJsonObject() ? s(e.getAsJsonObject(), "uri") : e.getAsString();
                 JsonObject image = new JsonObject();
                 image.addProperty("uri", uri);
+                if (e.isJsonObject()) {
+                    for (String size : new String[]{"width", "height"}) {
+                        if (e.getAsJsonObject().has(size)) image.add(size, e.getAsJsonObject().get(size));
+                    }
+                }
                 JsonArray urls = new JsonArray();
                 JsonObject url = new JsonObject();
                 url.addProperty("url", uri.startsWith("http") ? uri : store.base + "/files/" + uri);
@@ -130,11 +135,33 @@ final class UgcRoutes {
             post.add("image_list", list);
             post.add("large_image", list.get(0));
         }
+        if (style == VIDEO && r.json.has("video_id")) {
+            // the uploaded video, and the uploaded key frame as its cover
+            JsonObject video = media(store, s(r.json, "video_id"), r);
+            video.addProperty("id", s(r.json, "video_id"));
+            video.addProperty("duration", r.json.has("video_duration") ? r.json.get("video_duration").getAsLong() : 0);
+            post.add("video", video);
+            if (r.json.has("thumb_uri")) post.add("large_image", media(store, s(r.json, "thumb_uri"), r));
+        }
         if (root != null) {
             post.add("repost_article", store.cell(root));
             root.addProperty("repost_count", l(root, "repost_count") + 1);
         }
         return answer(0, "", post);
+    }
+
+    /** {uri, url_list, width, height} of an uploaded file, sized as the post's video. */
+    private static JsonObject media(Store store, String uri, ApiServer.Request r) {
+        JsonObject media = new JsonObject();
+        media.addProperty("uri", uri);
+        JsonArray urls = new JsonArray();
+        JsonObject url = new JsonObject();
+        url.addProperty("url", store.base + "/files/" + uri);
+        urls.add(url);
+        media.add("url_list", urls);
+        media.addProperty("width", r.json.has("video_width") ? r.json.get("video_width").getAsInt() : 0);
+        media.addProperty("height", r.json.has("video_height") ? r.json.get("video_height").getAsInt() : 0);
+        return media;
     }
 
     /** message, desc and data {group_id, item_id, status, error_code}. */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred
 interface VeService {
     /**
      * Makes a key frame of the video at [videoPath] for the task [taskId]; the result is the frame
-     * image's file uri, or null when no frame can be taken.
+     * image's uri on the server, or null when no frame can be taken or put there.
      */
     fun getKeyFrameUriAsync(taskId: String, videoPath: String): Deferred<String?>
 

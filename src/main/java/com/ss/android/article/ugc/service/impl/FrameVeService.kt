@@ -2,8 +2,11 @@ package com.ss.android.article.ugc.service.impl
 
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import android.net.Uri
+import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.article.ugc.service.VeService
+import com.ss.android.article.ugc.upload.ttuploader.TtUploaderService
+import com.ss.android.framework.AppHolder
+import com.ss.ttuploader.TTMediaUploader
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -11,11 +14,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The VeService of the app: takes the key frame with the platform's MediaMetadataRetriever (the
- * first frame, as a JPEG beside the video's cache dir), and remembers which videos were asked to be
+ * first frame, as a JPEG beside the video's cache dir) and puts it on the server with the upload
+ * SDK's uploader (its uri, or null without one), and remembers which videos were asked to be
  * loaded. One frame is made per task id.
  */
 class FrameVeService : VeService {
@@ -51,8 +56,12 @@ class FrameVeService : VeService {
             if (!dir.exists() && !dir.mkdirs()) return null
             val out = File(dir, "keyframe_${taskId.hashCode().toUInt()}.jpg")
             FileOutputStream(out).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            Uri.fromFile(out).toString()
+            // The post names its cover by the server's uri, so the frame goes up with the uploader.
+            val uploader = AppHolder.appContext?.let { ServiceLocator.getServiceOrNull(TtUploaderService::class.java)?.obtainUploader(it) }
+            (uploader as? TTMediaUploader)?.uploadImage(out, "image/jpeg")
         } catch (e: RuntimeException) {
+            null
+        } catch (e: IOException) {
             null
         } finally {
             try {
