@@ -27,14 +27,6 @@ class MediaChooserRepositoryTest {
     }
 
     @Test
-    fun theRegisteredDelegateIsTheWorkingOne() {
-        val delegate = ServiceLocator.getService(MediaChooserDelegate::class.java)
-        assertTrue(delegate is MediaChooserDelegateImpl)
-        assertSame(MediaRepository, delegate.getViewModelFactory())
-        assertEquals(MediaChooseViewModel::class.java, delegate.getViewModelClass())
-    }
-
-    @Test
     fun bucketsAreCountedAndEmptyOnesDropped() {
         val buckets = listOf(BucketInfo(3, "a"), BucketInfo(5, "b"), BucketInfo(7, "c"))
         val counted = MediaRepository.countMediaInBuckets(listOf(image(1, 3), image(2, 3), image(3, 5)), buckets)

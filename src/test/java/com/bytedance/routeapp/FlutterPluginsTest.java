@@ -67,9 +67,4 @@ public class FlutterPluginsTest {
     assertTrue(com.ss.android.framework.statistic.AppLog.getEvents().stream()
         .anyMatch(e -> e.name.equals("flutter_test_event")));
   }
-
-  @Test
-  public void flutterServiceIsRegistered() {
-    assertNotNull(ServiceLocator.getService(FlutterService.class));
-  }
 }

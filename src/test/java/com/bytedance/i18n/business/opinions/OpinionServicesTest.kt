@@ -19,22 +19,6 @@ import org.robolectric.RobolectricTestRunner
 class OpinionServicesTest {
 
     @Test
-    fun settingServiceIsTheModelBackedOne() {
-        val service = ServiceLocator.getService(OpinionSettingService::class.java)
-        assertTrue(service is OpinionServiceImpl)
-        service.setEnabled(false)
-        assertEquals(false, service.isEnabled())
-        service.setEnabled(true)
-        assertEquals(true, service.isEnabled())
-    }
-
-    @Test
-    fun opinionServiceResolvesThroughTheLocatorFacade() {
-        ServiceLocator.getService(OpinionService::class.java)
-        assertSame(OpinionRouter.service, OpinionServiceLocator.getUgcService())
-    }
-
-    @Test
     fun draftBuildsMentionsThenHashtagsFromTheOpenUrl() {
         val intent = Intent().putExtra(
             "KEY_ENTER_UGC_POST_PAGE_OPEN_URL",

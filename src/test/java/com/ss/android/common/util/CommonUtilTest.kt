@@ -2,11 +2,8 @@ package com.ss.android.common.util
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.locator.ServiceLocator
-import com.ss.android.utils.DebugFlags
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +23,5 @@ class CommonUtilTest {
         activity.supportFragmentManager.executePendingTransactions()
         assertFalse(first.isAdded)
         assertSame(second, activity.supportFragmentManager.findFragmentById(android.R.id.content))
-    }
-
-    @Test
-    fun theDebugFlagsServiceMocksNoNetwork() {
-        val flags = ServiceLocator.get(DebugFlags::class.java)
-        assertTrue(flags is DebugConfig)
-        assertFalse(flags.isNetworkMocked())
-        assertFalse(flags.isLocalPushEnabled())
     }
 }

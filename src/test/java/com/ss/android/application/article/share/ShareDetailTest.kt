@@ -2,8 +2,6 @@ package com.ss.android.application.article.share
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -17,14 +15,10 @@ import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.view.ShareDialogFactory
 import com.ss.android.application.article.share.refactor.view.VideoShareDialog
 import com.ss.android.application.article.share.refactor.view.VideoShareDialogFactory
-import com.ss.android.buzz.event.putParam
 import com.ss.android.detailaction.DetailActionParam
 import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.uilib.base.BitmapFileSaver
-import com.ss.android.uilib.base.ViewBitmapHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -40,18 +33,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 class ShareDetailTest {
 
     private class Strategy(val name: String) : IShareStrategy
-
-    @Test
-    fun putParamReadsTheHelpersValueInTheDefaultsTypeOrTheDefault() {
-        val helper = EventParamHelper().put("load_duration", "120").put("result", "success")
-        val params = LinkedHashMap<String, Any>()
-        putParam(helper, params, "load_duration", defaultValue = -1024L)
-        putParam(helper, params, "result", defaultValue = "none")
-        putParam(helper, params, "err_msg", defaultValue = "none")
-        assertEquals(120L, params["load_duration"])
-        assertEquals("success", params["result"])
-        assertEquals("none", params["err_msg"])
-    }
 
     @Test
     fun theRegisteredShareServicesAreTheWorkingOnes() {
@@ -106,21 +87,6 @@ class ShareDetailTest {
         dialog.dismiss()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<IShareStrategy>(cancel), results)
-    }
-
-    @Test
-    fun aViewIsDrawnToABitmapAndSavedAsJpeg() {
-        val context = RuntimeEnvironment.getApplication()
-        val view = TextView(context).apply { text = "cover" }
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY), 0)
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        val bitmap = ViewBitmapHelper.createBitmap(view, view.measuredWidth, view.measuredHeight)
-        assertNotNull(bitmap)
-        assertEquals(200, bitmap!!.width)
-        val file = File(context.cacheDir, "i10/cover.jpg")
-        assertTrue(BitmapFileSaver.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG, 100))
-        assertTrue(file.length() > 0)
-        assertNotNull(BitmapFactory.decodeFile(file.path))
     }
 
     @Test

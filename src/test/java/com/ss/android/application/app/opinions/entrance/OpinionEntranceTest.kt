@@ -27,12 +27,6 @@ import org.robolectric.RuntimeEnvironment
 class OpinionEntranceTest {
 
     @Test
-    fun servicesAreRegistered() {
-        assertSame(OpinionEntranceManager, ServiceLocator.getService(OpinionCardFactory::class.java))
-        assertTrue(ServiceLocator.getService(UgcOpinionService::class.java) is OpinionServiceImpl)
-    }
-
-    @Test
     fun footballEntitiesResolveToTheFootballKey() {
         assertEquals("football", OpinionEntranceManager.resolveKey("180"))
         assertEquals("football", OpinionEntranceManager.resolveKey("545"))

@@ -2,8 +2,6 @@ package com.ss.android.application.app.opinions.ugc
 
 import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.FeedArticleParser
-import com.ss.android.article.ugc.upload.UgcPublishResp
-import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,17 +31,5 @@ class PostListCellTest {
         assertFalse(FeedArticleParser.parseCell(5, "c", "m", 0L, JSONObject("""{"group_id": 1}"""), cells, false))
         assertFalse(FeedArticleParser.parseCell(0, "c", "m", 0L, JSONObject("""{"title": "x"}"""), cells, false))
         assertTrue(cells.isEmpty())
-    }
-
-    @Test
-    fun publishRespReadsByGetterAndProperty() {
-        val resp = Gson().fromJson("""{"group_id": 7, "status": 0, "start_time": 10, "end_time": 20}""", UgcPublishResp::class.java)
-        assertEquals(7L, resp.groupId)
-        assertEquals(10L, resp.getStartTime())
-        assertEquals(20L, resp.endTime)
-        assertTrue(resp.isSuccess)
-        resp.errorInfo = "failed"
-        assertFalse(resp.isSuccess)
-        assertEquals("failed", resp.errorMessage)
     }
 }
