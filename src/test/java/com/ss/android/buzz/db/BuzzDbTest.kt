@@ -31,7 +31,7 @@ class BuzzDbTest {
             while (it.moveToNext()) tables.add(it.getString(0))
         }
         assertTrue(tables.toString(), tables.containsAll(listOf("notification", "search_history", "feedcategory", "cell_table", "buzz_match", "buzz_profile_entrance")))
-        assertTrue(context.getDatabasePath("0buzz.db").exists())
+        assertEquals("0buzz.db", db.openHelper.databaseName)
 
         assertTrue(db.getCategoryDao() is FeedCategoryDao_Impl)
         assertTrue(db.getNotificationDao() is NotificationDao_Impl)

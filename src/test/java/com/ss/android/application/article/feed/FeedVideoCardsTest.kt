@@ -229,6 +229,8 @@ class FeedVideoCardsTest {
             })
         }
         // The server's share settings: WhatsApp shares pick their picture by the content's kind.
+        // Glide is process state: its disk cache goes into this test's cache folder, which the share's file provider serves
+        com.bumptech.glide.Glide.tearDown()
         val settings = ShareConfigHolder.getInstance().shareSettings
         settings.setValue(ShareConfigHolder.ShareSettingsModel().apply { whatsAppShareImageKind = 1 })
         try {

@@ -72,20 +72,25 @@ class ArticleShareActionTest {
         val article = article()
         val action = ServiceLocatorFactory.create(activity, article, null)
 
-        assertTrue(action.performShare(3, DetailActionParam("detail"), null))
+        // the switch is process state: later tests share without the SDK
+        try {
+            assertTrue(action.performShare(3, DetailActionParam("detail"), null))
 
-        var started: Intent? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(activity).nextStartedActivity
-            if (started != null) break
-            Thread.sleep(20)
+            var started: Intent? = null
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                started = shadowOf(activity).nextStartedActivity
+                if (started != null) break
+                Thread.sleep(20)
+            }
+            assertNotNull(started)
+            assertEquals("com.whatsapp", started!!.`package`)
+            assertEquals("A title https://example.org/a/7", started.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals(4, article.mShareCount)
+            assertNull(action.resultLiveData.value)
+        } finally {
+            SharePrefModel.getInstance().enableShareSDK.setValue(0)
         }
-        assertNotNull(started)
-        assertEquals("com.whatsapp", started!!.`package`)
-        assertEquals("A title https://example.org/a/7", started.getStringExtra(Intent.EXTRA_TEXT))
-        assertEquals(4, article.mShareCount)
-        assertNull(action.resultLiveData.value)
     }
 
     /** The share action as the share panels get it: from the registered factory. */
