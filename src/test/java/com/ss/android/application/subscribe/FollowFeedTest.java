@@ -3,6 +3,7 @@ package com.ss.android.application.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,8 @@ public class FollowFeedTest {
         manager.getItemList().add(noId);
         manager.loaded = true;
 
-        BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
+        ActivityController<BottomTabMainActivity> launcher = Robolectric.buildActivity(BottomTabMainActivity.class).setup();
+        BottomTabMainActivity activity = launcher.get();
         ((LinearLayout) activity.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -105,6 +108,13 @@ public class FollowFeedTest {
         }
         assertEquals(List.of(101L, 102L), ids.subList(0, 2));
         assertTrue(requests.toString(), new ArrayList<>(requests).stream().anyMatch(url -> url.contains("/stream?")));
-        activity.finish();
+
+        // The main page made anew (the process lives on) shows the feed's write button again.
+        launcher.pause().stop().destroy();
+        BottomTabMainActivity again = Robolectric.setupActivity(BottomTabMainActivity.class);
+        ((LinearLayout) again.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.opinion_entrance).getVisibility());
+        again.finish();
     }
 }

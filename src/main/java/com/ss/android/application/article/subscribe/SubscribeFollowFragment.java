@@ -111,6 +111,15 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The write button went with the view: the next list of this page gets a new one.
+    if (ServiceLocator.getService(FeatureGate.class).isOpinionEnabled()) {
+      OpinionServiceLocator.INSTANCE.getCardFactory().setPageKey(getChannelPair().first, getChannelPair().second);
+    }
+  }
+
+  @Override
   public Pair<String, String> getChannelPair() {
     // This must stay in step with the "72" checked in isSubscribeTab. showOpinions passes both
     // values on.
