@@ -4,7 +4,6 @@
  */
 package com.ss.android.apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -41,13 +40,7 @@ final class MediaRoutes {
         String name = r.fileNames.get(field);
         String uri = "upload/" + server.store.newId() + (name != null && name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
         uploads.put(uri, file);
-        JsonObject data = new JsonObject();
-        data.addProperty("uri", uri);
-        JsonArray urls = new JsonArray();
-        JsonObject url = new JsonObject();
-        url.addProperty("url", server.base + "/files/" + uri);
-        urls.add(url);
-        data.add("url_list", urls);
+        JsonObject data = server.store.media(uri);
         if (field.equals("video")) data.addProperty("vid", uri);
         return ok(data);
     }

@@ -113,6 +113,18 @@ final class Store {
         return c;
     }
 
+    /** A picture or media file as the app reads it: {uri, url_list: [{url}]}; a uri that is no URL is served at /files/. */
+    JsonObject media(String uri) {
+        JsonObject media = new JsonObject();
+        media.addProperty("uri", uri);
+        JsonArray urls = new JsonArray();
+        JsonObject url = new JsonObject();
+        url.addProperty("url", uri.startsWith("http") ? uri : base + "/files/" + uri);
+        urls.add(url);
+        media.add("url_list", urls);
+        return media;
+    }
+
     /** A user as the device user sees it; isFollowingFlag gives is_following (boolean) beside user_subscription. */
     JsonObject user(JsonObject u, boolean isFollowingFlag) {
         JsonObject c = u.deepCopy();

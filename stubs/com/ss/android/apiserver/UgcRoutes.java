@@ -118,18 +118,12 @@ final class UgcRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : images) {
                 String uri = e.isJsonObject() ? s(e.getAsJsonObject(), "uri") : e.getAsString();
-                JsonObject image = new JsonObject();
-                image.addProperty("uri", uri);
+                JsonObject image = store.media(uri);
                 if (e.isJsonObject()) {
                     for (String size : new String[]{"width", "height"}) {
                         if (e.getAsJsonObject().has(size)) image.add(size, e.getAsJsonObject().get(size));
                     }
                 }
-                JsonArray urls = new JsonArray();
-                JsonObject url = new JsonObject();
-                url.addProperty("url", uri.startsWith("http") ? uri : store.base + "/files/" + uri);
-                urls.add(url);
-                image.add("url_list", urls);
                 list.add(image);
             }
             post.add("image_list", list);
@@ -152,13 +146,7 @@ final class UgcRoutes {
 
     /** {uri, url_list, width, height} of an uploaded file, sized as the post's video. */
     private static JsonObject media(Store store, String uri, ApiServer.Request r) {
-        JsonObject media = new JsonObject();
-        media.addProperty("uri", uri);
-        JsonArray urls = new JsonArray();
-        JsonObject url = new JsonObject();
-        url.addProperty("url", store.base + "/files/" + uri);
-        urls.add(url);
-        media.add("url_list", urls);
+        JsonObject media = store.media(uri);
         media.addProperty("width", r.json.has("video_width") ? r.json.get("video_width").getAsInt() : 0);
         media.addProperty("height", r.json.has("video_height") ? r.json.get("video_height").getAsInt() : 0);
         return media;
