@@ -1,20 +1,15 @@
 package com.ss.android.application.app.opinions
 
-import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.opinions.service.OpinionServiceLocator
 import com.ss.android.application.app.opinions.feed.card.OpinionDoubleImageItem
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.ArticleItem
-import com.ss.android.detailaction.DetailActionParam
-import com.ss.android.application.article.feed.list.FeedListContext
 import com.ss.android.article.master.id.R
-import com.ss.android.framework.statistic.params.EventParamHelper
-import com.ss.android.topbuzz.feed.list.adapter.FeedItemStats
-import com.ss.android.topbuzz.feed.list.adapter.TopBuzzListAdapter
 import com.ss.android.topbuzz.feed.list.card.FeedViewTypes
+import com.ss.android.testing.holdingListAdapter
+import com.ss.android.testing.quietFeedListContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,23 +22,9 @@ import org.robolectric.RuntimeEnvironment
 class OpinionCellFactoryTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private val adapter = object : TopBuzzListAdapter() {
-        override fun getCellViewType(item: ArticleItem, index: Int) = 0
-        override fun onCreateCellViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            throw UnsupportedOperationException()
-        override fun onBindCellViewHolder(holder: RecyclerView.ViewHolder, item: ArticleItem, index: Int) {}
-    }
+    private val adapter = holdingListAdapter()
 
-    private val listContext = object : FeedListContext {
-        override val eventParamHelper = EventParamHelper("test")
-        override fun onArticleClick(item: ArticleItem?, view: View?, extras: Bundle?) {}
-        override fun onCommentClick(item: ArticleItem?, view: View?, commentList: Boolean) {}
-        override fun onLikeClick(stats: FeedItemStats?, item: ArticleItem?, anchorView: View?, animView: View?,
-                                 isPortrait: Boolean, alreadyLiked: Boolean) = false
-        override fun onStatusClick(item: ArticleItem?) {}
-        override fun onFollowClick(article: Article?, view: View?) {}
-        override fun onActionClick(item: ArticleItem?, anchorView: View?, entrance: DetailActionParam) {}
-    }
+    private val listContext = quietFeedListContext()
 
     private fun cell(style: Int) = ArticleItem("test", null, 0L, Article(style.toLong(), 1L, 0).apply { mListStyle = style })
 
