@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment
 class CrashRecordStoreTest {
     @Test
     fun crashRecordsAreStoredReadAndCleared() {
-        val store = CrashRecordStore()
+        // its own database: the app's crash handler records other tests' uncaught exceptions in the shared one
+        val store = CrashRecordStore(Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CrashRecordDatabase::class.java)
+            .allowMainThreadQueries().build().crashRecordDao())
         store.clear()
         val record = CrashRecord("boom", "at Main", 1, 0).apply { timestamp = 10L; continueCount = 2 }
         store.insert(record)
