@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.dislike.DislikeDialogHelper
@@ -46,11 +45,6 @@ import org.robolectric.Shadows.shadowOf
 class NotificationRowsTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun findRecycler(v: View?): RecyclerView? {
-        if (v is RecyclerView) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findRecycler(v.getChildAt(i))?.let { return it }
-        return null
-    }
     @Test
     fun loadStateRowShowsLoadingThenAnErrorWithRetry() {
         val row = FrameLayout(context).apply {

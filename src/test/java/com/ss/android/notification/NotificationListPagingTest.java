@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,9 +15,9 @@ import com.ss.android.application.app.mainpage.BottomTabMainActivity;
 import com.ss.android.article.master.id.R;
 import com.ss.android.buzz.db.BuzzDb;
 import com.ss.android.framework.retrofit.BaseApiClient;
+import com.ss.android.testing.LinkPagesKt;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -108,12 +106,7 @@ public class NotificationListPagingTest {
             assertEquals(3, rows.getCount());
         }
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream("target/notification-list.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        LinkPagesKt.picture(activity, "notification-list");
     }
 
     private static String text(RecyclerView list, int row) {

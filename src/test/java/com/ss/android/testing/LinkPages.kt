@@ -3,7 +3,11 @@ package com.ss.android.testing
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.locator.ServiceLocator
@@ -65,9 +69,20 @@ fun idleUntil(done: () -> Boolean) {
 }
 
 /** Draws the activity's screen into target/[name].png. */
-fun picture(activity: Activity, name: String) {
-    val screen = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-    screen.draw(Canvas(bitmap))
+fun picture(activity: Activity, name: String) = picture(activity.window.decorView, name)
+
+/** Draws [view] on white into target/[name].png, and gives the picture. */
+fun picture(view: View, name: String): Bitmap {
+    val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    bitmap.eraseColor(Color.WHITE)
+    view.draw(Canvas(bitmap))
     File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return bitmap
+}
+
+/** The texts of [view]'s text views, in the order they stand. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

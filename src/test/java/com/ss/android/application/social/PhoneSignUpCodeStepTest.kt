@@ -1,7 +1,5 @@
 package com.ss.android.application.social
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,6 +9,8 @@ import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.application.app.spipe.LoginService
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.social.AccountTestServer
+import com.ss.android.testing.idleUntil
+import com.ss.android.testing.picture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.FileOutputStream
 
 /**
  * The sign-in gate of a follow offers the phone number, which opens the sign-in page; Next asks the server for a
@@ -50,19 +49,12 @@ class PhoneSignUpCodeStepTest {
             phone.setText("13800000000")
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
             page.findViewById<TextView>(R.id.account_login_sign_in_button).performClick()
-            val deadline = System.currentTimeMillis() + 5000
-            while (page.findViewById<View>(R.id.send_btn) == null && System.currentTimeMillis() < deadline) {
-                idle()
-                Thread.sleep(10)
-            }
+            idleUntil { page.findViewById<View>(R.id.send_btn) != null }
             assertEquals("mobile=%2B8613800000000&type=1&captcha=", server.sent("/passport/mobile/send_code/").single())
             assertEquals(page.getString(R.string.i28_code_sent, "+8613800000000"),
                 page.findViewById<TextView>(R.id.send_btn).text.toString())
 
-            val screen = page.window.decorView
-            val picture = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-            screen.draw(Canvas(picture))
-            FileOutputStream("target/phone-code-step.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            picture(page, "phone-code-step")
         }
     }
 

@@ -3,21 +3,17 @@ package com.ss.android.article.pagenewark;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ss.android.testing.LinkPagesKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /**
  * The README's start command, not a test (surefire runs it only when it is named): Robolectric
@@ -40,11 +36,7 @@ public class AppStart {
         System.out.println("Launcher: " + launcher.getName());
         print(screen, "");
 
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream("target/screen.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        LinkPagesKt.picture(screen, "screen");
         System.out.println("Picture: target/screen.png");
     }
 

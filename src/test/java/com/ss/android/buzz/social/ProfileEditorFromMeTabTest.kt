@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.article.master.id.R
+import com.ss.android.testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,11 +68,7 @@ class ProfileEditorFromMeTabTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(10)
-        }
+        idleUntil(condition)
         assertTrue("timed out", condition())
     }
 }

@@ -3,9 +3,6 @@ package com.ss.android.application.app.mainpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ss.android.application.article.feed.ArticleListAdapter;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
+import com.ss.android.testing.LinkPagesKt;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -78,11 +74,6 @@ public class ElectionTabTest {
         assertEquals(2, adapter.getDataCount());
         assertEquals("35", asked.get().queryParameter("category"));
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream("target/election-tab.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        LinkPagesKt.picture(activity, "election-tab");
     }
 }

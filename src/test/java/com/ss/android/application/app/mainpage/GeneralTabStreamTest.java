@@ -3,8 +3,6 @@ package com.ss.android.application.app.mainpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ss.android.article.master.id.R;
+import com.ss.android.testing.LinkPagesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +68,7 @@ public class GeneralTabStreamTest {
         }
         assertTrue(withParams);
 
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream("target/general-tab.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        LinkPagesKt.picture(screen, "general-tab");
     }
 
     private static void collect(View view, List<String> texts) {

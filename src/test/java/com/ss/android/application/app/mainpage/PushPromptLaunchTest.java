@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.ss.android.helolayer.HeloLayerController;
 import com.ss.android.helolayer.config.LayerConfigDb;
+import com.ss.android.testing.LinkPagesKt;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,12 +50,7 @@ public class PushPromptLaunchTest {
         assertTrue(prompt != null && prompt.isShowing());
         assertEquals("Turn on notifications?",
                 ((TextView) prompt.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        View screen = prompt.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream("target/push-prompt.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        LinkPagesKt.picture(prompt.getWindow().getDecorView(), "push-prompt");
         // The layer's show is counted in the layer config store too (written off the main thread).
         int shows = 0;
         for (int i = 0; i < 100 && shows == 0; i++) {

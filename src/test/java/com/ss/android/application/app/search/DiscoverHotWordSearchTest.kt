@@ -1,8 +1,5 @@
 package com.ss.android.application.app.search
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +8,7 @@ import com.ss.android.application.app.search.model.SearchEntity
 import com.ss.android.application.app.search.view.SearchActivity
 import com.ss.android.article.master.id.R
 import com.ss.android.framework.retrofit.RApiServer
+import com.ss.android.testing.picture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 /** The Discover tab's search box rotates the preset hot words; a tap opens the search page with the shown one. */
@@ -76,12 +73,5 @@ class DiscoverHotWordSearchTest {
             Thread.sleep(25)
         }
         assertTrue(state(), done())
-    }
-
-    private fun picture(activity: Activity, name: String) {
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        FileOutputStream("target/$name.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -1,8 +1,6 @@
 package com.ss.android.application.app.search
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -13,6 +11,7 @@ import com.ss.android.article.master.id.R
 import com.ss.android.buzz.BuzzSharedPrefModel
 import com.ss.android.buzz.browser.BuzzSearchResultH5Fragment
 import com.ss.android.network.NetworkClient
+import com.ss.android.testing.picture
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import java.io.FileOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The settings' search_config (a nested setting) turns on the results web page of the search screen. */
@@ -79,10 +77,7 @@ class SearchConfigSettingTest {
         assertEquals(asked.toString(), 1, sent.size)
         assertTrue(sent[0], "keyword=cats%20dogs" in sent[0])
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.search_h5_results).visibility)
-        val screen = search.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        FileOutputStream("target/search-results-page.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        picture(search, "search-results-page")
     }
 
     @Test

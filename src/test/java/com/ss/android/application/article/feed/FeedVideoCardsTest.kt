@@ -1,9 +1,7 @@
 package com.ss.android.application.article.feed
 
 import android.Manifest
-import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -18,6 +16,7 @@ import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragm
 import com.ss.android.application.article.share.base.ShareConfigHolder
 import com.ss.android.article.master.id.R
 import com.ss.android.network.NetworkClient
+import com.ss.android.testing.picture
 import com.sun.net.httpserver.HttpServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -124,13 +123,6 @@ class FeedVideoCardsTest {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun picture(activity: Activity, name: String) {
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +21,8 @@ import com.ss.android.application.article.detail.NewDetailActivity;
 import com.ss.android.application.article.detail.NewVideoDetailActivity;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
+import com.ss.android.testing.LinkPagesKt;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,7 +107,7 @@ public class GeneralFeedTest {
         CategoryFeedFragment feed = feed(activity);
         waitFor(() -> feed.articleItems.size() == 5);
         assertTrue(texts(activity).contains("Rivers rise in the north"));
-        png(activity.getWindow().getDecorView(), "general-feed-first-page");
+        LinkPagesKt.picture(activity, "general-feed-first-page");
         // Scrolled to its end, the list asks for the next page.
         RecyclerView list = feed.getView().findViewById(R.id.article_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -118,7 +115,7 @@ public class GeneralFeedTest {
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("max_behot_time=1700000100")));
         assertTrue(texts(activity).contains("Markets close higher"));
         assertFalse("no more pages: no footer", texts(activity).contains("Loading…"));
-        png(activity.getWindow().getDecorView(), "general-feed-paged");
+        LinkPagesKt.picture(activity, "general-feed-paged");
         firstPage = FRESH;
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
@@ -140,7 +137,7 @@ public class GeneralFeedTest {
         assertTrue(texts(page).contains("Rivers rise in the north"));
         // The share slots name their channels.
         assertTrue(texts(page).contains("whatsapp"));
-        png(page.getWindow().getDecorView(), "general-feed-article");
+        LinkPagesKt.picture(page, "general-feed-article");
     }
 
     @Test
@@ -171,7 +168,7 @@ public class GeneralFeedTest {
         View post = card(activity, 105);
         assertEquals("Leo", ((TextView) post.findViewById(R.id.opinion_source_name)).getText().toString());
         assertTrue(post.findViewById(R.id.opinion_feed_info_share_item_opt).getHeight() > 0);
-        png(post, "general-feed-user-post");
+        LinkPagesKt.picture(post, "general-feed-user-post");
         View opinion = card(activity, 104);
         assertEquals(View.VISIBLE, opinion.findViewById(R.id.opinion_follow_btn).getVisibility());
         opinion.findViewById(R.id.opinion_source_avatar).performClick();
@@ -188,7 +185,7 @@ public class GeneralFeedTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertNotNull(panel);
         assertTrue(panel.isShowing());
-        png(panel.getWindow().getDecorView(), "general-feed-share");
+        LinkPagesKt.picture(panel.getWindow().getDecorView(), "general-feed-share");
     }
 
     /** Taps the card of the item [groupId] on the General tab; the page it started. */
@@ -247,15 +244,6 @@ public class GeneralFeedTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
-        }
-    }
-
-    static void png(View view, String name) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        view.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.ss.android.application.app.opinions.hashtag
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
 import com.bytedance.router.SmartRouter
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.article.master.id.R
 import com.ss.android.buzz.social.AccountTestServer
+import com.ss.android.testing.idleUntil
+import com.ss.android.testing.picture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.FileOutputStream
 
 /**
  * A signed-out user taps Follow on a hashtag page: the sign-in dialog shows, choosing Google signs in the device's
@@ -56,10 +55,7 @@ class HashtagFollowSignInTest {
                 assertEquals("action=30&forum_id=7", server.sent("/forum/action").single())
                 waitFor { button.text.toString() == activity.getString(R.string.subscribe_following) }
 
-                val screen = activity.window.decorView
-                val picture = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-                screen.draw(Canvas(picture))
-                FileOutputStream("target/hashtag-follow.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                picture(activity, "hashtag-follow")
 
                 button.performClick()
                 waitFor { server.sent("/forum/action").size == 2 }
@@ -78,11 +74,7 @@ class HashtagFollowSignInTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil(condition)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("timed out", condition())
     }

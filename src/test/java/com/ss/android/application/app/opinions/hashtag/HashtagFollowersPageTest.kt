@@ -1,7 +1,5 @@
 package com.ss.android.application.app.opinions.hashtag
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.router.SmartRouter
 import com.ss.android.application.article.subscribe.SubscribeSourceListActivity
@@ -9,6 +7,7 @@ import com.ss.android.article.master.id.R
 import com.ss.android.testing.PathServer
 import com.ss.android.testing.idleUntil
 import com.ss.android.testing.picture
+import com.ss.android.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,12 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HashtagFollowersPageTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theFollowerCountOpensTheHashtagsFollowers() {

@@ -4,10 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.mediachooser.album.ImageInfo
 import com.bytedance.mediachooser.album.MediaInfo
@@ -19,6 +17,8 @@ import com.ss.android.application.app.opinions.ugc.mediachoose.OpinionMediaChoos
 import com.ss.android.application.article.share.SimpleMentionEditText
 import com.ss.android.article.master.id.R
 import com.bytedance.router.SmartRouter
+import com.ss.android.testing.picture
+import com.ss.android.testing.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,21 +86,13 @@ class PostFromWriteButtonTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The launcher's General tab shows [title] with its picture in [colour]; the screen is kept as target/[name].png. */
     private fun showsInTheStream(title: String, colour: Int, name: String) {
         val launcher = Robolectric.buildActivity(BottomTabMainActivity::class.java).setup().visible().get()
         idle { texts(launcher.window.decorView).any { it.contains(title) } }
         for (i in 0 until 20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         val screen = launcher.window.decorView
-        val picture = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(picture))
-        FileOutputStream("target/$name.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = picture(screen, name)
         assertTrue(texts(screen).toString(), texts(screen).any { it.contains(title) })
         assertTrue((0 until picture.height step 4).any { y -> (0 until picture.width step 4).any { x -> near(picture.getPixel(x, y), colour) } })
     }
