@@ -13,6 +13,12 @@ import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.framework.retrofit.BaseApiClient
 import com.sun.net.httpserver.HttpServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -57,6 +63,19 @@ class PathServer(private val answers: Map<String, String>) : AutoCloseable {
         UrlGlobals.port = 0
         server.stop(0)
     }
+}
+
+/**
+ * The app's HTTP client answers each request itself, without a server: [answer] gives the request's JSON body,
+ * or null to fail it with [failCode]. A test puts a plain OkHttpClient back when it is done.
+ */
+@JvmOverloads
+fun answerRequests(failCode: Int = 404, answer: (Request) -> String?) {
+    com.ss.android.network.NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
+        val body = answer(chain.request())
+        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (body == null) failCode else 200)
+            .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body ?: "")).build()
+    }.build())
 }
 
 /** Runs the main looper until [done] holds (background answers arrive) or 5 s pass. */

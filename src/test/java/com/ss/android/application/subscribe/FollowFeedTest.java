@@ -18,16 +18,13 @@ import com.ss.android.application.article.feed.ArticleListAdapter;
 import com.ss.android.application.article.subscribe.SubscribeFollowFragment;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
+import com.ss.android.testing.LinkPagesKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,15 +57,12 @@ public class FollowFeedTest {
 
     @Test
     public void theFollowTabShowsTheFollowFeedWithItsHeaderOfFollowedSources() throws Exception {
-        NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            String url = chain.request().url().toString();
+        LinkPagesKt.answerRequests(500, request -> {
+            String url = request.url().toString();
             requests.add(url);
             // Only the stream answers; the follow list's own refresh fails and changes nothing.
-            boolean stream = url.contains("/stream?");
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                    .code(stream ? 200 : 500).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), stream ? STREAM : "")).build();
-        }).build());
+            return url.contains("/stream?") ? STREAM : null;
+        });
         manager = (AbstractSubscribeManager) ServiceLocator.getService(SubscribeService.class).getSubscribeManager();
         SubscribeItem source = new SubscribeItem();
         source.setId(7L);

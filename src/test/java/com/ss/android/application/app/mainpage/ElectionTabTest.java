@@ -18,11 +18,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,13 +44,12 @@ public class ElectionTabTest {
     @Test
     public void electionTabShowsItsCategoryFeed() throws Exception {
         AtomicReference<HttpUrl> asked = new AtomicReference<>();
-        NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/stream")) {
-                asked.set(chain.request().url());
+        LinkPagesKt.answerRequests(request -> {
+            if (request.url().encodedPath().endsWith("/stream")) {
+                asked.set(request.url());
             }
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), ANSWER)).build();
-        }).build());
+            return ANSWER;
+        });
         BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
         TextView electionTab = (TextView) ((LinearLayout) activity.findViewById(R.id.bottom_tab_bar)).getChildAt(5);
         assertEquals("Election", electionTab.getText().toString());

@@ -18,16 +18,13 @@ import com.ss.android.application.article.feed.ArticleListAdapter;
 import com.ss.android.application.social.ProfileChangeEvent;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
+import com.ss.android.testing.LinkPagesKt;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -47,11 +44,10 @@ public class TabPagesTest {
 
     @Before
     public void setUp() {
-        NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            asked.set(chain.request().url());
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), ANSWER)).build();
-        }).build());
+        LinkPagesKt.answerRequests(request -> {
+            asked.set(request.url());
+            return ANSWER;
+        });
     }
 
     @After

@@ -11,16 +11,13 @@ import com.ss.android.application.app.nativeprofile.router.NativeProfileRouter;
 import com.ss.android.application.article.feed.ArticleListAdapter;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
+import com.ss.android.testing.LinkPagesKt;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,13 +43,12 @@ public class NativeProfilePostsTest {
     @Test
     public void theProfileRouteShowsTheUsersPosts() throws Exception {
         AtomicReference<HttpUrl> asked = new AtomicReference<>();
-        NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/stream")) {
-                asked.set(chain.request().url());
+        LinkPagesKt.answerRequests(request -> {
+            if (request.url().encodedPath().endsWith("/stream")) {
+                asked.set(request.url());
             }
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), ANSWER)).build();
-        }).build());
+            return ANSWER;
+        });
 
         Intent intent = NativeProfileRouter.builder(RuntimeEnvironment.getApplication()).userId(42L).userName("Ann").build(null);
         assertNotNull(intent);

@@ -11,12 +11,9 @@ import com.ss.android.article.master.id.R
 import com.ss.android.buzz.BuzzSharedPrefModel
 import com.ss.android.buzz.browser.BuzzSearchResultH5Fragment
 import com.ss.android.network.NetworkClient
+import com.ss.android.testing.answerRequests
 import com.ss.android.testing.picture
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,11 +44,10 @@ class SearchConfigSettingTest {
     @Test
     fun aSearchRunsInTheResultsPageThatTheSettingsName() {
         val asked = CopyOnWriteArrayList<String>()
-        NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
-            asked.add(chain.request().url().toString())
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("application/json"), """{"message":"success","data":[]}""")).build()
-        }.build())
+        answerRequests {
+            asked.add(it.url().toString())
+            """{"message":"success","data":[]}"""
+        }
         settings.edit().putString("search_config", """{"online_url":"http://localhost/h5/search"}""").commit()
         BaseApplication.getInstance().appSettingsManager.load()
 

@@ -10,12 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.article.master.id.R
 import com.ss.android.network.NetworkClient
+import com.ss.android.testing.answerRequests
 import com.ss.android.uilib.base.SimpleDetailActionItemView
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,17 +60,15 @@ class FeedCommentRepostCountTest {
 
     @Test
     fun aCommentRepostFromTheGeneralTabRaisesTheCardsCommentCount() {
-        NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
-            val path = chain.request().url().encodedPath()
-            val answer = if (path.endsWith("/ugc/repost")) {
-                repostBody = okio.Buffer().also { chain.request().body()!!.writeTo(it) }.readUtf8()
+        answerRequests { request ->
+            val path = request.url().encodedPath()
+            if (path.endsWith("/ugc/repost")) {
+                repostBody = okio.Buffer().also { request.body()!!.writeTo(it) }.readUtf8()
                 if (reposts.incrementAndGet() == 1) """{"message":"error","data":{"status_code":1}}"""
                 else """{"message":"success","data":{"group_id":900,"item_id":900}}"""
             } else """{"message":"success","has_more":false,"data":[{"cell_type":0,"group_id":301,"item_id":301,
                 "title":"Match day","list_style":48,"comment_count":3,"bottom_actions":["comment"],"behot_time":1700000300}]}"""
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("application/json"), answer)).build()
-        }.build())
+        }
         val activity = Robolectric.setupActivity(BottomTabMainActivity::class.java)
         (activity.findViewById<LinearLayout>(R.id.bottom_tab_bar)).getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()

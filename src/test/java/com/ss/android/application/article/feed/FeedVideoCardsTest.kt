@@ -16,13 +16,10 @@ import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragm
 import com.ss.android.application.article.share.base.ShareConfigHolder
 import com.ss.android.article.master.id.R
 import com.ss.android.network.NetworkClient
+import com.ss.android.testing.answerRequests
 import com.ss.android.testing.picture
 import com.sun.net.httpserver.HttpServer
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -76,13 +73,11 @@ class FeedVideoCardsTest {
 
     @Before
     fun serve() {
-        NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
-            val url = chain.request().url().toString()
+        answerRequests { request ->
+            val url = request.url().toString()
             asked.add(url)
-            val body = answer(url)
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (body.isEmpty()) 404 else 200)
-                .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build()
-        }.build())
+            answer(url).ifEmpty { null }
+        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(30000, 0))
     }
 

@@ -29,11 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,8 +75,8 @@ public class GeneralFeedTest {
 
     @Before
     public void serve() {
-        NetworkClient.setNetClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            okhttp3.HttpUrl url = chain.request().url();
+        LinkPagesKt.answerRequests(request -> {
+            okhttp3.HttpUrl url = request.url();
             requests.add(url.encodedPath() + "?" + url.encodedQuery());
             String body = "";
             if (url.encodedPath().endsWith("/stream")) {
@@ -91,9 +87,8 @@ public class GeneralFeedTest {
                 String cell = start < 0 ? "" : PAGE_1.substring(start, PAGE_1.indexOf("\"behot_time\"", start)) + "\"behot_time\":1}";
                 body = "{\"message\":\"success\",\"data\":{\"items\":[" + cell + "]}}";
             }
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
-        }).build());
+            return body;
+        });
     }
 
     @After

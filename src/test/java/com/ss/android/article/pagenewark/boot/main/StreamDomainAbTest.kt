@@ -4,11 +4,8 @@ import com.bytedance.i18n.business.framework.legacy.service.settings.LegacySetti
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.buzz.util.clientab.ClientABTestManager
 import com.ss.android.network.NetworkClient
-import okhttp3.MediaType
+import com.ss.android.testing.answerRequests
 import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,11 +22,10 @@ class StreamDomainAbTest {
         // the bucket depends on what asks for it, not only on the device
         assertTrue((1..6).map { ClientABTestManager.getHashBucket("caller$it") }.distinct().size > 1)
         val asked = CopyOnWriteArrayList<String>()
-        NetworkClient.setNetClient(OkHttpClient.Builder().addInterceptor { chain ->
-            asked.add(chain.request().url().toString())
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("text/plain"), "ok")).build()
-        }.build())
+        answerRequests {
+            asked.add(it.url().toString())
+            "ok"
+        }
         try {
             // the settings sync turns the client tests on
             ServiceLocator.get(LegacySettings::class.java).setEnabled(true)
