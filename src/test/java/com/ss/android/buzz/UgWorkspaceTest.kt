@@ -1,11 +1,7 @@
 package com.ss.android.buzz
 
 import com.bytedance.i18n.locator.ServiceLocator
-import com.ss.android.application.article.share.refactor.strategy.ack.ShareUrlDao
-import com.ss.android.application.article.share.refactor.strategy.ack.ShareUrlInfo
-import com.ss.android.buzz.ug.homebanner.UrlInfoRepository
 import com.ss.android.ugc.worksapce.api.WorkspaceClearService
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,13 +12,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class UgWorkspaceTest {
-    private class MemoryDao : ShareUrlDao {
-        val rows = LinkedHashMap<String, ShareUrlInfo>()
-        override fun insert(urlInfo: ShareUrlInfo) { rows[urlInfo.shortUrl] = urlInfo }
-        override fun delete(urlInfo: ShareUrlInfo) { rows.remove(urlInfo.shortUrl) }
-        override fun getAll(): List<ShareUrlInfo> = rows.values.toList()
-    }
-
     @Test
     fun workspaceIsCleared() {
         val context = RuntimeEnvironment.getApplication()
