@@ -16,6 +16,9 @@ import static com.ss.android.apiserver.Store.l;
 import static com.ss.android.apiserver.Store.s;
 
 final class FeedRoutes {
+    /** The immersive video page's category: its category_parameter names the group opened. */
+    private static final String IMMERSIVE_VIDEO = "541";
+
     private FeedRoutes() {
     }
 
@@ -65,7 +68,8 @@ final class FeedRoutes {
 
     /**
      * One page of a stream: the cells of the category (those listing it in "categories"; the follow category:
-     * those of followed authors; with category_parameter, that user's posts; with forum_id, that hashtag's),
+     * those of followed authors; the immersive video category with a group as category_parameter: the videos
+     * after that group; else with category_parameter, that user's posts; with forum_id, that hashtag's),
      * newest first, older than max_behot_time or newer than min_behot_time, count of them, and has_more.
      */
     private static JsonObject stream(Store store, ApiServer.Request r) {
@@ -76,12 +80,15 @@ final class FeedRoutes {
         String follow = s(store.categories, "follow_category");
         long max = r.l("max_behot_time", 0);
         long min = r.l("min_behot_time", 0);
+        long groupId = IMMERSIVE_VIDEO.equals(category) ? r.l("category_parameter", 0) : 0;
+        JsonObject group = groupId > 0 ? store.article(groupId) : null;
         List<JsonObject> cells = new ArrayList<>();
         synchronized (store.articles) {
             for (JsonObject a : store.articles) {
-                if (a.has("delete") || l(a, "group_id") == from) continue;
+                if (a.has("delete") || from > 0 && l(a, "group_id") == from) continue;
                 boolean in;
-                if (user != null && !user.isEmpty()) in = s(a, "author_id").equals(user);
+                if (group != null) in = a.has("video") && l(a, "behot_time") < l(group, "behot_time");
+                else if (user != null && !user.isEmpty()) in = s(a, "author_id").equals(user);
                 else if (forum != null && !forum.isEmpty()) in = a.toString().contains("\"forum_id\":" + forum);
                 else if (category.equals(follow)) in = store.followedUsers.contains(s(a, "author_id"));
                 else in = a.has("categories") && a.getAsJsonArray("categories").toString().contains("\"" + category + "\"");

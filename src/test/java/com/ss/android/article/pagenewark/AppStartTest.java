@@ -14,7 +14,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlGlobals;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ss.android.application.app.mainpage.BottomTabMainActivity;
+import com.ss.android.application.article.feed.ArticleListAdapter;
+import com.ss.android.testing.LinkPagesKt;
 import com.ss.android.article.master.id.R;
 
 import com.bytedance.i18n.locator.ServiceLocator;
@@ -55,6 +58,11 @@ public class AppStartTest {
         assertEquals("All", ((TextView) bar.getChildAt(0)).getText().toString());
         assertEquals("Follow", ((TextView) bar.getChildAt(1)).getText().toString());
         assertTrue(bar.getChildAt(0).isSelected());
+        // The General tab lists the API server's stream, its hashtag carousel (408) and web card (409) too.
+        ArticleListAdapter adapter = (ArticleListAdapter) ((RecyclerView) activity.findViewById(R.id.article_list)).getAdapter();
+        LinkPagesKt.idleUntil(() -> adapter.getItems().stream().anyMatch(item -> item.cellType == 409));
+        assertTrue(adapter.getItems().stream().anyMatch(item -> item.cellType == 408));
+        assertTrue(adapter.getItems().stream().anyMatch(item -> item.cellType == 409));
 
         bar.getChildAt(1).performClick();
         assertTrue(bar.getChildAt(1).isSelected());

@@ -7,9 +7,9 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import org.json.JSONObject
 
 /**
- * Opens a profile through the app's link "sslocal://profile?user_id=...", which the profile
- * activity declares; the link's query also carries the avatar, the name and where the user came
- * from.
+ * Opens a profile through the app's link "sslocal://user_profile?user_id=...", which the app's
+ * router opens on the profile page; the link's query also carries the avatar, the name and where
+ * the user came from.
  */
 object DefaultProfileService : ProfileService {
 
@@ -27,7 +27,7 @@ object DefaultProfileService : ProfileService {
         if (context == null || userId < 0) {
             return false
         }
-        val builder = Uri.parse("sslocal://profile").buildUpon()
+        val builder = Uri.parse("sslocal://user_profile").buildUpon()
             .appendQueryParameter("user_id", userId.toString())
         avatarUrl?.let { builder.appendQueryParameter("avatar_url", it) }
         name?.let { builder.appendQueryParameter("name", it) }

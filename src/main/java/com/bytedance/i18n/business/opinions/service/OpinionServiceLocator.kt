@@ -120,7 +120,7 @@ object OpinionServiceLocator : OpinionService {
 
     /**
      * Loads one opinion item afresh from the server by its item and group ids, off the main
-     * thread; [callback] gets the item on the main thread, and is not called when the load fails.
+     * thread; [callback] gets the item on the main thread, or null when the load fails.
      */
     fun queryOpinionArticle(itemId: Long, groupId: Long, category: String, categoryConfigMark: String, callback: (ArticleItem?) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {

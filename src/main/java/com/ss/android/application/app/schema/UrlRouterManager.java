@@ -540,7 +540,7 @@ public class UrlRouterManager implements IntentHandler {
                         .scheme(redirectUri.getScheme())
                         .authority(host)
                         .path(redirectUri.getPath())
-                        .query(redirectUri.getQuery())
+                        .encodedQuery(redirectUri.getEncodedQuery())
                         .fragment(redirectUri.getFragment())
                         .build();
             }
@@ -550,7 +550,7 @@ public class UrlRouterManager implements IntentHandler {
             redirectUri = new Uri.Builder().scheme(redirectUri.getScheme())
                     .authority(host)
                     .path("live_version_upgrade")
-                    .query(redirectUri.getQuery())
+                    .encodedQuery(redirectUri.getEncodedQuery())
                     .fragment(redirectUri.getFragment())
                     .build();
         }

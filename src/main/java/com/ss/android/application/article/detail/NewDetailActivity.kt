@@ -15,6 +15,8 @@ import com.ss.android.application.article.video.event.VideoCommentCloseEvent
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.detail.newdetail.DetailInfoLayouts
 import com.ss.android.application.article.share.ArticleShareHelper
+import com.ss.android.detailaction.DetailActionParam
+import com.ss.android.framework.statistic.event.StatEvents
 import com.ss.android.framework.statistic.event.StatisticEvent
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.article.master.id.R
@@ -80,6 +82,9 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
     /** The page name sent with the statistics. */
     protected open val pageName: String = "article_detail"
 
+    /** The action bar offers the save-video slot (a video's page). */
+    protected open val saveVideoEnabled: Boolean = false
+
     override fun getLayoutId(): Int = R.layout.new_detail_activity
 
     override fun initData() {
@@ -114,7 +119,10 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
         contentView = findViewById(R.id.new_detail_content)
         statusView = findViewById(R.id.new_detail_status)
         findViewById<View>(R.id.new_detail_info)?.let { info ->
-            infoHolder = ArticleInfoHolder(this, layoutInflater, info, info, 0, 0, 0, 0, 0, false, false, false)
+            infoHolder = ArticleInfoHolder(this, layoutInflater, info, info, 0, 0, 0, 0, 0, false, false, saveVideoEnabled)
+        }
+        findViewById<View>(R.id.new_detail_share)?.setOnClickListener {
+            article?.let { shareHelper?.showShareDialog(it, DetailActionParam(StatEvents.detailPage.position, 0, StatEvents.detailPage.position)) }
         }
         updateStatistic(true)
         EventBus.getDefault().register(this)
@@ -152,7 +160,7 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
 
     /**
      * Binds the article's extras and opens the share slots' channels through ArticleShareHelper;
-     * a related item opens its own detail page.
+     * the save slot saves the video; a related item opens its own detail page.
      */
     private fun bindInfo(article: Article) {
         val holder = infoHolder ?: return
@@ -168,6 +176,9 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
         DetailInfoLayouts.setItemClickListeners(holder.likeShareContainer) { view ->
             val type = view.getTag(DetailInfoLayouts.headerBgLayout) as? Int ?: return@setItemClickListeners
             DetailInfoLayouts.reportItemClick(type, article, helper)
+        }
+        holder.saveVideoView?.setOnClickListener { view ->
+            ArticleDownloadUtil.downloadVideoOrGallery(this, view, article, null, "detail", null)
         }
     }
 

@@ -582,7 +582,8 @@ public class ArticleFeedItem extends FeedCell implements TopBuzzListItem, FeedIt
 
     protected void bindImage() {
         ViewGroup root = mLayoutInfo.root;
-        if (article != null && article.mLargeImage != null && largeImageLayout.getLargeImage() != null) {
+        if (article != null && (article.mLargeImage != null || article.mMiddleImage != null)
+                && largeImageLayout.getLargeImage() != null) {
             bindViewData();
             View clickable = getClickableView();
             if (clickable != null && clickable != root && FeedHolderHelper.isImageClickable(article, mCellRef)) {

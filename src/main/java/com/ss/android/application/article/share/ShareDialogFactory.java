@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.article.article.Article;
+import com.ss.android.application.article.detail.NewDetailActivity;
 import com.ss.android.application.article.detail.ItemActionListener;
 import com.ss.android.application.article.opinion.ugc.OpinionRepost;
 import com.ss.android.article.master.id.R;
@@ -21,8 +22,10 @@ import java.util.List;
 /**
  * Makes the share panel of an article: a row of share channels and a row of actions on the
  * article (repost, save, copy link, not interested, report; the owner's delete, edit, history and
- * pin; the topic actions for action type 28). A click goes to the listener with the action and, for
- * a quick repost (38), the repost payload as JSON; the listener closes the panel.
+ * pin; the topic actions for action type 28). On a detail page, an unsaved video's save (21) also
+ * saves its video. A click goes to the listener with the action and, for a quick repost (38), the
+ * repost payload as JSON; the listener closes the panel. The panel's show and dismiss are posted
+ * (ShareDialogController).
  */
 public final class ShareDialogFactory {
     /** The share channels offered, in order (see ShareChannelNames). */
@@ -52,7 +55,9 @@ public final class ShareDialogFactory {
             actions.add(new DetailAction(38, activity.getString(R.string.i10d_action_quick_repost)));
         }
         actions.add(new DetailAction(36, activity.getString(R.string.i10d_action_repost)));
-        actions.add(new DetailAction(9, activity.getString(article.mUserRepin ? R.string.i10d_action_unsave : R.string.i10d_action_save)));
+        // The detail page saves the video of the article it shows (RequestDownloadVideoEvent).
+        boolean saveVideo = activity instanceof NewDetailActivity && article.hasVideo() && !article.mUserRepin;
+        actions.add(new DetailAction(saveVideo ? 21 : 9, activity.getString(article.mUserRepin ? R.string.i10d_action_unsave : R.string.i10d_action_save)));
         actions.add(new DetailAction(12, activity.getString(R.string.i10d_action_copy_link)));
         boolean own = SpipeData.getInstance().isLogin() && String.valueOf(SpipeData.getInstance().getUserId()).equals(article.mAuthorId);
         if (own) {
@@ -73,7 +78,7 @@ public final class ShareDialogFactory {
             groups.add(topic);
         }
         final String repostPayload = repostText != null ? quickRepost(article, repostText) : "";
-        return new ShareActionDialog(activity, false, params, null, groups) {
+        ShareActionDialog dialog = new ShareActionDialog(activity, false, params, null, groups) {
             @Override
             protected void onActionClick(View view, DetailAction action) {
                 DetailActionContext context = new DetailActionContext(action.actionType);
@@ -86,6 +91,8 @@ public final class ShareDialogFactory {
                 }
             }
         };
+        new ShareDialogController(actionType, dialog);
+        return dialog;
     }
 
     /** The quick-repost payload: the article reposted with the draft's text and spans. */

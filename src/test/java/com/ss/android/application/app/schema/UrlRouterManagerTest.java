@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.ss.android.application.app.browser.BrowserActivity;
 import com.ss.android.application.article.detail.NewDetailActivity;
 import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
 
@@ -27,6 +29,26 @@ public class UrlRouterManagerTest {
     assertEquals(NewDetailActivity.class.getName(), started.getComponent().getClassName());
     assertEquals(42L, started.getLongExtra("group_id", 0));
     assertEquals(43L, started.getLongExtra("item_id", 0));
+  }
+
+  @Test
+  public void aWebviewLinkOpensTheInAppBrowserOnItsUrl() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    assertTrue(SchemaHandler.getInstance().handleUrl(activity,
+        "sslocal://webview?url=https%3A%2F%2Fnews.example%2Fa", null, false, null));
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("https://news.example/a", started.getDataString());
+  }
+
+  @Test
+  public void aRedirectedLinkKeepsItsQuery() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    assertTrue(SchemaHandler.getInstance().handleUrl(activity,
+        "sslocal://topbuzz/user_profile_v2?user_id=5001&user_name=Ann", null, false, null));
+    Uri redirected = Shadows.shadowOf(activity).getNextStartedActivity().getData();
+    assertEquals("buzz", redirected.getAuthority());
+    assertEquals("Ann", redirected.getQueryParameter("user_name"));
   }
 
   @Test

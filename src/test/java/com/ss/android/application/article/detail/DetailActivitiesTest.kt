@@ -13,6 +13,7 @@ import com.ss.android.application.article.detail.newdetail.coupon.CouponEventsDe
 import com.ss.android.application.article.detail.newdetail.livevideo.DoubleListVideoActivity
 import com.ss.android.application.article.detail.router.ActivityRouter
 import com.ss.android.article.master.id.R
+import com.ss.android.testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -70,14 +71,18 @@ class DetailActivitiesTest {
     }
 
     @Test
-    fun theDetailRouteOpensTheDetailPageWithTheIds() {
+    fun theDetailRouteOpensTheDetailPageWithTheIdsAndAnArticleTheServerLacksIsMissing() {
         val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         RouteBuilder.buildRoute(from, "//detail?group_id=42").open()
         val started = shadowOf(from).nextStartedActivity
         assertEquals(NewDetailActivity::class.java.name, started.component!!.className)
-        val page = Robolectric.buildActivity(NewDetailActivity::class.java, started).create().get()
+        val page = Robolectric.buildActivity(NewDetailActivity::class.java, started).setup().get()
         assertEquals(42L, page.groupId)
         assertEquals(42L, page.itemId)
+        // The API server has no group 42: it answers 404, and the page says so.
+        val status = page.findViewById<TextView>(R.id.new_detail_status)
+        idleUntil { status.text.toString() == page.getString(R.string.new_detail_article_missing) }
+        assertEquals(page.getString(R.string.new_detail_article_missing), status.text.toString())
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.application.app.opinions.feed.card.OpinionLargeImageFeedItem
+import com.ss.android.application.article.detail.NewVideoDetailActivity
 import com.ss.android.application.article.feed.holder.feed.venus.VideoLargeVenusOptHolder
 import com.ss.android.application.article.feed.immersive.ImmersiveAdapter
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedActivity
@@ -60,6 +61,7 @@ class FeedVideoCardsTest {
         "video":{"id":"v$id","url_list":[{"url":"$clip"}],"width":640,"height":360,"duration":30$videoExtra}$extra}"""
 
     private fun answer(url: String): String = when {
+        url.contains("/article/cell") -> """{"message":"success","data":{"items":[${video(102, "Video post", ""","share_url":"https://localhost/a/102"""")}]}}"""
         url.contains("/file/get_download_url") -> """{"message":"success","data":{"url":"$clip"}}"""
         url.contains("category=541") -> """{"message":"success","has_more":false,"data":[${video(101, "First video")},${video(104, "Next video")},${video(105, "Third video")}]}"""
         url.contains("/stream?") -> """{"message":"success","has_more":false,"data":[${video(101, "First video",
@@ -189,6 +191,43 @@ class FeedVideoCardsTest {
         idle { saved.length() == media.size.toLong() }
         assertTrue(asked.any { it.contains("/file/get_download_url") && it.contains("video_id=v102") })
         assertTrue(saved.readBytes().contentEquals(media))
+    }
+
+    @Test
+    fun aVideoIsSharedAndSavedFromItsDetailPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val page = Robolectric.buildActivity(NewVideoDetailActivity::class.java,
+            android.content.Intent().putExtra("group_id", 102L)).setup().visible().get()
+        idle { page.article != null }
+        val saved = File(page.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "v102.mp4").apply { delete() }
+        /** Opens the page's share panel and taps its entry [text]. */
+        fun panel(text: String) {
+            page.findViewById<View>(R.id.new_detail_share).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(page.shareDialogShowing)
+            var entry = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, text)!!
+            while (!entry.isClickable) entry = entry.parent as View
+            entry.performClick()
+        }
+        /** Off Wi-Fi the app asks before a save; the user confirms, and the video is saved. */
+        fun confirmedSave() {
+            idle { page.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.confirm) != null } }
+            page.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<View>(R.id.confirm) }.first().performClick()
+            idle { saved.length() == media.size.toLong() }
+            assertTrue(saved.readBytes().contentEquals(media))
+        }
+        panel("Copy link")
+        val clipboard = page.getSystemService(android.content.ClipboardManager::class.java)
+        idle { clipboard.primaryClip != null }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains("localhost/a/102"))
+        panel("Save")
+        confirmedSave()
+        picture(page, "video-detail-saved")
+        // The page's own save slot saves it as well.
+        saved.delete()
+        page.findViewById<View>(R.id.detail_save_video).performClick()
+        confirmedSave()
     }
 
     private fun find(view: View, text: String): View? = when {

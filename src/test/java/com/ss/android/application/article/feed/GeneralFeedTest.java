@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ss.android.application.app.mainpage.BottomTabMainActivity;
 import com.ss.android.application.app.opinions.detail.OpinionDetailActivity;
 import com.ss.android.application.article.detail.NewDetailActivity;
+import com.ss.android.application.app.nativeprofile.NativeProfileActivity;
+import com.ss.android.application.app.schema.AdsAppBaseActivity;
 import com.ss.android.application.article.detail.NewVideoDetailActivity;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
@@ -102,6 +104,8 @@ public class GeneralFeedTest {
         CategoryFeedFragment feed = feed(activity);
         waitFor(() -> feed.articleItems.size() == 5);
         assertTrue(texts(activity).contains("Rivers rise in the north"));
+        // The right-image card of an article with only a middle image shows that image.
+        assertTrue(card(activity, 101).findViewById(R.id.feed_cell_large_image).getHeight() > 1);
         LinkPagesKt.picture(activity, "general-feed-first-page");
         // Scrolled to its end, the list asks for the next page.
         RecyclerView list = feed.getView().findViewById(R.id.article_list);
@@ -136,14 +140,6 @@ public class GeneralFeedTest {
     }
 
     @Test
-    public void aDetailPageOfAnArticleTheServerLacksSaysItIsMissing() throws Exception {
-        Intent intent = new Intent().putExtra("group_id", 999L);
-        NewDetailActivity page = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
-        String missing = page.getString(R.string.new_detail_article_missing);
-        waitFor(() -> texts(page).contains(missing));
-    }
-
-    @Test
     public void aTappedVideoOpensTheVideoDetailPage() throws Exception {
         Intent intent = tap(103);
         assertEquals(NewVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -168,7 +164,13 @@ public class GeneralFeedTest {
         assertEquals(View.VISIBLE, opinion.findViewById(R.id.opinion_follow_btn).getVisibility());
         opinion.findViewById(R.id.opinion_source_avatar).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        // The profile link goes to the app's link page, which opens the author's profile.
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdsAppBaseActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        AdsAppBaseActivity linkPage = Robolectric.buildActivity(AdsAppBaseActivity.class, link).setup().get();
+        Intent profile = shadowOf(linkPage).getNextStartedActivity();
+        assertEquals(NativeProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(55L, profile.getLongExtra("user_id", 0));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ss.android.application.article.feed.immersive.ImmersiveAdapter
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedActivity
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragment
 import com.ss.android.article.master.id.R
+import com.ss.android.testing.idleUntil
 import com.ss.android.topbuzz.feed.card.video.VideoViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +28,10 @@ class ImmersiveVideoFeedTest {
 
     private val opened = ArticleItem("541", null, 0L, Article(11L, 12L, 0).apply { mTitle = "first video" })
 
-    /** Opens the immersive feed on [opened] as a card does, through its route. */
-    private fun open(): ActivityController<ImmersiveVideoFeedActivity> {
+    /** Opens the immersive feed on [item] as a card does, through its route. */
+    private fun open(item: ArticleItem = opened): ActivityController<ImmersiveVideoFeedActivity> {
         val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        ImmersiveVideoFeedActivity.open(launcher, null, opened, 1, 11L, null, null, "541", "Videos", false)
+        ImmersiveVideoFeedActivity.open(launcher, null, item, 1, item.article.mGroupId, null, null, "541", "Videos", false)
         val intent = shadowOf(launcher).nextStartedActivity
         val controller = Robolectric.buildActivity(ImmersiveVideoFeedActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,16 +39,22 @@ class ImmersiveVideoFeedTest {
     }
 
     @Test
-    fun theRoutedPageListsTheOpenedVideoFocusedInAFullScreenCard() {
-        val fragment = open().get().fragment as ImmersiveVideoFeedFragment
+    fun theRoutedPageListsTheOpenedVideoFocusedInAFullScreenCardThenTheServersNextVideos() {
+        // The example data's first video; the server's stream of the group brings the two videos after it.
+        val controller = open(ArticleItem("541", null, 0L, Article(7007L, 7007L, 0).apply { mTitle = "first video" }))
+        val fragment = controller.get().fragment as ImmersiveVideoFeedFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.article_list)
         val adapter = list.adapter as ImmersiveAdapter
 
         val first = adapter.items[0]
-        assertEquals(11L, first.article.mGroupId)
+        assertEquals(7007L, first.article.mGroupId)
         assertTrue(first.isFocus)
         val card = list.findViewHolderForAdapterPosition(adapter.headerCount) as VideoViewHolder
         assertEquals("first video", card.titleView.text.toString())
+        idleUntil { fragment.articleItems.size == 3 }
+        assertEquals(listOf(7007L, 7016L, 7024L), fragment.articleItems.map { it.article.mGroupId })
+        // Leaving the page unregisters the volume receiver that it registered.
+        controller.pause().stop().destroy()
     }
 
     @Test

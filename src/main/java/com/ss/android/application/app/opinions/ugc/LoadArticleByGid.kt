@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * The callback runs only after a successful parse. A blank response or any exception skips it, and
- * exceptions are only reported.
+ * The callback runs on the main thread with the parsed cell; a blank response or a failed request or
+ * parse gives it null, and the exception is reported.
  */
 internal suspend fun loadArticleByGid(groupId: Long,
                              itemId: Long,
@@ -24,6 +24,7 @@ internal suspend fun loadArticleByGid(groupId: Long,
     try {
         val response = NetworkClient.instance().get(builder.build())
         if (response.isNullOrBlank()) {
+            withContext(Dispatchers.Main) { callback(null) }
             return
         }
 
@@ -50,5 +51,6 @@ internal suspend fun loadArticleByGid(groupId: Long,
         }
     } catch (e: Exception) {
         StatisticReporter.reportError(e)
+        withContext(Dispatchers.Main) { callback(null) }
     }
 }

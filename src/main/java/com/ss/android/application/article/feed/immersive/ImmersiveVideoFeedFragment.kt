@@ -176,7 +176,7 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
                 }
             }
         }
-        audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+        audioManager = getContext()?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
 
     fun getPreloadCount(): Int = 20
@@ -481,7 +481,7 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
         receiver = VolumeChangeReceiver(this, audioManager)
         val intentFilter = IntentFilter()
         intentFilter.addAction(VolumeChangeReceiver.volumeChangedAction)
-        context?.registerReceiver(receiver, intentFilter)
+        getContext()?.registerReceiver(receiver, intentFilter)
     }
 
     fun onPermissionRejected(requestCode: Int) {
@@ -550,7 +550,7 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
             ServiceLocator.getService(VideoCommonService::class.java).getVideoPreloader()
                     .updatePreloadState(it.videoPreloadKey, false)
         }
-        val context = context
+        val context = getContext()
         // The receiver is only created in onViewCreated, so it may never have been initialised.
         if (context != null && ::receiver.isInitialized) {
             context.unregisterReceiver(receiver)
