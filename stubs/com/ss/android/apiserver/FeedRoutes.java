@@ -105,7 +105,10 @@ final class FeedRoutes {
         return answer;
     }
 
-    /** digg 1 / undigg 21, bury 2 / unbury 22, favour 4 / unfavour 5, dislike 10, delete 19, pin 37 / unpin 38. */
+    /**
+     * digg 1 / undigg 21, bury 2 / unbury 22, favour 4 / unfavour 5, dislike 10, report 11 (its extra kept as the
+     * item's report), the report window opened 29, delete 19, pin 37 / unpin 38.
+     */
     private static JsonObject itemAction(Store store, ApiServer.Request r) {
         long id = r.l("group_id", 0);
         JsonObject a = store.article(id);
@@ -132,6 +135,11 @@ final class FeedRoutes {
                 break;
             case 10:
                 a.addProperty("user_dislike", true);
+                break;
+            case 11:
+                a.addProperty("user_report", r.p("extra", ""));
+                break;
+            case 29:
                 break;
             case 19:
                 if (!s(a, "author_id").equals(store.deviceUser)) return ApiServer.error(5, "not your post");

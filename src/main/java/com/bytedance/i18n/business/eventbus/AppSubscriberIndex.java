@@ -62,6 +62,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUpdateDownloadProgress", com.ss.android.application.article.video.download.UpdateDownloadProgressEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onDownloadFail", com.ss.android.application.article.video.download.DownloadFailEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onDeleteActionEvent", com.ss.android.application.article.myposts.event.PostEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onBuzzDeleteEvent", com.ss.android.buzz.event.BuzzDeleteEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onDownloadGallerySuccessEvent", com.bytedance.i18n.business.opinions.service.params.DownloadGallerySuccessEvent.class, ThreadMode.MAIN),
         }));
 
@@ -109,6 +110,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onCommentClickEvent", com.ss.android.application.article.video.event.CommentClickEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onVideoCommentCloseEvent", com.ss.android.application.article.video.event.VideoCommentCloseEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onOpinionPostMedia", com.ss.android.application.app.nativeprofile.post.OpinionPostMediaEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPinChanged", com.ss.android.buzz.state.CellIdHolder.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(HashtagPostFragment.class, true, new SubscriberMethodInfo[] {

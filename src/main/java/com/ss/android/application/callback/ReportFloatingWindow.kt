@@ -16,7 +16,7 @@ import org.json.JSONObject
 /**
  * The report window as a list dialog of reasons: the reason picked is sent to the item-action API
  * (action [ACTION_REPORT], with the reason and the page's params) and tracked; the listener hears the
- * result (RESULT_OK with the reason, or cancelled) and the close.
+ * result (RESULT_OK with the reason, or cancelled) and, once the report is sent, the close with its data.
  */
 class ReportFloatingWindow : FloatingWindow {
     private var cancelable = true
@@ -54,7 +54,9 @@ class ReportFloatingWindow : FloatingWindow {
                 ShareTracker(activity.applicationContext).performAction(ACTION_REPORT, 0, article, extra.toString())
                 EventTracker.track(activity, ReportEvent(id, reason, sourceName).apply { eventParams?.let { combineMap(it.params) } })
                 ToastUtils.show(R.string.i10d_report_sent, 0)
-                listener?.onResult(Activity.RESULT_OK, Intent().putExtra("reason", reason))
+                val data = Intent().putExtra("reason", reason)
+                listener?.onResult(Activity.RESULT_OK, data)
+                listener?.onClosed(data)
                 dialog.dismiss()
             }
             .setCancelable(cancelable)
@@ -63,7 +65,6 @@ class ReportFloatingWindow : FloatingWindow {
                 if (!picked) {
                     listener?.onResult(Activity.RESULT_CANCELED, null)
                 }
-                listener?.onClosed(null)
             }
             .show()
     }

@@ -73,6 +73,7 @@ import com.ss.android.utils.kit.string.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ss.android.buzz.state.CellIdHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1077,6 +1078,16 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpinionPostMedia(OpinionPostMediaEvent opinionPostMedia) {
         onItemClick();
+    }
+
+    /** The signed-in user pinned or unpinned a post: their list loads again with its pin state. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPinChanged(CellIdHolder userIdHolder) {
+        if (isSelfProfile && isAdded() && !needsReload) {
+            needRefresh = true;
+            requestRefresh(2);
+            onItemClick();
+        }
     }
 
     /**

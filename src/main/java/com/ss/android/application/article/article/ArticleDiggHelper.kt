@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ss.android.application.app.core.AppCoreHelper
 import com.ss.android.application.callback.ShareTracker
+import com.ss.android.uilib.base.SimpleDetailActionItemView
 
 /**
  * Likes (diggs) and unlikes one article: changes its state and count, sends the action to the
@@ -27,14 +28,17 @@ class ArticleDiggHelper(private val context: Context) {
 
     private var likeView: View? = null
 
-    /** The like button ([anchor]) shows the article's like state after each change; the other views are not used. */
+    /** The like button ([anchor]) shows the article's like state and count after each change; the other views are not used. */
     fun setViews(anchor: View?, countView: View?, animView: View?, buryView: View?, root: ViewGroup?) {
         likeView = anchor
     }
 
-    /** The same as [performDigg]. */
-    fun digg(digg: Boolean, toggle: Boolean): Boolean = performDigg(digg, toggle).also { changed ->
-        if (changed) likeView?.isSelected = article?.mUserDigg == true
+    /** A like button's tap toggles the like ([performDigg]); a double tap ([byDoubleTap]) only likes. */
+    fun digg(digg: Boolean, byDoubleTap: Boolean): Boolean = performDigg(digg, !byDoubleTap).also { changed ->
+        if (changed) {
+            likeView?.isSelected = article?.mUserDigg == true
+            (likeView as? SimpleDetailActionItemView)?.setText(CountFormatter.format(article?.mDiggCount ?: 0))
+        }
     }
 
     /** Buries (dislikes the content of) the article, or undoes the bury when [toggle] and it is buried. */

@@ -280,7 +280,7 @@ public class ArticleInfoHolder {
      * Needs both info and article. The animation plays only for a selected digg when animate is
      * true, and a zero count shows the empty-digg label instead of "0".
      */
-    private void updateDiggView(boolean animate) {
+    void updateDiggView(boolean animate) {
         if (info == null) {
             return;
         }
@@ -297,7 +297,7 @@ public class ArticleInfoHolder {
                 : activity.getString(R.string.action_forall_digg_empty));
     }
 
-    private void updateBuryView(boolean animate) {
+    void updateBuryView(boolean animate) {
         if (info == null) {
             return;
         }
@@ -314,7 +314,7 @@ public class ArticleInfoHolder {
                 : activity.getString(R.string.action_forall_bury_empty));
     }
 
-    private void updateFavorView(boolean animate) {
+    void updateFavorView(boolean animate) {
         if (info == null) {
             return;
         }

@@ -13,6 +13,7 @@ import com.ss.android.application.app.event.ShareDialogEvent
 import com.ss.android.application.app.nativeprofile.BlockUserResultEvent
 import com.ss.android.application.article.video.event.VideoCommentCloseEvent
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.ArticleDiggHelper
 import com.ss.android.application.article.detail.newdetail.DetailInfoLayouts
 import com.ss.android.application.article.share.ArticleShareHelper
 import com.ss.android.detailaction.DetailActionParam
@@ -160,7 +161,8 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
 
     /**
      * Binds the article's extras and opens the share slots' channels through ArticleShareHelper;
-     * the save slot saves the video; a related item opens its own detail page.
+     * the like and bury views like or bury the article and undo it, the favor view saves or
+     * unsaves it, the save slot saves the video; a related item opens its own detail page.
      */
     private fun bindInfo(article: Article) {
         val holder = infoHolder ?: return
@@ -177,6 +179,10 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
             val type = view.getTag(DetailInfoLayouts.headerBgLayout) as? Int ?: return@setItemClickListeners
             DetailInfoLayouts.reportItemClick(type, article, helper)
         }
+        val digg = ArticleDiggHelper(this).also { it.setArticle(article) }
+        holder.digView?.setOnClickListener { if (digg.performDigg(true, true)) holder.updateDiggView(true) }
+        holder.buryView?.setOnClickListener { if (digg.bury(true)) holder.updateBuryView(true) }
+        holder.favorView?.setOnClickListener { helper.setArticle(article); helper.toggleSave(); holder.updateFavorView(true) }
         holder.saveVideoView?.setOnClickListener { view ->
             ArticleDownloadUtil.downloadVideoOrGallery(this, view, article, null, "detail", null)
         }

@@ -226,6 +226,7 @@ import com.ss.android.article.ugc.upload.UgcUploadTask;
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo;
 import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo;
 import com.ss.android.buzz.BuzzWebHandler;
+import com.ss.android.buzz.event.BuzzDeleteEvent;
 import com.ss.android.buzz.PoiItem;
 import com.ss.android.buzz.TopComment;
 import com.ss.android.buzz.event.BuzzEvents;
@@ -5452,14 +5453,14 @@ public abstract class ArticleFeedFragment extends AbsFragment
             // The dialog is created once and reused for later delete events.
             loadingDialog = new ProgressDialog(getActivity());
         }
-        if (deleteActionEvent.deleting) {
+        if (deleteActionEvent.isDelete) {
             loadingDialog.setMessage(getContext().getString(R.string.delete));
             loadingDialog.show();
         } else {
             loadingDialog.dismiss();
             if (!deleteActionEvent.success) {
-                if (!TextUtils.isEmpty(deleteActionEvent.errorMessage)) {
-                    ToastUtils.show(deleteActionEvent.errorMessage, 0);
+                if (!TextUtils.isEmpty(deleteActionEvent.tips)) {
+                    ToastUtils.show(deleteActionEvent.tips, 0);
                 } else {
                     ToastUtils.show(R.string.network_error, 0);
                 }
@@ -5474,7 +5475,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             long groupId;
             try {
                 // A group id that cannot be parsed is reported, and nothing is removed.
-                groupId = Long.valueOf(deleteActionEvent.groupId);
+                groupId = Long.valueOf(deleteActionEvent.itemId);
             } catch (Exception e) {
                 StatisticReporter.reportException(e);
                 return;
@@ -5482,6 +5483,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
             // This runs only after a successful delete.
             removeItemById(groupId);
         }
+    }
+
+    /** A post deleted from its share panel leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBuzzDeleteEvent(BuzzDeleteEvent event) {
+        removeItemById(Long.parseLong(event.groupId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,6 +17,7 @@ import com.ss.android.application.article.video.download.UpdateDownloadProgressE
 import com.ss.android.application.commentbusiness.CommentCountEvents
 import com.ss.android.application.commentbusiness.CommentRemovedEvent
 import com.ss.android.application.commentbusiness.CommentUpdatedEvent
+import com.ss.android.buzz.event.BuzzDeleteEvent
 import com.ss.android.buzz.state.ViewState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,5 +46,6 @@ class FeedArticleSubscriber(private val page: ArticleFeedFragment) {
     @Subscribe(threadMode = ThreadMode.MAIN) fun onUpdateDownloadProgress(e: UpdateDownloadProgressEvent) = page.onUpdateDownloadProgress(e)
     @Subscribe(threadMode = ThreadMode.MAIN) fun onDownloadFail(e: DownloadFailEvent) = page.onDownloadFail(e)
     @Subscribe(threadMode = ThreadMode.MAIN) fun onDeleteActionEvent(e: PostEvent) = page.onDeleteActionEvent(e)
+    @Subscribe(threadMode = ThreadMode.MAIN) fun onBuzzDeleteEvent(e: BuzzDeleteEvent) = page.onBuzzDeleteEvent(e)
     @Subscribe(threadMode = ThreadMode.MAIN) fun onDownloadGallerySuccessEvent(e: DownloadGallerySuccessEvent) = page.onDownloadGallerySuccessEvent(e)
 }

@@ -1007,6 +1007,11 @@ public class ArticleShareHelper {
         }
     }
 
+    /** Saves or unsaves the article, as the panel's Save does (the detail page's save view). */
+    public void toggleSave() {
+        toggleRepin(false);
+    }
+
     void repinAndDownload() {
         toggleRepin(true);
         requestDownloadVideo();

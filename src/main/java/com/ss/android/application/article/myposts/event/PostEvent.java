@@ -14,10 +14,6 @@ public class PostEvent {
   public boolean isDelete;
   public Article article;
   public boolean isPublished;
-  /** A delete was started (the result comes in a later event), its failure text, the group deleted. */
-  public boolean deleting;
-  public String errorMessage;
-  public String groupId;
   /** How many pages showed the result toast already. */
   public int toastCount;
 }
