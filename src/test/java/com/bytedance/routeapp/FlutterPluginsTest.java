@@ -2,12 +2,13 @@ package com.bytedance.routeapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Build;
 
-import com.bytedance.i18n.flutter.business.service.FlutterService;
-import com.bytedance.i18n.locator.ServiceLocator;
+import com.ss.android.application.app.opinions.hashtag.HashtagDetailActivity;
 import com.ss.android.ttflutter.TTFlutterActivity;
 
 import io.flutter.plugin.common.MethodCall;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,5 +68,15 @@ public class FlutterPluginsTest {
     view.getFlutterNativeView().deliver("applog", new MethodCall("onEventV3", args), logged);
     assertTrue(com.ss.android.framework.statistic.AppLog.getEvents().stream()
         .anyMatch(e -> e.name.equals("flutter_test_event")));
+
+    // The app's start set the module up: a native route opens through the app's router.
+    Map<String, Object> route = new HashMap<>();
+    route.put("openUrl", "sslocal://topbuzz/hashtag_detail?forum_id=3101");
+    Reply opened = new Reply();
+    view.getFlutterNativeView().deliver("tt_route_app", new MethodCall("openNativeRoute", route), opened);
+    assertNull(opened.error);
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(HashtagDetailActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("3101", String.valueOf(started.getExtras().get("forum_id")));
   }
 }

@@ -10,6 +10,7 @@ import com.ss.android.article.pagenewark.boot.main.DebugAccountInitializer
 import com.ss.android.article.pagenewark.boot.main.DeferredInitializer
 import com.ss.android.article.pagenewark.boot.main.DnsPrefetchInitializer
 import com.ss.android.article.pagenewark.boot.main.FacebookTwitterInitializer
+import com.ss.android.article.pagenewark.boot.main.FlutterInitializer
 import com.ss.android.article.pagenewark.boot.main.InflateInitializer
 import com.ss.android.article.pagenewark.boot.main.InstallReferrerInitializer
 import com.ss.android.article.pagenewark.boot.main.LocationAndCookieInitializer
@@ -57,6 +58,7 @@ class BootInitializer : BootService {
         }
         MainInitializerRegistry.getInstance()
             .register(RouterInitializer())
+            .register(FlutterInitializer())
             .register(LocationAndCookieInitializer())
             .register(ThreadPoolInitTask())
             .register(AntiSecInitializer())
