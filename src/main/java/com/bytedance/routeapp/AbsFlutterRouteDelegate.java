@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.ss.android.framework.permission.PermissionManager;
+
 import io.flutter.app.FlutterActivityEvents;
 import io.flutter.app.FlutterPluginRegistry;
 import io.flutter.plugin.common.PluginRegistry;
@@ -223,6 +225,8 @@ abstract class AbsFlutterRouteDelegate implements FlutterActivityEvents, PluginR
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The plugins ask through the app's PermissionManager (the location channel's tryGetGps), which waits for this.
+        PermissionManager.getInstance().handlePermissionResult(activity, permissions, grantResults);
     }
 
     @Override
