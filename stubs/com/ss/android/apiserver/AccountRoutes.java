@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's API server: the account routes (passport sign-in with the data's device
- * user, by platform or by SMS code, sign-out, captcha; the profile page and profile edits).
+ * user, by platform or by SMS code, sign-out, captcha, e-mail sign-up codes; the profile page and profile edits).
  */
 package com.ss.android.apiserver;
 
@@ -35,6 +35,19 @@ final class AccountRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("retry_time", 60);
             return ok(data);
+        });
+        // E-mail sign-up (the Flutter gateway's emailSignUpSendCode): the code goes to the log as the phone code does;
+        // a malformed address is refused with its error_code in data, where the caller reads it.
+        server.route("/passport/email/send_code", r -> {
+            String email = r.p("email", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                JsonObject answer = ApiServer.error(1003, "Invalid email address");
+                answer.getAsJsonObject("data").addProperty("error_code", 1003);
+                return answer;
+            }
+            store.sentCodes.put(email, store.smsCode);
+            System.out.println("API server stand-in: e-mail code for " + email + ": " + store.smsCode);
+            return ok(new JsonObject());
         });
         server.route("/passport/mobile/sms_login", r -> {
             String sent = store.sentCodes.get(r.p("mobile", ""));

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.i18n.locator.ServiceLocator;
-import com.ss.android.framework.retrofit.RApiServer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The registered EmailSignupApi (EmailSignupApiClient) asks the server to send the sign-up code. */
+/** The registered EmailSignupApi (EmailSignupApiClient) asks the API server to send the sign-up code. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignupApiClientTest {
 
@@ -24,10 +24,11 @@ public class EmailSignupApiClientTest {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("type", "1");
         params.put("email", "a@b.example");
-        try (RApiServer server = new RApiServer("{\"message\":\"success\"}")) {
-            assertEquals("{\"message\":\"success\"}", api.getCandidateList(params));
-            assertEquals("GET /passport/email/send_code/", server.request);
-            assertTrue(server.query, server.query.startsWith("type=1&email=a%40b.example"));
-        }
+        assertEquals("success", new JSONObject(api.getCandidateList(params)).getString("message"));
+        // A malformed address is refused with the error code where the gateway reads it.
+        params.put("email", "a.b.example");
+        JSONObject refused = new JSONObject(api.getCandidateList(params));
+        assertEquals("error", refused.getString("message"));
+        assertEquals(1003, refused.getJSONObject("data").getInt("error_code"));
     }
 }
