@@ -113,14 +113,14 @@ class ApiGatewayServiceImpl : GatewayMethodHandler {
     override fun fetchPoiList(query: String?, count: Int?, token: String?, latitude: Double?, longitude: Double?, result: MethodChannel.Result) {
         GlobalScope.launch(ThreadPools.getApiExecutor()) {
             try {
-                // Null arguments stay in the map as null values.
+                // Null arguments (no page token on a first page) are left out of the query.
                 val params = mapOf(
                         "query" to query,
                         "count" to count,
                         "page_token" to token,
                         "latitude" to latitude,
                         "longitude" to longitude
-                )
+                ).filterValues { it != null }
                 val response = ServiceLocator.get(NetworkClient::class.java).getLocationList(
                         params.toMutableMap() as MutableMap<String, Any>
                 )

@@ -38,6 +38,14 @@ class ApiGatewayServiceImplTest {
     }
 
     @Test
+    fun poiListWithoutAPageTokenAnswersTheFirstPage() {
+        val reply = call("poiList", mapOf("query" to "o", "count" to 1, "latitude" to -6.2, "longitude" to 106.8))
+        val data = reply.replies.single().second as Map<*, *>
+        assertEquals("National Monument", ((data["poi_list"] as List<*>).single() as Map<*, *>)["name"])
+        assertEquals("1", data["page_token"])
+    }
+
+    @Test
     fun unreadableHashtagAnswersWithAnError() {
         val reply = call("sendHashtagSubscribeAction", mapOf("isSetToFollow" to true, "hashtagInfo" to "not a map"))
         assertEquals("error", reply.replies.single().first)
