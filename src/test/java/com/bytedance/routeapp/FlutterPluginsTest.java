@@ -69,6 +69,10 @@ public class FlutterPluginsTest {
     assertTrue(com.ss.android.framework.statistic.AppLog.getEvents().stream()
         .anyMatch(e -> e.name.equals("flutter_test_event")));
 
+    Reply appId = new Reply();
+    view.getFlutterNativeView().deliver("i18n_localization", new MethodCall("getAppid", null), appId);
+    assertEquals("1125", appId.value);
+
     // The app's start set the module up: a native route opens through the app's router.
     Map<String, Object> route = new HashMap<>();
     route.put("openUrl", "sslocal://topbuzz/hashtag_detail?forum_id=3101");
