@@ -39,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The launcher's General tab with a served stream: an article with a middle image, one with three
@@ -55,13 +58,14 @@ public class GeneralFeedTest {
         return "{\"uri\":\"" + name + "\",\"url_list\":[{\"url\":\"http://localhost:1/" + name + ".png\"}],\"width\":300,\"height\":200}";
     }
 
+    private static final String CLIP = "http://localhost:1/v103.mp4";
     private static final String PAGE_1 = "{\"message\":\"success\",\"has_more\":true,\"data\":["
             + "{\"group_id\":101,\"item_id\":101,\"title\":\"Rivers rise in the north\",\"source\":\"Daily Post\","
             + "\"comment_count\":3,\"middle_image\":" + image("a") + ",\"behot_time\":1700000500},"
             + "{\"group_id\":102,\"item_id\":102,\"title\":\"Three views of the coast\",\"source\":\"Travel\",\"image_list\":["
             + image("b1") + "," + image("b2") + "," + image("b3") + "],\"behot_time\":1700000400},"
             + "{\"group_id\":103,\"item_id\":103,\"title\":\"Harbour at dawn\",\"article_class\":\"video\",\"large_image\":"
-            + image("v") + ",\"video\":{\"id\":\"v103\",\"width\":640,\"height\":360,\"duration\":30},\"behot_time\":1700000300},"
+            + image("v") + ",\"video\":{\"id\":\"v103\",\"url_list\":[{\"url\":\"" + CLIP + "\"}],\"width\":640,\"height\":360,\"duration\":30},\"behot_time\":1700000300},"
             + "{\"group_id\":104,\"item_id\":104,\"list_style\":47,\"content\":\"Who else loves rainy days?\",\"author_id\":55,"
             + "\"author_name\":\"Mia\",\"author_avatar\":" + image("m") + ",\"digg_count\":4,\"comment_count\":2,\"bottom_actions\":[\"digg\",\"comment\",\"share\"],"
             + "\"behot_time\":1700000200},"
@@ -144,6 +148,19 @@ public class GeneralFeedTest {
         Intent intent = tap(103);
         assertEquals(NewVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(103L, intent.getLongExtra("group_id", 0));
+        // The page plays the video over the article, pauses and plays on with the page and stops when it goes.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityController<NewVideoDetailActivity> controller = Robolectric.buildActivity(NewVideoDetailActivity.class, intent).setup().visible();
+        NewVideoDetailActivity page = controller.get();
+        waitFor(() -> page.getVideoPlayer() != null && page.getVideoPlayer().isPlaying());
+        assertTrue(texts(page).contains("Harbour at dawn"));
+        LinkPagesKt.picture(page, "general-feed-video-detail");
+        controller.pause();
+        assertFalse(page.getVideoPlayer().isPlaying());
+        controller.resume();
+        assertTrue(page.getVideoPlayer().isPlaying());
+        controller.pause().stop().destroy();
+        assertTrue(page.getVideoPlayer().isStopped());
     }
 
     @Test

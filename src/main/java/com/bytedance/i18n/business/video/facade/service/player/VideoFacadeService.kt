@@ -19,7 +19,7 @@ interface VideoFacadeService {
         /** Whether the YouTube player (its app or SDK) can play on this device. */
         fun isYouTubePlayerAvailable(context: Context?): Boolean
 
-        /** A new player of [type] (0 YouTube, 2 inline, 3 GIF, 4 web, 5 ad, 7 full screen only). */
+        /** A new player of [type] (0 YouTube, 2 inline, 3 GIF, 4 web, 5 ad, 6 detail page, 7 full screen only). */
         fun createPlayer(type: Int): VideoPlayer
     }
 }
