@@ -10,12 +10,11 @@ import com.ss.android.article.master.id.R
 import com.ss.android.framework.statistic.params.EventParamHelper
 
 /**
- * The detail page of a video article: NewDetailActivity's page, shown by its VideoDetailFragment
- * (which takes the article's comment panel, download and resolution events), with the save-video
- * slot, under the player of
- * the detail page (VideoCenter's type 6), which plays the article's video once it is loaded,
- * pauses and plays on with the page and stops when the page goes. Counted as the video detail page
- * in the statistics.
+ * The detail page of a video article: NewDetailActivity's page with the save-video slot, shown by
+ * its VideoDetailFragment (which takes the article's comment panel, download and resolution events)
+ * under the player of the detail page (VideoCenter's type 6), which plays the article's video once
+ * it is loaded, pauses and plays on with the page and stops when the page goes. Counted as the
+ * video detail page in the statistics.
  */
 open class NewVideoDetailActivity : NewDetailActivity() {
     override val pageName: String = "video_detail"
