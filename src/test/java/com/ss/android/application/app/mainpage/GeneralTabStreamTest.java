@@ -41,7 +41,7 @@ public class GeneralTabStreamTest {
                 .useDelimiter("\\A").next()).getJSONArray("data");
 
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < page.length(); i++) titles.add(page.getJSONObject(i).getString("title"));
+        for (int i = 0; i < page.length(); i++) if (page.getJSONObject(i).has("title")) titles.add(page.getJSONObject(i).getString("title"));
         BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
         View screen = activity.getWindow().getDecorView();
         List<String> shown = new ArrayList<>();

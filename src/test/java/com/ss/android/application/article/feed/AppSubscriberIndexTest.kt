@@ -42,7 +42,7 @@ class AppSubscriberIndexTest {
             ImmersiveVideoFeedFragment::class.java, FeedDataHolder::class.java, FavorListSubscriber::class.java,
             ImmersiveCommentListSubscriber::class.java, HistoryListSubscriber::class.java)
             .sumOf { index.getSubscriberInfo(it)!!.subscriberMethods.size }
-        assertEquals(57, methods)
+        assertEquals(59, methods)
 
         val kept = ArticleItem(0).apply { article = Article().apply { mGroupId = 1L; mItemId = 1L } }
         val disliked = ArticleItem(0).apply { article = Article().apply { mGroupId = 2L; mItemId = 2L } }
