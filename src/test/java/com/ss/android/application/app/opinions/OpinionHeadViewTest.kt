@@ -38,8 +38,10 @@ class OpinionHeadViewTest {
         }
         view.bindData(article, true, false)
         assertEquals(View.VISIBLE, view.mFollowBtn?.visibility)
+        view.showFollowLoading()
         view.onEntityChanged(5L, true)
         assertEquals(1, article.mUserSubscription)
         assertEquals(true, view.mFollowBtn?.isSelected)
+        assertEquals(true, view.mFollowBtn?.isEnabled)
     }
 }

@@ -235,6 +235,7 @@ open class OpinionHeadView @JvmOverloads constructor(context: Context, val attrs
         mFollowBtn?.isSelected = isFollowed
         mFollowLoadingView?.isSelected = isFollowed
         mFollowLoadingView?.visibility = View.GONE
+        mFollowBtn?.isEnabled = true
     }
 
     fun bindViewHolder(viewHolder: ArticleFeedItem, position: Int) {
@@ -304,7 +305,7 @@ open class OpinionHeadView @JvmOverloads constructor(context: Context, val attrs
         UIUtils.setVisibility(mFollowLoadingView, View.VISIBLE)
         mFollowBtn?.isEnabled = false
         // The text is emptied so the spinner shows in place of the label. The button stays
-        // disabled until hideFollowLoading.
+        // disabled until the follow state is shown again (updateFollowState, hideFollowLoading).
         mFollowBtn?.text = ""
     }
 
