@@ -1,13 +1,15 @@
 package com.ss.android.application.app.opinions.feed.presenter
 
 import android.view.View
+import com.bytedance.i18n.business.framework.init.service.ResultCallback
 import com.bytedance.i18n.business.subscribe.service.SubscribeService
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.router.RouteBuilder
 import com.ss.android.application.app.opinions.feed.view.OpinionHeadView
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.article.article.Article
-import com.ss.android.application.subscribe.SubscribeManager
+import com.ss.android.application.app.spipe.LoginService
+import com.ss.android.application.follow.callback.FollowResultCallback
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.uilib.utils.ViewUtils
 import com.ss.android.utils.app.TimeUtils
@@ -48,20 +50,28 @@ class HashtagHeadPresenter(private val headView: OpinionHeadView) : OpinionHeadB
             .open()
     }
 
-    /** Follows the hashtag when it is not followed, else unfollows it; the button shows the result. */
+    /**
+     * Once signed in, follows the hashtag when it is not followed, else unfollows it: a forum follow, as on the
+     * hashtag's page; the button shows the result.
+     */
     private fun toggleFollow(hashtag: HashtagDetail) {
-        headView.showFollowLoading()
-        ServiceLocator.getService(SubscribeService::class.java).getSubscribeManager().loadItems(
-            hashtag.userSubscription != 1,
-            hashtag.toHashtagModel(),
-            object : SubscribeManager.SubscribeCallback {
-                override fun onResult(done: Boolean, id: Long, isFollowingList: Boolean) {
-                    if (done) {
-                        hashtag.userSubscription = if (isFollowingList) 1 else 0
+        val follow = hashtag.userSubscription != 1
+        ServiceLocator.getService(LoginService::class.java).loginWithCallback(context, if (follow) "follow" else "unfollow", statisticHelper, object : ResultCallback {
+            override fun onResult(success: Boolean) {
+                if (!success) return
+                headView.showFollowLoading()
+                ServiceLocator.getService(SubscribeService::class.java).getFollowManager().follow(follow, hashtag.id, object : FollowResultCallback {
+                    override fun onResult(changed: Boolean, id: Long, following: Boolean, type: Int) = onResult(changed, id, following)
+
+                    override fun onResult(changed: Boolean, id: Long, following: Boolean) {
+                        hashtag.userSubscription = if (following) 1 else 0
+                        headView.hideFollowLoading(following)
                     }
-                    headView.hideFollowLoading(hashtag.userSubscription == 1)
-                }
-            })
+
+                    override fun onFail() = headView.hideFollowLoading(hashtag.userSubscription == 1)
+                })
+            }
+        })
     }
 
     override fun setStatisticHelper(helper: EventParamHelper) {
