@@ -84,7 +84,8 @@ final class UgcRoutes {
         if (title.isEmpty() && content.isEmpty() && images.size() == 0 && style != VIDEO && style != REPOST) {
             return answer(1, "A post needs some text or a picture", null);
         }
-        long editing = r.l("item_id", 0);
+        // A repost names the post it reposts by its group_id and item_id; an item_id of another group is an edit.
+        long editing = style == REPOST && r.l("item_id", 0) == r.l("group_id", 0) ? 0 : r.l("item_id", 0);
         JsonObject post = editing > 0 ? store.article(editing) : null;
         if (editing > 0 && (post == null || !s(post, "author_id").equals(store.deviceUser))) return answer(5, "Not your post", null);
         if (post == null) {

@@ -85,7 +85,7 @@ class FeedCommentRepostCountTest {
 
         repost(comment, "Great goal", 2)
         assertEquals("Reposted", ShadowToast.getTextOfLatestToast())
-        assertTrue(repostBody.contains("\"group_id\":301"))
+        assertTrue(repostBody, repostBody.contains("\"root_group_id\":301") && repostBody.contains("\"root_item_id\":301"))
         val count = {
             list.measure(1080, 1920)
             list.layout(0, 0, 1080, 1920)

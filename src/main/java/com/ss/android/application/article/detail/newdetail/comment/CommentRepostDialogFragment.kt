@@ -43,6 +43,9 @@ class CommentRepostDialogFragment : DialogFragment() {
         val bean = OpinionRepost.OpinionRepostBean()
         bean.setGroupId(groupId)
         bean.setItemId(itemId)
+        // The reposted item is the root, as the app's other reposts send it.
+        bean.rootGroupId = groupId
+        bean.rootItemId = itemId
         bean.setText(text)
         CoroutineScope(Dispatchers.Main).launch {
             val resp = withContext(Dispatchers.IO) { doRepostCommentOrArticle(bean) }
