@@ -19,6 +19,7 @@ import com.ss.android.application.social.account.business.view.AccountListener;
 
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.mainpage.BaseTabFragment;
+import com.ss.android.application.app.spipe.LoginService;
 import com.ss.android.application.app.nativeprofile.post.OpinionPostMediaEvent;
 import com.ss.android.application.article.opinion.OpinionRouter;
 import com.ss.android.application.article.opinion.OpinionTypeId;
@@ -105,9 +106,15 @@ public class NativeProfileFragment extends BaseTabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         postsFragment = (NativeProfilePostsFragment) getChildFragmentManager().findFragmentById(R.id.hm_tab_content);
+        // Signed out, the tab asks to sign in first, as the other signed-in actions do; the posts
+        // show once signed in.
         if (postsFragment == null) {
-            postsFragment = newPostsFragment(SpipeData.getInstance().getUserId(), "{\"Source\":\"mine\"}");
-            getChildFragmentManager().beginTransaction().replace(R.id.hm_tab_content, postsFragment).commitAllowingStateLoss();
+            ServiceLocator.get(LoginService.class).loginWithCallback(view.getContext(), "me_tab", null, success -> {
+                if (success && isAdded()) {
+                    postsFragment = newPostsFragment(SpipeData.getInstance().getUserId(), "{\"Source\":\"mine\"}");
+                    getChildFragmentManager().beginTransaction().replace(R.id.hm_tab_content, postsFragment).commitAllowingStateLoss();
+                }
+            });
         }
         // The banner of the settings (me_tab_banner_*) at the foot of the tab, shown by its controller.
         MeTabBannerImageView banner = new MeTabBannerImageView(view.getContext());

@@ -2,6 +2,7 @@ package com.ss.android.application.app.mainpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,9 +18,11 @@ import com.ss.android.application.app.nativeprofile.NativeProfilePostsFragment;
 import com.ss.android.application.article.feed.ArticleListAdapter;
 import com.ss.android.application.social.ProfileChangeEvent;
 import com.ss.android.article.master.id.R;
+import com.ss.android.buzz.social.AccountTestServer;
 import com.ss.android.network.NetworkClient;
 import com.ss.android.testing.LinkPagesKt;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +50,14 @@ public class TabPagesTest {
     public void setUp() {
         LinkPagesKt.answerRequests(request -> {
             asked.set(request.url());
-            return ANSWER;
+            return request.url().encodedPath().endsWith("/login/") ? AccountTestServer.USER : ANSWER;
         });
     }
 
     @After
     public void tearDown() {
         NetworkClient.setNetClient(new OkHttpClient());
+        SpipeData.getInstance().logout();
     }
 
     private static Fragment shownTab(BottomTabMainActivity activity, int index) {
@@ -62,14 +67,19 @@ public class TabPagesTest {
     }
 
     @Test
-    public void meTabShowsTheSignedInUsersPostsAndShowsThemAnewOnAProfileChange() {
+    public void meTabAsksToSignInThenShowsTheUsersPostsAndShowsThemAnewOnAProfileChange() {
         BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
         Fragment tab = shownTab(activity, 4);
         assertTrue(tab instanceof NativeProfileFragment);
+        assertNull(tab.getChildFragmentManager().findFragmentById(R.id.hm_tab_content));
+        ArrayList<View> google = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(google, "Google", View.FIND_VIEWS_WITH_TEXT);
+        google.get(0).performClick();
+        LinkPagesKt.idleUntil(() -> SpipeData.getInstance().isLogin());
+        ShadowLooper.idleMainLooper();
         Fragment posts = tab.getChildFragmentManager().findFragmentById(R.id.hm_tab_content);
         assertTrue(posts instanceof NativeProfilePostsFragment);
-        assertEquals(String.valueOf(SpipeData.getInstance().getUserId()),
-                posts.getArguments().getString("category_parameter"));
+        assertEquals("5001", posts.getArguments().getString("category_parameter"));
         assertTrue(posts.getArguments().getBoolean("is_self"));
         assertEquals("mine", ((NativeProfilePostsFragment) posts).reportVideoExit().toMap().get("Source"));
 
