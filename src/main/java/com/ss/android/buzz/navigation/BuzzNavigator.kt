@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.bytedance.router.SmartRouter
 import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.utils.kit.Logger
 
@@ -16,8 +17,9 @@ import com.ss.android.utils.kit.Logger
 class BuzzNavigator private constructor() {
 
     /**
-     * Opens the app's own links: the activity of this app whose intent filter takes the link,
-     * with the extras and the event params (read back with EventParamHelper.readFromBundle).
+     * Opens the app's own links: the page that the route table names for the link's host and path
+     * (its query as extras), else the activity of this app whose intent filter takes the link; with
+     * the extras and the event params (read back with EventParamHelper.readFromBundle).
      */
     class Router {
         /** True when an activity took the link. */
@@ -25,7 +27,8 @@ class BuzzNavigator private constructor() {
             if (context == null || uri == null) {
                 return false
             }
-            val intent = Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
+            val routed = SmartRouter.buildRoute(context, uri.toString()).b()
+            val intent = if (routed.component != null) routed else Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
             extras?.let { intent.putExtras(it) }
             eventParamHelper?.let { intent.putExtras(it.toBundle(null)) }
             return start(context, intent)

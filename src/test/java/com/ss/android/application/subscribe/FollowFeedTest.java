@@ -108,7 +108,10 @@ public class FollowFeedTest {
         BottomTabMainActivity again = Robolectric.setupActivity(BottomTabMainActivity.class);
         ((LinearLayout) again.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.opinion_entrance).getVisibility());
+        View entrance = again.findViewById(R.id.opinion_entrance);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        // A button in the corner, not over the whole feed.
+        assertTrue(entrance.getWidth() > 0 && entrance.getWidth() < ((View) entrance.getParent()).getWidth() / 2);
         again.finish();
     }
 }

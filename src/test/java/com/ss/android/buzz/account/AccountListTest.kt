@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.ss.android.buzz.account.view.bindmobile.BuzzBindMobileActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -53,5 +54,9 @@ class AccountListTest {
 
         assertEquals(activity.getString(R.string.buzz_account_disconnection_failed), ShadowToast.getTextOfLatestToast())
         assertTrue(Platform.GOOGLE.isBound)
+
+        // The number's row, with no number bound, opens the bind page by its route.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(BuzzBindMobileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.ss.android.application.app.browser.BrowserActivity;
+import com.ss.android.application.app.nativeprofile.NativeProfileActivity;
 import com.ss.android.application.article.detail.NewDetailActivity;
 import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
 
@@ -46,9 +46,10 @@ public class UrlRouterManagerTest {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     assertTrue(SchemaHandler.getInstance().handleUrl(activity,
         "sslocal://topbuzz/user_profile_v2?user_id=5001&user_name=Ann", null, false, null));
-    Uri redirected = Shadows.shadowOf(activity).getNextStartedActivity().getData();
-    assertEquals("buzz", redirected.getAuthority());
-    assertEquals("Ann", redirected.getQueryParameter("user_name"));
+    // It opens the page that the route table names for buzz/user_profile_v2, with its query.
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(NativeProfileActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("Ann", started.getStringExtra("user_name"));
   }
 
   @Test
