@@ -105,3 +105,17 @@ fun texts(view: View): List<String> = when (view) {
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The text view under [view] that shows [text], or null. */
+fun findText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    else -> null
+}
+
+/** Taps the entry showing [text] under [view]: the text view, or the clickable view that holds it. */
+fun tapText(view: View, text: String) {
+    var entry = findText(view, text)!!
+    while (!entry.isClickable) entry = entry.parent as View
+    entry.performClick()
+}

@@ -19,6 +19,7 @@ import com.ss.android.article.master.id.R
 import com.ss.android.network.NetworkClient
 import com.ss.android.testing.answerRequests
 import com.ss.android.testing.picture
+import com.ss.android.testing.tapText
 import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -206,9 +207,7 @@ class FeedVideoCardsTest {
             page.findViewById<View>(R.id.new_detail_share).performClick()
             ShadowLooper.idleMainLooper()
             assertTrue(page.shareDialogShowing)
-            var entry = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, text)!!
-            while (!entry.isClickable) entry = entry.parent as View
-            entry.performClick()
+            tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, text)
         }
         /** Off Wi-Fi the app asks before a save; the user confirms, and the video is saved. */
         fun confirmedSave() {
@@ -228,12 +227,6 @@ class FeedVideoCardsTest {
         saved.delete()
         page.findViewById<View>(R.id.detail_save_video).performClick()
         confirmedSave()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     /** A small red JPEG, the video post's cover. */
@@ -266,9 +259,7 @@ class FeedVideoCardsTest {
             ShadowLooper.idleMainLooper()
             // The share panel opens; its WhatsApp entry shares the video.
             val panel = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-            var entry: View = find(panel.window!!.decorView, "whatsapp")!!
-            while (!entry.isClickable) entry = entry.parent as View
-            entry.performClick()
+            tapText(panel.window!!.decorView, "whatsapp")
             idle { shadowOf(launcher).peekNextStartedActivityForResult() != null }
             val sent = shadowOf(launcher).nextStartedActivityForResult
             assertEquals("com.whatsapp", sent.intent.`package`)

@@ -3,14 +3,15 @@ package com.ss.android.application.article.feed
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.application.article.detail.NewDetailActivity
 import com.ss.android.article.master.id.R
+import com.ss.android.testing.findText
 import com.ss.android.testing.idleUntil
+import com.ss.android.testing.tapText
 import com.ss.android.uilib.base.SimpleDetailActionItemView
 import org.json.JSONObject
 import org.junit.After
@@ -76,17 +77,9 @@ class ItemActionsTest {
     private fun listed(main: BottomTabMainActivity, groupId: Long) =
         (shownList(main.window.decorView)!!.adapter as ArticleListAdapter).items.any { it.article?.mGroupId == groupId }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     /** Taps the entry [text] of the dialog in front. */
     private fun tap(text: String) {
-        var entry = find(ShadowDialog.getLatestDialog().window!!.decorView, text)!!
-        while (!entry.isClickable) entry = entry.parent as View
-        entry.performClick()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, text)
         ShadowLooper.idleMainLooper()
     }
 
@@ -136,7 +129,7 @@ class ItemActionsTest {
         idle { (shownList(main.window.decorView)!!.adapter as ArticleListAdapter).items.any { it.article?.mMyPostPinStatus == 1 } }
         card(main, 7025).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(find(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.i10d_action_unpin)) != null)
+        assertTrue(findText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.i10d_action_unpin)) != null)
         ShadowDialog.getLatestDialog().dismiss()
 
         card(main, 7025).findViewById<View>(R.id.opinion_pop_icon).performClick()
