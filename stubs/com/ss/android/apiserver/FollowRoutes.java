@@ -93,7 +93,7 @@ final class FollowRoutes {
                 JsonObject title = new JsonObject();
                 title.add("title", c.get("name"));
                 title.add("category", new JsonArray());
-                title.getAsJsonArray("category").add(c.get("id"));
+                title.getAsJsonArray("category").add(group);
                 collapse.add(title);
             }
             data.add("top", top);

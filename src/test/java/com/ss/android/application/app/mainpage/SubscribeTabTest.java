@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ss.android.application.app.event.SwitchCategoryEvent;
 import com.ss.android.application.app.event.RetrofitBuilderFactory;
+import com.ss.android.application.app.core.SpipeData;
+import com.ss.android.application.article.subscribe.SubscribeManager;
+import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
+import com.ss.android.testing.LinkPagesKt;
 import com.ss.android.article.master.id.R;
 import com.ss.android.uilib.badge.ShowTabBadgeEvent;
 
@@ -21,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTabTest {
@@ -51,6 +62,38 @@ public class SubscribeTabTest {
         // A category switch brings back the feed tab.
         EventBus.getDefault().post(new SwitchCategoryEvent());
         assertTrue(bar.getChildAt(0).isSelected());
+        activity.finish();
+    }
+
+    @Test
+    public void withNothingFollowedTheTabListsTheSourceCategoriesFromTheServer() {
+        SpipeData.getInstance().logout();
+        SubscribeManager.getInstance().setEntityList(null);
+        BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
+        ((LinearLayout) activity.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
+        View page = activity.getWindow().getDecorView();
+        // The sources of each category, then the categories' rows (News, then Sports), each
+        // opening its category's page. Signed out, a source's follow button asks to sign in.
+        LinkPagesKt.idleUntil(() -> page.findViewById(R.id.subscribe_category_list) != null);
+        RecyclerView list = page.findViewById(R.id.subscribe_category_list);
+        LinkPagesKt.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return list.getAdapter().getItemCount() == 8 && page.findViewById(R.id.subscribe_source_follow_status) != null;
+        });
+        page.findViewById(R.id.subscribe_source_follow_status).performClick();
+        assertEquals("StandInLoginDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        ShadowDialog.getLatestDialog().dismiss();
+        list.scrollToPosition(5);
+        LinkPagesKt.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return page.findViewById(R.id.category_name) != null;
+        });
+        TextView news = page.findViewById(R.id.category_name);
+        assertEquals("News", news.getText().toString());
+        news.performClick();
+        Intent category = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubscribeCategoryListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(1L, category.getLongExtra("category_id", 0));
         activity.finish();
     }
 }
