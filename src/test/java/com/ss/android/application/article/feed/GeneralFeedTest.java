@@ -48,7 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The launcher's General tab with a served stream: an article with a middle image, one with three
- * images, a video, an opinion post and a user post, then a second page.
+ * images, a video, an opinion post with a picture and a user post, then a second page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +66,7 @@ public class GeneralFeedTest {
             + image("b1") + "," + image("b2") + "," + image("b3") + "],\"behot_time\":1700000400},"
             + "{\"group_id\":103,\"item_id\":103,\"title\":\"Harbour at dawn\",\"article_class\":\"video\",\"large_image\":"
             + image("v") + ",\"video\":{\"id\":\"v103\",\"url_list\":[{\"url\":\"" + CLIP + "\"}],\"width\":640,\"height\":360,\"duration\":30},\"behot_time\":1700000300},"
-            + "{\"group_id\":104,\"item_id\":104,\"list_style\":47,\"content\":\"Who else loves rainy days?\",\"author_id\":55,"
+            + "{\"group_id\":104,\"item_id\":104,\"list_style\":48,\"large_image\":" + image("p") + ",\"content\":\"Who else loves rainy days?\",\"author_id\":55,"
             + "\"author_name\":\"Mia\",\"author_avatar\":" + image("m") + ",\"digg_count\":4,\"comment_count\":2,\"bottom_actions\":[\"digg\",\"comment\",\"share\"],"
             + "\"behot_time\":1700000200},"
             + "{\"cell_type\":70,\"group_id\":105,\"item_id\":105,\"content\":\"My first post\",\"author_id\":56,\"author_name\":\"Leo\","
@@ -168,6 +168,14 @@ public class GeneralFeedTest {
         Intent intent = tap(104);
         assertEquals(OpinionDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(104L, intent.getLongExtra("group_id", 0));
+        // After a tap on the post's picture (the photo viewer), the user post below opens its own page.
+        BottomTabMainActivity activity = Robolectric.buildActivity(BottomTabMainActivity.class).setup().visible().get();
+        card(activity, 104).findViewById(R.id.opinion_large_image_venus_opt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(104L, shadowOf(activity).getNextStartedActivity().getLongExtra("group_id", 0));
+        card(activity, 105).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(105L, shadowOf(activity).getNextStartedActivity().getLongExtra("group_id", 0));
     }
 
     @Test

@@ -24,7 +24,8 @@ public class DetailOpener {
      * Opens the detail page of [item]'s article (group and item id, the list type), with the page's
      * params, the open bundle [extras] and the transition [options]; [handleVideo] lets the detail
      * page take the item's video over. A video article opens the video detail page. An item
-     * without article opens nothing.
+     * without article opens nothing. The params go in first: ids they carry from an earlier card
+     * give way to the item's.
      */
     public void openDetail(Fragment fragment, int requestCode, ArticleItem item, int listType,
                            EventParamHelper params, boolean handleVideo, Bundle extras, ActivityOptionsCompat options) {
@@ -35,14 +36,14 @@ public class DetailOpener {
         }
         Class<?> page = article.isVideo() && ActivityRouter.videoDetailActivity != null ? ActivityRouter.videoDetailActivity
                 : ActivityRouter.detailActivity != null ? ActivityRouter.detailActivity : NewDetailActivity.class;
-        Intent intent = new Intent(context, page)
-                .putExtra("group_id", article.mGroupId)
-                .putExtra("item_id", article.mItemId)
-                .putExtra("list_type", listType)
-                .putExtra("handle_video", handleVideo);
+        Intent intent = new Intent(context, page);
         if (params != null) {
             intent.putExtras(params.toBundle(null));
         }
+        intent.putExtra("group_id", article.mGroupId)
+                .putExtra("item_id", article.mItemId)
+                .putExtra("list_type", listType)
+                .putExtra("handle_video", handleVideo);
         if (extras != null) {
             intent.putExtras(extras);
         }
