@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.i18n.business.subscribe.service.SubscribeService;
+import com.bytedance.i18n.locator.ServiceManager;
 import com.ss.android.application.app.event.SwitchCategoryEvent;
 import com.ss.android.application.app.event.RetrofitBuilderFactory;
 import com.ss.android.application.app.core.SpipeData;
@@ -70,6 +72,12 @@ public class SubscribeTabTest {
         SpipeData.getInstance().logout();
         SubscribeManager.getInstance().setEntityList(null);
         BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
+        // The followed list is loaded (as earlier pages may have done), then holds nothing.
+        com.ss.android.application.subscribe.SubscribeManager follows =
+                ServiceManager.getService(SubscribeService.class).getSubscribeManager();
+        follows.load(true);
+        LinkPagesKt.idleUntil(() -> follows.isLoaded() && !follows.isLoading());
+        follows.getItemList().clear();
         ((LinearLayout) activity.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
         View page = activity.getWindow().getDecorView();
         // The sources of each category, then the categories' rows (News, then Sports), each

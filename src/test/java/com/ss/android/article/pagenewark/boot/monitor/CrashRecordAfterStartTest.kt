@@ -19,8 +19,8 @@ class CrashRecordAfterStartTest {
         Thread.getDefaultUncaughtExceptionHandler()!!
             .uncaughtException(Thread.currentThread(), IllegalStateException("feed broke"))
 
-        val record = CrashRecordStore().getAll().last()
-        assertEquals("feed broke", record.errorMsg)
+        // Threads of earlier tests' starts may crash into the same handler: this crash's record.
+        val record = CrashRecordStore().getAll().last { it.errorMsg == "feed broke" }
         assertTrue(record.stacktrace.startsWith("java.lang.IllegalStateException: feed broke"))
         assertEquals(0, record.crashType)
         assertEquals(1, record.pageShown)
