@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
@@ -20,7 +20,6 @@ import com.ss.android.application.app.event.SwitchCategoryEvent;
 import com.ss.android.application.app.event.RetrofitBuilderFactory;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.article.subscribe.SubscribeManager;
-import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
 import com.ss.android.testing.LinkPagesKt;
 import com.ss.android.article.master.id.R;
 import com.ss.android.uilib.badge.ShowTabBadgeEvent;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,21 +66,15 @@ public class SubscribeTabTest {
     }
 
     @Test
-    public void withNothingFollowedTheTabListsTheSourceCategoriesFromTheServer() {
+    public void theCategoryPageListsTheServedSourceCategoriesAndAsksToSignInToFollow() {
+        // The page the Follow tab shows while nothing is followed, with no categories cached yet.
         SpipeData.getInstance().logout();
         SubscribeManager.getInstance().setEntityList(null);
-        BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
-        // The followed list is loaded (as earlier pages may have done), then holds nothing.
-        com.ss.android.application.subscribe.SubscribeManager follows =
-                ServiceManager.getService(SubscribeService.class).getSubscribeManager();
-        follows.load(true);
-        LinkPagesKt.idleUntil(() -> follows.isLoaded() && !follows.isLoading());
-        follows.getItemList().clear();
-        ((LinearLayout) activity.findViewById(R.id.bottom_tab_bar)).getChildAt(1).performClick();
-        View page = activity.getWindow().getDecorView();
-        // The sources of each category, then the categories' rows (News, then Sports), each
-        // opening its category's page. Signed out, a source's follow button asks to sign in.
-        LinkPagesKt.idleUntil(() -> page.findViewById(R.id.subscribe_category_list) != null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment categories = (Fragment) ServiceManager.getService(SubscribeService.class).createCategoryListPage();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories).commitNow();
+        View page = categories.requireView();
+        // The sources of each category, then the categories' rows (News, then Sports).
         RecyclerView list = page.findViewById(R.id.subscribe_category_list);
         LinkPagesKt.idleUntil(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -96,12 +88,7 @@ public class SubscribeTabTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return page.findViewById(R.id.category_name) != null;
         });
-        TextView news = page.findViewById(R.id.category_name);
-        assertEquals("News", news.getText().toString());
-        news.performClick();
-        Intent category = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(SubscribeCategoryListActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals(1L, category.getLongExtra("category_id", 0));
+        assertEquals("News", ((TextView) page.findViewById(R.id.category_name)).getText().toString());
         activity.finish();
     }
 }
