@@ -18,7 +18,8 @@ class BuzzNavigator private constructor() {
 
     /**
      * Opens the app's own links: the page that the route table names for the link's host and path
-     * (its query as extras), else the activity of this app whose intent filter takes the link; with
+     * (its query as extras), else the activity of this app whose intent filter takes the link (unless
+     * that is [context] itself, the link page that handed the link on); with
      * the extras and the event params (read back with EventParamHelper.readFromBundle).
      */
     class Router {
@@ -29,6 +30,10 @@ class BuzzNavigator private constructor() {
             }
             val routed = SmartRouter.buildRoute(context, uri.toString()).b()
             val intent = if (routed.component != null) routed else Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
+            // The link page that hands a link here does not get it back: the link has no page.
+            if (routed.component == null && intent.resolveActivity(context.packageManager)?.className == context.javaClass.name) {
+                return false
+            }
             extras?.let { intent.putExtras(it) }
             eventParamHelper?.let { intent.putExtras(it.toBundle(null)) }
             return start(context, intent)

@@ -1,15 +1,18 @@
 package com.ss.android.application.app.schema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ss.android.application.app.browser.BrowserActivity;
 import com.ss.android.application.app.nativeprofile.NativeProfileActivity;
 import com.ss.android.application.article.detail.NewDetailActivity;
 import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity;
+import com.ss.android.buzz.navigation.BuzzNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +62,19 @@ public class UrlRouterManagerTest {
     Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
     assertEquals(SubscribeCategoryListActivity.class.getName(), started.getComponent().getClassName());
     assertTrue(started.getBooleanExtra("from_intent", false));
+  }
+
+  @Test
+  public void aLinkWithNoPageClosesTheLinkPageOnceAndOtherLinksStillReachIt() {
+    AdsAppBaseActivity linkPage = Robolectric.buildActivity(AdsAppBaseActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("sslocal://buzz/no_such_page?x=1"))).setup().get();
+    assertNull(Shadows.shadowOf(linkPage).getNextStartedActivity());
+    assertTrue(linkPage.isFinishing());
+
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    assertTrue(BuzzNavigator.getInstance().navigate(activity, "sslocal://user_profile?user_id=5001"));
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(AdsAppBaseActivity.class.getName(),
+        started.resolveActivity(activity.getPackageManager()).getClassName());
   }
 }
