@@ -2517,6 +2517,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                             ArticleFeedItem articleFeedItem = (ArticleFeedItem) contentHolder;
                             if (articleFeedItem.getStyleType() == 6 && articleFeedItem.containsItem(articleItem)) {
                                 LikeGuideManager.getInstance().onDoubleClickLiked();
+                                ArticleFeedFragment.this.onLikeClick(articleFeedItem, articleItem, null, null, true, true);
                                 z = true;
                             }
                         }
@@ -2615,6 +2616,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         ArticleFeedItem articleFeedItem = (ArticleFeedItem) contentHolder;
                         if (5 == articleFeedItem.getStyleType() && articleFeedItem.containsItem(articleItem)) {
                             LikeGuideManager.getInstance().onDoubleClickLiked();
+                            ArticleFeedFragment.this.onLikeClick(articleFeedItem, articleItem, null, null, true, true);
                             z = true;
                         }
                     }

@@ -124,12 +124,23 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
         attachTo(config.container);
     }
 
-    /** A page's player params: the render view goes into their container, playing muted when they say so. */
+    /**
+     * A page's player params: the render view goes into their container, playing muted when they say
+     * so; a native render view takes the touches on its screen, and their click listener hears its double taps.
+     */
     @Override public void init(android.app.Activity activity, VideoPlayerParams params) {
         if (activity instanceof FragmentActivity) {
             attach((FragmentActivity) activity, new VideoControllerConfig(params.container, null));
         }
         muted = Boolean.TRUE.equals(params.muted);
+        if (renderView instanceof NativeRenderView && params.clickListener != null) {
+            ((NativeRenderView) renderView).attachRootTouchListener();
+            renderView.addListener(new VideoCallbacks.ListenerAdapter() {
+                @Override public boolean onDoubleClick(View view) {
+                    return params.clickListener.onDoubleClick(view);
+                }
+            });
+        }
     }
 
     public IRenderView createRenderView(Context context) {

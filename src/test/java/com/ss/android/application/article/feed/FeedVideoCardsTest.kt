@@ -63,6 +63,7 @@ class FeedVideoCardsTest {
 
     private fun answer(url: String): String = when {
         url.contains("/article/cell") -> """{"message":"success","data":{"items":[${video(102, "Video post", ""","share_url":"https://localhost/a/102"""")}]}}"""
+        url.contains("/item/action") -> """{"message":"success"}"""
         url.contains("/file/get_download_url") -> """{"message":"success","data":{"url":"$clip"}}"""
         url.contains("category=541") -> """{"message":"success","has_more":false,"data":[${video(101, "First video")},${video(104, "Next video")},${video(105, "Third video")}]}"""
         url.contains("/stream?") -> """{"message":"success","has_more":false,"data":[${video(101, "First video",
@@ -78,7 +79,7 @@ class FeedVideoCardsTest {
     fun serve() {
         answerRequests { request ->
             val url = request.url().toString()
-            asked.add(url)
+            asked.add(url + " " + (request.body()?.let { okio.Buffer().also { b -> it.writeTo(b) }.readUtf8() } ?: ""))
             answer(url).ifEmpty { null }
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(30000, 0))
@@ -139,6 +140,25 @@ class FeedVideoCardsTest {
         assertTrue(feed.videoPlayer.isPlaying())
         assertEquals(before + 1, area.childCount)
         picture(launcher, "feed-video-plays")
+
+        // A double tap on the playing video likes it; a second one leaves it liked.
+        val likes = card.article.mDiggCount
+        val screen = area.findViewById<View>(R.id.root_view)
+        fun doubleTap() {
+            val at = android.os.SystemClock.uptimeMillis()
+            for ((down, time) in listOf(0L to 0L, 0L to 50L, 150L to 150L, 150L to 200L)) {
+                val action = if (down == time) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_UP
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(at + down, at + time, action, 10f, 10f, 0))
+            }
+        }
+        doubleTap()
+        idle { asked.any { it.contains("/item/action") } }
+        assertTrue(asked.toString(), asked.any { it.contains("/item/action") && it.contains("action=1&") && it.contains("group_id=101") })
+        assertTrue(card.article.mUserDigg)
+        assertEquals(likes + 1, card.article.mDiggCount)
+        doubleTap()
+        assertTrue(card.article.mUserDigg)
+        assertEquals(likes + 1, card.article.mDiggCount)
     }
 
     @Test

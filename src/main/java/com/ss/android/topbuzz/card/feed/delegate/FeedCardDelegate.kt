@@ -133,7 +133,8 @@ class FeedCardDelegate : CardDelegate {
         const val TYPE_TWITTER_VIDEO = 3003
         const val TYPE_TWITTER_LARGE_IMAGE = 3004
         const val TYPE_TWITTER_NO_IMAGE = 3005
-        const val TYPE_VIDEO_LARGE = 3006
+        /** The large video card, which plays in place: style 5, the style whose video a double tap likes. */
+        const val TYPE_VIDEO_LARGE = 5
         const val TYPE_ABEMA_VIDEO = 3007
         const val TYPE_VENUS_CELL = 3008
         const val TYPE_TRIPLE_IMAGE = 3009
