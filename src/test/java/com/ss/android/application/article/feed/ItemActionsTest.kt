@@ -4,9 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.mainpage.BottomTabMainActivity
+import com.ss.android.application.app.nativeprofile.NativeProfilePostsFragment
 import com.ss.android.application.article.detail.NewDetailActivity
 import com.ss.android.article.master.id.R
 import com.ss.android.testing.findText
@@ -41,6 +44,7 @@ class ItemActionsTest {
     private fun launcher(tab: Int = 0): BottomTabMainActivity {
         val main = Robolectric.buildActivity(BottomTabMainActivity::class.java).setup().visible().get()
         if (tab != 0) main.findViewById<LinearLayout>(R.id.bottom_tab_bar).getChildAt(tab).performClick()
+        ShadowLooper.idleMainLooper()
         return main
     }
 
@@ -121,12 +125,15 @@ class ItemActionsTest {
     fun anOwnPostPinnedFromTheMeTabOffersUnpinAndItsPostDialogDeletesIt() {
         SpipeData.instance().onLogin(1001L, "Rina Putri", "", "", "google")
         val main = launcher(4)
-        card(main, 7025).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
+        val post = card(main, 7025)
+        assertTrue(FragmentManager.findFragment<Fragment>(post) is NativeProfilePostsFragment)
+        post.findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
         tap(main.getString(R.string.i10d_action_pin))
-        idleUntil { served(7025).optInt("pin_status") == 1 }
-        // The user's list loads again: the post's panel now offers to unpin it.
-        idle { (shownList(main.window.decorView)!!.adapter as ArticleListAdapter).items.any { it.article?.mMyPostPinStatus == 1 } }
+        // The user's list loads again: the post comes pinned, and its panel now offers to unpin it.
+        val pinned = { (shownList(main.window.decorView)!!.adapter as ArticleListAdapter).items.any { it.article?.mGroupId == 7025L && it.article?.mMyPostPinStatus == 1 } }
+        idle(pinned)
+        assertTrue(pinned())
         card(main, 7025).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(findText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.i10d_action_unpin)) != null)
