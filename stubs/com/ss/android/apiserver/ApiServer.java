@@ -125,7 +125,11 @@ public final class ApiServer {
             if (route == null && request.path.startsWith("/files/")) {
                 route = routes.get("files");
             }
-            Object answer = route == null ? null : route.answer(request);
+            Object answer;
+            // One request at a time reads or changes the store: a cell copied while another request adds to it throws.
+            synchronized (store) {
+                answer = route == null ? null : route.answer(request);
+            }
             if (answer instanceof Reply) {
                 reply = (Reply) answer;
             } else if (answer instanceof JsonElement) {
