@@ -52,6 +52,8 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
     private int loopCount;
     private int playedCount;
     private long startPosition;
+    /** The click listener of the params of the last init: it hears a native render view's double taps. */
+    private VideoPlayer.ClickListener clickListener;
 
     private final VideoCallbacks.Listener controls = new VideoCallbacks.ListenerAdapter() {
         @Override public void onClick(View view) {
@@ -66,6 +68,10 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
             if (bar != null) {
                 seekTo(totalDuration() * bar.getProgress() / 1000);
             }
+        }
+
+        @Override public boolean onDoubleClick(View view) {
+            return clickListener != null && clickListener.onDoubleClick(view);
         }
     };
 
@@ -133,13 +139,9 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
             attach((FragmentActivity) activity, new VideoControllerConfig(params.container, null));
         }
         muted = Boolean.TRUE.equals(params.muted);
-        if (renderView instanceof NativeRenderView && params.clickListener != null) {
+        clickListener = renderView instanceof NativeRenderView ? params.clickListener : null;
+        if (clickListener != null) {
             ((NativeRenderView) renderView).attachRootTouchListener();
-            renderView.addListener(new VideoCallbacks.ListenerAdapter() {
-                @Override public boolean onDoubleClick(View view) {
-                    return params.clickListener.onDoubleClick(view);
-                }
-            });
         }
     }
 
