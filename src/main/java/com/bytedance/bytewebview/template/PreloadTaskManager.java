@@ -172,10 +172,10 @@ public class PreloadTaskManager {
             snapshot.setState(WebViewState.LOADING);
             if (request.isDataTemplate()) {
                 TemplateLogger.i("PreloadTaskManagerNew", "templateStr: " + request.getTemplateData());
-                // Without a base URL the data goes through loadData. With one, the base URL also
+                // Without a base URL the data is loaded with a null base URL. With one, the base URL also
                 // serves as the history URL.
                 if (TextUtils.isEmpty(request.getBaseUrl())) {
-                    webView.loadData(request.getTemplateData(), "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, request.getTemplateData(), "text/html", "utf-8", null);
                 } else {
                     webView.loadDataWithBaseURL(request.getBaseUrl(), request.getTemplateData(), "text/html", "utf-8", request.getBaseUrl());
                 }
