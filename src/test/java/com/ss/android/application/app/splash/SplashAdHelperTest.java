@@ -35,7 +35,7 @@ public class SplashAdHelperTest {
     assertNotNull(GlobalInfo.getNetWork());
     assertTrue(GlobalInfo.getExtraParams().get("ad_extra").contains("personalized_ads"));
     assertEquals(7 * 24 * 60 * 60 * 1000L, GlobalInfo.getSplashAdCacheExpireTime());
-    assertEquals(R.string.buzz_splash_ad_skip, GlobalInfo.getSkipAdRes());
+    assertEquals(R.string.splash_ad_skip, GlobalInfo.getSkipAdRes());
     assertEquals(R.drawable.splash_top_logo,
         ((com.ss.android.ad.splash.d_2) GlobalInfo.getLogoDrawableCallback()).a(3));
   }

@@ -193,8 +193,8 @@ public class UrlGlobals {
     /** The minor version that requests carry beside the version name (app_version_minor). */
     public static String versionMinor = "";
 
-    /** Whether this is the Buzz build, which opens pages by its //buzz routes; this app is. */
-    public static boolean isBuzz = true;
+    /** Whether this is the Buzz build, which opens pages by its //buzz routes; this app is not. */
+    public static boolean isBuzz = IS_BUZZ_APP;
 
     /** The id of the app this build replaces, sent as legacy_app_id when set. */
     public static String legacyAppId;
