@@ -17,6 +17,7 @@ class FeedPreloadServiceImpl : FeedPreloadService {
     private val lock = Any()
     private var loading: Future<*>? = null
     private var page: String? = null
+    private var generation = 0
 
     private fun prefs(): SharedPreferences? =
         AppHolder.appContext?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -26,10 +27,11 @@ class FeedPreloadServiceImpl : FeedPreloadService {
             if (loading != null) {
                 return
             }
+            val started = generation
             loading = ThreadPoolExecutors.commonExecutor.submit {
                 val text = prefs()?.getString(KEY_FIRST_PAGE, null)
                 synchronized(lock) {
-                    if (page == null) {
+                    if (page == null && started == generation) {
                         page = text
                     }
                 }
@@ -75,6 +77,7 @@ class FeedPreloadServiceImpl : FeedPreloadService {
             loading?.cancel(false)
             loading = null
             page = null
+            generation++
         }
         prefs()?.edit()?.remove(KEY_FIRST_PAGE)?.apply()
     }
