@@ -39,8 +39,10 @@ class TimedBuffer<T>(private val capacity: Int, private val retentionMillis: Lon
         }
     }
 
-    // Orders entries by the time they were added.
+    // Orders entries by the time they were added. Entries with equal times are never treated as
+    // equal; a new one goes after those already held.
     private object TimestampComparator : Comparator<Pair<Long, *>> {
-        override fun compare(lhs: Pair<Long, *>, rhs: Pair<Long, *>): Int = lhs.first.compareTo(rhs.first)
+        override fun compare(lhs: Pair<Long, *>, rhs: Pair<Long, *>): Int =
+            if (lhs === rhs) 0 else lhs.first.compareTo(rhs.first).takeIf { it != 0 } ?: 1
     }
 }
