@@ -108,12 +108,10 @@ class MediaChooseViewModel : ViewModel(), MediaChooseViewModelContract, Coroutin
 
         bucketList.addSource(bucketIdEvent) { bucketId ->
             val list = bucketList.value ?: ArrayList()
-            // Only matching buckets are marked; flags on other buckets are left as they are.
+            // Only matching buckets are marked; flags on other buckets are cleared.
             for (buckeInfo in list) {
                 val id = buckeInfo.id
-                if (bucketId != null && id == bucketId) {
-                    buckeInfo.isCurrent = true
-                }
+                buckeInfo.isCurrent = bucketId != null && id == bucketId
             }
             bucketList.value = list
         }
@@ -154,10 +152,10 @@ class MediaChooseViewModel : ViewModel(), MediaChooseViewModelContract, Coroutin
                     mediaInfo.maxCountStatus = maxCountStatus
                     list.add(mediaInfo)
                 }
-                allMediaInfos.clear()
-                allMediaInfos.addAll(list)
                 return@withContext list
             }
+            allMediaInfos.clear()
+            allMediaInfos.addAll(mediaInfos)
             // Set before the list is published, so later bucket events can show the full list.
             fullInfoLoaded = true
             displayMediaList.value = mediaInfos
