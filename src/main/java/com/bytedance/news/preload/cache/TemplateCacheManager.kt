@@ -246,6 +246,7 @@ class TemplateCacheManager private constructor(context: Context) {
 
         @Volatile
         private var instance: TemplateCacheManager? = null
+        @Volatile
         private var dao: TemplateDao? = null
         fun setDao(dao: TemplateDao?) {
             Companion.dao = dao
@@ -272,10 +273,10 @@ class TemplateCacheManager private constructor(context: Context) {
                     manager = getInstance()
                     if (manager == null) {
                         manager = TemplateCacheManager(context)
-                        setInstance(manager)
-                        // The DAO is stored after the instance, inside the same lock, so it wraps
+                        // The DAO is stored before the instance, inside the same lock, so it wraps
                         // the single shared CacheDatabaseHelper.
                         setDao(TemplateDao(CacheDatabaseHelper.provider.getInstance(context)))
+                        setInstance(manager)
                     }
                 }
             }
