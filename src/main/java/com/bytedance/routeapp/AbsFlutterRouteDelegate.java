@@ -169,6 +169,7 @@ abstract class AbsFlutterRouteDelegate implements FlutterActivityEvents, PluginR
         String newRoute = intent == null ? null : intent.getStringExtra(EXTRA_ROUTE);
         if (newRoute != null && !newRoute.equals(route)) {
             activity.setIntent(intent);
+            BitmapCache.getInstance(activity).removeBitmap(coverKey());
             route = newRoute;
             navigated = false;
             navigate();
