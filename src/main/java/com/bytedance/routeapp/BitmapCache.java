@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 
 /**
@@ -100,8 +102,10 @@ class BitmapCache {
                 RouteAppPlugin.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
+                        InputStream in = null;
                         try {
-                            final Bitmap bitmap = BitmapFactory.decodeStream(diskCache.readCache("flutter_cover_bitmap", entry.key));
+                            in = diskCache.readCache("flutter_cover_bitmap", entry.key);
+                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
                             // A failed decode leaves the entry and its view empty.
                             if (bitmap != null) {
                                 mainHandler.post(new Runnable() {
@@ -112,7 +116,14 @@ class BitmapCache {
                                     }
                                 });
                             }
-                        } catch (Exception ignored) { }
+                        } catch (Exception ignored) {
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) { }
+                            }
+                        }
                     }
                 });
             }
