@@ -59,12 +59,23 @@ final class DiskCache {
             // dropped.
             if (snapShot == null) {
                 DiskLruCache.Editor editor = diskCache.edit(key);
-                out = editor.newOutputStream(0);
-                out.write(data);
-                // The flush after the commit writes the journal, so the new entry is recorded on
-                // disk.
-                editor.commit();
-                diskCache.flush();
+                if (editor == null) {
+                    return;
+                }
+                boolean committed = false;
+                try {
+                    out = editor.newOutputStream(0);
+                    out.write(data);
+                    // The flush after the commit writes the journal, so the new entry is recorded on
+                    // disk.
+                    editor.commit();
+                    committed = true;
+                    diskCache.flush();
+                } finally {
+                    if (!committed) {
+                        editor.abort();
+                    }
+                }
             }
         } finally {
             if (out != null) {
