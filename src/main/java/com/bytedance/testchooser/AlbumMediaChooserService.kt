@@ -69,6 +69,7 @@ class AlbumMediaChooserService : MediaChooserService {
                 parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
                 return
             }
+            retainInstance = true
             startActivityForResult(intent, REQUEST_CODE)
         }
 
