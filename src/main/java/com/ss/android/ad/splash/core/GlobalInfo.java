@@ -127,7 +127,7 @@ public class GlobalInfo {
 
     private static int sOpenAppBarDefaultStringRes;         //打开应用条默认文字的资源id
 
-    private  static  ISplashAdTracker sSplashAdTracker;         //广告监测链接上报
+    private  static volatile ISplashAdTracker sSplashAdTracker;         //广告监测链接上报
 
     private static IOMSDKTracker sOmsdkTracker;
 
@@ -513,11 +513,10 @@ public class GlobalInfo {
      * first; otherwise this throws NullPointerException.
      */
     public static boolean addDownloadingResource(long adId) {
-        if (sDownloadingResourceSet.containsKey(adId)) {
+        if (sDownloadingResourceSet.putIfAbsent(adId, 0) != null) {
             return false;
         } else {
             // The stored value is always 0; only the presence of the key is used.
-            sDownloadingResourceSet.put(adId, 0);
             return true;
         }
     }
