@@ -47,6 +47,7 @@ public class BDASplashVideoController implements IBDASplashVideoController,
 
     private BDASplashVideoStatusListener mVideoStatusListener;
     private boolean isSurfaceValid;
+    private Surface mSurface;
 
     private boolean mExecutingActions;
     private boolean mStopIndicator = false;
@@ -202,6 +203,10 @@ public class BDASplashVideoController implements IBDASplashVideoController,
             mVideoEngine.release();
             mVideoEngine = null;
         }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         mVideoStatusListener = null;
     }
 
@@ -320,7 +325,11 @@ public class BDASplashVideoController implements IBDASplashVideoController,
         // Uses the view's surface if it has one, otherwise wraps the texture just handed over.
         Surface surface = mVideoView.getSurface();
         if (surface == null) {
-            surface = new Surface(surfaceTexture);
+            if (mSurface != null) {
+                mSurface.release();
+            }
+            mSurface = new Surface(surfaceTexture);
+            surface = mSurface;
         }
 
         // With no engine yet, only the surface flag is kept; queued actions wait for a later
@@ -333,6 +342,7 @@ public class BDASplashVideoController implements IBDASplashVideoController,
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        isSurfaceValid = false;
         return false;
     }
 
