@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.i18n.locator.ServiceLocator
 import com.ss.android.application.ugc.cyrorex.InstallController
@@ -94,10 +95,10 @@ class BuzzUgcUserContext : IUserContext {
     private fun addLifecycleObserver(key: Int) {
         val lifecycleObserver = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-            fun onDestroy() {
-                // Cleanup runs only if the top activity has the destroyed activity's hashCode;
+            fun onDestroy(owner: LifecycleOwner) {
+                // Cleanup runs for the destroyed activity itself when its hashCode matches the key;
                 // otherwise an error is reported and both map entries remain.
-                SlideBackManager.getTopActivity()?.apply {
+                (owner as? AppCompatActivity)?.apply {
                     if (hashCode() == key) {
                         try {
                             unregisterReceiver(findReceiver(key))
@@ -106,6 +107,8 @@ class BuzzUgcUserContext : IUserContext {
                         findLifecycleObserver(key)?.run {
                             lifecycle.removeObserver(this)
                         }
+                        receivers.remove(key)
+                        lifecycleObservers.remove(key)
                         return
                     }
                 }
