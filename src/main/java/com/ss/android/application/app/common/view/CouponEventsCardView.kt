@@ -34,10 +34,10 @@ class CouponEventsCardView @JvmOverloads constructor(
                 if (one != null) {
                     one.height = height.toInt()
                     couponCardItemImg.layoutParams = one
-                    // The no-image background is looked up under the image view. If it is found,
-                    // it gets the same params object as the image.
-                    val noImgBackground = couponCardItemImg.findViewById<View>(R.id.coupon_card_item_no_img_background)
-                    noImgBackground?.layoutParams = one
+                    // The no-image background is looked up in this card. If it is found,
+                    // it gets the same height as the image.
+                    val noImgBackground = findViewById<View>(R.id.coupon_card_item_no_img_background)
+                    noImgBackground?.layoutParams?.height = one.height
                 }
             }
         }
