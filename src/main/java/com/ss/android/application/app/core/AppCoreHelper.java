@@ -2,6 +2,8 @@ package com.ss.android.application.app.core;
 
 import android.content.Context;
 
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +25,8 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
   private final Context context;
 
   private final Map<Integer, Object> updated = new ConcurrentHashMap<>();
+
+  private final ReferenceQueue<Object> collected = new ReferenceQueue<>();
 
   private final List<ArticleUpdateListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -54,7 +58,7 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
     if (article == null) {
       return;
     }
-    updated.put(System.identityHashCode(article), article);
+    keep(article);
     for (ArticleUpdateListener l : listeners) {
       l.onArticleUpdated(article);
     }
@@ -88,7 +92,48 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
   }
 
   public boolean isUpdated(Object article) {
-    return article != null && updated.containsKey(System.identityHashCode(article));
+    if (article == null) {
+      return false;
+    }
+    Object refs = updated.get(System.identityHashCode(article));
+    if (refs != null) {
+      for (Object ref : (List<?>) refs) {
+        if (((WeakReference<?>) ref).get() == article) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Holds the article weakly under its identity hash, once; drops the holds of collected articles. */
+  private synchronized void keep(Object article) {
+    if (collected.poll() != null) {
+      while (collected.poll() != null) {
+      }
+      for (Map.Entry<Integer, Object> e : updated.entrySet()) {
+        List<?> refs = (List<?>) e.getValue();
+        for (Object ref : refs) {
+          if (((WeakReference<?>) ref).get() == null) {
+            refs.remove(ref);
+          }
+        }
+        if (refs.isEmpty()) {
+          updated.remove(e.getKey());
+        }
+      }
+    }
+    if (isUpdated(article)) {
+      return;
+    }
+    Integer key = System.identityHashCode(article);
+    @SuppressWarnings("unchecked")
+    List<WeakReference<Object>> refs = (List<WeakReference<Object>>) updated.get(key);
+    if (refs == null) {
+      refs = new CopyOnWriteArrayList<>();
+      updated.put(key, refs);
+    }
+    refs.add(new WeakReference<>(article, collected));
   }
 
   public void addArticleUpdateListener(ArticleUpdateListener listener) {
