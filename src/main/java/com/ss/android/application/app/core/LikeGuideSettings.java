@@ -34,7 +34,7 @@ public class LikeGuideSettings {
 
     /** Whether a double tap likes in the place [scene]: the tip's channel, unless the user turned it off. */
     public boolean isDoubleClickLikeEnabled(String scene) {
-        return scene != null && prefs().getBoolean("double_click_like_enabled", true);
+        return scene != null && scene.equals(getDoubleTapChannel()) && prefs().getBoolean("double_click_like_enabled", true);
     }
 
     public void markTipShown() {
