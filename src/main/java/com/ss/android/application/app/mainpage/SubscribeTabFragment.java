@@ -184,7 +184,9 @@ public class SubscribeTabFragment
         // Must run after rootView and titleView are assigned, because it reads both.
         applyPageLayout();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
