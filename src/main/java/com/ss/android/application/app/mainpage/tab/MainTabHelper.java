@@ -24,7 +24,7 @@ public class MainTabHelper {
 
         /** Whether [activity] shows its video tab now. */
         public boolean isVideoTabMode(Activity activity) {
-            return activity != null && "video".equals(MainTabState.INSTANCE.getCurrentTabName());
+            return isTabMode(activity) && "video".equals(MainTabState.INSTANCE.getCurrentTabName());
         }
 
         /** Whether [activity] is the main page with the bottom tabs. */
