@@ -368,6 +368,8 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        ServiceLocator.getService(SubscribeService.class).getSubscribeManager().removeListener(subscribeListener);
+        ServiceLocator.getService(SubscribeService.class).getSubscribeManager().addListener(subscribeListener);
         return view;
     }
 
@@ -747,9 +749,9 @@ public class NativeProfilePostsFragment extends ArticleFeedFragment implements P
                 dataManager.canLoadMore = false;
             }
 
-            // A follow-up reload is only honoured for network results, and then only when the
+            // A follow-up reload is only honoured for local results, and then only when the
             // query both asked for and allowed it.
-            requestReloadWhenActive = !f2.fromLocal && f2.reloadRequested && f2.reloadAllowed;
+            requestReloadWhenActive = f2.fromLocal && f2.reloadRequested && f2.reloadAllowed;
 
             feedHelper = f2.helperData;
             stopRefreshing();
