@@ -59,7 +59,7 @@ class OpinionDetailFragment : OpinionDetailBaseFragment() {
         // it and does not create it.
         setupOpinionBody()
         mViewModel?.run {
-            getDetailData()?.observe(this@OpinionDetailFragment, OpinionDetailObserver(this, this@OpinionDetailFragment))
+            getDetailData()?.observe(this@OpinionDetailFragment.viewLifecycleOwner, OpinionDetailObserver(this, this@OpinionDetailFragment))
         }
     }
 
