@@ -51,7 +51,7 @@ class OpinionDetailSimpleFragment : OpinionDetailBaseFragment() {
         // The body view is created before observing so onChanged always has a view to bind into.
         setupOpinionBody()
         mViewModel?.run {
-            getDetailData()?.observe(this@OpinionDetailSimpleFragment, OpinionDetailSimpleObserver(this, this@OpinionDetailSimpleFragment))
+            getDetailData()?.observe(this@OpinionDetailSimpleFragment.viewLifecycleOwner, OpinionDetailSimpleObserver(this, this@OpinionDetailSimpleFragment))
         }
     }
 
