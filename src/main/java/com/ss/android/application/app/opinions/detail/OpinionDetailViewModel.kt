@@ -106,7 +106,7 @@ class OpinionDetailViewModel : ViewModel() {
             }
 
         } catch (e: Exception) {
-
+            StatisticReporter.reportException(e)
         }
     }
 
