@@ -217,7 +217,7 @@ object OpinionEntranceManager : OpinionCardFactory {
             mPageKey2FabOriginalMarginBottom[page + key] = bottomMarginPx
         }
 
-        createFab(fab, page, sourceTitle, sourceTag, eventParamHelper, null)
+        createFab(fab, page, sourceTitle, sourceTag, eventParamHelper, metaListener)
 
         // Other root types keep the view's default layout params.
         when (rootView) {
