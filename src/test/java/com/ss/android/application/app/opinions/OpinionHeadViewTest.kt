@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.ss.android.application.app.opinions.feed.view.OpinionHeadView
 import com.ss.android.application.app.opinions.hashtag.entity.HashtagDetail
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.video.VideoModel2
 import com.ss.android.application.subscribe.SubscribeItem
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.buzz.social.AccountTestServer
@@ -67,5 +68,21 @@ class OpinionHeadViewTest {
         assertEquals(1, article.mUserSubscription)
         assertEquals(true, view.mFollowBtn?.isSelected)
         assertEquals(true, view.mFollowBtn?.isEnabled)
+    }
+
+    @Test
+    fun theSignedInAuthorGetsNoFollowButtonOnTheirOwnImmersiveVideo() {
+        SpipeData.instance().onLogin(5L, "ann", "", "", "google")
+        try {
+            val view = headView()
+            view.bindData(Article(1L, 1L, 0).apply {
+                mVideo = VideoModel2().apply { immersive = 1 }
+                mSubscribeItem = SubscribeItem().apply { id = 5L; name = "ann" }
+                mPublishTime = System.currentTimeMillis() / 1000
+            }, true, false)
+            assertEquals(View.GONE, view.mFollowBtn?.visibility)
+        } finally {
+            SpipeData.getInstance().logout()
+        }
     }
 }

@@ -125,7 +125,7 @@ class OpinionHeadPresenter(
     // This block sets the follow button's final visibility after the owner check. The button shows
     // only with a positive id and a subscribe item, and only when it is neither hidden by the
     // caller nor already followed in a channel.
-    if (userId > 0 && article.mSubscribeItem != null
+    if (userId > 0 && article.mSubscribeItem != null && userId != SpipeData.instance().userId
     ) {
       if ((isChanneArticle && subscribed) || hideFollowBtn) {
         ViewUtils.setVisibility(headView.mFollowBtn, View.GONE)
