@@ -153,7 +153,7 @@ abstract class AbsOpinionBodyView @JvmOverloads constructor(
 
     /** Binds [cellRef] as a detail page or a repost card does: [position] may be unknown (null). */
     fun bindData(cellRef: ArticleItem?, position: Int?, listType: Int, showMode: Int) {
-        bindItem(cellRef, mLargeImageLayoutVal, listType, position ?: showMode)
+        bindItem(cellRef, mLargeImageLayoutVal, listType, position ?: 0)
     }
 
     fun bindCellRef(cellRef: ArticleItem?, position: Int, layoutStyle: Int, listType: Int) {
