@@ -105,6 +105,11 @@ class OpinionFeedInfoView @JvmOverloads constructor(context: Context, attrs: Att
 
         data?.let {
                 // Only keys listed in bottomActions update an item. Unknown keys are ignored.
+                it.bottomActions?.let { _ ->
+                    listOf(downloadItem, whatsAppItem, likeItem, commentItem, shareItem).forEach { item ->
+                        ViewUtils.setVisibility(item, GONE)
+                    }
+                }
                 it.bottomActions?.forEach { mapIt ->
                     when (mapIt) {
                         "download" -> {
@@ -213,7 +218,7 @@ class OpinionFeedInfoView @JvmOverloads constructor(context: Context, attrs: Att
             ViewUtils.setVisibility(opinionFeedInfoViewDivider, GONE)
             ViewUtils.setVisibility(opinionFeedInfoMarginViewDivider, GONE)
         }else{
-            bindHotComment(data)
+            ViewUtils.setVisibility(hotCommentView, if (bindHotComment(data)) VISIBLE else GONE)
         }
         // Runs on every bind, even when "download" is not in bottomActions or the article is null.
         updateDownloadItem(data)
