@@ -3,6 +3,7 @@ package com.ss.android.application.app.opinions.feed.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -160,6 +161,7 @@ open class OpinionHeadView @JvmOverloads constructor(context: Context, val attrs
             // The guide is added to the grandparent ConstraintLayout so it can float outside this
             // header's bounds.
             if (parent != null && parent.parent != null && parent.parent is ConstraintLayout && it.mGuideOption != null) {
+                (userGuideView?.parent as? ViewGroup)?.removeView(userGuideView)
                 val constraintLayout = parent.parent as ConstraintLayout
                 val option = it.mGuideOption
                 val guideView = UserGuideFloatingView(context)
