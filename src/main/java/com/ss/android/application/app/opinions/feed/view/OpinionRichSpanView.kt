@@ -14,8 +14,8 @@ import com.ss.android.buzz.RichSpan
 import com.ss.android.uilib.base.SSTextView
 
 class OpinionRichSpanView
-@JvmOverloads constructor(context: Context, attrs: AttributeSet?,
-                          defStyleAttr: Int) : SSTextView(context, attrs, defStyleAttr) {
+@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
+                          defStyleAttr: Int = 0) : SSTextView(context, attrs, defStyleAttr) {
 
     var linkHit = false
     var maxLineNumber = 5
