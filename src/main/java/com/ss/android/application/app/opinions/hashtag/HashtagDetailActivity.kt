@@ -384,9 +384,10 @@ class HashtagDetailActivity : CategoryEventActivity(), FragmentProviderHolder, M
             // its own work to IO.
             CoroutineScope(Dispatchers.Main).launch {
                 val userId = SpipeData.instance().getUserId()
-                checkPosted(userId)
-                hashtagService.setGuideShown(true)
-                userGuideView = createUserGuide(channelServiceParams, guideText)
+                if (!checkPosted(userId)) {
+                    hashtagService.setGuideShown(true)
+                    userGuideView = createUserGuide(channelServiceParams, guideText)
+                }
             }
         }
     }
