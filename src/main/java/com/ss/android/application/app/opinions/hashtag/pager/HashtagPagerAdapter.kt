@@ -46,6 +46,13 @@ class HashtagPagerAdapter(
     private val items: ArrayList<HashtagTab> =
         ArrayList<HashtagTab>(5)
 
+    private var dataGeneration = 0
+
+    override fun getItemId(position: Int): Long =
+        (dataGeneration.toLong() shl 32) or position.toLong()
+
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         var fragment: Fragment? = null
         // "667" and "668" are served by dedicated fragments, every other tab is a category feed
@@ -139,6 +146,7 @@ class HashtagPagerAdapter(
     fun replaceData(data: List<HashtagTab>) {
         items.clear()
         items.addAll(data)
+        dataGeneration++
         // Needed so the pager re-reads getCount and rebuilds pages after the list is swapped.
         notifyDataSetChanged()
     }
