@@ -171,7 +171,7 @@ open class InnerOpinionActivity : AbsSlideBackActivity(), MainPageHost3, TopBuzz
             fm?.let {
                 val fragmentList = it.fragments
                 for (frag in fragmentList) {
-                    if (frag != null) fm.beginTransaction().remove(frag)
+                    if (frag != null) fm.beginTransaction().remove(frag).commitAllowingStateLoss()
                 }
             }
         } catch (e: Exception) {
