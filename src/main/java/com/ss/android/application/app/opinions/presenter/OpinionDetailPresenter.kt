@@ -257,7 +257,7 @@ class OpinionDetailPresenter(val activity: FragmentActivity, eventParamHelper: E
             val text = CommentTextUtils.buildRichText(richText, article.mRichSpan?.items, title.lineHeight)
 
             val x = if (showUgc) {
-                val price = article.mMicroBlogPropsObj?.prices?.first()
+                val price = article.mMicroBlogPropsObj?.prices?.firstOrNull()
                 val subcategory = article.mMicroBlogPropsObj?.mSubCategory
                 SpannableStringBuilder().apply {
                     // Start of the next styled span. Example: subcategory "Food" and price "$5"

@@ -38,6 +38,19 @@ class OpinionDetailPresenterTest {
     }
 
     @Test
+    fun marketPostTitleWithAnEmptyPriceListLeavesThePriceOut() {
+        val article = article(
+            """{"content": "Nice", "ugc_description": "Fresh",
+               "micro_blog_props": {"sub_category": "Food", "prices": []}}"""
+        )
+        val title = AutoCollapseTextView(context)
+        OpinionDetailPresenter.bindTitle(title, article, expandable = true, autoCollapse = false)
+
+        assertEquals("Food · Nice\nFresh", title.getContent().toString())
+        assertEquals(View.VISIBLE, title.visibility)
+    }
+
+    @Test
     fun authorFallsBackToSourceAndHidesWhenThereIsNoName() {
         val view = TextView(context)
         OpinionDetailPresenter.bindAuthor(view, article("""{"source": "Daily"}"""))
