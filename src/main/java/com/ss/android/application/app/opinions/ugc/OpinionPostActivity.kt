@@ -288,10 +288,11 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
         getEventParamHelper().put("root_gid", rootGroupId ?: 0L)
         getEventParamHelper().put("repost_level", article?.mRepostLevel ?: 0)
         if (isArticleEdit()) {
-            EventParamUtils.putItemIdInfo(getEventParamHelper(), repostHelper.getEditArticle())
-            val editRootGroupId = article?.mRepostArticle?.mGroupId ?: article?.mGroupId
+            val editArticle = repostHelper.getEditArticle()
+            EventParamUtils.putItemIdInfo(getEventParamHelper(), editArticle)
+            val editRootGroupId = editArticle?.mRepostArticle?.mGroupId ?: editArticle?.mGroupId
             getEventParamHelper().put("root_gid", editRootGroupId ?: 0L)
-            getEventParamHelper().put("repost_level", article?.mRepostLevel ?: 0)
+            getEventParamHelper().put("repost_level", editArticle?.mRepostLevel ?: 0)
         }
     }
 
@@ -980,7 +981,6 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                             resultEvent.result = "fail"
                             resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
-                            OpinionPostHelper.showPostFailed(this)
                         }
                     }
                     return
@@ -1077,7 +1077,6 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
                             resultEvent.result = "fail"
                             resultEvent.combineMapV3(EventParamUtils.buildEditPostParams(getEventParamHelper(), null))
                             EventTracker.send(resultEvent)
-                            OpinionPostHelper.showPostFailed(this)
                         }
                     }
                     return
@@ -1466,16 +1465,16 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
     }
 
     /**
-     * In article-edit mode with a non-empty pick, the originals still on the server are those
-     * whose showImagePath is not a local file. They were stripped before opening the chooser and
-     * are re-inserted at index 0, so they stay first. They are only collected for a non-empty
-     * pick, so a null result always clears the list and resets the type to 0.
+     * In article-edit mode, the originals still on the server are those whose showImagePath is
+     * not a local file. They were stripped before opening the chooser and are re-inserted at
+     * index 0, so they stay first. A null result keeps only those originals and resets the type
+     * to 0 when none remain.
      */
     private fun handleImageResult(data: Intent?) {
         val selectedMedia =
             data?.getParcelableArrayListExtra<MediaInfo>("select_media_list_bundle")
         var existingOriginals: ArrayList<MediaInfo>? = null
-        if (isArticleEdit() && !selectedMedia.isNullOrEmpty()) {
+        if (isArticleEdit()) {
             val kept = ArrayList<MediaInfo>()
             val current = viewModel.mediaList().value
             if (current != null) {
