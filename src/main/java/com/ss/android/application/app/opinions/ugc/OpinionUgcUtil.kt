@@ -65,10 +65,10 @@ object OpinionUgcUtil : CategoryArticleLoader {
         // comes only from the bitmap bounds below.
         var direction = ExifInterface.ORIENTATION_FLIP_VERTICAL
         if (exif != null) {
-            // Missing size tags read as 1080 and 1920, not 0. With exif present, the bitmap
-            // fallback below runs only if both tags are stored as zero.
-            width = exif.getAttributeInt(TAG_IMAGE_WIDTH, 1080)
-            height = exif.getAttributeInt(TAG_IMAGE_LENGTH, 1920)
+            // Missing size tags read as 0. With exif present, the bitmap fallback below runs
+            // when both tags are missing or stored as zero.
+            width = exif.getAttributeInt(TAG_IMAGE_WIDTH, 0)
+            height = exif.getAttributeInt(TAG_IMAGE_LENGTH, 0)
             direction = exif.getAttributeInt(TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         }
         // Exif keeps the stored sensor size, so a quarter turn swaps the axes. For example,
