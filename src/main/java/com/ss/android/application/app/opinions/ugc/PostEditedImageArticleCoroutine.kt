@@ -28,8 +28,8 @@ import com.ss.android.utils.network.ServerRespException
 import com.ss.android.utils.toErrorInfo
 import com.ss.android.utils.toJson
 import com.ss.android.utils.toJsonArray
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -143,10 +143,12 @@ internal suspend fun PostEditedImageArticleCoroutine(
     // ForbiddenException and ServerRespException, becomes a UgcPublishResp that carries only
     // errorInfo.
     try {
-        val resp = GlobalScope.async(ThreadPools.getApiExecutor()) {
+        val resp = withContext(ThreadPools.getApiExecutor()) {
             postEditedImageResp(networkClient, postEditedImageArticlesUrl, body, map)
-        }.await()
+        }
         callback(resp)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val errorResp = UgcPublishResp()
         errorResp.errorInfo = e.toErrorInfo()

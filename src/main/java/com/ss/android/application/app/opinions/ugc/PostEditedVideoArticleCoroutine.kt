@@ -23,6 +23,8 @@ import com.ss.android.framework.statistic.StatisticReporter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -114,13 +116,15 @@ class PostEditedVideoArticleCoroutine(
         try {
             // The request and JSON parsing run on the thread-pool dispatcher. Any throwable from
             // either is turned into a response with error info instead of propagating.
-            val resp = GlobalScope.async(ThreadPools.getDispatcher()) {
+            val resp = withContext(ThreadPools.getDispatcher()) {
 
                 httpClient.post(url, body ?: "", headers)
                     .run { GsonProvider.get().fromJson(this, UgcPublishResp::class.java) }
-            }.await()
+            }
 
             callback(resp)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e2: Throwable) {
             UgcPublishResp().apply { errorInfo = DimensionUtils.toErrorInfo(e2) }.run(callback)
 
