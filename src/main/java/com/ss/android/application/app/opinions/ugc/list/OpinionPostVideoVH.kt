@@ -33,6 +33,8 @@ class OpinionPostVideoVH(root: View, private val adapter: PostMediaAdapter) :
 
     private var currentMedia: MediaInfo? = null
 
+    private var coverJob: Job? = null
+
     private val context: Context = root.context
 
     private val coverView = root.findViewById<SSImageView>(R.id.opinion_post_video_cover)
@@ -69,7 +71,8 @@ class OpinionPostVideoVH(root: View, private val adapter: PostMediaAdapter) :
         // bound media.
         if (videoInfo.videoPath.isNullOrBlank()) return
         this.currentMedia = videoInfo
-        if (videoInfo.isFromOriginalMedia) {
+        coverJob?.cancel()
+        coverJob = if (videoInfo.isFromOriginalMedia) {
             loadEditCover(videoInfo.videoPath, videoInfo)
         } else {
             loadVideoCover(videoInfo.videoPath)
