@@ -93,12 +93,14 @@ object AppPermissionUtils {
                 return
             }
             @Suppress("DEPRECATION")
+            retainInstance = true
+            @Suppress("DEPRECATION")
             requestPermissions(permissions, 1)
         }
 
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-            val denied = permissions.filterIndexed { i, _ ->
+            val denied = if (permissions.isEmpty()) this.permissions.asList() else permissions.filterIndexed { i, _ ->
                 i >= grantResults.size || grantResults[i] != PackageManager.PERMISSION_GRANTED
             }
             val cb = callback
