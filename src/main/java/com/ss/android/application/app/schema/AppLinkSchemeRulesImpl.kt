@@ -60,7 +60,11 @@ class AppLinkSchemeRulesImpl : SchemaResultListener{
                         // can be read.
                         conn?.instanceFollowRedirects = false
                         conn?.connectTimeout = 5000
-                        conn?.getHeaderField("Location")
+                        try {
+                            conn?.getHeaderField("Location")
+                        } finally {
+                            conn?.disconnect()
+                        }
                     } else {
                         url
                     }
