@@ -206,6 +206,13 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
 
                 @Override
                 public void onError(Throwable th) {
+                    try {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("message", "fail");
+                        SchemaJsBridge.this.sendJsonEvent(callback, jsonObject);
+                    } catch (Exception e) {
+                        ErrorReporter.report(e);
+                    }
                 }
 
                 @Override
@@ -557,7 +564,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         String logExtra = getParam(uri, "log_extra");
         try {
             str = new JSONObject(logExtra).optString("position");
-        } catch (JSONException unused) {
+        } catch (Exception unused) {
         }
         String type = getParam(uri, "type");
         Map<String, String> hashMap = new HashMap<>();
@@ -568,7 +575,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
 
     private void handleBack(Uri uri) {
         Activity activity = getActivity();
-        if (!TopBuzzRouter.INSTANCE.getMainPageHelper().isMainActivity(activity)) {
+        if (activity != null && !TopBuzzRouter.INSTANCE.getMainPageHelper().isMainActivity(activity)) {
             activity.finish();
         }
     }
@@ -735,6 +742,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                             }
                         } catch (JSONException e) {
                             SchemaJsBridge.this.sendErrorUnknown(callback, key);
+                            return;
                         }
                         response = ServiceLocator.get(NetworkClient.class).getJsBridgeRequest(url, params);
                     } else {
@@ -1073,7 +1081,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                                         SchemaJsBridge.this.removeEntry(savedArticle, logExtra, callback);
                                     }
                                     SchemaJsBridge.this.sendResultWithGroup(callback, String.valueOf(groupId), false);
-                                } else {
+                                } else if (!"video".equalsIgnoreCase(savedArticle.mArticleClass)) {
                                     SchemaJsBridge.this.sendResultWithGroup(callback, String.valueOf(groupId), true);
                                 }
                                 return null;
@@ -1090,7 +1098,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         ArticleEntry entry = findEntryByVideo(str);
         if (entry != null) {
             sendResultWithGroup(entry.callback, entry.article != null ? String.valueOf(entry.article.mGroupId) : null, z);
-            OpinionReporterProxy.INSTANCE.report(Article.createDefault(null, null, false), "rt_save_result", z ? "success" : "fail", statisticHelper, entry.logExtra);
+            OpinionReporterProxy.INSTANCE.report(entry.article, "rt_save_result", z ? "success" : "fail", statisticHelper, entry.logExtra);
             if (z) {
                 OpinionServiceLocator.INSTANCE.notifySaveResult(null, entry.groupIdText, true);
             }

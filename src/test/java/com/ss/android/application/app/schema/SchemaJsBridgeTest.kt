@@ -52,4 +52,18 @@ class SchemaJsBridgeTest {
         assertEquals("ffffff", intent.getStringExtra("status_bar_color"))
         assertEquals("{\"from\":\"h5\"}", intent.getStringExtra("ext_json"))
     }
+
+    @Test
+    fun sharingAnArticleWithoutLogExtraStillTellsTheListenerItsType() {
+        val events = mutableListOf<Pair<String?, Map<String, String>?>>()
+        bridge.setEventListener(object : SchemaEventListener {
+            override fun onEvent(success: Boolean, params: Map<String, String>?, event: String?) {
+                events += event to params
+            }
+        })
+        assertTrue(bridge.handleUri(Uri.parse("bytedance://shareArticle?type=facebook")))
+        val (event, params) = events.single()
+        assertEquals("shareArticle", event)
+        assertEquals("facebook", params!!["type"])
+    }
 }
