@@ -206,6 +206,9 @@ public class UrlRouterManager implements IntentHandler {
                 return true;
             } else if ("comment_detail".equals(host)) {
                 Intent intent = buildCommentDetailIntent(context, uri);
+                if (intent == null) {
+                    return false;
+                }
                 SchemaRouteHelper.attachParams(extras, eventParamHelper, intent);
                 startIntent(context, intent, newTask, stayTt);
                 return true;
@@ -715,7 +718,7 @@ public class UrlRouterManager implements IntentHandler {
         String showKeyboardStr = uri.getQueryParameter("show_keyboard");
         boolean showKeyboard = true;
         try {
-            showKeyboard = Boolean.valueOf(showKeyboardStr);
+            showKeyboard = showKeyboardStr == null || Boolean.valueOf(showKeyboardStr);
         } catch (Exception e) {
             showKeyboard = true;
         }
@@ -1016,7 +1019,7 @@ public class UrlRouterManager implements IntentHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (eventParams != null) {
-            intent.putExtra("hide_more_button", eventParams.getBoolean("hide_more_button", false));
+            intent.putExtra("hide_more_button", eventParams.getBoolean("hide_more_button", needHideMoreButton == 1));
         }
         if (eventParams != null && !UrlGlobals.isAltFlavor) {
             intent.putExtra("prevent_back_event", eventParams.getBoolean("prevent_back_event", true));
@@ -1138,7 +1141,7 @@ public class UrlRouterManager implements IntentHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (extras != null) {
-                intent.putExtra("hide_more_button", extras.getBoolean("hide_more_button", false));
+                intent.putExtra("hide_more_button", extras.getBoolean("hide_more_button", needHideMoreButton == 1));
             }
             if (extras != null && !UrlGlobals.isAltFlavor) {
                 intent.putExtra("prevent_back_event", extras.getBoolean("prevent_back_event", true));
@@ -1305,7 +1308,12 @@ public class UrlRouterManager implements IntentHandler {
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ((Activity) context).startActivityForResult(intent, requestCode);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 
     private void openPrivacySetting(Context context) {
