@@ -195,6 +195,7 @@ public class SearchRepository {
                         ApiResponse<List<HashtagDetail>> response = GsonProvider.getGson().fromJson(result, new TypeToken<ApiResponse<List<HashtagDetail>>>() {}.getType());
                         if (response != null && response.isSuccess() && response.getData() != null) {
                             subscriber.onNext(response.data);
+                            subscriber.onCompleted();
                             return;
                         }
                     }
