@@ -28,6 +28,8 @@ object SearchTrendWordManager : SearchTrendWordService, MessageHandler.MessageCa
      * Stays Int.MAX_VALUE until a fetch succeeds. A failed fetch keeps the previous value.
      */
     private var topWordCount = Int.MAX_VALUE
+    @Volatile
+    private var fetchedWordCount = Int.MAX_VALUE
     private val listeners = ArrayList<HotWordChangeListener>()
 
     val handler = MessageHandler(Looper.getMainLooper(), this)
@@ -36,7 +38,14 @@ object SearchTrendWordManager : SearchTrendWordService, MessageHandler.MessageCa
         GlobalScope.launch(ThreadPools.getMainDispatcher()) {
             // The fetch runs in the immediate executor's context. The assignment and dispatch
             // happen on the main dispatcher, the same thread as the handler.
-            hotWords = withContext(ThreadPools.getImmediateExecutor()) { fetchHotWords() }
+            val words = try {
+                withContext(ThreadPools.getImmediateExecutor()) { fetchHotWords() }
+            } catch (e: Throwable) {
+                // A failed fetch keeps the words already loaded.
+                return@launch
+            }
+            hotWords = words
+            topWordCount = fetchedWordCount
             dispatchWordChanged()
         }
     }
@@ -112,18 +121,18 @@ object SearchTrendWordManager : SearchTrendWordService, MessageHandler.MessageCa
                 SearchHotWordUtils.prefixTopicQueries(data)
                 // Example: 14 words keep the first 10 and set topWordCount to 10.
                 if (words.size > 10) {
-                    topWordCount = 10
+                    fetchedWordCount = 10
                     words.subList(0, 10)
                 } else {
-                    topWordCount = words.size
+                    fetchedWordCount = words.size
                     words
                 }
             } else {
                 ArrayList()
             }
         } catch (e: Throwable) {
-            // Any failure yields an empty list, so this function never throws.
-            arrayListOf()
+            // Any failure is passed on to the caller, which keeps the current words.
+            throw e
         }
     }
 
