@@ -452,7 +452,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
                             // Suggestions arrive asynchronously. They are shown only if the box
                             // still holds the exact text they were requested for, so a late reply
                             // for an older prefix is dropped.
-                            if (searchInput != null && searchInput.getText().toString().equals(keywords)) {
+                            if (searchInput != null && searchInput.getText().toString().trim().equals(keywords)) {
                                 showSuggestions(sugs);
                             }
                         }
@@ -1026,7 +1026,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
                 if ("switchSearchTab".equals(uri.getHost())) {
                     searchTab = uri.getQueryParameter("tab");
                     if (!TextUtils.isEmpty(searchTab)) {
-                        schemaBridge.loadUrl(searchTab);
+                        loadSearchUrl(Uri.encode(searchInput.getText().toString().trim()), "", false);
                     }
                 }
                 if ("searchDidInit".equals(uri.getHost())) {
