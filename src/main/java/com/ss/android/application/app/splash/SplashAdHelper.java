@@ -133,17 +133,22 @@ public class SplashAdHelper {
 
       @Override
       public void a(ImageView targetView, String localPath, int imageType, String secretKey, p loadCallback) {
-        // A null result or any exception leaves the ImageView as it was. Exceptions are only
-        // reported.
+        // A null result or any exception leaves the ImageView as it was and signals error().
+        // Exceptions are also reported.
         try {
           byte[] decryptData = SplashAdManagerImpl.getInstance().decryptImage(localPath, secretKey);
 
           if (decryptData != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(decryptData, 0, decryptData.length);
-            targetView.setImageBitmap(bitmap);
+            if (bitmap != null) {
+              targetView.setImageBitmap(bitmap);
+              return;
+            }
           }
+          loadCallback.error();
         } catch (Exception e) {
           ErrorReporter.report(e);
+          loadCallback.error();
         }
       }
     }).setNetWork(new ac() {
