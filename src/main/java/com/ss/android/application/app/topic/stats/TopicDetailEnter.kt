@@ -103,7 +103,7 @@ open class TopicDetailEnter(paramHelper: EventParamHelper?) : StatEvent() {
         }
         // bundle_type becomes "carousel" only when topic_click_by is "hashtag_bundle_card" and
         // topic_class is 1; other combinations leave the key out.
-        if (map["topic_click_by"] == "hashtag_bundle_card" && map["topic_class"] == 1) {
+        if (map["topic_click_by"] == "hashtag_bundle_card" && map["topic_class"]?.toString() == "1") {
             map["bundle_type"] = "carousel"
         }
         return map
