@@ -324,6 +324,7 @@ public class Article extends SpipeItem {
         article.mShareUrl = url;
         article.mTitle = title;
         article.mContent = text;
+        article.mUseAppLink = useAppLink;
         return article;
     }
 
