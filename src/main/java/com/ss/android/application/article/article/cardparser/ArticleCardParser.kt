@@ -775,7 +775,7 @@ object ArticleCardParser {
             }
             // Only the nested "weather" object of the serialised model is stored, not the wrapper
             // Gson produces.
-            jsonObject.put("weather", JSONObject(GsonProvider.get().toJson(footerModel.weather)).optJSONObject("weather"))
+            jsonObject.put("weather", footerModel.weather?.let { JSONObject(GsonProvider.get().toJson(it)).optJSONObject("weather") })
             val moreObject = JSONObject()
             jsonObject.put("max_card_order", footerModel.maxCardOrder)
             jsonObject.put("description", footerModel.description)
@@ -811,7 +811,7 @@ object ArticleCardParser {
             jsonObject.put("id", ref.cardId)
             jsonObject.put("title", card.title)
             jsonObject.put("description", card.description)
-            jsonObject.put("weather", JSONObject(GsonProvider.get().toJson(card.weather)).optJSONObject("weather"))
+            jsonObject.put("weather", card.weather?.let { JSONObject(GsonProvider.get().toJson(it)).optJSONObject("weather") })
             ref.extraJson = jsonObject.toString()
         } catch (e: JSONException) {
             // ingore
@@ -902,10 +902,11 @@ object ArticleCardParser {
             writeFooterExtra(articleRef, footer)
         } else {
             footer = ArticleFooter()
-            // footer.parseJson returns the merged extraJson. This branch sets itemId but not
-            // cardId, and the uniqueKey below still uses cardId.
+            // footer.parseJson returns the merged extraJson. This branch sets itemId and
+            // cardId, and the uniqueKey below uses cardId.
             articleRef.extraJson = footer.parseJson(dataObject, articleRef.extraJson)
             articleRef.itemId = dataObject.optLong("id")
+            articleRef.cardId = dataObject.optLong("id")
         }
         articleRef.articleFooter = footer
         articleRef.cellType = 1002
