@@ -16,6 +16,7 @@ object ArticleDetailManager {
     @JvmStatic
     fun preloadImages(context: Context, urls: List<String>) {
         val app = context.applicationContext
+        loads.values.removeAll { it.target.request?.isRunning != true }
         urls.forEach { url ->
             if (!loads.containsKey(url)) {
                 loads[url] = Load(app, Glide.with(app).load(url).preload())
