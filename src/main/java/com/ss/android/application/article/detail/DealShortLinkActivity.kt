@@ -23,8 +23,10 @@ import com.ss.android.framework.statistic.params.EventParamUtils
 import com.ss.android.network.api.AbsApiThread
 import com.ss.android.utils.ErrorReporter
 import com.ss.android.utils.kit.string.StringUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -37,6 +39,13 @@ class DealShortLinkActivity : AppCompatActivity() {
     private val logger = EventParamHelper("DealShortLinkActivity")
 
     private lateinit var statusView: DetailStatusView
+
+    private var parseJob: Job? = null
+
+    override fun onDestroy() {
+        parseJob?.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +63,7 @@ class DealShortLinkActivity : AppCompatActivity() {
             return
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        parseJob = CoroutineScope(Dispatchers.Main).launch {
             statusView.visibility = View.VISIBLE
             statusView.showLoading()
 
@@ -94,6 +103,7 @@ class DealShortLinkActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 ErrorReporter.report(e)
             }
 
