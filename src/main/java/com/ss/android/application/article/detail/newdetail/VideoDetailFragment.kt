@@ -60,13 +60,14 @@ class VideoDetailFragment : AbsArticleDetailFragment() {
     /** Opens the comment panel of the article shown, in the order the event asks. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentClickEvent(event: CommentClickEvent) {
-        if (!isShown(event.article?.mGroupId) || commentDialog != null || !isAdded) return
+        if (!isShown(event.article?.mGroupId) || commentDialog?.isAdded == true || !isAdded) return
         commentDialog = CommentDialogFragment().apply {
             arguments = CommentArguments.build(event.eventParamHelper, event.article).apply {
                 putString("order_type", event.orderType)
                 putString("detail_view", event.detailView)
             }
             show(this@VideoDetailFragment.childFragmentManager, "comment")
+            this@VideoDetailFragment.childFragmentManager.executePendingTransactions()
         }
     }
 
