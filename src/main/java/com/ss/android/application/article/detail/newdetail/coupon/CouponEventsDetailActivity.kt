@@ -45,7 +45,10 @@ class CouponEventsDetailActivity : AbsActivity() {
         fun pageUrlOf(uri: Uri?): String? {
             if (uri == null) return null
             val param = runCatching { uri.getQueryParameter("url") }.getOrNull()
-            if (!TextUtils.isEmpty(param)) return param
+            if (!TextUtils.isEmpty(param)) {
+                val paramScheme = Uri.parse(param).scheme
+                return if ("http".equals(paramScheme, true) || "https".equals(paramScheme, true)) param else null
+            }
             val scheme = uri.scheme
             return if ("http".equals(scheme, true) || "https".equals(scheme, true)) uri.toString() else null
         }
