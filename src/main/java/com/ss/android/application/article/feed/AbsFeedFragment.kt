@@ -213,6 +213,9 @@ abstract class AbsFeedFragment : ArticleFeedFragment(), FeedPageSelectionListene
             hasMorePages = query.hasNext
             // The next page starts below the oldest item (the server counts in seconds).
             query.timestamp = query.minCursor
+        } else {
+            // A failed load keeps the list, so the next page still follows the last answer.
+            query.timestamp = lastFinishedQuery?.timestamp ?: 0L
         }
         onQueryFinished(query.isFirstLoad, query)
         if (adapter != null) {
