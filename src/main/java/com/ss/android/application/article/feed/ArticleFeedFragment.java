@@ -473,6 +473,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
     private final Observer<UgcUploadTask> uploadTaskObserver;
     protected RecyclerView.OnScrollListener scrollListener;
     protected ServiceConnection downloadConnection;
+    private boolean downloadServiceBound;
     protected DislikeCallback dislikeCallback;
     ArticleActionCallback articleActionCallback;
     protected final Runnable hideTipRunnable;
@@ -1051,11 +1052,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
             }
         }
 
-        // mVideoHelper is set only in onServiceConnected, so the connection is unbound only after
-        // the service has actually delivered a helper.
-        if (mVideoHelper != null) {
+        // The connection is unbound whenever this fragment bound the download service, even if
+        // the service never delivered a helper.
+        if (mVideoHelper != null || downloadServiceBound) {
             getActivity().unbindService(downloadConnection);
             mVideoHelper = null;
+            downloadServiceBound = false;
         }
         // The parent's onDestroy runs last, after listeners, stats and holders have been released.
         super.onDestroy();
@@ -1596,10 +1598,11 @@ public abstract class ArticleFeedFragment extends AbsFragment
         } else if (getActivity() instanceof AdBrowserHost) {
             host = (AdBrowserHost) getActivity();
         }
+        EventParamHelper baseParams = getEventParamHelper();
         if (eventParamHelper != null) {
-            this.eventParamHelper = eventParamHelper;
+            baseParams = eventParamHelper;
         }
-        EventParamHelper helper = new EventParamHelper(getEventParamHelper(), ArticleFeedFragment.class.getName());
+        EventParamHelper helper = new EventParamHelper(baseParams, ArticleFeedFragment.class.getName());
         helper.put("dislike_position", StatEvents.DislikeEvent.Position.FEED_LIST);
         dislikeManager.setDislikeType(2);
         Map<String, Object> extra = new HashMap<>();
@@ -2201,6 +2204,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             this.mVideoHelper.download(article);
         } else {
             ServiceManager.getService(VideoCommonService.class).bindDownloadService(getActivity(), this.downloadConnection, VideoCommonService.DownloadServiceType.DEFAULT_DOWNLOAD_HELPER);
+            this.downloadServiceBound = true;
         }
         sendDownloadStatistic(article, from);
     }
@@ -2424,7 +2428,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     while (i < ArticleFeedFragment.this.recyclerView.getChildCount()) {
                         View childAt = ArticleFeedFragment.this.recyclerView.getChildAt(i);
                         int childAdapterPosition = ArticleFeedFragment.this.recyclerView.getChildAdapterPosition(childAt);
-                        if (childAdapterPosition >= ArticleFeedFragment.this.adapter.getHeaderCount()) {
+                        if (childAdapterPosition >= ArticleFeedFragment.this.adapter.getHeaderCount()
+                                && childAdapterPosition - ArticleFeedFragment.this.adapter.getHeaderCount() < ArticleFeedFragment.this.articleItems.size()) {
                             // Children below the header count are skipped, and so is NO_POSITION
                             // (-1). The remaining adapter positions map to articleItems by
                             // subtracting the header count.
@@ -3804,7 +3809,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         boolean shouldResetVideoState = true;
         if (absoluteAdapterPos > 0) {
-            Object obj = adapter.getItem(pos);
+            Object obj = adapter.getItem(pos - adapter.getHeaderCount());
             if (obj instanceof ArticleItem) {
                 pauseVideoForArticle((ArticleItem) obj);
             }
@@ -3950,7 +3955,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
 
         if (childIndex > 0) {
-            Object obj = adapter.getItem(pos);
+            Object obj = adapter.getItem(pos - adapter.getHeaderCount());
             if (obj instanceof ArticleItem) {
                 pauseVideoForArticle((ArticleItem) obj);
             }
@@ -4411,7 +4416,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
             return false;
         }
 
-        if (dataModel.article == null) {
+        if (dataModel.article == null || dataModel.article.mVideo == null) {
             return false;
         }
         final VideoPlaybackApi videoPlaybackApi =
@@ -5380,7 +5385,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View ch = recyclerView.getChildAt(i);
             int position = recyclerView.getChildAdapterPosition(ch);
-            if (position < adapter.getHeaderCount()) {
+            if (position < adapter.getHeaderCount() || position - adapter.getHeaderCount() >= articleItems.size()) {
                 continue;
             }
             int dataIndex = position - adapter.getHeaderCount();
@@ -5411,7 +5416,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View ch = recyclerView.getChildAt(i);
             int position = recyclerView.getChildAdapterPosition(ch);
-            if (position < adapter.getHeaderCount()) {
+            if (position < adapter.getHeaderCount() || position - adapter.getHeaderCount() >= articleItems.size()) {
                 continue;
             }
             int dataIndex = position - adapter.getHeaderCount();
