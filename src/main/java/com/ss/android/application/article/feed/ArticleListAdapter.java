@@ -225,8 +225,10 @@ public class ArticleListAdapter extends TopBuzzListAdapter implements RecyclerVi
         if (item == null) {
             return;
         }
+        boolean wasExtra = getFooterCount() > 0;
         items.add(0, item);
         notifyItemInserted(getHeaderCount());
+        updateExtraRow(wasExtra);
     }
 
     /** Redraws the card of {@code item}. */
