@@ -32,6 +32,9 @@ public class CategoryFeedFragment extends AbsFeedFragment {
         public Fragment createCategoryFragment(CategoryItem item) {
             CategoryFeedFragment fragment = new CategoryFeedFragment();
             fragment.categoryItem = item;
+            Bundle args = new Bundle();
+            args.putString("category", item != null ? item.category : null);
+            fragment.setArguments(args);
             return fragment;
         }
     }
