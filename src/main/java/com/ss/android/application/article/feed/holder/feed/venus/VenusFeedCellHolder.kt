@@ -148,7 +148,7 @@ public class VenusFeedCellHolder(parent: ViewGroup, listAdapter: ArticleListAdap
                         topMargin = DimensionUtils.dpToPx(8, context).toInt()
                     }
                     feedInfoLayoutViewVenus.layoutParams = rl
-                    true
+                    false
                 } else {
                     val rl = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         addRule(RelativeLayout.ALIGN_BOTTOM, R.id.right_pic)
