@@ -114,6 +114,7 @@ constructor(parent: ViewGroup,
                     hashtagLayout?.visibility = View.VISIBLE
                     hashtagNewLayout?.visibility = View.GONE
                     val hashtagTextView = hashtagLayout?.getChildAt(index) as? SSTextView
+                    hashtagTextView?.visibility = View.VISIBLE
                     hashtagTextView?.setOnClickListener(clickListener)
                     // The show event is logged only when the helper reports the text view was
                     // bound.
@@ -139,10 +140,13 @@ constructor(parent: ViewGroup,
 
                 }
             }
-        } else {
-            // No name for this index hides both hashtag layouts.
+        } else if (index == 0) {
+            // No name for the first hashtag hides both hashtag layouts.
             hashtagLayout?.visibility = View.GONE
             hashtagNewLayout?.visibility = View.GONE
+        } else {
+            // No name for a later index hides only that hashtag's view.
+            hashtagLayout?.getChildAt(index)?.visibility = View.GONE
         }
     }
 
