@@ -100,8 +100,8 @@ class VideoLargeVenusOptHolder(parent: ViewGroup, listAdapter: ArticleListAdapte
       ViewUtils.setVisibility(actionInfoLayout, View.VISIBLE)
       actionInfoLayout?.bindAction("video_action", this)
       actionInfoLayout?.bindCell(this, mItemRef, mListCtx)
-      ViewUtils.setVisibility(sourceLayout, View.VISIBLE)
-      ViewUtils.setVisibility(avatarInfoLayout, View.VISIBLE)
+      ViewUtils.setVisibility(sourceLayout, if (mItemRef?.sourceStyle == 0) View.VISIBLE else View.GONE)
+      ViewUtils.setVisibility(avatarInfoLayout, if (mItemRef?.sourceStyle == 0) View.VISIBLE else View.GONE)
       sourceIcon?.setDrawableRes(R.drawable.vector_pic_face)
       sourceIcon?.let { ImageBinder.loadImage(it, item?.mAuthorAvatar) }
       VerifyViewUtils.bindVerifyInfo(shiningView, item?.authorVerifyInfo)
