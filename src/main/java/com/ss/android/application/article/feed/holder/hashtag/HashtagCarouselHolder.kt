@@ -97,9 +97,13 @@ class HashtagCarouselHolder(
         this.article = article
         hashtagTitleText.text = article?.title
         val hashtags = article?.hashtagInfoList
+        hashtagMoreText.setOnClickListener(null)
 
-        // The title is updated before this return; with no hashtags, nothing below runs.
-        if (article == null || hashtags == null || hashtags.isEmpty())  return
+        // The title is updated before this return; with no hashtags, the carousel is cleared.
+        if (article == null || hashtags == null || hashtags.isEmpty()) {
+            hashtagsWrapper.adapter = null
+            return
+        }
 
         // Clicks within 2000 ms of an accepted click are dropped. The same listener backs both the
         // header text and the trailing more card.
@@ -254,6 +258,7 @@ class HashtagCarouselHolder(
         }
 
         attachStateListener = listener
+        itemView?.removeOnAttachStateChangeListener(listener)
         itemView?.addOnAttachStateChangeListener(listener)
     }
 
