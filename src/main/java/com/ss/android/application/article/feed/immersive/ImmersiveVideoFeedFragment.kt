@@ -425,7 +425,7 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
             return true
         }
         eventParams.leaveType = "click"
-        return videoPlayer?.handleBackPressed() ?: onBackPressed()
+        return videoPlayer?.handleBackPressed() == true || onBackPressed()
     }
 
     private fun dismissCommentDialog(): Boolean {
@@ -466,6 +466,7 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
             StatisticEvent.send(BaseApplication.getInst(), v3Event)
         }
         viewStartTime = 0
+        eventParams.leaveType = null
     }
 
     override fun onVolumeChanged(vol: Int) {
@@ -478,6 +479,9 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
      * 监听到音量变化
      */
     private fun registerVolumeReceiver() {
+        if (::receiver.isInitialized) {
+            getContext()?.unregisterReceiver(receiver)
+        }
         receiver = VolumeChangeReceiver(this, audioManager)
         val intentFilter = IntentFilter()
         intentFilter.addAction(VolumeChangeReceiver.volumeChangedAction)
@@ -640,7 +644,7 @@ open class ImmersiveVideoFeedFragment : CategoryFeedFragment(), TopBuzzFragment,
             return
         }
         placeHolderView?.also {
-            if (lastState != null) {
+            if (!success && lastState != null) {
                 it.showError(lastState.noNetwork, lastState.errorMessage)
             } else {
                 it.showLoadResult(success, lastState?.errorMessage)
