@@ -95,6 +95,8 @@ class DisplayTagView : ArticleViewBinder {
       }
       if (!content.isNullOrEmpty()) {
         tagDesc?.text = content
+        tagIcon?.let { it.isVisible = true }
+        tagDesc?.let { it.isVisible = true }
 
         // Color.parseColor throws on strings it cannot read, such as "#12", so any failure falls
         // back to C3_test. The check-fact text takes the tag's color too.
@@ -153,6 +155,7 @@ class DisplayTagView : ArticleViewBinder {
     // A ViewStub leaves its parent once inflated. No parent means the guide view already exists
     // and only needs showing again.
     if (stub.parent == null) {
+      userGuideView?.setOption(item.article.mGuideOption)
       ViewUtils.setVisibility(userGuideView, View.VISIBLE)
       UserGuideTracker.onGuideShow()
       return
