@@ -90,13 +90,15 @@ public class MyPostViewHolder extends UgcUploadMonitor.Listener implements View.
 
   /**
    * article must not be null because it is read unguarded below. When the new article has no
-   * UgcUploadTask, the previous uploadTask is kept, so onTaskChanged still matches the old key.
+   * UgcUploadTask, uploadTask is cleared, so onTaskChanged matches no key.
    */
   public void bind(final Article article, final ArticleItem feedItem) {
     this.feedItem = feedItem;
     this.article = article;
     if (article != null && article.ugcUploadTask instanceof UgcUploadTask) {
       this.uploadTask = (UgcUploadTask) article.ugcUploadTask;
+    } else {
+      this.uploadTask = null;
     }
 
     // Status 102 with a confirm reason shows cover and overlay and makes the status texts
