@@ -111,6 +111,8 @@ object ArticleDownloadUtil {
                             dialog.setContentText(activity.getString(R.string.save_video_content))
                             if (activity is AppCompatActivity) {
                                 dialog.show(activity.supportFragmentManager, javaClass.name)
+                            } else {
+                                continuation.resume(false)
                             }
                         }
                     }
@@ -188,8 +190,10 @@ object ArticleDownloadUtil {
             return
         }
         val galleryList = article?.mGallery
-        if(article == null || galleryList == null)
+        if(article == null || galleryList == null) {
+            callBack?.invoke(0, null)
             return
+        }
         val downloadImageBeanList = ArrayList<DownloadImageBean>()
         galleryList.forEach check@{
             // Images without a URL are skipped, so the list can end up shorter than the gallery,
