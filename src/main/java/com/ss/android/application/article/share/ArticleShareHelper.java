@@ -1228,7 +1228,7 @@ public class ArticleShareHelper {
                 // "#TS" must be replaced before "#T". Otherwise "#TS" would become the singular
                 // title followed by a literal "S", which the "#S" pass would then replace with the
                 // source.
-                return shareAction.replaceAll("#TS", shareTitles[1]).replaceAll("#T", shareTitles[0]).replaceAll("#S", shareTitles[2]);
+                return shareAction.replace("#TS", shareTitles[1]).replace("#T", shareTitles[0]).replace("#S", shareTitles[2]);
             }
         }
         return null;

@@ -51,6 +51,10 @@ class ArticleShareHelperTest {
         // The hide text fills the plural type, the type and the source of the article.
         assertEquals("You will see fewer articles like this article from Daily",
             helper.fillShareTemplate(activity.getString(R.string.dislike_dlg_desc_hide)))
+        // A source with a "$" in it goes in as it is.
+        article.mSource = "Daily $5"
+        assertEquals("You will see fewer articles like this article from Daily $5",
+            helper.fillShareTemplate(activity.getString(R.string.dislike_dlg_desc_hide)))
     }
 
     @Test
