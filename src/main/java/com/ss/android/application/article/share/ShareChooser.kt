@@ -20,11 +20,13 @@ class ShareChooser private constructor(private val activity: Activity, private v
 
     fun show() {
         val items = arrayOf(activity.getString(R.string.share_choose_link), activity.getString(R.string.share_choose_video))
+        var picked = false
         AlertDialog.Builder(activity, theme)
             .setItems(items) { _, which ->
+                picked = true
                 if (which == 0) listener?.onShareImmediately() else listener?.onDownloadRequired(true)
             }
-            .setOnDismissListener { listener?.onDismissed() }
+            .setOnDismissListener { if (!picked) listener?.onDismissed() }
             .show()
     }
 
