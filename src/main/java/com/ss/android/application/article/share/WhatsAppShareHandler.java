@@ -174,9 +174,9 @@ public class WhatsAppShareHandler extends BaseShareHandler implements ShareInten
         // needsStorage is computed here, before shareWithKind may rewrite the image URL. The
         // kind-1 path recomputes it after the rewrite.
         final boolean needsStorage = isMediaShare(summary);
-        // The cid is appended as a bare query, e.g. URL ".../a" with cid "42" becomes ".../a?42"
+        // A non-null cid is appended as a bare query, e.g. URL ".../a" with cid "42" becomes ".../a?42"
         // before shortening.
-        String longUrl = ShareManager.getInstance().buildShareUrl(summary.getUrl()) + "?" + summary.getCid();
+        String longUrl = ShareManager.getInstance().buildShareUrl(summary.getUrl()) + (summary.getCid() != null ? "?" + summary.getCid() : "");
         longUrl = longUrl.trim();
 
         try {
