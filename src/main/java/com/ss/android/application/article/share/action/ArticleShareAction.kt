@@ -99,7 +99,7 @@ class ArticleShareAction(
                 return true
             }
 
-            // The result callbacks in ShareCallback call onShareFinished for non-ad summaries.
+            // The result callbacks in ShareCallback call onShareFinished.
             videoApi.setShareInProgress(true)
 
             val businessShareService = SharePrefModel.getInstance()
@@ -116,7 +116,7 @@ class ArticleShareAction(
             // For channel 34 with a ShareDataWrapper, the wrapper's content replaces the summary's
             // content.
             if(channel == 34 && data is ShareDataWrapper) {
-                summary!!.setShareContent(data.getShareData().getContent())
+                summary?.setShareContent(data.getShareData().getContent())
                 EventBus.getDefault().post(ArticleShareHolder(data.getShareData()))
             }
 
@@ -131,6 +131,8 @@ class ArticleShareAction(
                 summary.getExtraParams().put("bubble_action", eventParamHelper.getString("bubble_action") ?: "")
 
                 ServiceLocator.getService(ShareService::class.java).share(activity, summary, listener, eventParamHelper, summary.isAd())
+            } else {
+                videoApi.onShareFinished()
             }
 
             // Holds summary.isAd(): ad summaries skip the stat event, and a null summary counts as
@@ -341,6 +343,7 @@ class ArticleShareAction(
             resultHolder.postValue(ShareEvent(ShareEvent.RESULT_FAIL, summary, error))
 
             if (summary == null || summary.isAd()) {
+                videoApi.onShareFinished()
                 return
             }
             val shareChannelName = ShareChannelNames.getChannelName(summary.getChannel())
@@ -369,6 +372,7 @@ class ArticleShareAction(
             resultHolder.postValue(ShareEvent(ShareEvent.RESULT_CANCEL, summary, null))
 
             if (summary == null || summary.isAd()) {
+                videoApi.onShareFinished()
                 return
             }
             val shareChannelName = ShareChannelNames.getChannelName(summary.getChannel())
