@@ -20,7 +20,9 @@ class SharePanel(private val action: ShareAction) {
 
     fun show(activity: Activity, listener: ResultListener) {
         if (activity is LifecycleOwner) {
-            action.resultLiveData.observe(activity) { listener.onResult(it) }
+            action.resultLiveData.removeObservers(activity)
+            val stale = action.resultLiveData.value
+            action.resultLiveData.observe(activity) { if (it !== stale) listener.onResult(it) }
         }
         val channels = ShareActionManager.getInstance().getShareActions()
         val names = channels.map { ShareChannelNames.getChannelName(it.getType()) }.toTypedArray()
