@@ -145,7 +145,7 @@ fun ArticleShareAction.getRtShareEvent(
         event.mIsSilent = 0
     }
 
-    if (event.mSystemShareChannel == "whatsappapk") {
+    if (event.mArticleShareType == "whatsappapk") {
         event.mShareType = "apk"
     } else if (mShareView != null && mShareView == "HomePage") {
         event.mShareType = "user"
