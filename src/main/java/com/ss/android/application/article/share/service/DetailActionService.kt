@@ -15,10 +15,11 @@ class DetailActionService : IDetailActionService {
         imageView ?: return
         // The padding leaves the icon at least half its view (a small view would show nothing).
         val padding = ViewUtils.dip2px(imageView.context, paddingDp).toInt()
-            .coerceAtMost(maxOf(0, (imageView.layoutParams?.width ?: 0) / 4))
+            .let { px -> imageView.layoutParams?.width?.takeIf { it > 0 }?.let { px.coerceAtMost(it / 4) } ?: px }
         imageView.setPadding(padding, padding, padding, padding)
         val url = action.getIconUrl()
         if (url.isNullOrEmpty()) {
+            Glide.with(imageView).clear(imageView)
             imageView.setImageDrawable(ShareIconProvider.getIconDrawable(action.getShareInfo()?.getChannel() ?: action.getType()))
             return
         }
