@@ -66,6 +66,7 @@ abstract class WaterMarker<T> where T : BuzzImageRequest {
             // This is awaited before the file at path is deleted, so a material that reads from
             // that path still finds it.
             val bitmap = createBitmapAsync(context, material).await()
+            if (bitmap == null) return@async null
             try {
                 val file = File(path)
                 // An existing file at path is replaced, not appended to.
