@@ -25,6 +25,7 @@ import com.ss.android.framework.statistic.event.StatisticEvent;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 import com.ss.android.utils.ErrorReporter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -143,10 +144,8 @@ public class SubscribeCategoryListFragment extends Fragment implements Subscribe
 
     private void show(List<SubscribeData> data) {
         boolean empty = data == null || data.isEmpty();
-        if (!empty) {
-            adapter.setItems(data);
-            adapter.notifyDataSetChanged();
-        }
+        adapter.setItems(empty ? new ArrayList<SubscribeData>() : data);
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
