@@ -113,6 +113,10 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    headerView = null;
+    sourceRecyclerView = null;
+    sourceListView = null;
+    hashTagListView = null;
     // The write button went with the view: the next list of this page gets a new one.
     if (ServiceLocator.getService(FeatureGate.class).isOpinionEnabled()) {
       OpinionServiceLocator.INSTANCE.getCardFactory().setPageKey(getChannelPair().first, getChannelPair().second);
