@@ -50,7 +50,7 @@ class SourceCategoryFragment : SubscribeCategoryBaseFragment() {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         recyclerView.layoutParams = params
         recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = CategoryListAdapter(context, eventParamHelper)
+        adapter = adapter ?: CategoryListAdapter(context, eventParamHelper)
         recyclerView.adapter = adapter
         this.recyclerView = recyclerView
 

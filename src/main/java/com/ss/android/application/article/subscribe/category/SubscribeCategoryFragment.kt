@@ -37,7 +37,7 @@ class SubscribeCategoryFragment : SubscribeCategoryBaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The same adapter instance is kept in the base adapter field. onItemUpdated and the
         // listeners below reach it through that field.
-        recyclerView.adapter = CategoryListAdapter(context, eventParamHelper).also { adapter = it }
+        recyclerView.adapter = (adapter ?: CategoryListAdapter(context, eventParamHelper)).also { adapter = it }
         this.recyclerView = recyclerView
         return view
     }
