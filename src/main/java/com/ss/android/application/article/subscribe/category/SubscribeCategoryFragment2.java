@@ -176,7 +176,7 @@ public class SubscribeCategoryFragment2 extends AbsFragment implements SearchCli
             }
             categoryPageShow.categoryName = categoryName;
             categoryPageShow.viewTab = eventParamHelper.get("view_tab");
-            int defaultPage = bundle.getInt("category_type", 0);
+            int defaultPage = getIntArgument(bundle, "category_type", 0);
             String defaultTab = "source";
             // Only 1 is reported as topic; every other value is reported as source.
             switch (defaultPage) {
