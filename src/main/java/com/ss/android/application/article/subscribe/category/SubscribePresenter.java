@@ -203,7 +203,7 @@ public class SubscribePresenter implements SubscribeListener {
             @Override
             public void onResult(boolean success, long id, boolean newState) {
                 try {
-                    reportFollowResult(newState);
+                    reportFollowResult(success);
                     // On failure the item is set opposite to the requested state.
                     if (success) {
                         subscribeItem.setUserSubscription(newState ? 1 : 0);
@@ -359,9 +359,9 @@ public class SubscribePresenter implements SubscribeListener {
                                     ApiResponse<SubscribeResponse.SubscribeCollapseResponse>>() {
                             }.getType());
                     if (response != null && "success".equals(response.message) && response.getData() != null) {
-                        // The list is cleared and refilled on the IO thread and read on the main
-                        // thread in onNext.
-                        items.clear();
+                        // A new list is filled on the IO thread and then replaces items, so rows
+                        // read on the main thread are never modified here.
+                        List<SubscribeData> items = new ArrayList<>();
                         SubscribeResponse.SubscribeCollapseResponse data = response.getData();
                         // Each top group gives a title (1) and a source row (3). Each collapse
                         // category gives a title (1) and one row (2) per group. Two top groups
@@ -410,6 +410,7 @@ public class SubscribePresenter implements SubscribeListener {
                                 }
                             }
                         }
+                        SubscribePresenter.this.items = items;
                         subscriber.onNext(true);
                     } else {
                         // A non-success response leaves items as they were; onNext still runs,
@@ -424,8 +425,14 @@ public class SubscribePresenter implements SubscribeListener {
         }).subscribeOn(ThreadPoolExecutors.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean ok) {
-                // ok is not read, so after a false result the callback and the manager cache get
-                // items unchanged from before.
+                // A false result is reported as an error; the callback data and the manager cache
+                // are left alone.
+                if (!ok) {
+                    if (callback != null) {
+                        callback.onError3(new IllegalStateException("subscribe list load failed"));
+                    }
+                    return;
+                }
                 if (callback != null) {
                     callback.onDataLoaded(items);
                     // Only this load fills the manager cache; loadFollowList leaves it alone.
@@ -473,8 +480,8 @@ public class SubscribePresenter implements SubscribeListener {
                             }.getType());
                     if (response != null && "success".equals(response.message) && response.getData() != null) {
                         // Shares items with loadSubscribeList, so whichever load finishes last
-                        // defines the rows.
-                        items.clear();
+                        // defines the rows. A new list replaces items, as in loadSubscribeList.
+                        List<SubscribeData> items = new ArrayList<>();
                         SubscribeResponse.SubscribeTopResponse data = response.getData();
                         // Each top group with forums gives a title (1) and a forum row (4). The
                         // single other block gives a title (1) and one row (2) per group. One top
@@ -517,6 +524,7 @@ public class SubscribePresenter implements SubscribeListener {
                                 }
                             }
                         }
+                        SubscribePresenter.this.items = items;
                         subscriber.onNext(true);
                     } else {
                         subscriber.onNext(false);
@@ -530,6 +538,10 @@ public class SubscribePresenter implements SubscribeListener {
             @Override
             public void onNext(Boolean ok) {
                 if (callback != null) {
+                    if (!ok) {
+                        callback.onError3(new IllegalStateException("follow list load failed"));
+                        return;
+                    }
                     callback.onDataLoaded(items);
                 }
             }
