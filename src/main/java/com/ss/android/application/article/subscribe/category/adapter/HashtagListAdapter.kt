@@ -75,6 +75,7 @@ class HashtagListAdapter(private val context: Context, private val eventParamHel
     // Builds a listener that would remove itself, but never registers it.
     private class GlobalLayoutRemover(var view: TextView) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
