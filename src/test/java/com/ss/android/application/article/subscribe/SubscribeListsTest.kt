@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.bytedance.router.RouteBuilder
 import com.ss.android.application.article.subscribe.category.SubscribeCategoryListActivity
+import com.ss.android.application.article.subscribe.follower.FollowerDataSource
 import com.ss.android.application.article.subscribe.follower.FollowerListAdapter
 import com.ss.android.application.article.subscribe.list.FollowingListFragment
 import com.ss.android.application.article.subscribe.list.SourceListAdapter
@@ -16,6 +17,8 @@ import com.ss.android.application.article.subscribe.viewholder.SubscribeItemView
 import com.ss.android.application.subscribe.SubscribeItem
 import com.ss.android.application.subscribe.model.SubscribeTopic
 import com.ss.android.article.master.id.R
+import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.testing.PathServer
 import com.ss.android.uilib.viewpager.ViewPagerFixed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +70,28 @@ class SubscribeListsTest {
         } finally {
             manager.unsubscribe(9101L)
             manager.removeByType(9102L, 1)
+        }
+    }
+
+    @Test
+    fun aSourcePageRepeatingIdsAlreadyLoadedAddsOnlyTheNewOnes() {
+        // The first page holds 9301 twice; the same page again as the second adds nothing.
+        val page = """{"message": "success", "data": {"has_more": true, "next_cursor": 3,
+            "source": [{"id": 9301}, {"id": 9301}, {"id": 9302}]}}"""
+        PathServer(mapOf("category_following" to page)).use {
+            val source = FollowerDataSource(RuntimeEnvironment.getApplication(), EventParamHelper(), null)
+            val results = ArrayList<Any?>()
+            val callback = object : FollowerDataSource.LoadCallback {
+                override fun onLoaded(list: MutableList<Any>?) { results.add(list?.map { (it as SubscribeItem).id }) }
+                override fun onError(th: Throwable) { results.add(th) }
+            }
+            for (n in 1..2) {
+                source.loadCategory(7L, callback)
+                val deadline = System.currentTimeMillis() + 10000
+                while (results.size < n && System.currentTimeMillis() < deadline) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+            }
+            source.release()
+            assertEquals(listOf(listOf(9301L, 9301L, 9302L), listOf(9301L, 9301L, 9302L)), results)
         }
     }
 

@@ -384,6 +384,7 @@ public class FollowerDataSource implements SubscribeListener {
                     SubscribeItem localItem = ((SubscribeItem) item);
                     if (localItem.getId() == newItem.getId()) {
                         iterator.remove();
+                        break;
                     }
                 }
             }
