@@ -289,6 +289,7 @@ public class FollowerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.titleText.setText(topic.getDisplayName());
         // Removes a verified badge left by a user row bound earlier in this holder.
         holder.titleText.setCompoundDrawables(null, null, null, null);
+        ViewUtils.setVisibility(holder.shiningView, View.GONE);
 
         ViewUtils.setVisibility(holder.hashtagLogo, View.VISIBLE);
         // Without an avatar the placeholder is set directly, so no image from a previous row
