@@ -406,6 +406,7 @@ public class SubscribeFollowFragment extends ArticleRecentFragment implements
   public void onDestroy() {
     // Removes the listener added in registerEvents before the superclass teardown runs.
     ServiceLocator.getService(SubscribeService.class).getSubscribeManager().removeListener(this);
+    RecommendSubscriptionManager.removeListener(this);
     super.onDestroy();
   }
 

@@ -122,4 +122,9 @@ object RecommendSubscriptionManager {
             listeners.add(listener)
         }
     }
+
+    @JvmStatic
+    fun removeListener(listener: SubscriptionListener) {
+        listeners.remove(listener)
+    }
 }
