@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoCenterTest {
@@ -67,6 +68,13 @@ class VideoCenterTest {
         assertTrue(center.isPrepared())
         assertEquals(60000L, center.getDuration())
         assertSame(article, center.getArticle())
+
+        // Played to the end, a seek back to the start lets a resume play it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(center.isEnded())
+        center.seekTo(0)
+        center.resumeIfReady()
+        assertTrue(center.isPlaying())
 
         center.onPause()
         assertTrue(center.isPaused())

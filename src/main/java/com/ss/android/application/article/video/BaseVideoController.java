@@ -432,6 +432,7 @@ public abstract class BaseVideoController extends BaseVideoPlayer implements IMe
     @Override public void seekTo(long position) {
         if (mediaPlayer != null && prepared) {
             mediaPlayer.seekTo(position);
+            ended = false;
         } else {
             startPosition = position;
         }
