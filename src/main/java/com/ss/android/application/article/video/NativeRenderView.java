@@ -288,9 +288,8 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
                 }
               }
             }
-            // headsetState is never reset when the receiver is unregistered. On the next
-            // fullscreen entry, the sticky broadcast is compared with the state left over from the
-            // previous session.
+            // headsetState is reset to -1 before each registration, so the sticky broadcast
+            // delivered on the next fullscreen entry is only recorded.
             headsetState = currentState;
           }
         }
@@ -893,10 +892,36 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
 
     if (fullscreen) {
       IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
+      headsetState = -1;
       getContext().registerReceiver(headsetReceiver, intentFilter);
     } else {
       // unregisterReceiver throws if the receiver is not registered, for example when leaving a
       // mode that was never fullscreen. That exception is swallowed.
+      try {
+        getContext().unregisterReceiver(headsetReceiver);
+      } catch (Exception e) {
+      }
+    }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (fullscreen) {
+      try {
+        getContext().unregisterReceiver(headsetReceiver);
+      } catch (Exception e) {
+      }
+      headsetState = -1;
+      getContext().registerReceiver(
+          headsetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (fullscreen) {
       try {
         getContext().unregisterReceiver(headsetReceiver);
       } catch (Exception e) {
@@ -1114,7 +1139,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
           new LinearLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT, (int) UiUtils.dpToPx(getContext(), 40));
       funcLp.bottomMargin = (int) UiUtils.dpToPx(getContext(), 8);
-      bottomBarContainer.addView(fullscreenAction);
+      bottomBarContainer.addView(fullscreenAction, funcLp);
       UiUtils.setViewVisibility(
           fullscreenAction,
           bottomBar.getVisibility() == View.VISIBLE
@@ -1469,10 +1494,12 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
 
   /**
    * The view stays attached until the 200 ms slide-out ends, and only then is it removed and the
-   * field cleared. A second call before that starts another slide-out.
+   * field cleared if it still refers to that view. A second call before that starts another
+   * slide-out.
    */
   public void dismissBitrateList() {
     if (bitrateChoiceView != null && bitrateChoiceView.getParent() != null) {
+      final View dismissedView = bitrateChoiceView;
       boolean vertical = getHeight() > getWidth();
       TranslateAnimation animation;
       if (vertical) {
@@ -1493,8 +1520,10 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
 
         @Override
         public void onAnimationEnd(Animation animation) {
-          ((ViewGroup) bitrateChoiceView.getParent()).removeView(bitrateChoiceView);
-          bitrateChoiceView = null;
+          ((ViewGroup) dismissedView.getParent()).removeView(dismissedView);
+          if (bitrateChoiceView == dismissedView) {
+            bitrateChoiceView = null;
+          }
         }
 
         @Override
@@ -1532,7 +1561,12 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
     view.postDelayed(new Runnable() {
       @Override
       public void run() {
-        dismissBitrateToast();
+        if (view.getParent() != null) {
+          ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (bitrateChangedToast == view) {
+          bitrateChangedToast = null;
+        }
       }
     }, 3000);
   }
