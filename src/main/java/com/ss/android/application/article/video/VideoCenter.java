@@ -208,6 +208,7 @@ public class VideoCenter extends BaseVideoPlayer implements VideoPlaybackApi {
                 // Removes only the first cache entry holding this player.
                 playerCache.values().remove(currentPlayer);
                 currentPlayer = null;
+                isReleased = true;
             }
             return result;
         }
