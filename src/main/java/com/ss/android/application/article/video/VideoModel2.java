@@ -100,6 +100,9 @@ public class VideoModel2 {
 
     public static VideoModel2 parse(String json) {
         VideoModel2 videoModel = GsonProvider.getGson().fromJson(json, VideoModel2.class);
+        if (videoModel == null) {
+            return null;
+        }
         // videoType is transient, so Gson never fills it. It must be derived from type after
         // parsing, or every is*() check sees 0.
         videoModel.videoType = resolveTypeCode(videoModel.type);
