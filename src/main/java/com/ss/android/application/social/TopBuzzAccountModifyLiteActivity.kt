@@ -43,7 +43,11 @@ class TopBuzzAccountModifyLiteActivity : BuzzAbsSlideBackActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
-        viewModel.profileData().observe(this, Observer { nameText.setText(it.name) })
+        var shownName = if (savedInstanceState == null) null else viewModel.profileData().value?.name
+        viewModel.profileData().observe(this, Observer {
+            if (shownName == null || nameText.text.trim().toString() == shownName) nameText.setText(it.name)
+            shownName = it.name
+        })
         viewModel.saveResultData().observe(this, Observer { result ->
             if (result.success && result.statusCode == 0) {
                 SpipeData.instance().updateUserInfo(nameText.text.trim().toString(), SpipeData.instance().userDescription)
