@@ -69,7 +69,8 @@ public class WhatsAppShareHandler implements ShareChannel {
     ShareCallback shareCallback;
     String mediaId;
     /**
-     * Set only when a progress event reports progress equal to total. The dismiss listener reads
+     * Set when a progress event reports progress equal to total, and cleared when a video share
+     * starts. The dismiss listener reads
      * it to decide whether to report a cancel.
      */
     boolean downloadFinished = false;
@@ -179,6 +180,9 @@ public class WhatsAppShareHandler implements ShareChannel {
                                             shareCallback.notifyResult(true, shareIntent, "whatsApp: ShareImage download File success");
                                             shareCallback = null;
                                         }
+                                    } else if (shareCallback != null) {
+                                        shareCallback.notifyResult(false, shareIntent, "whatsApp: ShareImage watermark fail");
+                                        shareCallback = null;
                                     }
                                     return null;
                                 });
@@ -210,6 +214,7 @@ public class WhatsAppShareHandler implements ShareChannel {
     @Override
     public void shareVideo(final Intent shareIntent, final IShareSummary summary, final Activity activity, final boolean isGif, final ShareReporter reporter, final ShareCallback shareCallback, ShareHandler shareParams, final String channel) {
         downloadUrl = summary.getVideoUrl();
+        downloadFinished = false;
         mediaId = shareParams.mediaId;
         this.shareParams = shareParams;
         // On dismiss the activity always finishes. If the download has not finished, a cancel is
@@ -410,8 +415,9 @@ public class WhatsAppShareHandler implements ShareChannel {
             //Noop
         }
         // videoServiceRef stays null until onServiceConnected. The first attempt binds, and the
-        // connection callback continues that share. Later attempts reuse the held reference.
-        if (videoServiceRef == null) {
+        // connection callback continues that share. Later attempts reuse the held reference, and
+        // bind again if the held service has been collected.
+        if (videoServiceRef == null || videoServiceRef.get() == null) {
             try {
                 VideoCommonService service = ServiceLocator.getService(VideoCommonService.class);
                 service.bindDownloadService(activity, videoConnection, VideoCommonService.DownloadServiceType.DEFAULT_DOWNLOAD_HELPER);
@@ -445,7 +451,7 @@ public class WhatsAppShareHandler implements ShareChannel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (downloadUrl == null) {
+                if (TextUtils.isEmpty(downloadUrl)) {
                     shareUrlCallback.onFailure();
                 } else {
                     shareUrlCallback.onSuccess();
