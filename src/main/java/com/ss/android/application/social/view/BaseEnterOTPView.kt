@@ -38,11 +38,11 @@ abstract class BaseEnterOTPView(context: Context, attrs: AttributeSet?, defStyle
     abstract fun bindRegisterState(registerPresenter: RegisterContract.LoginPresenter)
 
     /**
-     * Where the tappable part of the voice-code line starts: after its last '?' or '.' (and the
-     * spaces behind it), or at 0 when it has neither.
+     * Where the tappable part of the voice-code line starts: after the '?' or '.' that ends the
+     * sentence before its last one (and the spaces behind it), or at 0 when there is none.
      */
     fun getLinkStart(text: String): Int {
-        var start = text.lastIndexOfAny(charArrayOf('?', '.', '？', '。')) + 1
+        var start = text.lastIndexOfAny(charArrayOf('?', '.', '？', '。'), text.trimEnd('?', '.', '？', '。').length - 1) + 1
         if (start >= text.length) {
             return 0
         }
