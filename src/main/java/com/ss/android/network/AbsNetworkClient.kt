@@ -57,7 +57,8 @@ abstract class AbsNetworkClient : com.bytedance.common.utility.NetworkClient() {
 
     /**
      * POST of body: JSON text ("{..." or "[...") is sent as application/json, anything else as a
-     * url-encoded form; a null body sends an empty form.
+     * url-encoded form; a null body sends an empty form. A mutable headers map gets the answer's
+     * X-Tt-Logid header, as with get.
      */
     @Throws(IOException::class)
     open fun post(url: String, body: String?, headers: Map<String, String>?): String {
@@ -66,7 +67,7 @@ abstract class AbsNetworkClient : com.bytedance.common.utility.NetworkClient() {
         val type = if (trimmed.startsWith("{") || trimmed.startsWith("[")) JSON else FORM
         val builder = Request.Builder().url(resolve(url)).post(RequestBody.create(type, text))
         headers?.forEach { (name, value) -> builder.header(name, value) }
-        return execute(builder.build(), null)
+        return execute(builder.build(), headers as? MutableMap<String, String>)
     }
 
     /**

@@ -24,7 +24,7 @@ class UgcNetworkConfigImpl : UgcNetworkConfig {
 
         /** The body is JSON. */
         override fun post(url: String, body: String, responseHeaders: MutableMap<String, String>?): String =
-            NetworkClient.getInstance().post(server(url), body, null)
+            NetworkClient.getInstance().post(server(url), body, responseHeaders)
 
         /** The callers' "https://i." + host is the API server's i host (BaseUrls.httpsIUrl follows the setting). */
         private fun server(url: String): String = url.replaceFirst("https://i" + BaseUrls.domainSuffix, BaseUrls.httpsIUrl)
