@@ -18,6 +18,7 @@ object ViewBitmapCapture {
 
         val bitmap = createBitmap(width, height, bitmapConfig) ?: return null
         val canvas = Canvas(bitmap)
+        canvas.scale(bitmap.width.toFloat() / width, bitmap.height.toFloat() / height)
         try {
             view.draw(canvas)
         } catch (e: Exception) {
