@@ -40,6 +40,7 @@ class InstallReferrerInitializer : InitTask {
         : InstallReferrerStateListener
     {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
+            try {
             when (responseCode) {
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
                     var errorHappened: Exception? = null
@@ -99,6 +100,9 @@ class InstallReferrerInitializer : InitTask {
                             )
                     )
                 }
+            }
+            } finally {
+                client.endConnection()
             }
         }
 
