@@ -115,13 +115,13 @@ public class LocationAndCookieInitializer implements InitTask {
                         }
 
                         try {
-                            com.bytedance.common.utility.j.a().a(urlBuilder.build(),
+                            return com.bytedance.common.utility.j.a().a(urlBuilder.build(),
                                 params);
                         } catch (CommonHttpException e) {
                             //ignore
                         }
                     }
-                    // Always returns null, whether the request was sent, skipped or failed.
+                    // Returns null when the request was skipped or failed.
                     return null;
                 }
             });
