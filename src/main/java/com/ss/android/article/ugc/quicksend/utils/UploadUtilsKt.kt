@@ -49,8 +49,8 @@ fun String.extractImageResolution(): Pair<Int, Int>? {
     if (!isFilePathReadable(this)) return null
 
     var resolution: Pair<Int, Int>? = null
+    val mediaMetadataRetriever = MediaMetadataRetriever()
     try {
-        val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(this)
         val width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_IMAGE_WIDTH)
         val height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_IMAGE_HEIGHT)
@@ -61,6 +61,8 @@ fun String.extractImageResolution(): Pair<Int, Int>? {
         }
     } catch (e: Exception) {
         // ignore
+    } finally {
+        runCatching { mediaMetadataRetriever.release() }
     }
     if (resolution == null) {
         val options = BitmapFactory.Options().apply {
@@ -78,9 +80,9 @@ fun String.extractImageResolution(): Pair<Int, Int>? {
 }
 
 fun String.extractVideoResolution(): Pair<Int, Int>? {
+    val mediaMetadataRetriever = MediaMetadataRetriever()
     return try {
         val videoFile = File(this)
-        val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(videoFile.absolutePath)
         val videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
         val videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
@@ -98,14 +100,19 @@ fun String.extractVideoResolution(): Pair<Int, Int>? {
             // Falls back to the first frame's size. A missing frame ends in the catch and returns
             // null.
             val frameBitmap = mediaMetadataRetriever.getFrameAtTime(0)
-            if (frameBitmap.width != 0 && frameBitmap.height != 0) {
-                Pair(frameBitmap.width, frameBitmap.height)
+            val frameWidth = frameBitmap.width
+            val frameHeight = frameBitmap.height
+            frameBitmap.recycle()
+            if (frameWidth != 0 && frameHeight != 0) {
+                Pair(frameWidth, frameHeight)
             } else {
                 null
             }
         }
     } catch (e: Exception) {
         null
+    } finally {
+        runCatching { mediaMetadataRetriever.release() }
     }
 }
 
