@@ -121,6 +121,7 @@ class UgcVideoPublishInfo(
         if (keyFrameUri != other.keyFrameUri) return false
         if (veEffects != other.veEffects) return false
         if (isShot != other.isShot) return false
+        if (metaJsonString != other.metaJsonString) return false
         if (mExtJSON != other.mExtJSON) return false
 
         return true
