@@ -40,7 +40,7 @@ class ArticleVideo {
     fun resolvePlayUrl(url: String?): String? {
         val candidate = url?.trim()?.takeIf { it.isNotEmpty() }
             ?: urlList?.firstOrNull { !it.url.isNullOrBlank() }?.url?.trim()
-            ?: return url
+            ?: return null
         return if (candidate.startsWith("//")) "https:$candidate" else candidate
     }
 }
