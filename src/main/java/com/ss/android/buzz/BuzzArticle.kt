@@ -366,10 +366,10 @@ class BuzzArticle : BuzzItem {
             span.richSpanItems?.add(RichSpan.RichSpanItem(item.text, prefix.length + item.start, item.end, item.type, item.userId, item.chatId))
         }
         // Quoted spans keep their positions because the quoted text starts at index 0. A span is
-        // kept only when start plus length is below the kept text length, so spans in the cut-off
+        // kept only when start plus length is at most the kept text length, so spans in the cut-off
         // part are dropped.
         quotedSpan?.richSpanItems?.forEach { item ->
-            if (item.start < quotedLength && item.end + item.start < quotedLength) span.richSpanItems?.add(item)
+            if (item.start < quotedLength && item.end + item.start <= quotedLength) span.richSpanItems?.add(item)
         }
         return title to span
     }
