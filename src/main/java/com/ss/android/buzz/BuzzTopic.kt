@@ -155,6 +155,7 @@ class BuzzTopic() : Parcelable, Deserializable, Serializable {
         // and objects stay null after the round trip.
         avatar = parcel.readParcelable(BzImage::class.java.classLoader)
         background = parcel.readParcelable(BzImage::class.java.classLoader)
+        backgroundBlurred = parcel.readParcelable(BzImage::class.java.classLoader)
         mIsHighlight = parcel.readInt()
         mUserSubscription = parcel.readInt()
         shareUrl = parcel.readString() ?: ""
@@ -256,6 +257,7 @@ class BuzzTopic() : Parcelable, Deserializable, Serializable {
         parcel.writeLong(onlineCount)
         parcel.writeParcelable(avatar, flags)
         parcel.writeParcelable(background, flags)
+        parcel.writeParcelable(backgroundBlurred, flags)
         parcel.writeInt(mIsHighlight)
         parcel.writeInt(mUserSubscription)
         parcel.writeString(shareUrl)
