@@ -54,7 +54,7 @@ class BirthdayPickDialog : BaseDialog(
     val tempBirthday = arguments?.getString("birthday")
     // Only an empty birthday argument skips the options and opens the picker at once. A null or
     // missing argument keeps the options visible.
-    if (tempBirthday?.isEmpty() == true) {
+    if (tempBirthday?.isEmpty() == true && fragmentManager?.findFragmentByTag("birthday pick dialog") == null) {
       pick_all.visibility = View.GONE
       showBirthdayDialog()
     }
