@@ -246,7 +246,6 @@ class SignInHintDialog(
       // portrait and sensor rotation is turned off.
       savedOrientation = activity.requestedOrientation
       activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-      activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
     }
   }
 

@@ -45,7 +45,7 @@ class SignInHintDialogTest {
         dialog.show()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(SignInHintDialog.currentDialog === dialog)
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR, activity.requestedOrientation)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
 
         dialog.dismiss()
         assertNull(SignInHintDialog.currentDialog)
