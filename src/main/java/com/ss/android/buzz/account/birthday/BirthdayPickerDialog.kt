@@ -45,7 +45,7 @@ class BirthdayPickerDialog : AppCompatDialogFragment() {
             maxDate = System.currentTimeMillis()
             init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), null)
         }
-        val theme = if (layoutStyle == 0) android.R.style.Theme_DeviceDefault_Light_Dialog_Alert else 0
+        val theme = if (layoutStyle == 0) androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert else 0
         return AlertDialog.Builder(requireContext(), theme)
             .setView(picker)
             .setPositiveButton(android.R.string.ok) { _, _ ->
