@@ -79,7 +79,8 @@ class SaveMediaBridgeModule(
     private fun toVideoFileName(og: String?) = "${og}.mp4"
 
     private fun isDownloadable(act: Activity, article: BuzzArticle): Boolean {
-        // Every check runs even after one fails, so the reported reason is the last failing one.
+        // Every check but the key registration runs even after one fails, so the reported reason
+        // is the last failing one.
         var enable = true
         var reason = ""
         if (!NetworkUtils.isNetworkAvailable(act)) {
@@ -99,8 +100,8 @@ class SaveMediaBridgeModule(
             enable = false
         }
         // Registers the key as a side effect, so this check stays last and runs only once per
-        // call.
-        if (!VideoKeyDeduper.addVideoKey(toVideoFileName(article.video?.id))) {
+        // call, and only when every other check passed.
+        if (enable && !VideoKeyDeduper.addVideoKey(toVideoFileName(article.video?.id))) {
             reason = "is_downloading"
             enable = false
         }
