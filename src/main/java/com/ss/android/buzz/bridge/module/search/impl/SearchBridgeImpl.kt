@@ -5,6 +5,7 @@ import android.content.Context
 import com.bytedance.i18n.locator.ServiceLocator
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.c
+import com.google.gson.JsonParseException
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcEditPoemParams
 import com.ss.android.article.ugc.bean.UgcEventExtras
@@ -62,7 +63,12 @@ class SearchBridgeImpl : SearchBridge() {
         }
 
         // parse BuzzTopic
-        val topic = GsonProvider.getGson().fromJson<BuzzTopic>(topicJson, BuzzTopic::class.java)
+        val topic = try {
+            GsonProvider.getGson().fromJson<BuzzTopic>(topicJson, BuzzTopic::class.java)
+        } catch (e: JsonParseException) {
+            bridgeContext.a(BridgeResult.a.d("article parse err!"))
+            return
+        }
         // Gson returns null for empty input, while malformed JSON throws JsonSyntaxException
         // before reaching this check.
         if (topic == null) {
