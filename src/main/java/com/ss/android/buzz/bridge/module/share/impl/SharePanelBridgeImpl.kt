@@ -86,10 +86,10 @@ class SharePanelBridgeImpl constructor(val eventHelper: EventParamHelper) : Shar
 
     // action types 31, 30 and 3 are only allowed when a direct share is possible
     private fun canShareWithAction(type: String, activer: Activity): Boolean {
-        // A non-numeric type throws NumberFormatException before the direct-share check is
-        // reached.
-        return !(type.toInt() == 31 || type.toInt() == 30
-            || type.toInt() == 3) || ShareChannelHelper.canDirectShare(
+        // A non-numeric type is not allowed, so the caller falls back to the share panel.
+        val typeValue = type.toIntOrNull() ?: return false
+        return !(typeValue == 31 || typeValue == 30
+            || typeValue == 3) || ShareChannelHelper.canDirectShare(
             activer
         )
     }
@@ -173,8 +173,8 @@ class SharePanelBridgeImpl constructor(val eventHelper: EventParamHelper) : Shar
     }
 
     /**
-     * When actionType is present it must be numeric, because it is parsed in canShareWithAction
-     * and again for shareWithAction.
+     * When actionType is present but not numeric, the share panel is shown. It is parsed in
+     * canShareWithAction and again for shareWithAction.
      */
     override fun shareForArticle(
         @b bridgeContext: com.bytedance.sdk.bridge.model.c,
