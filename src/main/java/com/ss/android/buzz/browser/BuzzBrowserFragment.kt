@@ -163,7 +163,7 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
         if (activityName != null) {
             (this.heloSchemaHandler as HeloJsBridge).setActivityName(activityName)
             reportAdPageError(activityName)
-            this.webView.settings.userAgentString = "helo_"
+            this.webView.settings.userAgentString = this.webView.settings.userAgentString + " helo_"
         }
     }
 

@@ -24,7 +24,7 @@ class BuzzBrowserFragmentTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag("brow_fr") as BrowserFragment
         assertTrue(fragment is BuzzBrowserFragment)
         assertTrue(fragment.heloSchemaHandler is com.ss.android.buzz.magic.HeloJsBridge)
-        assertEquals("helo_", fragment.webView.settings.userAgentString)
+        assertTrue(fragment.webView.settings.userAgentString.endsWith(" helo_"))
         assertEquals(url, shadowOf(fragment.webView).lastLoadedUrl)
     }
 }
