@@ -60,6 +60,7 @@ import com.ss.android.utils.DimensionUtils
 import com.ss.android.utils.JsonUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,6 +79,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
     private var downloadUtils: IVideoDownloadUtils? = ServiceLocator.get(IVideoDownloadUtils::class.java)
     private var searchViewModel: SearchViewModel? = null
     private var searchResult: String? = null
+    private var searchJob: Job? = null
 
     private var searchTab = "general"
     private var searchType = "all"
@@ -127,7 +129,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
         // A missing page_id or page_type reads as 0.
         pageId = arguments?.getLong("page_id") ?:0
         pageType = arguments?.getInt("page_type") ?:0
-        searchViewModel?.request?.observe(this,SearchResultObserver())
+        searchViewModel?.request?.observe(viewLifecycleOwner,SearchResultObserver())
         // URL priority is dev H5, then sdcard, then the Gecko or bundled asset. Each appends a
         // query with an empty keyword.
         if (ServiceLocator.get(H5DebugService::class.java).isDevH5Enabled()){
@@ -136,7 +138,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
             arguments?.putString("bundle_url", sdcardUrl + getQuery())
         } else resolveBundleUrl()
 
-        searchViewModel?.visibility?.observe(this, Observer { visibility ->
+        searchViewModel?.visibility?.observe(viewLifecycleOwner, Observer { visibility ->
             if (visibility && !isVisibleBefore() && isLoadPending() != visibility) {
                 JsBridgeDelegate.dispatchEvent("app.backWillTrigger", null, getWebView())
                 // The status is read before reportAdPageUrl(null) clears it: null gives "loading",
@@ -169,6 +171,11 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
         super.onPause()
         // The page is told it is hidden on every pause, not only when the fragment leaves.
         JsBridgeDelegate.dispatchEvent("view.hidden", null, getWebView())
+    }
+
+    override fun onDestroyView() {
+        searchJob?.cancel()
+        super.onDestroyView()
     }
 
     private fun setupTouchListener() {
@@ -495,11 +502,11 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
              // The search and the polling run off the main thread. URL loading switches to the
              // main dispatcher below.
              val scope1 = CoroutineScope(ThreadPools.getCommonExecutor())
-             scope1.launch {
+             searchJob = scope1.launch {
                 val result =
                     getAdModel()?.getGeneralSearchResultAsync(it.keyword, getSearchTab(), 0L, it.enterType, getIsDomReady(),getSearchFrom(),getCreateTime().toString(),getResumeTime().toString())?.await()
                 reportAdPageUrl(result)
-                val searchResultlet = hideCustomView()
+                val searchResultlet = result
                 var state = "fail"
                 // state stays "fail" when the result is not JSON or its message is not "success".
                 // A null result from a missing data engine gives "error".
@@ -527,7 +534,7 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
                  if (BuzzSharedPrefModel.searchConfig.value.enableNativeImage == true) {
                      // Preloading runs in a child coroutine so the DOM polling is not held up.
                      this.launch {
-                         val stat2 = hideCustomView()
+                         val stat2 = result
                          if (stat2 != null) {
                              ServiceLocator.get(FeedPreloadService::class.java).preload(activity, stat2, false)
                          }
@@ -544,9 +551,9 @@ class BuzzSearchResultH5Fragment : com.ss.android.buzz.browser.BuzzBrowserFragme
                          EventTracker.track(BuzzEvents.RdSearchResultToH5())
                          val callback = PageDataCallback()
                          val pageData = JSONObject()
-                         // This reads the latest searchResult, which the visibility observer may
-                         // already have reset to null.
-                         pageData.put("data", JsonUtils.encodeData(hideCustomView()))
+                         // This sends the result of this search, even if searchResult has since
+                         // been changed.
+                         pageData.put("data", JsonUtils.encodeData(result))
                          pageData.put("keyword", it.keyword)
                          pageData.put("view_tab", mEventParamHelper.getString("view_tab"))
                          pageData.put("search_tab", getSearchTab())
