@@ -693,6 +693,10 @@ class BuzzEvents {
             return this.mEventTrace
         }
 
+        fun setTokenDuration(tokenDuration: Long?) {
+            this.mTokenDuration = tokenDuration
+        }
+
         fun getTokenDuration(): Long? {
             return this.mTokenDuration
         }
@@ -1290,6 +1294,10 @@ class BuzzEvents {
 
     class GifDownload(helper: EventParamHelper) : StatEvent() {
 
+        init {
+            BuzzEventParams.attach(this, helper)
+        }
+
         override fun getTagName(): String {
             return "gif_download"
         }
@@ -1357,6 +1365,9 @@ class BuzzEvents {
 
 
     class RequestShortUrl(helper: EventParamHelper) : StatEvent() {
+        init {
+            BuzzEventParams.attach(this, helper)
+        }
 
         override fun getTagName(): String {
             return "request_short_url"
