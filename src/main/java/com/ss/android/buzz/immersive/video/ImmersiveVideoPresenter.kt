@@ -181,7 +181,7 @@ class ImmersiveVideoPresenter : BaseVideoController() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzActionEvent) {
         // Events for other articles are ignored.
-        if (event.groupId != mArticle.mGroupId) {
+        if (event.groupId != mArticle?.mGroupId) {
             return
         }
 

@@ -1,6 +1,8 @@
 package com.ss.android.application.article.feed
 
 import android.os.Looper
+import android.util.Log
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.core.AppCore
@@ -9,9 +11,15 @@ import com.ss.android.application.article.article.ArticleItem
 import com.ss.android.application.article.feed.immersive.ImmersiveAdapter
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedActivity
 import com.ss.android.application.article.feed.immersive.ImmersiveVideoFeedFragment
+import com.ss.android.application.article.video.VideoCenter
+import com.ss.android.application.article.video.VideoControllerConfig
 import com.ss.android.article.master.id.R
+import com.ss.android.buzz.action.BuzzActionEvent
+import com.ss.android.buzz.immersive.video.ImmersiveVideoPresenter
+import com.ss.android.framework.statistic.params.EventParamHelper
 import com.ss.android.testing.idleUntil
 import com.ss.android.topbuzz.feed.card.video.VideoViewHolder
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -69,5 +78,20 @@ class ImmersiveVideoFeedTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(11L), fragment.articleItems.map { it.article.mGroupId })
+    }
+
+    @Test
+    fun actionsPostedBeforeTheFullScreenPlayerHasAVideoAreIgnored() {
+        val activity = open().get()
+        // The full-screen player listens for actions from the moment it is made, before any video is bound.
+        val player = VideoCenter.getInstance().createPlayerForType(8) as ImmersiveVideoPresenter
+        player.attach(activity, VideoControllerConfig(FrameLayout(activity), EventParamHelper()))
+        EventBus.getDefault().post(BuzzActionEvent.DiggEvent(11L, 5, 0, true, false))
+        EventBus.getDefault().post(BuzzActionEvent.ShareEvent(11L, 2))
+        EventBus.getDefault().post(BuzzActionEvent.CommentEvent(11L, 3))
+        player.release(true)
+        // The bus logs an exception that a listener throws as an error instead of letting it through.
+        val errors = ShadowLog.getLogsForTag("EventBus").filter { it.type == Log.ERROR }
+        assertEquals("", errors.joinToString("\n") { it.msg.lines().take(2).joinToString(" ") })
     }
 }
