@@ -25,7 +25,7 @@ class ViewPreloader : ViewPreloadService {
       try {
         // Inflated with no parent, so no parent layout params are applied.
         val view = inflater.inflate(layoutId, null)
-        val list = viewPool[layoutId] ?: ArrayList()
+        val list = synchronized(viewPool) { viewPool[layoutId] } ?: ArrayList()
         list.forEachIndexed { i, v ->
           if (v == null) {
             list[i] = view
@@ -33,7 +33,7 @@ class ViewPreloader : ViewPreloadService {
           }
         }
         list.add(view)
-        viewPool.put(layoutId, list)
+        synchronized(viewPool) { viewPool.put(layoutId, list) }
       } catch (e: Exception) {
         // a layout that fails to inflate is skipped
       }
