@@ -26,5 +26,7 @@ class HeloLiveAvatarView : FrameLayout {
         avatarBadge = findViewById(R.id.live_avatar_badge)
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 }
