@@ -21,7 +21,7 @@ class JsGetUserInfo : JsHandler {
         callback: JsCallback
     ) {
         if (params != null) {
-            val key = params.getString("key")
+            val key = params.optString("key")
             jsBridge.sendEvent("ResponseUserInfo", mutableMapOf<String, Any>(
                 "key" to key,
                 "user_id" to SpipeData.instance().userId,
