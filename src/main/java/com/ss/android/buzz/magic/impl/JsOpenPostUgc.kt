@@ -51,10 +51,11 @@ class JsOpenPostUgc : JsHandler {
             }
             return
         }
+        val activity = webView.context as? AbsActivity ?: return
         val coroutineScope = CoroutineScope(ThreadPools.getMainDispatcher())
         coroutineScope.launch {
             ServiceLocator.get(UgcStarter::class.java).start(
-                webView.context as AbsActivity,
+                activity,
                 enterFrom,
                 eventParamHelper,
                 topicId?.let { getTopicAsync(it) }
