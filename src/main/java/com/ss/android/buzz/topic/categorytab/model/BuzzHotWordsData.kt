@@ -39,8 +39,7 @@ class BuzzHotWordsData(
 
     /**
      * The read order must match writeToParcel exactly. readValue returns null for a null that was
-     * written, so `as?` keeps nullable fields null. link is never read, so a restored copy holds
-     * null.
+     * written, so `as?` keeps nullable fields null.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
@@ -50,7 +49,8 @@ class BuzzHotWordsData(
         parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Long::class.java.classLoader) as? Long,
-        parcel.readParcelable(BzImage::class.java.classLoader)
+        parcel.readParcelable(BzImage::class.java.classLoader),
+        parcel.readString()
     ) {
     }
 
@@ -66,6 +66,7 @@ class BuzzHotWordsData(
         parcel.writeValue(createTime)
         parcel.writeValue(impressionId)
         parcel.writeParcelable(image, flags)
+        parcel.writeString(link)
     }
 
     override fun describeContents(): Int {
