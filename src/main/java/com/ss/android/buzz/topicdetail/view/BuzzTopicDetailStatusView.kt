@@ -7,6 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ss.android.article.master.id.R
 
 class BuzzTopicDetailStatusView : ConstraintLayout {
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     constructor(
         context: Context,
         attrs: AttributeSet?,
