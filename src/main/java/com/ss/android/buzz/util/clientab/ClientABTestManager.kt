@@ -54,7 +54,7 @@ object ClientABTestManager {
     private fun isHitConfig(config: ClientABTestConfig): Boolean {
         if (configMap[config.id] == null) return false
         return cachedResult?.let { return it.id == config.id }
-            ?: synchronized(lock) { enterClientAB(config)?.id == config.id }
+            ?: synchronized(lock) { (cachedResult ?: enterClientAB(config))?.id == config.id }
     }
 
     /**
