@@ -207,6 +207,7 @@ public class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
             logoName, 0);
       } catch (Exception e) {
         setErrorMessage(e.getMessage());
+        ErrorReporter.report(new IllegalStateException(e));
       }
     }
     return null;
