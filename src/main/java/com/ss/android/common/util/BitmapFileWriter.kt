@@ -38,8 +38,9 @@ fun Bitmap.writeToFile(
                     file.delete()
                 }
                 file.createNewFile()
-                val fileOutputStream = FileOutputStream(file)
-                if (compress(compressFormat, quality, fileOutputStream)) return file
+                FileOutputStream(file).use { fileOutputStream ->
+                    if (compress(compressFormat, quality, fileOutputStream)) return file
+                }
             } else {
                 // 分区存储, 走系统的MediaStore
                 val app = BaseApplication.getInst()
@@ -63,8 +64,8 @@ fun Bitmap.writeToFile(
                         val deleteUri =
                             ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, deleteId)
                         resolver.delete(deleteUri, null, null)
-                        query.close()
                     }
+                    query.close()
                 }
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
@@ -76,11 +77,13 @@ fun Bitmap.writeToFile(
                 val destUri =
                     resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 if (destUri != null) {
-                    if (compress(
-                            compressFormat,
-                            quality,
-                            resolver.openOutputStream(destUri)
-                        )
+                    if (resolver.openOutputStream(destUri).use {
+                            compress(
+                                compressFormat,
+                                quality,
+                                it
+                            )
+                        }
                     ) {
                         // A File is returned only if the DATA path resolves; a successful write
                         // with no path still yields null.
