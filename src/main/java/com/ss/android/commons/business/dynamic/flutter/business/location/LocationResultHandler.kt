@@ -67,11 +67,12 @@ class LocationResultHandler(
     override fun showPermissionDialog() {
         provider.showPermissionDialog(object : DialogListener {
             // Cleared on confirm, so the dismiss that follows sends no "failed" reply. Confirming
-            // stops the client instead.
+            // stops the client and replies "failed" there.
             private var pending = true
             override fun onConfirm(di: DialogInterface) {
                 pending = false
                 locationClient?.stop()
+                result.success(mapOf("message" to "failed"))
             }
 
             override fun onCancel(di: DialogInterface) {
@@ -99,6 +100,7 @@ class LocationResultHandler(
             override fun onConfirm(di: DialogInterface) {
                 pending = false
                 locationClient?.stop()
+                result.success(mapOf("message" to "failed"))
             }
 
             override fun onCancel(di: DialogInterface) {
