@@ -3,4 +3,8 @@
 package com.google.android.play.core.tasks;
 
 public abstract class Task<ResultT> {
+    /** The stand-in's calls never fail, so the listener is never called. */
+    public Task<ResultT> addOnFailureListener(OnFailureListener listener) {
+        return this;
+    }
 }

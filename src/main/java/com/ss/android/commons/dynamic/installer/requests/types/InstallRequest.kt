@@ -1,6 +1,8 @@
 package com.ss.android.commons.dynamic.installer.requests.types
 
+import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.ss.android.commons.dynamic.installer.DynamicInstaller
 import com.ss.android.commons.dynamic.installer.callback.state.StateCallback
@@ -38,7 +40,10 @@ abstract class InstallRequest(val featureName: String) {
         })
         DynamicInstaller.sGlobalManager.startInstall(
             SplitInstallRequest.newBuilder().apply { names.forEach { addModule(it) } }.build()
-        )
+        ).addOnFailureListener { e ->
+            DynamicInstaller.unregisterCallback(id)
+            finish(false, (e as? SplitInstallException)?.errorCode ?: SplitInstallErrorCode.INTERNAL_ERROR)
+        }
     }
 
     protected fun finish(success: Boolean, errorCode: Int = 0) {
