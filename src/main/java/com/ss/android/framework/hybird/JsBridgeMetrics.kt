@@ -8,7 +8,7 @@ import java.util.WeakHashMap
 /**
  * Times a hybrid page's loads, from the url handed to the web view (or the page's start) to full
  * progress, and reports each load through [report] with the page, business and region it names
- * and the session key. The latest page made reports the loads.
+ * and the session key. A web view's loads are reported by the latest page made when it first loaded.
  */
 class JsBridgeMetrics(
     private val pageName: String,
@@ -31,20 +31,28 @@ class JsBridgeMetrics(
 
     companion object {
         private val loadStarts = WeakHashMap<WebView, Long>()
+        // The metrics are held here, as their page keeps no reference to them.
+        private val owners = WeakHashMap<WebView, JsBridgeMetrics>()
         private var current: JsBridgeMetrics? = null
 
+        private fun bind(view: WebView) {
+            current?.let { owners.getOrPut(view) { it } }
+        }
+
         fun beforeLoadUrl(view: WebView?) {
+            if (view != null) bind(view)
             if (view != null) loadStarts[view] = SystemClock.elapsedRealtime()
         }
 
         fun onPageStarted(view: WebView?) {
+            if (view != null) bind(view)
             if (view != null && !loadStarts.containsKey(view)) loadStarts[view] = SystemClock.elapsedRealtime()
         }
 
         fun onProgress(view: WebView?, progress: Int) {
             if (view == null || progress < 100) return
             val start = loadStarts.remove(view) ?: return
-            current?.reportLoad(SystemClock.elapsedRealtime() - start)
+            owners[view]?.reportLoad(SystemClock.elapsedRealtime() - start)
         }
     }
 }
