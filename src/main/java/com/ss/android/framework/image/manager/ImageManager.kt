@@ -126,7 +126,11 @@ class ImageManager private constructor(context: Context) : ImageService {
 
     @Throws(IOException::class)
     private fun fetch(url: String, target: File): File {
-        val builder = Request.Builder().url(url).get()
+        val builder = try {
+            Request.Builder().url(url).get()
+        } catch (e: IllegalArgumentException) {
+            throw IOException("invalid image url: $url", e)
+        }
         ImageManagerOptions.get().userAgent()?.let { builder.header("User-Agent", it) }
         val request = builder.build()
         httpClient.newCall(request).execute().use { response ->
@@ -135,7 +139,7 @@ class ImageManager private constructor(context: Context) : ImageService {
                 throw IOException("HTTP " + response.code() + " for " + url)
             }
             target.parentFile?.mkdirs()
-            val temp = File(target.path + ".tmp")
+            val temp = File(target.path + "." + Thread.currentThread().id + ".tmp")
             try {
                 body.byteStream().use { input -> temp.outputStream().use { output -> input.copyTo(output) } }
                 if (target.exists()) {
