@@ -140,9 +140,9 @@ class ImageLoader private constructor() {
                 return
             }
             val urls = models(model ?: (view as? ImageLoaderView)?.imageInfo)
-            var request = build(manager, urls.firstOrNull())
-            for (fallback in urls.drop(1).asReversed()) {
-                request = request.error(build(manager, fallback))
+            var request = build(manager, urls.lastOrNull())
+            for (earlier in urls.dropLast(1).asReversed()) {
+                request = build(manager, earlier).error(request)
             }
             val listener = callback
             val info = extra
