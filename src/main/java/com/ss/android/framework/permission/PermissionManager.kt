@@ -30,7 +30,8 @@ class PermissionManager private constructor() {
     fun handlePermissionResult(activity: Activity, permissions: Array<String>, grantResults: IntArray) {
         val denied = mutableMapOf<PermissionCallback, MutableList<String>>()
         val callbacks = linkedSetOf<PermissionCallback>()
-        permissions.forEachIndexed { i, permission ->
+        val asked = if (permissions.isEmpty()) pending.keys.toTypedArray() else permissions
+        asked.forEachIndexed { i, permission ->
             val callback = pending.remove(permission) ?: return@forEachIndexed
             callbacks.add(callback)
             if (grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED) {
