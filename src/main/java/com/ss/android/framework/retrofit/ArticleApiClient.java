@@ -242,7 +242,7 @@ public class ArticleApiClient extends DefaultNetworkClient implements NetworkCli
                         .fromJson(response, new TypeToken<ApiResponse<VideoUrlData>>() {}.getType());
         // Returns null, not an exception, when the server reports failure or sends no data, so
         // callers must check for null.
-        if (apiReponse.isSuccess() && apiReponse.getData() != null) {
+        if (apiReponse != null && apiReponse.isSuccess() && apiReponse.getData() != null) {
             return ((VideoUrlData) apiReponse.getData()).mVideoUrl;
         }
         return null;
@@ -266,7 +266,7 @@ public class ArticleApiClient extends DefaultNetworkClient implements NetworkCli
                 GsonProvider.getGson()
                         .fromJson(response,
                                 new TypeToken<ApiResponse<VideoBitrateData>>() {}.getType());
-        if (apiReponse.isSuccess() && apiReponse.getData() != null) {
+        if (apiReponse != null && apiReponse.isSuccess() && apiReponse.getData() != null) {
             return ((VideoBitrateData) apiReponse.getData()).mVideoUrls;
         }
         return null;
@@ -451,7 +451,7 @@ public class ArticleApiClient extends DefaultNetworkClient implements NetworkCli
                         .fromJson(response,
                                 new TypeToken<ApiResponse<VideoShareUtils.VideoShareResponse>>() {}.getType());
         // null is returned when the server reports failure or sends no data.
-        if (apiReponse.isSuccess() && apiReponse.getData() != null) {
+        if (apiReponse != null && apiReponse.isSuccess() && apiReponse.getData() != null) {
             return ((VideoShareUtils.VideoShareResponse) apiReponse.getData()).mVideoUrl;
         }
         return null;
