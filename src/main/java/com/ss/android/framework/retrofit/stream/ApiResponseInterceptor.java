@@ -30,7 +30,7 @@ public class ApiResponseInterceptor implements com.bytedance.retrofit2.intercept
   }
 
   public void handleResponse(c request, x response) throws Exception {
-    if (reportEnabled) {
+    if (!reportEnabled) {
       handleSuccess(request, response);
     } else {
       reportFailure(request, response);
