@@ -62,8 +62,10 @@ public class GzipHeaderInterceptor extends com.bytedance.ttnet_wrapper.apiclient
 
     c result = builder.a();
 
-    ServiceLocator.getService(PushLogger.class).debug("GzipInterceptor",
-        "Gziped ; request api = " + result.b());
+    if (pushLogger != null) {
+      pushLogger.debug("GzipInterceptor",
+          "Gziped ; request api = " + result.b());
+    }
 
     return result;
   }
