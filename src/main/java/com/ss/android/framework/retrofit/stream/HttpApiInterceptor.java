@@ -68,7 +68,7 @@ public class HttpApiInterceptor extends com.bytedance.ttnet_wrapper.apiclient.c.
     List<com.bytedance.retrofit2.a.b> headers = response.c();
     boolean enbaleSyncCookie = false;
     for (com.bytedance.retrofit2.a.b h : headers) {
-      if (h.a().equals("Set-Cookie")) {
+      if ("Set-Cookie".equalsIgnoreCase(h.a())) {
         Logger.debug(TAG, "saveCookie: " + request.b() + " " + h.b());
         BaseApiClient.getCookieManager().setCookie(request.b(), h.b());
         enbaleSyncCookie = true;
