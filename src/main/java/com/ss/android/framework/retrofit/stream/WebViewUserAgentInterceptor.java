@@ -45,7 +45,7 @@ public class WebViewUserAgentInterceptor extends com.bytedance.ttnet_wrapper.api
   protected c addUserAgent(c request) {
     if (!TextUtils.isEmpty(userAgent) && !b(request)) {
       List<com.bytedance.retrofit2.a.b> headers = com.bytedance.ttnet_wrapper.d.c.a(request);
-      String originUserAgent = AppDebugHelper.getWebViewUserAgent(BaseApplication.getInst(), (WebView) null);
+      String originUserAgent = userAgent;
       if (!StringUtils.isEmpty(originUserAgent)) {
         headers.add(new com.bytedance.retrofit2.a.b("User-Agent", originUserAgent));
       }
