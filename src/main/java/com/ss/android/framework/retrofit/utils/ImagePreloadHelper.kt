@@ -39,7 +39,12 @@ object ImagePreloadHelper {
     fun openPreloadStream(bufferedSource: BufferedSource, headerPreload: HeaderPreload): InputStream {
         // The first stream.length bytes of the body are the gzip response returned to the caller;
         // a null stream throws here.
-        val bytes = bufferedSource.readByteArray(headerPreload.stream!!.length)
+        val bytes = try {
+            bufferedSource.readByteArray(headerPreload.stream!!.length)
+        } catch (e: IOException) {
+            Util.closeQuietly(bufferedSource)
+            throw e
+        }
         val preloadStream = GZIPInputStream(
             ByteArrayInputStream(bytes)
         )
