@@ -47,10 +47,13 @@ class LocationService : ILocationService {
     override fun getLocationJson(latest: Boolean): String {
         val locationObj = JsonObject()
         if (UrlGlobals.useGpsLocation && (!TextUtils.isEmpty(ServiceLocator.getService(ICustomLocationSetting::class.java).getLongitude())) && (!TextUtils.isEmpty(ServiceLocator.getService(ICustomLocationSetting::class.java).getLatitude()))) {
-            locationObj.addProperty("longitude", ServiceLocator.getService(ICustomLocationSetting::class.java).getLongitude().toDouble())
-            locationObj.addProperty("latitude", ServiceLocator.getService(ICustomLocationSetting::class.java).getLatitude().toDouble())
+            try {
+                locationObj.addProperty("longitude", ServiceLocator.getService(ICustomLocationSetting::class.java).getLongitude().toDouble())
+                locationObj.addProperty("latitude", ServiceLocator.getService(ICustomLocationSetting::class.java).getLatitude().toDouble())
 
-            return locationObj.toString()
+                return locationObj.toString()
+            } catch (e: Exception) {
+            }
         }
 
         // Uses UrlGlobals.useBdLocationSdk, while getLocation checks
