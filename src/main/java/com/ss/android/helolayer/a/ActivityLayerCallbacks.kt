@@ -22,12 +22,12 @@ class ActivityLayerCallbacks : Application.ActivityLifecycleCallbacks {
 
     /**
      * This runs for every AppCompatActivity, so the controller's fragment manager always follows
-     * the resumed activity. The path is the app package name, not the activity's.
+     * the resumed activity. The path is the resumed activity's class name.
      */
     override fun onActivityResumed(activity: Activity?) {
         if (activity is AppCompatActivity) {
             HeloLayerController.setFragmentManager(activity.supportFragmentManager)
-            HeloLayerController.setCurrentPath(activity.packageName)
+            HeloLayerController.setCurrentPath(activity.javaClass.name)
 
             if (activity is LayerHost) {
                 HeloLayerController.onHostResumed(activity)
