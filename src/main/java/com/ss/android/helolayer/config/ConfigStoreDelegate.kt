@@ -7,4 +7,4 @@ import com.ss.android.helolayer.config.a.ConfigStore
  */
 class ConfigStoreDelegate(
     private val delegate: ConfigStore = LayerConfigDb.getInstance().getConfigStore()
-) : ConfigStore
+) : ConfigStore by delegate
