@@ -40,6 +40,7 @@ class I18nCache private constructor() {
 
     fun get(key: String): String? = memory[key]
 
+    @Synchronized
     fun put(key: String, value: String) {
         memory[key] = value
         prefs()?.edit()?.putString(key, value)?.apply()
