@@ -113,11 +113,15 @@ class NotificationPageFragmentImpl : NotificationPageFragment(), LoadRetryListen
         val json = try { JSONObject(answer) } catch (e: Exception) { return Answer(3) }
         if (json.optString("message") != "success") return Answer(3)
         val gson = GsonProvider.getGson()
-        val page = gson.fromJson(answer, NotificationPage::class.java)
+        val page = try { gson.fromJson(answer, NotificationPage::class.java) } catch (e: Exception) { return Answer(3) }
         val beans = page.notifications.orEmpty()
         val dao = NotificationDaoWrapper()
-        if (from == null) beans.mapNotNull { it.listId }.distinct().forEach { dao.deleteByListId(it) }
-        dao.insertNotifications(beans)
+        try {
+            if (from == null) beans.mapNotNull { it.listId }.distinct().forEach { dao.deleteByListId(it) }
+            dao.insertNotifications(beans)
+        } catch (e: Exception) {
+            return Answer(3)
+        }
         if (beans.isNotEmpty()) {
             try {
                 val read = JSONObject(client.postNotificationRead(NotificationReadBody(beans.map { it.msgId })) ?: "")
@@ -126,7 +130,8 @@ class NotificationPageFragmentImpl : NotificationPageFragment(), LoadRetryListen
                 // Not marked read this time; the list shows all the same.
             }
         }
-        return Answer(0, page, gson.fromJson(answer, NotificationDto::class.java).mItems.orEmpty())
+        val rows = try { gson.fromJson(answer, NotificationDto::class.java).mItems.orEmpty() } catch (e: Exception) { return Answer(3) }
+        return Answer(0, page, rows)
     }
 
     /** A page of the list ([page] and its [rows]), or an [error] code when [page] is null. */
