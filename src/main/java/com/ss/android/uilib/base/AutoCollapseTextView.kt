@@ -22,6 +22,7 @@ open class AutoCollapseTextView @JvmOverloads constructor(
     private var autoCollapse = false
     private var expandable = false
     private var expanded = false
+    private var collapsedMaxLines = 0
 
     var shareGroupId: Long = 0L
         private set
@@ -34,6 +35,8 @@ open class AutoCollapseTextView @JvmOverloads constructor(
         setOnClickListener {
             if (expandable && !expanded && isCollapsed()) {
                 expanded = true
+                collapsedMaxLines = maxLines
+                maxLines = Int.MAX_VALUE
                 showContent()
             }
         }
@@ -58,6 +61,10 @@ open class AutoCollapseTextView @JvmOverloads constructor(
     /** Shows [content], collapsed again if auto-collapse is on. */
     fun setContent(content: CharSequence?) {
         this.content = content
+        // A max-lines that the caller set since the tap stays.
+        if (expanded && maxLines == Int.MAX_VALUE) {
+            maxLines = collapsedMaxLines
+        }
         expanded = false
         showContent()
     }

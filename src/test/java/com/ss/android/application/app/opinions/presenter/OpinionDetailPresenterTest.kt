@@ -1,17 +1,23 @@
 package com.ss.android.application.app.opinions.presenter
 
+import android.app.Activity
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.ss.android.application.article.article.Article
 import com.ss.android.uilib.base.AutoCollapseTextView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class OpinionDetailPresenterTest {
@@ -59,5 +65,23 @@ class OpinionDetailPresenterTest {
 
         OpinionDetailPresenter.bindAuthor(view, article("""{}"""))
         assertEquals(View.GONE, view.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnACollapsedTitleShowsAllOfItsLines() {
+        val lines = (1..8).map { "line $it" }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val title = AutoCollapseTextView(activity)
+        OpinionDetailPresenter.bindTitle(title, article("""{"content": "${lines.joinToString("\\n")}"}"""), expandable = true, autoCollapse = true)
+        activity.setContentView(title, ViewGroup.LayoutParams(600, ViewGroup.LayoutParams.WRAP_CONTENT))
+        ShadowLooper.idleMainLooper()
+        assertTrue(title.isCollapsed())
+
+        title.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(lines.joinToString("\n"), title.text.toString())
+        // The view is as tall as all eight laid-out lines.
+        assertEquals(title.layout.height, title.height - title.compoundPaddingTop - title.compoundPaddingBottom)
     }
 }
