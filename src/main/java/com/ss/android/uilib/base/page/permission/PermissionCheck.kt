@@ -34,7 +34,11 @@ fun Context.getPermissionSimpleName(permission: String): String {
     // The input is first tried as a group name, then its permission's group, then returned raw.
     // getPermissionInfo throws NameNotFoundException for a permission the system doesn't know.
     return mapGroupPermissionSimpleName(permission).takeIf { it != permission }
-        ?: packageManager.getPermissionInfo(permission, 0)?.group
+        ?: (try {
+            packageManager.getPermissionInfo(permission, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        })?.group
             ?.let { mapGroupPermissionSimpleName(it) }
         ?: permission
 }
