@@ -1146,8 +1146,8 @@ public class ArticleShareHelper {
 
     /**
      * Slot 0 is the singular type name, slot 1 the "_p" variant, and slot 2 the author or source.
-     * GIF is checked before video so a GIF gets the GIF names. For articles that are neither
-     * gallery nor image, mVideo is dereferenced and must be non-null.
+     * GIF is checked before video so a GIF gets the GIF names; an article with no video is an
+     * article.
      */
     public static String[] buildShareTitles(Article article, Context context) {
         String[] shareTitles = new String[3];
@@ -1157,7 +1157,7 @@ public class ArticleShareHelper {
         } else if (article.isImage()) {
             shareTitles[0] = context.getString(R.string.story_type_image);
             shareTitles[1] = context.getString(R.string.story_type_image_p);
-        } else if (article.mVideo.isGif()) {
+        } else if (article.mVideo != null && article.mVideo.isGif()) {
             shareTitles[0] = context.getString(R.string.story_type_gif);
             shareTitles[1] = context.getString(R.string.story_type_gif_p);
         } else if (article.isVideo()) {

@@ -39,8 +39,6 @@ class ArticleShareHelperTest {
         val article = Article(7L, 7L, 0)
         article.mTitle = "Rain"
         article.mSource = "Daily"
-        // buildShareTitles reads mVideo for every article that is not a gallery or an image.
-        article.mVideo = com.ss.android.application.article.video.VideoModel2()
         helper.showShareDialog(article, DetailActionParam("detail", 1, "detail_bar"))
         ShadowLooper.idleMainLooper()
         val dialog = helper.shareDialog
