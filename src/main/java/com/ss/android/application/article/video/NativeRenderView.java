@@ -891,16 +891,24 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
     }
 
     if (fullscreen) {
-      IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
-      headsetState = -1;
-      getContext().registerReceiver(headsetReceiver, intentFilter);
+      registerHeadsetReceiver();
     } else {
-      // unregisterReceiver throws if the receiver is not registered, for example when leaving a
-      // mode that was never fullscreen. That exception is swallowed.
-      try {
-        getContext().unregisterReceiver(headsetReceiver);
-      } catch (Exception e) {
-      }
+      unregisterHeadsetReceiver();
+    }
+  }
+
+  private void registerHeadsetReceiver() {
+    IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
+    headsetState = -1;
+    getContext().registerReceiver(headsetReceiver, intentFilter);
+  }
+
+  private void unregisterHeadsetReceiver() {
+    // unregisterReceiver throws if the receiver is not registered, for example when leaving a
+    // mode that was never fullscreen. That exception is swallowed.
+    try {
+      getContext().unregisterReceiver(headsetReceiver);
+    } catch (Exception e) {
     }
   }
 
@@ -908,13 +916,8 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     if (fullscreen) {
-      try {
-        getContext().unregisterReceiver(headsetReceiver);
-      } catch (Exception e) {
-      }
-      headsetState = -1;
-      getContext().registerReceiver(
-          headsetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+      unregisterHeadsetReceiver();
+      registerHeadsetReceiver();
     }
   }
 
@@ -922,10 +925,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (fullscreen) {
-      try {
-        getContext().unregisterReceiver(headsetReceiver);
-      } catch (Exception e) {
-      }
+      unregisterHeadsetReceiver();
     }
   }
 
