@@ -24,7 +24,7 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
 
   private final Context context;
 
-  private final Map<Integer, Object> updated = new ConcurrentHashMap<>();
+  private final Map<Integer, List<WeakReference<Object>>> updated = new ConcurrentHashMap<>();
 
   private final ReferenceQueue<Object> collected = new ReferenceQueue<>();
 
@@ -92,13 +92,10 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
   }
 
   public boolean isUpdated(Object article) {
-    if (article == null) {
-      return false;
-    }
-    Object refs = updated.get(System.identityHashCode(article));
+    List<WeakReference<Object>> refs = article == null ? null : updated.get(System.identityHashCode(article));
     if (refs != null) {
-      for (Object ref : (List<?>) refs) {
-        if (((WeakReference<?>) ref).get() == article) {
+      for (WeakReference<Object> ref : refs) {
+        if (ref.get() == article) {
           return true;
         }
       }
@@ -111,29 +108,15 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
     if (collected.poll() != null) {
       while (collected.poll() != null) {
       }
-      for (Map.Entry<Integer, Object> e : updated.entrySet()) {
-        List<?> refs = (List<?>) e.getValue();
-        for (Object ref : refs) {
-          if (((WeakReference<?>) ref).get() == null) {
-            refs.remove(ref);
-          }
-        }
-        if (refs.isEmpty()) {
-          updated.remove(e.getKey());
-        }
+      for (List<WeakReference<Object>> refs : updated.values()) {
+        refs.removeIf(ref -> ref.get() == null);
       }
+      updated.values().removeIf(List::isEmpty);
     }
-    if (isUpdated(article)) {
-      return;
+    if (!isUpdated(article)) {
+      updated.computeIfAbsent(System.identityHashCode(article), key -> new CopyOnWriteArrayList<>())
+          .add(new WeakReference<>(article, collected));
     }
-    Integer key = System.identityHashCode(article);
-    @SuppressWarnings("unchecked")
-    List<WeakReference<Object>> refs = (List<WeakReference<Object>>) updated.get(key);
-    if (refs == null) {
-      refs = new CopyOnWriteArrayList<>();
-      updated.put(key, refs);
-    }
-    refs.add(new WeakReference<>(article, collected));
   }
 
   public void addArticleUpdateListener(ArticleUpdateListener listener) {
