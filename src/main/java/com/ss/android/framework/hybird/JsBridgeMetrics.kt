@@ -40,13 +40,16 @@ class JsBridgeMetrics(
         }
 
         fun beforeLoadUrl(view: WebView?) {
-            if (view != null) bind(view)
-            if (view != null) loadStarts[view] = SystemClock.elapsedRealtime()
+            if (view != null) {
+                bind(view)
+                loadStarts[view] = SystemClock.elapsedRealtime()
+            }
         }
 
         fun onPageStarted(view: WebView?) {
-            if (view != null) bind(view)
-            if (view != null && !loadStarts.containsKey(view)) loadStarts[view] = SystemClock.elapsedRealtime()
+            if (view == null) return
+            bind(view)
+            if (!loadStarts.containsKey(view)) loadStarts[view] = SystemClock.elapsedRealtime()
         }
 
         fun onProgress(view: WebView?, progress: Int) {

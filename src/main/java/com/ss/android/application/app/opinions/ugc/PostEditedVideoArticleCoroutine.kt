@@ -20,8 +20,6 @@ import com.ss.android.utils.DimensionUtils
 import com.ss.android.utils.ErrorReporter
 import com.ss.android.utils.GsonProvider
 import com.ss.android.framework.statistic.StatisticReporter
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
