@@ -35,6 +35,9 @@ class SystemPermissionDialogActivity : AppCompatActivity() {
             .setNegativeButton(R.string.permission_cancel) { _, _ ->
                 finish()
             }
+            .setOnCancelListener {
+                finish()
+            }
             .setPositiveButton(confirmBtn) { _, _ ->
                 try {
                     val applicationDetailsIntent =
@@ -63,6 +66,11 @@ class SystemPermissionDialogActivity : AppCompatActivity() {
         // The stay animation is used both here and in finish, so this host adds no transition of
         // its own.
         overridePendingTransition(R.anim.stay, R.anim.stay)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        intent.extras?.let { outState.putAll(it) }
     }
 
     override fun finish() {
