@@ -134,14 +134,12 @@ class FragmentSlideBackHelper: FrameLayout {
         }
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
-            if (shadowView == null) {
-                // With no shadow view, the slide-out notification below is skipped as well.
-                return
+            if (shadowView != null) {
+                // The shadow fades as the view moves right. For example, with width 1080 and downLeft
+                // 0, left 540 gives alpha 0.5.
+                val alphaT = 1 - left.toFloat() / (changedView.width - downLeft)
+                shadowView?.alpha = alphaT
             }
-            // The shadow fades as the view moves right. For example, with width 1080 and downLeft
-            // 0, left 540 gives alpha 0.5.
-            val alphaT = 1 - left.toFloat() / (changedView.width - downLeft)
-            shadowView?.alpha = alphaT
             if (dragListener != null && dragHelper!!.viewDragState == ViewDragHelper.STATE_SETTLING) {
                 // This only fires while settling and at the exact fully-out position, so a finger
                 // drag never reports a slide-out.
