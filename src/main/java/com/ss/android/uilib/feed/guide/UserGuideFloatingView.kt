@@ -91,7 +91,7 @@ open class UserGuideFloatingView @JvmOverloads constructor(
         animate().cancel()
         alpha = 0f
         visibility = View.VISIBLE
-        animate().alpha(1f).setDuration(FADE_MS).start()
+        animate().alpha(1f).setStartDelay(0).setDuration(FADE_MS).start()
     }
 
     /** Fades the guide out after [delayMs] and leaves it in place, hidden. */
