@@ -61,6 +61,7 @@ class CustomTabsHelper {
                     context.startActivity(customTabsIntent.intent)
                     // This runs right after startActivity returns.
                     onCustomTabClose?.invoke()
+                    context.unbindService(this)
                 }
 
                 override fun onServiceDisconnected(name: ComponentName?) {
