@@ -77,7 +77,7 @@ internal object NotchUtils {
         }
         cutoutChecked = true
 
-        // Later branches overwrite earlier ones. On API 28 and above the cutout inset value
+        // Later branches overwrite earlier ones. On API 28 and above a nonzero cutout inset value
         // replaces any vendor value.
         if (RomUtils.isEmui) {
             notchHeight = getHuaweiNotchSize(ctx)[1]
@@ -91,7 +91,13 @@ internal object NotchUtils {
             notchHeight = value
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            notchHeight = getNotchInsets(findActivity(ctx))[1]
+            val insetHeight = getNotchInsets(findActivity(ctx))[1]
+            if (insetHeight > 0) {
+                notchHeight = insetHeight
+            }
+        }
+        if (notchHeight == 0) {
+            cutoutChecked = false
         }
         return notchHeight
     }
