@@ -29,8 +29,8 @@ object WebUrlResolver {
                     val testSites = websiteHelper.releaseSites
                     if (testSites != null) {
                         val uri = Uri.parse(oriUrl)
-                        val path = uri.path
-                        val query = uri.query
+                        val path = uri.encodedPath
+                        val query = uri.encodedQuery
                         for (url in testSites) {
                             // Plain prefix match; an address with an empty path, such as a bare
                             // origin, is never rewritten.

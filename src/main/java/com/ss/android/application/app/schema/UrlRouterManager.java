@@ -605,7 +605,7 @@ public class UrlRouterManager implements IntentHandler {
         String[] infos = uri.getFragment().split(";");
         for (String info : infos) {
             if (info.startsWith("scheme=")) {
-                it.setData(Uri.parse(info.substring(7) + "://" + uri.getHost() + uri.getPath()));
+                it.setData(Uri.parse(info.substring(7) + "://" + uri.getHost() + uri.getEncodedPath()));
             } else if (info.startsWith("action=")) {
                 it.setAction(info.substring(7));
             } else if (info.startsWith("category=")) {
