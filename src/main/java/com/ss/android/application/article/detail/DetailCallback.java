@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 /**
  * Contract between a detail page and its host. setScrollProgress, setTimestamp, dispatchTouch and
- * onPageVisible have no-op defaults in DetailCallback$_CC, so implementers may skip them.
+ * onPageVisible have no-op defaults, so implementers may skip them.
  */
 public interface DetailCallback {
 
@@ -15,21 +15,29 @@ public interface DetailCallback {
 
     void setTitle(String title);
 
-    void setTimestamp(long groupId);
+    default void setTimestamp(long groupId) {
+    }
 
     void setUrl(String url);
 
     void setStateListener(DetailStateListener stateListener);
 
-    void setScrollProgress(float progress);
+    default void setScrollProgress(float progress) {
+    }
 
     boolean isLoading();
 
     boolean isPageReady();
 
-    boolean dispatchTouch(MotionEvent event);
+    /**
+     * By default the touch is reported as not handled.
+     */
+    default boolean dispatchTouch(MotionEvent event) {
+        return false;
+    }
 
-    void onPageVisible();
+    default void onPageVisible() {
+    }
 
     void setShareText(String text);
 
