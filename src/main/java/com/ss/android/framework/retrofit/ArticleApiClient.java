@@ -202,7 +202,7 @@ public class ArticleApiClient extends DefaultNetworkClient implements NetworkCli
         if (isTTNetEnabled()) {
             // The same body goes out as a JsonObject over TTNet and as a Gson string over
             // Retrofit, so toJsonObject and the shared Gson should serialize it alike.
-            SsResponse response = articleApiServiceForTTNet.postNotificationRead(ApiConstants.API_HOST, toJsonObject((Object) handledMention)).execute();
+            SsResponse response = articleApiServiceForTTNet.postNotificationRead(ApiConstants.API_HOST, toJsonObject(handledMention)).execute();
             return (String) response.body();
         } else {
             Call<String> call = articleApiService.postNotificationRead(ApiConstants.API_HOST, GsonProvider.getGson().toJson(handledMention));
@@ -380,7 +380,7 @@ public class ArticleApiClient extends DefaultNetworkClient implements NetworkCli
     @Override
     public String postCitySearch(CitySearchRequest cityPostBody) throws Exception {
         if (isTTNetEnabled()) {
-            SsResponse response = articleApiServiceForTTNet.postCitySearch(ApiConstants.API_HOST, toJsonObject((Object) cityPostBody)).execute();
+            SsResponse response = articleApiServiceForTTNet.postCitySearch(ApiConstants.API_HOST, toJsonObject(cityPostBody)).execute();
             return (String) response.body();
         } else {
             Call<String> call = articleApiService.postCitySearch(ApiConstants.API_HOST, GsonProvider.getGson().toJson(cityPostBody));
