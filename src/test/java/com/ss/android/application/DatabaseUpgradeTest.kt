@@ -39,7 +39,7 @@ class DatabaseUpgradeTest {
             version = 1
             close()
         }
-        // Only the 1 to 2 and 2 to 3 steps, so the mended 1 to 2 step must leave a valid table.
+        // Only the 1 to 2 and 2 to 3 steps, so the 1 to 2 step must leave a valid table.
         val db = Room.databaseBuilder(context, CrashRecordDatabase::class.java, "crash_v1.db")
             .addMigrations(CrashRecordMigration1To2(1, 2), CrashRecordMigration2To3(2, 3))
             .allowMainThreadQueries()
