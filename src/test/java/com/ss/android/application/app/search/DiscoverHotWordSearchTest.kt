@@ -7,7 +7,7 @@ import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.application.app.search.model.SearchEntity
 import com.ss.android.application.app.search.view.SearchActivity
 import com.ss.android.article.master.id.R
-import com.ss.android.framework.retrofit.RApiServer
+import com.ss.android.framework.retrofit.RecordingApiServer
 import com.ss.android.testing.picture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +28,7 @@ class DiscoverHotWordSearchTest {
     @Test
     fun theDiscoverBoxRotatesTheHotWordsAndATapSearchesTheShownOne() {
         // "snow" comes without a type, which the search page's exposure report takes as well
-        RApiServer("""{"message":"success","data":{"lines":2,"hot_words":[{"query":"sun","type":"Keyword"},
+        RecordingApiServer("""{"message":"success","data":{"lines":2,"hot_words":[{"query":"sun","type":"Keyword"},
             {"query":"snow"},{"query":"storm","type":"Topic"}]}}""").use { server ->
             val main = Robolectric.buildActivity(BottomTabMainActivity::class.java).setup().visible().get()
             main.findViewById<LinearLayout>(R.id.bottom_tab_bar).getChildAt(2).performClick()

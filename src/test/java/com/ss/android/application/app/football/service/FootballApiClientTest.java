@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.google.gson.JsonObject;
-import com.ss.android.framework.retrofit.RApiServer;
+import com.ss.android.framework.retrofit.RecordingApiServer;
 
 import java.util.Collections;
 
@@ -22,7 +22,7 @@ public class FootballApiClientTest {
     public void candidateListAndFollowReachTheServer() throws Exception {
         FootballDataApi api = ServiceLocator.getService(FootballDataApi.class);
         assertTrue(api instanceof FootballApiClient);
-        try (RApiServer server = new RApiServer("{\"message\":\"success\"}")) {
+        try (RecordingApiServer server = new RecordingApiServer("{\"message\":\"success\"}")) {
             assertEquals("{\"message\":\"success\"}", api.getCandidateList(Collections.singletonMap("league_id", 5)));
             assertEquals("GET /api/" + BaseUrls.appId + "/sports/football/candidate_list", server.request);
             assertTrue(server.query, server.query.startsWith("league_id=5"));

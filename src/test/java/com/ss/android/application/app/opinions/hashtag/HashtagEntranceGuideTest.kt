@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.ss.android.application.article.opinion.OpinionGuideText
 import com.ss.android.application.article.opinion.OpinionModel
 import com.ss.android.article.master.id.R
-import com.ss.android.framework.retrofit.RApiServer
+import com.ss.android.framework.retrofit.RecordingApiServer
 import com.ss.android.uilib.feed.guide.UserGuideFloatingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,7 +46,7 @@ class HashtagEntranceGuideTest {
     @Test
     fun theHashtagPageShowsTheEntranceGuideOnlyTheFirstTime() {
         OpinionModel.updateSetting(null, Gson().fromJson("""{"opinion_entrance_guide_text":"Tell us what you think"}""", OpinionGuideText::class.java))
-        RApiServer("""{"message":"success","data":{"id":7,"name":"news","follower_count":3}}""").use {
+        RecordingApiServer("""{"message":"success","data":{"id":7,"name":"news","follower_count":3}}""").use {
             val shown = guide(openPage().window.decorView)!!
             assertEquals("Tell us what you think", (shown.getChildAt(0) as TextView).text.toString())
             assertNull(guide(openPage().window.decorView))

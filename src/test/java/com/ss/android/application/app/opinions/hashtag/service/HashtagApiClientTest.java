@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.framework.retrofit.ApiClient;
-import com.ss.android.framework.retrofit.RApiServer;
+import com.ss.android.framework.retrofit.RecordingApiServer;
 
 import java.util.Collections;
 
@@ -22,7 +22,7 @@ public class HashtagApiClientTest {
     public void fetchAsksForTheHashtagInfo() throws Exception {
         ApiClient client = ServiceLocator.getService(ApiClient.class);
         assertTrue(client instanceof HashtagRetrofitApiClient);
-        try (RApiServer server = new RApiServer("{\"message\":\"success\",\"data\":{}}")) {
+        try (RecordingApiServer server = new RecordingApiServer("{\"message\":\"success\",\"data\":{}}")) {
             assertEquals("{\"message\":\"success\",\"data\":{}}", client.fetch(Collections.singletonMap("forum_id", 7L)));
             assertEquals("GET /api/" + BaseUrls.appId + "/hashtag/info", server.request);
             assertTrue(server.query, server.query.startsWith("forum_id=7"));

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.ss.android.application.app.subscribe.SubscriptionApiClient;
-import com.ss.android.framework.retrofit.RApiServer;
+import com.ss.android.framework.retrofit.RecordingApiServer;
 import com.ss.android.framework.retrofit.encoder.ParamsEncoder;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class SubscriptionApiClientTest {
     @Test
     public void recommendedHashtagsLoadFromTheSortList() throws Exception {
         assertTrue(ServiceLocator.get(ParamsEncoder.class) instanceof SubscriptionApiClient);
-        try (RApiServer server = new RApiServer(
+        try (RecordingApiServer server = new RecordingApiServer(
                 "{\"message\":\"success\",\"data\":{\"hashtag\":{\"forum\":[{\"id\":9,\"name\":\"cats\",\"user_subscription\":1}]}}}")) {
             RecommendSubscriptionManager.loadRecommendSubscription();
             for (int i = 0; i < 100 && RecommendSubscriptionManager.getRecommendedSubscriptions().isEmpty(); i++) {

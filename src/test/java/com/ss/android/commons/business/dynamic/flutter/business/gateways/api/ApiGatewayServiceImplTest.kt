@@ -5,7 +5,7 @@ import com.ss.android.application.app.core.flutter.page.callback.PageCallback
 import com.ss.android.application.app.core.flutter.page.callback.PageCallbackRegistry
 import com.ss.android.commons.business.dynamic.flutter.business.FlutterReply
 import com.ss.android.commons.business.dynamic.flutter.business.hashtag.HashtagListActivity
-import com.ss.android.framework.retrofit.RApiServer
+import com.ss.android.framework.retrofit.RecordingApiServer
 import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +29,7 @@ class ApiGatewayServiceImplTest {
 
     @Test
     fun locationReverseAnswersWithThePlaceOnTheMainThread() {
-        RApiServer("{\"data\":{\"city\":\"Jakarta\"}}").use { server ->
+        RecordingApiServer("{\"data\":{\"city\":\"Jakarta\"}}").use { server ->
             val reply = call("locationReverse", mapOf("latitude" to 1.5, "longitude" to 2.5))
             assertEquals(listOf("success" to mapOf("city" to "Jakarta")), reply.replies)
             assertTrue(server.request, server.request.endsWith("/location/reverse"))

@@ -18,14 +18,14 @@ import org.robolectric.RuntimeEnvironment;
  * (setNetClient(RequestDecorator), applied to every request of the API clients) points the app's
  * API server at it. It keeps the last request as "METHOD path", its raw query and its body (gunzipped).
  */
-public final class RApiServer implements AutoCloseable {
+public final class RecordingApiServer implements AutoCloseable {
 
     private final HttpServer server;
     public volatile String request;
     public volatile String query;
     public volatile String body;
 
-    public RApiServer(String answer) throws IOException {
+    public RecordingApiServer(String answer) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream in = new ByteArrayOutputStream();
