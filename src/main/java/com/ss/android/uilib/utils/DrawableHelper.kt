@@ -8,7 +8,7 @@ import com.ss.android.article.master.id.R
 /** Gives the app's small icons by their code, sized for a compound drawable. */
 object DrawableHelper {
     /** Icon codes: "301" is the followed mark. */
-    private val icons = mapOf("301" to R.drawable.k6_icon_followed)
+    private val icons = mapOf("301" to R.drawable.icon_followed)
 
     /** The icon of [code] with its bounds set to [width] x [height]; null for an unknown code. */
     @JvmStatic

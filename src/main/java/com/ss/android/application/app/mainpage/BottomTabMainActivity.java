@@ -165,7 +165,7 @@ public class BottomTabMainActivity extends AppCompatActivity implements MainPage
         View tab = findTab(tabId);
         if (tab instanceof TextView) {
             ((TextView) tab).setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                    mBadgeTabs.contains(tabId) ? R.drawable.i12b_tab_badge : 0, 0);
+                    mBadgeTabs.contains(tabId) ? R.drawable.tab_badge : 0, 0);
         }
     }
 

@@ -56,7 +56,7 @@ class CategoryFeedFragment : BaseCategoryTabFragment() {
 
     private fun setRedDot(show: Boolean) {
         view?.findViewById<TextView>(R.id.category_tab_title)
-            ?.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (show) R.drawable.i12b_tab_badge else 0, 0)
+            ?.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (show) R.drawable.tab_badge else 0, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -205,7 +205,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(R.anim.g13_slide_in_bottom, 0)
+        overridePendingTransition(R.anim.slide_in_bottom, 0)
         setContentView(getContentLayoutId())
         setupStatusBar()
         viewModel = ViewModelProviders.of(this).get(UgcMediaViewModel::class.java)
@@ -1644,7 +1644,7 @@ open class OpinionPostActivity : ArticleAbsActivity(), PostActivity {
             startActivity(mainIntent)
         } else {
             super.finish()
-            overridePendingTransition(0, R.anim.g13_slide_out_bottom)
+            overridePendingTransition(0, R.anim.slide_out_bottom)
         }
         repostData?.let {
             RepostCommentManager.getInstance().removeDraft("repost", it.getGroupId(), it.getItemId())

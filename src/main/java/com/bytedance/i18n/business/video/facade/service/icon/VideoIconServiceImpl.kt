@@ -8,14 +8,14 @@ import com.ss.android.article.master.id.R
 class VideoIconServiceImpl : VideoIconService {
     override fun setCoverIcon(view: ImageView?, type: Int) {
         when (type) {
-            VideoIconService.TYPE_VIDEO -> view?.setImageResource(R.drawable.k7b_cover_play)
-            VideoIconService.TYPE_LIVE -> view?.setImageResource(R.drawable.k7b_cover_live)
+            VideoIconService.TYPE_VIDEO -> view?.setImageResource(R.drawable.cover_play)
+            VideoIconService.TYPE_LIVE -> view?.setImageResource(R.drawable.cover_live)
             else -> view?.visibility = View.GONE
         }
     }
 
     override fun getIconRes(type: Int): Int = when (type) {
-        1 -> R.drawable.k7n_video_pause
-        else -> R.drawable.k7n_video_play
+        1 -> R.drawable.video_pause
+        else -> R.drawable.video_play
     }
 }

@@ -23,7 +23,7 @@ class ItemViewHolder(itemView: View, val eventParamHelper: EventParamHelper) : R
         itemView.setOnClickListener(listener)
         when (item.id) {
             "-100" -> {
-                logoView.placeholder(R.drawable.g9_add).loadImage(null)
+                logoView.placeholder(R.drawable.add).loadImage(null)
                 nameView.setText(R.string.h13_team_add)
                 stateView.visibility = View.GONE
             }

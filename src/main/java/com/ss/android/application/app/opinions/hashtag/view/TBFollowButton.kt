@@ -37,6 +37,6 @@ class TBFollowButton @JvmOverloads constructor(
         isSelected = following
         setText(if (following) R.string.subscribe_following else R.string.k6h_follow)
         setTextColor(ContextCompat.getColor(context, if (following) R.color.k6h_following_text else R.color.k6h_follow_text))
-        setBackgroundResource(if (following) R.drawable.k6h_following_bg else R.drawable.k6h_follow_bg)
+        setBackgroundResource(if (following) R.drawable.following_bg else R.drawable.follow_bg)
     }
 }
