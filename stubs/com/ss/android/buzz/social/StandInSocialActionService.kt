@@ -52,7 +52,7 @@ class StandInSocialActionService : SocialActionService {
             if (!hint.isNullOrEmpty()) {
                 root.addView(TextView(context).apply { text = hint })
             }
-            val error = TextView(context).apply { setText(R.string.i13_sign_in_unavailable); visibility = View.GONE }
+            val error = TextView(context).apply { setText(R.string.sign_in_unavailable); visibility = View.GONE }
             for ((platform, label) in PLATFORMS) {
                 root.addView(TextView(context).apply {
                     text = label
@@ -68,7 +68,7 @@ class StandInSocialActionService : SocialActionService {
             }
             // The phone number signs in on the app's own sign-in page, which closes the dialog once signed in.
             root.addView(TextView(context).apply {
-                setText(R.string.i28_sign_in_with_phone)
+                setText(R.string.sign_in_with_phone)
                 setPadding(0, pad / 2, 0, pad / 2)
                 setOnClickListener {
                     ServiceLocator.get(UserService::class.java).openSignIn(context, eventParamHelper, loginFrom ?: "", object : SignInCallback {

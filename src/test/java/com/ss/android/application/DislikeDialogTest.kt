@@ -66,7 +66,7 @@ class DislikeDialogTest {
         list.layout(0, 0, 480, 800)
         assertEquals(2, list.childCount)
         val first = list.getChildAt(0)
-        assertEquals(context.getString(R.string.i13b_dislike_not_interested),
+        assertEquals(context.getString(R.string.dislike_dialog_not_interested),
             first.findViewById<TextView>(R.id.tv_buzz_report_dislike_item).text.toString())
         first.performClick()
         assertTrue(article.mUserDislike)

@@ -42,10 +42,10 @@ class DefaultAccountService : AccountService {
         const val ACTION_COPY_LINK = 3
         const val ACTION_BLOCK = 4
         private val LABELS = mapOf(
-            ACTION_REPORT to R.string.k8b_action_report,
-            ACTION_FAVORITE to R.string.k8b_action_favorite,
-            ACTION_COPY_LINK to R.string.k8b_action_copy_link,
-            ACTION_BLOCK to R.string.k8b_action_block
+            ACTION_REPORT to R.string.user_action_report,
+            ACTION_FAVORITE to R.string.user_action_favorite,
+            ACTION_COPY_LINK to R.string.user_action_copy_link,
+            ACTION_BLOCK to R.string.user_action_block
         )
     }
 }

@@ -43,13 +43,13 @@ class DefaultDislikeService : DislikeService {
         fun submit(type: Int, reason: String) {
             callback?.onDislikeSubmitted(panel, listOf(DislikeEvents.DislikeEvent(type, reason, article.mGroupId)))
         }
-        val notInterested = activity.getString(R.string.i10d_dislike_not_interested)
+        val notInterested = activity.getString(R.string.dislike_not_interested)
         rows.add(notInterested to { submit(DislikeEvents.TYPE_ITEM, notInterested) })
-        val lessAuthor = activity.getString(R.string.i10d_dislike_less_author)
+        val lessAuthor = activity.getString(R.string.dislike_less_author)
         rows.add(lessAuthor to { submit(DislikeEvents.TYPE_AUTHOR, lessAuthor) })
         if (displayType == 1) {
-            rows.add(activity.getString(R.string.i10d_dislike_report) to { callback?.onFloatingWindowRequested(panel) })
-            rows.add(activity.getString(R.string.i10d_dislike_profile) to { callback?.onProfileRequested(panel) })
+            rows.add(activity.getString(R.string.dislike_report) to { callback?.onFloatingWindowRequested(panel) })
+            rows.add(activity.getString(R.string.dislike_profile) to { callback?.onProfileRequested(panel) })
         }
         dialog = AlertDialog.Builder(activity)
             .setItems(rows.map { it.first }.toTypedArray()) { dialog, which ->

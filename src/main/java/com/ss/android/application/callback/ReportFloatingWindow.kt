@@ -40,10 +40,10 @@ class ReportFloatingWindow : FloatingWindow {
             return
         }
         val id = if (itemId != 0L) itemId else article?.mItemId ?: 0L
-        val reasons = activity.resources.getStringArray(R.array.i10d_report_reasons)
+        val reasons = activity.resources.getStringArray(R.array.report_reasons)
         var picked = false
         AlertDialog.Builder(activity)
-            .setTitle(R.string.i10d_report_title)
+            .setTitle(R.string.report_title)
             .setItems(reasons) { dialog, which ->
                 picked = true
                 val reason = reasons[which]
@@ -53,7 +53,7 @@ class ReportFloatingWindow : FloatingWindow {
                 sourceName?.let { extra.put("source", it) }
                 ShareTracker(activity.applicationContext).performAction(ACTION_REPORT, 0, article, extra.toString())
                 EventTracker.track(activity, ReportEvent(id, reason, sourceName).apply { eventParams?.let { combineMap(it.params) } })
-                ToastUtils.show(R.string.i10d_report_sent, 0)
+                ToastUtils.show(R.string.report_sent, 0)
                 val data = Intent().putExtra("reason", reason)
                 listener?.onResult(Activity.RESULT_OK, data)
                 listener?.onClosed(data)

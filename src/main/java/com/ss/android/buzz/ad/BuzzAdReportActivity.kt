@@ -30,7 +30,7 @@ class BuzzAdReportActivity : AppCompatActivity(), BuzzAdReportListener {
     }
 
     companion object {
-        private val CONTAINER_ID = R.id.g17_ad_report_container
+        private val CONTAINER_ID = R.id.ad_report_container
 
         @JvmStatic
         fun start(context: Context, reasons: ArrayList<AdDislikeAndReportReason>) {

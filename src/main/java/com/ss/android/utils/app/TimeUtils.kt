@@ -16,10 +16,10 @@ object TimeUtils {
     fun formatTime(context: Context, seconds: Long): String {
         val ago = System.currentTimeMillis() / 1000 - seconds
         return when {
-            ago < 60 -> context.getString(R.string.k6_time_just_now)
-            ago < 3600 -> context.getString(R.string.k6_time_minutes_ago, ago / 60)
-            ago < 86400 -> context.getString(R.string.k6_time_hours_ago, ago / 3600)
-            ago < 7 * 86400 -> context.getString(R.string.k6_time_days_ago, ago / 86400)
+            ago < 60 -> context.getString(R.string.time_just_now)
+            ago < 3600 -> context.getString(R.string.time_minutes_ago, ago / 60)
+            ago < 86400 -> context.getString(R.string.time_hours_ago, ago / 3600)
+            ago < 7 * 86400 -> context.getString(R.string.time_days_ago, ago / 86400)
             else -> DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(seconds * 1000))
         }
     }

@@ -36,7 +36,7 @@ class PhoneSignUpCodeStepTest {
             ServiceLocator.get(LoginService::class.java).loginWithCallback(main, "follow", null) { }
             val gate = ShadowDialog.getLatestDialog()
             val found = ArrayList<View>()
-            gate.window!!.decorView.findViewsWithText(found, main.getString(R.string.i28_sign_in_with_phone), View.FIND_VIEWS_WITH_TEXT)
+            gate.window!!.decorView.findViewsWithText(found, main.getString(R.string.sign_in_with_phone), View.FIND_VIEWS_WITH_TEXT)
             found.single().performClick()
 
             val page = Robolectric.buildActivity(TopBuzzSignInActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
@@ -51,7 +51,7 @@ class PhoneSignUpCodeStepTest {
             page.findViewById<TextView>(R.id.account_login_sign_in_button).performClick()
             idleUntil { page.findViewById<View>(R.id.send_btn) != null }
             assertEquals("mobile=%2B8613800000000&type=1&captcha=", server.sent("/passport/mobile/send_code/").single())
-            assertEquals(page.getString(R.string.i28_code_sent, "+8613800000000"),
+            assertEquals(page.getString(R.string.code_sent, "+8613800000000"),
                 page.findViewById<TextView>(R.id.send_btn).text.toString())
 
             picture(page, "phone-code-step")

@@ -21,17 +21,17 @@ object MainPageBridge {
     @JvmStatic
     fun getProvider(activity: Activity, eventParamHelper: EventParamHelper): MainPageProvider = object : MainPageProvider {
         override fun showPermissionDialog(listener: DialogListener) =
-            show(listener, R.string.k19_location_permission_message,
+            show(listener, R.string.location_permission_message,
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
 
         override fun showSettingsDialog(listener: DialogListener) =
-            show(listener, R.string.k19_location_settings_message, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            show(listener, R.string.location_settings_message, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
 
         private fun show(listener: DialogListener, message: Int, settings: Intent) {
             if (activity.isFinishing) return
             val dialog = AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setPositiveButton(R.string.k19_location_open_settings) { di, _ ->
+                .setPositiveButton(R.string.location_open_settings) { di, _ ->
                     listener.onConfirm(di)
                     activity.startActivityForResult(settings, LocationClient.SETTINGS_REQUEST_CODE)
                 }

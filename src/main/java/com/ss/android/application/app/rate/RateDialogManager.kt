@@ -35,14 +35,14 @@ object RateDialogManager {
         }
         EventTracker.track(activity, RateEvent("rate_dialog_show", eventData))
         AlertDialog.Builder(activity)
-            .setTitle(R.string.r11_rate_dialog_title)
-            .setMessage(R.string.r11_rate_dialog_message)
-            .setPositiveButton(R.string.r11_rate_dialog_ok) { _, _ ->
+            .setTitle(R.string.rate_dialog_title)
+            .setMessage(R.string.rate_dialog_message)
+            .setPositiveButton(R.string.rate_dialog_ok) { _, _ ->
                 prefs.edit().putBoolean(KEY_ANSWERED, true).apply()
                 EventTracker.track(activity, RateEvent("rate_dialog_rate", eventData))
                 AppUrlUtils.openGooglePlay(activity, activity.packageName)
             }
-            .setNegativeButton(R.string.r11_rate_dialog_later) { _, _ ->
+            .setNegativeButton(R.string.rate_dialog_later) { _, _ ->
                 prefs.edit().putBoolean(KEY_ANSWERED, true).apply()
                 EventTracker.track(activity, RateEvent("rate_dialog_later", eventData))
             }

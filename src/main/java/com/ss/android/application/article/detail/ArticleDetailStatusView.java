@@ -23,7 +23,7 @@ public class ArticleDetailStatusView extends DetailStatusView {
     public ArticleDetailStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         errorView = new TextView(context);
-        errorView.setText(R.string.k11_load_failed_retry);
+        errorView.setText(R.string.load_failed_retry);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(GONE);
         errorView.setOnClickListener(v -> {

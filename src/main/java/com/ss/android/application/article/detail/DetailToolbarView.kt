@@ -43,11 +43,11 @@ class DetailToolbarView @JvmOverloads constructor(
     }
 
     private val divider = View(context)
-    private val commentView = button(R.string.k5_toolbar_comment)
-    private val diggView = button(R.string.k5_toolbar_like)
-    private val repinView = button(R.string.k5_toolbar_save)
-    private val repostView = button(R.string.k5_toolbar_repost)
-    private val shareView = button(R.string.k5_toolbar_share)
+    private val commentView = button(R.string.toolbar_comment)
+    private val diggView = button(R.string.toolbar_like)
+    private val repinView = button(R.string.toolbar_save)
+    private val repostView = button(R.string.toolbar_repost)
+    private val shareView = button(R.string.toolbar_share)
     private var callback: ClickCallback? = null
     private var style = 0
     private var article: Article? = null

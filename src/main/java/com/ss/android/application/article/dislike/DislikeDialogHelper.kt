@@ -51,8 +51,8 @@ class DislikeDialogHelper : IDislikeDialogHelper {
         if (activity == null || activity.isFinishing) return
         hide()
         val actions = listOf(
-            ActionViewHolderCreator.ACTION_DISLIKE to AdDislikeAndReportReason(1, activity.getString(R.string.i13b_dislike_not_interested)),
-            ActionViewHolderCreator.ACTION_REPORT to AdDislikeAndReportReason(2, activity.getString(R.string.i13b_dislike_report))
+            ActionViewHolderCreator.ACTION_DISLIKE to AdDislikeAndReportReason(1, activity.getString(R.string.dislike_dialog_not_interested)),
+            ActionViewHolderCreator.ACTION_REPORT to AdDislikeAndReportReason(2, activity.getString(R.string.dislike_dialog_report))
         )
         val onClick = ActionContext { _, index ->
             val type = actions.getOrNull(index)?.first ?: return@ActionContext

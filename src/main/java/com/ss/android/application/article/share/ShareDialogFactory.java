@@ -52,29 +52,29 @@ public final class ShareDialogFactory {
 
         List<DetailAction> actions = new ArrayList<>();
         if (repostText != null) {
-            actions.add(new DetailAction(38, activity.getString(R.string.i10d_action_quick_repost)));
+            actions.add(new DetailAction(38, activity.getString(R.string.action_quick_repost)));
         }
-        actions.add(new DetailAction(36, activity.getString(R.string.i10d_action_repost)));
+        actions.add(new DetailAction(36, activity.getString(R.string.action_repost)));
         // The detail page saves the video of the article it shows (RequestDownloadVideoEvent).
         boolean saveVideo = activity instanceof NewDetailActivity && article.hasVideo() && !article.mUserRepin;
-        actions.add(new DetailAction(saveVideo ? 21 : 9, activity.getString(article.mUserRepin ? R.string.i10d_action_unsave : R.string.i10d_action_save)));
-        actions.add(new DetailAction(12, activity.getString(R.string.i10d_action_copy_link)));
+        actions.add(new DetailAction(saveVideo ? 21 : 9, activity.getString(article.mUserRepin ? R.string.action_unsave : R.string.action_save)));
+        actions.add(new DetailAction(12, activity.getString(R.string.action_copy_link)));
         boolean own = SpipeData.getInstance().isLogin() && String.valueOf(SpipeData.getInstance().getUserId()).equals(article.mAuthorId);
         if (own) {
-            actions.add(new DetailAction(40, activity.getString(R.string.i10d_action_edit)));
-            actions.add(new DetailAction(41, activity.getString(R.string.i10d_action_edit_history)));
-            actions.add(new DetailAction(47, activity.getString(article.mMyPostPinStatus == 0 ? R.string.i10d_action_pin : R.string.i10d_action_unpin)));
-            actions.add(new DetailAction(19, activity.getString(R.string.i10d_action_delete)));
+            actions.add(new DetailAction(40, activity.getString(R.string.action_edit)));
+            actions.add(new DetailAction(41, activity.getString(R.string.action_edit_history)));
+            actions.add(new DetailAction(47, activity.getString(article.mMyPostPinStatus == 0 ? R.string.action_pin : R.string.action_unpin)));
+            actions.add(new DetailAction(19, activity.getString(R.string.action_delete)));
         } else {
-            actions.add(new DetailAction(10, activity.getString(R.string.i10d_action_dislike)));
-            actions.add(new DetailAction(11, activity.getString(R.string.i10d_action_report)));
+            actions.add(new DetailAction(10, activity.getString(R.string.action_dislike)));
+            actions.add(new DetailAction(11, activity.getString(R.string.action_report)));
         }
         groups.add(actions);
         if (actionType == ACTION_TYPE_TOPIC) {
             List<DetailAction> topic = new ArrayList<>();
-            topic.add(new DetailAction(42, activity.getString(R.string.i10d_action_topic_feature)));
-            topic.add(new DetailAction(43, activity.getString(R.string.i10d_action_topic_stick)));
-            topic.add(new DetailAction(44, activity.getString(R.string.i10d_action_topic_remove)));
+            topic.add(new DetailAction(42, activity.getString(R.string.action_topic_feature)));
+            topic.add(new DetailAction(43, activity.getString(R.string.action_topic_stick)));
+            topic.add(new DetailAction(44, activity.getString(R.string.action_topic_remove)));
             groups.add(topic);
         }
         final String repostPayload = repostText != null ? quickRepost(article, repostText) : "";

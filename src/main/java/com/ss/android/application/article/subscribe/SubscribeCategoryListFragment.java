@@ -120,7 +120,7 @@ public class SubscribeCategoryListFragment extends Fragment implements Subscribe
         root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = new TextView(context);
-        emptyView.setText(R.string.i12b_category_list_empty);
+        emptyView.setText(R.string.category_list_empty);
         root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return root;

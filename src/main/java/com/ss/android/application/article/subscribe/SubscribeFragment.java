@@ -54,7 +54,7 @@ public class SubscribeFragment extends RecyclerView implements SubscribeView {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView view = new TextView(parent.getContext());
-            int padding = parent.getResources().getDimensionPixelSize(R.dimen.h9_source_padding);
+            int padding = parent.getResources().getDimensionPixelSize(R.dimen.source_padding);
             view.setPadding(padding, padding, padding, padding);
             view.setGravity(Gravity.CENTER);
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

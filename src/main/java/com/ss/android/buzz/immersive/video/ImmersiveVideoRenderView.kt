@@ -164,12 +164,12 @@ class ImmersiveVideoRenderView : NativeRenderView {
   /** Applies the day or night colour to the drag-position indicator. */
   fun refreshViews() {
     timeMoveIndicator?.setTextColor(ContextCompat.getColor(context,
-        if (nightMode) R.color.k7v_video_text_night else R.color.k7v_video_text_day))
+        if (nightMode) R.color.video_text_night else R.color.video_text_day))
   }
 
   /** Gives [view] the night or day background behind the video. */
   fun applyTheme(view: View?, night: Boolean) {
     view?.setBackgroundColor(ContextCompat.getColor(context,
-        if (night) R.color.k7v_video_bg_night else R.color.k7v_video_bg_day))
+        if (night) R.color.video_bg_night else R.color.video_bg_day))
   }
 }

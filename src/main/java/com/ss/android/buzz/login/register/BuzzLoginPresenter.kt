@@ -59,7 +59,7 @@ class BuzzLoginPresenter private constructor(private val activity: FragmentActiv
     override fun bindPlatform(platform: Platform) = login(platform.name)
 
     override fun unbindPlatform(platform: Platform, callback: AccountCallback) {
-        callback.onFailure(-1, activity.getString(R.string.i13_sign_in_unavailable))
+        callback.onFailure(-1, activity.getString(R.string.sign_in_unavailable))
     }
 
     override fun loginWithFacebook() = login("facebook")
@@ -74,7 +74,7 @@ class BuzzLoginPresenter private constructor(private val activity: FragmentActiv
     private fun login(platform: String) {
         val v = view
         if (v == null) {
-            ToastUtils.show(R.string.i13_sign_in_unavailable, Toast.LENGTH_SHORT)
+            ToastUtils.show(R.string.sign_in_unavailable, Toast.LENGTH_SHORT)
             return
         }
         if (!started || activity.isFinishing) {
@@ -87,8 +87,8 @@ class BuzzLoginPresenter private constructor(private val activity: FragmentActiv
             if (signedIn) {
                 v.onLoginResult(false, 0, SpipeData.getInstance().accountUser)
             } else {
-                v.setErrorMsg(R.string.i13_sign_in_unavailable)
-                v.onLoginResult(false, R.string.i13_sign_in_unavailable, null)
+                v.setErrorMsg(R.string.sign_in_unavailable)
+                v.onLoginResult(false, R.string.sign_in_unavailable, null)
             }
         }
     }

@@ -129,14 +129,14 @@ class ItemActionsTest {
         assertTrue(FragmentManager.findFragment<Fragment>(post) is NativeProfilePostsFragment)
         post.findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
-        tap(main.getString(R.string.i10d_action_pin))
+        tap(main.getString(R.string.action_pin))
         // The user's list loads again: the post comes pinned, and its panel now offers to unpin it.
         val pinned = { (shownList(main.window.decorView)!!.adapter as ArticleListAdapter).items.any { it.article?.mGroupId == 7025L && it.article?.mMyPostPinStatus == 1 } }
         idle(pinned)
         assertTrue(pinned())
         card(main, 7025).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(findText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.i10d_action_unpin)) != null)
+        assertTrue(findText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.action_unpin)) != null)
         ShadowDialog.getLatestDialog().dismiss()
 
         card(main, 7025).findViewById<View>(R.id.opinion_pop_icon).performClick()
@@ -154,7 +154,7 @@ class ItemActionsTest {
         val main = launcher()
         card(main, 7014).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
-        tap(main.getString(R.string.i10d_action_delete))
+        tap(main.getString(R.string.action_delete))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle { !listed(main, 7014) }
         assertFalse(listed(main, 7014))
@@ -166,10 +166,10 @@ class ItemActionsTest {
     fun aCancelledReportKeepsTheCardAndAReportWithAReasonIsSent() {
         SpipeData.instance().onLogin(1001L, "Rina Putri", "", "", "google")
         val main = launcher()
-        val reasons = main.resources.getStringArray(R.array.i10d_report_reasons)
+        val reasons = main.resources.getStringArray(R.array.report_reasons)
         card(main, 7008).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
-        tap(main.getString(R.string.i10d_action_report))
+        tap(main.getString(R.string.action_report))
         idle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView != null }
         ShadowDialog.getLatestDialog().cancel()
         ShadowLooper.idleMainLooper()
@@ -177,7 +177,7 @@ class ItemActionsTest {
 
         card(main, 7008).findViewById<View>(R.id.opinion_feed_info_share_item_opt).performClick()
         ShadowLooper.idleMainLooper()
-        tap(main.getString(R.string.i10d_action_report))
+        tap(main.getString(R.string.action_report))
         val window = ShadowDialog.getLatestDialog() as AlertDialog
         idle { window.listView.childCount > 0 }
         window.listView.performItemClick(window.listView.getChildAt(0), 0, 0)

@@ -30,7 +30,7 @@ public class BlockedTipsView extends LinearLayout {
         tipView.setTextColor(ContextCompat.getColor(context, R.color.feed_secondary_text));
         tipView.setPadding(pad, pad, pad, pad);
         unblockView = new TextView(context);
-        unblockView.setText(R.string.h12_unblock);
+        unblockView.setText(R.string.unblock);
         unblockView.setPadding(pad, pad / 2, pad, pad / 2);
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(unblockView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -40,7 +40,7 @@ public class BlockedTipsView extends LinearLayout {
     public void bind(View.OnClickListener onUnblock, ProfileInfoModel profile) {
         boolean blocking = profile.isBlockingProfile();
         tipView.setText(getResources().getString(
-                blocking ? R.string.h12_blocked_tips_blocking : R.string.h12_blocked_tips_blocked, profile.getName()));
+                blocking ? R.string.blocked_tips_blocking : R.string.blocked_tips_blocked, profile.getName()));
         unblockView.setVisibility(blocking ? VISIBLE : GONE);
         unblockView.setOnClickListener(onUnblock);
     }

@@ -64,7 +64,7 @@ class FeedActionInfoLayoutView @JvmOverloads constructor(
         }
         val comments = article?.mCommentCount ?: 0
         if (comments > 0) {
-            countView.text = resources.getQuantityString(R.plurals.i7b_feed_comment_count, comments,
+            countView.text = resources.getQuantityString(R.plurals.feed_comment_count, comments,
                     CountFormatter.format(context, comments))
             ViewUtils.setVisibility(countView, View.VISIBLE)
         } else {

@@ -29,7 +29,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 class SignInView(private val context: Context, loginType: Int, private val sourceTag: String?) {
 
     private val errorView = TextView(context).apply {
-        setTextColor(ContextCompat.getColor(context, R.color.k14_sign_in_error))
+        setTextColor(ContextCompat.getColor(context, R.color.sign_in_error))
         visibility = View.GONE
     }
     private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
@@ -92,7 +92,7 @@ class SignInView(private val context: Context, loginType: Int, private val sourc
             view.findViewById<View>(R.id.send_btn).setOnClickListener { sendCode() }
             otpView = view
         }
-        otp.setSendCodeText(context.getString(R.string.i28_code_sent, phone.toString()))
+        otp.setSendCodeText(context.getString(R.string.code_sent, phone.toString()))
         swap(signUpView, otp)
     }
 

@@ -53,7 +53,7 @@ class BuzzAccountListView(context: Context) : LinearLayout(context), BuzzAccount
             val view = if (viewType == 0) {
                 View(parent.context).apply {
                     layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 1)
-                    setBackgroundColor(ContextCompat.getColor(parent.context, R.color.k14_account_divider))
+                    setBackgroundColor(ContextCompat.getColor(parent.context, R.color.account_divider))
                 }
             } else {
                 LayoutInflater.from(parent.context).inflate(R.layout.k14_account_list_item, parent, false)
@@ -64,12 +64,12 @@ class BuzzAccountListView(context: Context) : LinearLayout(context), BuzzAccount
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position] as? AccountListItem.PlatformItem ?: return
             val platform = item.platform
-            holder.itemView.findViewById<TextView>(R.id.k14_account_platform).text =
+            holder.itemView.findViewById<TextView>(R.id.account_platform).text =
                 platform.name.lowercase().replaceFirstChar { it.uppercase() }
-            holder.itemView.findViewById<TextView>(R.id.k14_account_state).text = if (platform.isBound) {
-                platform.nickname ?: context.getString(R.string.k14_account_connected)
+            holder.itemView.findViewById<TextView>(R.id.account_state).text = if (platform.isBound) {
+                platform.nickname ?: context.getString(R.string.account_connected)
             } else {
-                context.getString(R.string.k14_account_connect)
+                context.getString(R.string.account_connect)
             }
             holder.itemView.setOnClickListener { presenter?.bindAccount(item) }
         }

@@ -41,7 +41,7 @@ class HashtagFollowSignInTest {
                 val activity = Robolectric.buildActivity(HashtagDetailActivity::class.java, intent).setup().visible().get()
                 val button = activity.findViewById<TextView>(R.id.followButton)
                 waitFor { activity.findViewById<TextView>(R.id.name).text.isNotEmpty() }
-                assertEquals(activity.getString(R.string.k6h_follow), button.text.toString())
+                assertEquals(activity.getString(R.string.follow), button.text.toString())
 
                 button.performClick()
                 val dialog = ShadowDialog.getLatestDialog()
@@ -60,7 +60,7 @@ class HashtagFollowSignInTest {
                 button.performClick()
                 waitFor { server.sent("/forum/action").size == 2 }
                 assertEquals("action=31&forum_id=7", server.sent("/forum/action")[1])
-                waitFor { button.text.toString() == activity.getString(R.string.k6h_follow) }
+                waitFor { button.text.toString() == activity.getString(R.string.follow) }
             } finally {
                 SpipeData.getInstance().logout()
             }

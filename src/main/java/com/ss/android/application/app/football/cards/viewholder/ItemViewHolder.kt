@@ -15,30 +15,30 @@ import com.ss.android.uilib.base.SSImageView
  */
 class ItemViewHolder(itemView: View, val eventParamHelper: EventParamHelper) : RecyclerView.ViewHolder(itemView) {
 
-    private val logoView: SSImageView = itemView.findViewById(R.id.h13_team_logo)
-    private val nameView: TextView = itemView.findViewById(R.id.h13_team_name)
-    private val stateView: TextView = itemView.findViewById(R.id.h13_team_state)
+    private val logoView: SSImageView = itemView.findViewById(R.id.team_logo)
+    private val nameView: TextView = itemView.findViewById(R.id.team_name)
+    private val stateView: TextView = itemView.findViewById(R.id.team_state)
 
     fun bind(item: FootballTeamItemModel, position: Int, listener: View.OnClickListener) {
         itemView.setOnClickListener(listener)
         when (item.id) {
             "-100" -> {
                 logoView.placeholder(R.drawable.add).loadImage(null)
-                nameView.setText(R.string.h13_team_add)
+                nameView.setText(R.string.team_add)
                 stateView.visibility = View.GONE
             }
             "-200" -> {
                 logoView.placeholder(R.drawable.vector_football_team_placeholder).loadImage(null)
-                nameView.setText(R.string.h13_team_load_failed)
+                nameView.setText(R.string.team_load_failed)
                 stateView.visibility = View.GONE
             }
             else -> {
                 logoView.placeholder(R.drawable.vector_football_team_placeholder).loadImage(item.logo)
                 nameView.text = item.name
                 stateView.visibility = View.VISIBLE
-                stateView.setText(if (item.hasSubscribe) R.string.h13_team_following else R.string.h13_team_follow)
+                stateView.setText(if (item.hasSubscribe) R.string.team_following else R.string.team_follow)
                 stateView.setTextColor(ContextCompat.getColor(itemView.context,
-                    if (item.hasSubscribe) R.color.h13_team_following else R.color.h13_team_follow))
+                    if (item.hasSubscribe) R.color.team_following else R.color.team_follow))
             }
         }
     }

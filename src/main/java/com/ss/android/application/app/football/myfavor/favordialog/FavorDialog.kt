@@ -27,16 +27,16 @@ object FavorDialog {
         val teams = synchronized(store) { store.values.flatten() }
             .filter { it.isTeam() || it.isLeague() }
             .distinctBy { it.id }
-        val builder = UiAlertDialog.Builder(context).setTitle(R.string.h13_favor_dialog_title)
+        val builder = UiAlertDialog.Builder(context).setTitle(R.string.favor_dialog_title)
         if (teams.isEmpty()) {
-            builder.setMessage(R.string.h13_favor_dialog_empty)
+            builder.setMessage(R.string.favor_dialog_empty)
         } else {
             builder.setMultiChoiceItems(teams.map { it.name.orEmpty() }.toTypedArray(),
                 teams.map { it.hasSubscribe }.toBooleanArray()) { _, which, checked ->
                 follow(context, teams[which], checked, eventParamHelper)
             }
         }
-        builder.setPositiveButton(R.string.h13_favor_dialog_done, null).show()
+        builder.setPositiveButton(R.string.favor_dialog_done, null).show()
         val event = object : StatEvent() {
             override fun getTagName(): String = "favor_dialog_show"
         }

@@ -35,8 +35,8 @@ class TBFollowButton @JvmOverloads constructor(
 
     private fun show() {
         isSelected = following
-        setText(if (following) R.string.subscribe_following else R.string.k6h_follow)
-        setTextColor(ContextCompat.getColor(context, if (following) R.color.k6h_following_text else R.color.k6h_follow_text))
+        setText(if (following) R.string.subscribe_following else R.string.follow)
+        setTextColor(ContextCompat.getColor(context, if (following) R.color.following_text else R.color.follow_text))
         setBackgroundResource(if (following) R.drawable.following_bg else R.drawable.follow_bg)
     }
 }

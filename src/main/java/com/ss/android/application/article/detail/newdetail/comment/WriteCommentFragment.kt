@@ -11,5 +11,5 @@ import com.ss.android.article.master.id.R
 /** The box a comment is written in, over the page of the article it is on. */
 class WriteCommentFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        EditText(inflater.context).apply { setHint(R.string.k5_comment_empty) }
+        EditText(inflater.context).apply { setHint(R.string.comment_empty) }
 }

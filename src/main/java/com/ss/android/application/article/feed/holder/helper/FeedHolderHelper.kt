@@ -87,7 +87,7 @@ object FeedHolderHelper {
         }
         val shown = bindHashtagText(layout.findViewById(R.id.feed_venus_hashtag_card_name), title)
         layout.findViewById<TextView>(R.id.feed_venus_hashtag_card_popularity)?.text =
-            if (popularity.isNullOrEmpty()) null else layout.context.getString(R.string.k7_hashtag_popularity, popularity)
+            if (popularity.isNullOrEmpty()) null else layout.context.getString(R.string.hashtag_popularity, popularity)
         layout.visibility = if (shown) View.VISIBLE else View.GONE
         return shown
     }

@@ -98,7 +98,7 @@ class SubscribeHorizontalAdapterTest {
     }
 
     private fun name(list: RecyclerView, position: Int): String =
-        item(list, position).findViewById<TextView>(R.id.h13_team_name).text.toString()
+        item(list, position).findViewById<TextView>(R.id.team_name).text.toString()
 
     @Test
     fun rowShowsTheCandidateTeamsAndAFollowGoesThroughTheSubscribeManagerIntoTheStore() {

@@ -22,11 +22,11 @@ class BabeSubscriptionHeaderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.h9_babe_subscription_header, this, true)
     }
 
-    val subscribeSourceList: RecyclerView = findViewById(R.id.h9_babe_source_list)
+    val subscribeSourceList: RecyclerView = findViewById(R.id.babe_source_list)
 
-    val subscribeSourceMore: View = findViewById(R.id.h9_babe_source_more)
+    val subscribeSourceMore: View = findViewById(R.id.babe_source_more)
 
-    val subscribeHashTagList: RecyclerView = findViewById(R.id.h9_babe_hashtag_list)
+    val subscribeHashTagList: RecyclerView = findViewById(R.id.babe_hashtag_list)
 
-    val subscribeHashTagMore: View = findViewById(R.id.h9_babe_hashtag_more)
+    val subscribeHashTagMore: View = findViewById(R.id.babe_hashtag_more)
 }

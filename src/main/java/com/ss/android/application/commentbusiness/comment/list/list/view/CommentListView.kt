@@ -41,9 +41,9 @@ class CommentListView @JvmOverloads constructor(
     fun render() {
         val count = presenter.count
         text = if (count > 0) {
-            resources.getQuantityString(R.plurals.k5_comment_count, count, count)
+            resources.getQuantityString(R.plurals.comment_count, count, count)
         } else {
-            context.getString(R.string.k5_comment_empty)
+            context.getString(R.string.comment_empty)
         }
     }
 
