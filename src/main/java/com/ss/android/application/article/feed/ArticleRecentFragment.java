@@ -33,7 +33,7 @@ public abstract class ArticleRecentFragment extends AbsFeedFragment implements A
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.h9_recent_feed_fragment;
+        return R.layout.recent_feed_fragment;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CategoryFeedFragment extends AbsFeedFragment {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.k8b_category_feed_fragment;
+        return R.layout.category_feed_fragment;
     }
 
     @Override

@@ -23,7 +23,7 @@ open class CouponListItem(parent: ViewGroup, context: Context, listAdapter: TopB
         mEventParamHelper = EventParamHelper(helper, javaClass.name)
     }
 
-    override fun getLayoutId(): Int = R.layout.h19_local_card_item
+    override fun getLayoutId(): Int = R.layout.local_card_item
 
     override fun bindData() {
         val root = viewHolder.itemView

@@ -18,7 +18,7 @@ import com.ss.android.buzz.account.BuzzAccountListContract
  */
 class BuzzAccountListView(context: Context) : LinearLayout(context), BuzzAccountListContract.View {
 
-    val titleBar: View = LayoutInflater.from(context).inflate(R.layout.k14_account_list_title, this, false)
+    val titleBar: View = LayoutInflater.from(context).inflate(R.layout.account_list_title, this, false)
 
     private var presenter: BuzzAccountListContract.Presenter? = null
     private val adapter = Adapter()
@@ -56,7 +56,7 @@ class BuzzAccountListView(context: Context) : LinearLayout(context), BuzzAccount
                     setBackgroundColor(ContextCompat.getColor(parent.context, R.color.account_divider))
                 }
             } else {
-                LayoutInflater.from(parent.context).inflate(R.layout.k14_account_list_item, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.account_list_item, parent, false)
             }
             return object : RecyclerView.ViewHolder(view) {}
         }

@@ -6,7 +6,7 @@ import com.ss.android.article.master.id.R
 object FeedDisplayConfig {
     /** The cell card: title and info row beside the cover on the right. */
     @JvmStatic
-    fun layoutId(): Int = R.layout.k7b_feed_venus_cell
+    fun layoutId(): Int = R.layout.feed_venus_cell
 
     /** The cell finds all its views unconditionally, so the data saver keeps the same layout. */
     @JvmStatic

@@ -16,10 +16,10 @@ object FeedLayoutIds {
     /** The card with a large image, the info row and up to two hashtags under it. */
     @JvmStatic
     @LayoutRes
-    fun getHashtagLayoutId(): Int = R.layout.r7_feed_item_hashtag_venus
+    fun getHashtagLayoutId(): Int = R.layout.feed_item_hashtag_venus
 
     /** The hashtag card without its image, while the data saver is on. */
     @JvmStatic
     @LayoutRes
-    fun getHashtagNoImageLayoutId(): Int = R.layout.r7_feed_item_hashtag_venus_no_image
+    fun getHashtagNoImageLayoutId(): Int = R.layout.feed_item_hashtag_venus_no_image
 }

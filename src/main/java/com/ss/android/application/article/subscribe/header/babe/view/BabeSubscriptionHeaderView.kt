@@ -19,7 +19,7 @@ class BabeSubscriptionHeaderView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        LayoutInflater.from(context).inflate(R.layout.h9_babe_subscription_header, this, true)
+        LayoutInflater.from(context).inflate(R.layout.babe_subscription_header, this, true)
     }
 
     val subscribeSourceList: RecyclerView = findViewById(R.id.babe_source_list)
