@@ -36,7 +36,7 @@ class DetailEventIndexTest {
 
         val activity = Robolectric.buildActivity(NewDetailActivity::class.java).setup().get()
         EventBus.getDefault().post(ShowDetailUserGuideEvent())
-        assertEquals(activity.getString(R.string.hd_detail_user_guide),
+        assertEquals(activity.getString(R.string.detail_user_guide),
             activity.findViewById<TextView>(R.id.new_detail_status).text.toString())
     }
 
@@ -59,7 +59,7 @@ class DetailEventIndexTest {
         assertFalse(fragment.authorBlocked)
         EventBus.getDefault().post(BlockUserResultEvent(42L, true, true))
         assertTrue(fragment.authorBlocked)
-        assertEquals(activity.getString(R.string.hd_detail_author_blocked),
+        assertEquals(activity.getString(R.string.detail_author_blocked),
             fragment.requireView().findViewById<TextView>(R.id.new_detail_status).text.toString())
     }
 }

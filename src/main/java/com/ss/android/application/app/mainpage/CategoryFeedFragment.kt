@@ -74,7 +74,7 @@ class CategoryFeedFragment : BaseCategoryTabFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshTip(event: RefreshTipEvent) {
-        context?.let { Toast.makeText(it, R.string.hm_refresh_tip, Toast.LENGTH_SHORT).show() }
+        context?.let { Toast.makeText(it, R.string.refresh_tip, Toast.LENGTH_SHORT).show() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -84,7 +84,7 @@ class CategoryFeedFragment : BaseCategoryTabFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCommentParamErrorEvent(event: VideoCommentParamErrorEvent) {
-        context?.let { Toast.makeText(it, R.string.hm_video_comment_error, Toast.LENGTH_SHORT).show() }
+        context?.let { Toast.makeText(it, R.string.video_comment_error, Toast.LENGTH_SHORT).show() }
     }
 
     /** The feed's video pauses under the share dialog. */

@@ -49,7 +49,7 @@ class DiscoveryFragment : BaseCategoryTabFragment(), HotWordChangeListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.category_tab_title).apply {
-            setText(R.string.hm_discovery_search_hint)
+            setText(R.string.discovery_search_hint)
             setOnClickListener(SearchServiceLocator.getActionHandler()
                 .createClickListener(activity, eventParamHelper, currentCategory ?: getDefaultCategory(), getTabName()))
         }

@@ -74,7 +74,7 @@ public class NativeProfileFragment extends BaseTabFragment {
         accountHeader.findViewById(R.id.me_account_edit).setOnClickListener(v -> startActivity(
                 new Intent(v.getContext(), ServiceLocator.get(UserService.class).getAccountModifyActivity())));
         root.addView(accountHeader);
-        root.addView(inflater.inflate(R.layout.hm_tab_content, root, false), new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(inflater.inflate(R.layout.tab_content, root, false), new LinearLayout.LayoutParams(-1, 0, 1f));
         bindAccount();
         SpipeData.getInstance().addAccountListener(accountListener);
         return root;
@@ -105,14 +105,14 @@ public class NativeProfileFragment extends BaseTabFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        postsFragment = (NativeProfilePostsFragment) getChildFragmentManager().findFragmentById(R.id.hm_tab_content);
+        postsFragment = (NativeProfilePostsFragment) getChildFragmentManager().findFragmentById(R.id.tab_content);
         // Signed out, the tab asks to sign in first, as the other signed-in actions do; the posts
         // show once signed in.
         if (postsFragment == null) {
             ServiceLocator.get(LoginService.class).loginWithCallback(view.getContext(), "me_tab", null, success -> {
                 if (success && isAdded()) {
                     postsFragment = newPostsFragment(SpipeData.getInstance().getUserId(), "{\"Source\":\"mine\"}");
-                    getChildFragmentManager().beginTransaction().replace(R.id.hm_tab_content, postsFragment).commitAllowingStateLoss();
+                    getChildFragmentManager().beginTransaction().replace(R.id.tab_content, postsFragment).commitAllowingStateLoss();
                 }
             });
         }

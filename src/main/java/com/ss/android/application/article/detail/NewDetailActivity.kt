@@ -261,7 +261,7 @@ open class NewDetailActivity : AbsActivity(), AdBrowserHost, EventSender {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowDetailUserGuide(event: ShowDetailUserGuideEvent) = showStatus(getString(R.string.hd_detail_user_guide))
+    fun onShowDetailUserGuide(event: ShowDetailUserGuideEvent) = showStatus(getString(R.string.detail_user_guide))
 
     /** The share panel's save (ArticleShareHelper.repinAndDownload) of this page's article: its video is saved. */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -71,13 +71,13 @@ public class TabPagesTest {
         BottomTabMainActivity activity = Robolectric.setupActivity(BottomTabMainActivity.class);
         Fragment tab = shownTab(activity, 4);
         assertTrue(tab instanceof NativeProfileFragment);
-        assertNull(tab.getChildFragmentManager().findFragmentById(R.id.hm_tab_content));
+        assertNull(tab.getChildFragmentManager().findFragmentById(R.id.tab_content));
         ArrayList<View> google = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(google, "Google", View.FIND_VIEWS_WITH_TEXT);
         google.get(0).performClick();
         LinkPagesKt.idleUntil(() -> SpipeData.getInstance().isLogin());
         ShadowLooper.idleMainLooper();
-        Fragment posts = tab.getChildFragmentManager().findFragmentById(R.id.hm_tab_content);
+        Fragment posts = tab.getChildFragmentManager().findFragmentById(R.id.tab_content);
         assertTrue(posts instanceof NativeProfilePostsFragment);
         assertEquals("5001", posts.getArguments().getString("category_parameter"));
         assertTrue(posts.getArguments().getBoolean("is_self"));

@@ -81,9 +81,9 @@ abstract class AbsArticleDetailFragment : Fragment() {
         contentView?.text = if (TextUtils.isEmpty(body) || authorBlocked) "" else Html.fromHtml(body)
         statusView?.visibility = View.VISIBLE
         statusView?.text = when {
-            authorBlocked -> getString(R.string.hd_detail_author_blocked)
-            downloadProgress >= 0 -> getString(R.string.hd_detail_download_progress, downloadProgress)
-            else -> getString(R.string.hd_detail_counts, article.mCommentCount, article.mDiggCount)
+            authorBlocked -> getString(R.string.detail_author_blocked)
+            downloadProgress >= 0 -> getString(R.string.detail_download_progress, downloadProgress)
+            else -> getString(R.string.detail_counts, article.mCommentCount, article.mDiggCount)
         }
     }
 

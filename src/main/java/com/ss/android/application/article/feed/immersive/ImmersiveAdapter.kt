@@ -48,7 +48,7 @@ class ImmersiveAdapter(
     override fun getCellViewType(item: ArticleItem?, index: Int): Int = 0
 
     override fun onCreateCellViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.hi_immersive_video_cell, parent, false))
+        val holder = VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.immersive_video_cell, parent, false))
         holder.darkCover.setOnClickListener { clickListener?.onClick(it) }
         holder.commentView.setOnClickListener { fragment?.onCommentClicked(holder, holder.item) }
         return holder

@@ -38,7 +38,7 @@ class ImmersiveVideoFeedActivity : InnerOpinionActivity() {
         }
     }
 
-    override val contentLayoutId = R.layout.hi_immersive_video_feed_activity
+    override val contentLayoutId = R.layout.immersive_video_feed_activity
 
     override fun createFragment(): Fragment = ImmersiveVideoFeedFragment()
 

@@ -16,10 +16,10 @@ import com.ss.android.topbuzz.feed.card.presenter.CardPresenter
  * is the ViewHolder's own (final) one.
  */
 class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), CardPresenter, OpinionListItem {
-    val videoContainer: ViewGroup = itemView.findViewById(R.id.hi_video_container)
-    val cover: View = itemView.findViewById(R.id.hi_video_cover)
-    val titleView: TextView = itemView.findViewById(R.id.hi_video_title)
-    val commentView: TextView = itemView.findViewById(R.id.hi_video_comment)
+    val videoContainer: ViewGroup = itemView.findViewById(R.id.video_container)
+    val cover: View = itemView.findViewById(R.id.video_cover)
+    val titleView: TextView = itemView.findViewById(R.id.video_title)
+    val commentView: TextView = itemView.findViewById(R.id.video_comment)
     val darkCover: View = itemView.findViewById(R.id.immersive_video_dark_cover)
 
     var item: ArticleItem? = null

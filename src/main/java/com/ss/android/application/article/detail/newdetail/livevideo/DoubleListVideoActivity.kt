@@ -37,7 +37,7 @@ class DoubleListVideoActivity : NewVideoDetailActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateDownloadProgress(event: DownloadProgressEvent) {
-        downloadPercent(article, event)?.let { showStatus(getString(R.string.hd_detail_download_progress, it)) }
+        downloadPercent(article, event)?.let { showStatus(getString(R.string.detail_download_progress, it)) }
     }
 
     /** The video shown left the lists: the page closes. */

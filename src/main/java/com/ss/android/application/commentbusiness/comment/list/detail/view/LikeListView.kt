@@ -34,7 +34,7 @@ class LikeListView @JvmOverloads constructor(
     }
 
     private fun render() {
-        text = resources.getQuantityString(R.plurals.ht_like_count, userIds.size, userIds.size)
+        text = resources.getQuantityString(R.plurals.like_count, userIds.size, userIds.size)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
