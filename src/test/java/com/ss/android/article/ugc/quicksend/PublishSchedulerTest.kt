@@ -45,7 +45,7 @@ class PublishSchedulerTest {
     private fun imagePost(): PublishTask = PublishTask.from(
         UgcUploadTask(
             "0",
-            UgcImageUploadInfo(listOf(UgcImageUploadItem("/sdcard/k16.jpg", 10, 20, "image/jpeg"))),
+            UgcImageUploadInfo(listOf(UgcImageUploadItem("/sdcard/photo.jpg", 10, 20, "image/jpeg"))),
             UgcImagesPublishInfo("hello", emptyList(), LongArray(0)),
             UgcEventExtras()
         )
@@ -72,7 +72,7 @@ class PublishSchedulerTest {
         val task = awaitTask(id) { it?.stage?.isFailed == true }!!
         // the image file is not there: the upload stage fails with its code
         assertEquals(PublishScheduler.UPLOAD_ERROR, task.stage.errorCode)
-        assertEquals(listOf("/sdcard/k16.jpg"), task.uploadItems)
+        assertEquals(listOf("/sdcard/photo.jpg"), task.uploadItems)
         val event = AppLog.getEvents().last { it.name == "ugc_post_result" }.params
         assertEquals("upload", event.getString("error_stage"))
         assertEquals("upload_${task.stage.errorString}", event.getString("error_msg"))

@@ -32,20 +32,20 @@ class DynamicInstallerTest {
 
     @Test
     fun installOfAFeatureTheDeviceLacksFailsForItsModules() {
-        DynamicInstaller.init(buildContext) { feature("k16_feature", listOf("k16_a", "k16_b")) }
+        DynamicInstaller.init(buildContext) { feature("sample_feature", listOf("sample_a", "sample_b")) }
         var heard: InstallResult? = null
-        DynamicInstaller.newInstallRequest("k16_feature").setListener(object : InstallListener {
+        DynamicInstaller.newInstallRequest("sample_feature").setListener(object : InstallListener {
             override fun onResult(data: InstallResult) {
                 heard = data
             }
         }).start()
 
         assertFalse(heard!!.isSuccess())
-        assertEquals(listOf("k16_a", "k16_b"), heard!!.featureNames())
+        assertEquals(listOf("sample_a", "sample_b"), heard!!.featureNames())
         assertEquals(SplitInstallErrorCode.MODULE_UNAVAILABLE, heard!!.errorCode)
         assertEquals(listOf(heard), hostResults)
-        assertEquals(SplitInstallSessionStatus.FAILED, DynamicInstaller.getFeatureStatus("k16_a"))
-        assertFalse(DynamicInstaller.isFeatureAndDepsInstalled("k16_feature"))
+        assertEquals(SplitInstallSessionStatus.FAILED, DynamicInstaller.getFeatureStatus("sample_a"))
+        assertFalse(DynamicInstaller.isFeatureAndDepsInstalled("sample_feature"))
 
         DynamicInstaller.reportInstalledModules()
         assertEquals("[]", events.single().second.getString("install_dynamic_modules"))
@@ -55,14 +55,14 @@ class DynamicInstallerTest {
     fun deferredDownloadSucceedsOnceHandedToTheDevice() {
         DynamicInstaller.init(buildContext) {}
         var heard: InstallResult? = null
-        DynamicInstaller.newDownloadRequest("k16_later").setDeferredInstall(true).setListener(object : InstallListener {
+        DynamicInstaller.newDownloadRequest("sample_later").setDeferredInstall(true).setListener(object : InstallListener {
             override fun onResult(data: InstallResult) {
                 heard = data
             }
         }).start()
 
         assertTrue(heard!!.isSuccess())
-        assertEquals(listOf("k16_later"), heard!!.featureNames())
-        assertFalse(DynamicInstaller.isFeatureInstalled("k16_later"))
+        assertEquals(listOf("sample_later"), heard!!.featureNames())
+        assertFalse(DynamicInstaller.isFeatureInstalled("sample_later"))
     }
 }
