@@ -31,11 +31,11 @@ class OpinionDetailActivityTest {
 
     @Test
     fun postShowsItsBody() {
-        assertTrue(open(49, "k6-post").getChildAt(0) is OpinionBodyDoubleImageView)
+        assertTrue(open(49, "opinion-post").getChildAt(0) is OpinionBodyDoubleImageView)
     }
 
     @Test
     fun repostShowsTheRepostBody() {
-        assertTrue(open(54, "k6-repost").getChildAt(0) is OpinionBodyRepostNoImageView)
+        assertTrue(open(54, "opinion-repost").getChildAt(0) is OpinionBodyRepostNoImageView)
     }
 }

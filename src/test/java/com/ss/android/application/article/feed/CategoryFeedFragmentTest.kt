@@ -26,9 +26,9 @@ class CategoryFeedFragmentTest {
         item.article = Article()
         item.article.mGroupId = 7L
         item.article.mItemId = 7L
-        AppCore.getInstance().saveListData(ArticleCardParams().apply { items = listOf(item) }, 1, "k8b")
+        AppCore.getInstance().saveListData(ArticleCardParams().apply { items = listOf(item) }, 1, "sample")
 
-        val fragment = ImageSizeProvider.createCategoryFragment(CategoryItem("k8b", null))
+        val fragment = ImageSizeProvider.createCategoryFragment(CategoryItem("sample", null))
         assertTrue(fragment is CategoryFeedFragment)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment!!).commitNow()

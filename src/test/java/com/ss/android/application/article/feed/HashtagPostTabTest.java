@@ -69,7 +69,7 @@ public class HashtagPostTabTest {
         ViewPager pager = new ViewPager(activity);
         pager.setId(View.generateViewId());
         activity.setContentView(pager);
-        HashtagPagerAdapter adapter = new HashtagPagerAdapter(new EventParamHelper("h9"),
+        HashtagPagerAdapter adapter = new HashtagPagerAdapter(new EventParamHelper("hashtag"),
                 activity.getSupportFragmentManager());
         pager.setAdapter(adapter);
         adapter.replaceData(Collections.singletonList(new HashtagTab("521", "Recent", 42L, null, 1, 3)));

@@ -25,12 +25,12 @@ class JsMethodTest {
 
     @Test
     fun thePagesGetUserInfoCallReachesItsRegisteredHandler() {
-        assertTrue(bridge.handleUri(Uri.parse("bytedance://getUserInfo?key=k7")))
+        assertTrue(bridge.handleUri(Uri.parse("bytedance://getUserInfo?key=first")))
         val script = shadowOf(webView).lastEvaluatedJavascript
         val message = JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')))
         assertEquals("ResponseUserInfo", message.getString("__event_id"))
         val params = message.getJSONObject("__params")
-        assertEquals("k7", params.getString("key"))
+        assertEquals("first", params.getString("key"))
         assertEquals(0, params.getInt("is_login"))
     }
 
@@ -43,8 +43,8 @@ class JsMethodTest {
     fun aBoundBridgeRunsTheJsMethodsWithTheGivenEventParams() {
         val helper = com.ss.android.framework.statistic.params.EventParamHelper("page")
         com.ss.android.HybridBridgeImpl().bindJsBridge(bridge, activity, helper)
-        assertTrue(bridge.handleUri(Uri.parse("bytedance://getUserInfo?key=k8")))
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("k8"))
+        assertTrue(bridge.handleUri(Uri.parse("bytedance://getUserInfo?key=second")))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("second"))
         assertEquals(7L, com.ss.android.HybridBridgeImpl().getParameterLong(Uri.parse("x://a?id=abc"), "id", 7L))
     }
 }

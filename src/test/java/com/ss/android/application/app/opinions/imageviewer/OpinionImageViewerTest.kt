@@ -46,7 +46,7 @@ class OpinionImageViewerTest {
             this.position = 0
         }
         OpinionDetailPresenter.openPhotoViewer(
-            params, 1, "k5-${article.mGroupId}", article.mGroupId, position, app, fromFeed, EventParamHelper("k5")
+            params, 1, "viewer-${article.mGroupId}", article.mGroupId, position, app, fromFeed, EventParamHelper("viewer")
         )
         return shadowOf(app).nextStartedActivity
     }

@@ -74,7 +74,7 @@ class SubscribeHorizontalAdapterTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        val adapter = SubscribeHorizontalAdapter(activity, EventParamHelper("h13"), WeakReference(list))
+        val adapter = SubscribeHorizontalAdapter(activity, EventParamHelper("football"), WeakReference(list))
         list.adapter = adapter
         activity.setContentView(list)
         return list to adapter
@@ -111,7 +111,7 @@ class SubscribeHorizontalAdapterTest {
         assertEquals(listOf("Lions", "Tigers", "Add"), (0..2).map { name(list, it) })
         assertEquals(setOf(2001L), SubscribedTeamStore.subscribedIds())
 
-        SpipeData.instance().onLogin(13L, "h13", "", "", "google")
+        SpipeData.instance().onLogin(13L, "fan", "", "", "google")
         item(list, 1).performClick()
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
         waitFor { 2002L in SubscribedTeamStore.subscribedIds() && adapter.itemCount == 2 }
