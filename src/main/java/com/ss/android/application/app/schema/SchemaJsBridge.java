@@ -205,7 +205,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                 }
 
                 @Override
-                public void onError(Throwable th) {
+                public void onError(Throwable error) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("message", "fail");
@@ -279,8 +279,8 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         subscribeItem.setId(mediaId);
         ServiceLocator.get(LoginService.class).ensureLogin(getContext(), "follow", statisticHelper, new ResultCallback() {
             @Override
-            public void onResult(boolean z) {
-                if (z) {
+            public void onResult(boolean loggedIn) {
+                if (loggedIn) {
                     subscribeManager.loadEntities(subscribe, subscribeItem, new SubscribeManager.SubscribeCallback() {
                         @Override
                         public void onComplete() {
@@ -305,26 +305,26 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         });
     }
 
-    JSONObject buildFollowResult(boolean z, long j, boolean z2) {
-        JSONObject jSONObject = new JSONObject();
-        if (z) {
+    JSONObject buildFollowResult(boolean succeeded, long mediaId, boolean subscribed) {
+        JSONObject result = new JSONObject();
+        if (succeeded) {
             try {
-                jSONObject.put("media_id", j + "");
-                jSONObject.put("isSubscribed", z2);
-                jSONObject.put("message", "success");
+                result.put("media_id", mediaId + "");
+                result.put("isSubscribed", subscribed);
+                result.put("message", "success");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                jSONObject.put("media_id", j + "");
-                jSONObject.put("isSubscribed", !z2);
-                jSONObject.put("message", "fail");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                result.put("media_id", mediaId + "");
+                result.put("isSubscribed", !subscribed);
+                result.put("message", "fail");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        return jSONObject;
+        return result;
     }
 
     private void followHashtag(SubscribeManager subscribeManager, boolean subscribe, SubscribeTopic subscribeTopic, String callback, long forumId, boolean loggedIn) {
@@ -356,26 +356,26 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         }
     }
 
-    JSONObject buildHashtagFollowResult(boolean z, long j, boolean z2) {
-        JSONObject jSONObject = new JSONObject();
-        if (z) {
+    JSONObject buildHashtagFollowResult(boolean succeeded, long forumId, boolean subscribed) {
+        JSONObject result = new JSONObject();
+        if (succeeded) {
             try {
-                jSONObject.put("forum_id", String.valueOf(j));
-                jSONObject.put("isSubscribed", z2);
-                jSONObject.put("message", "success");
+                result.put("forum_id", String.valueOf(forumId));
+                result.put("isSubscribed", subscribed);
+                result.put("message", "success");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                jSONObject.put("forum_id", String.valueOf(j));
-                jSONObject.put("isSubscribed", !z2);
-                jSONObject.put("message", "fail");
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                result.put("forum_id", String.valueOf(forumId));
+                result.put("isSubscribed", !subscribed);
+                result.put("message", "fail");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        return jSONObject;
+        return result;
     }
 
     private void handleFollowHashtag(Uri uri) {
@@ -404,28 +404,28 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         final String callback = getParam(uri, "callback");
         String popup = getParam(uri, "popup");
         String loginFrom = getParam(uri, "login_from");
-        final JSONObject jSONObject = new JSONObject();
+        final JSONObject result = new JSONObject();
         if ("1".equals(popup)) {
             ServiceLocator.get(LoginService.class).ensureLogin(getContext(), loginFrom, statisticHelper, new ResultCallback() {
                 @Override
-                public void onResult(boolean z) {
+                public void onResult(boolean loggedIn) {
                     try {
-                        jSONObject.put("login", z ? 1 : 0);
+                        result.put("login", loggedIn ? 1 : 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    SchemaJsBridge.this.sendJsonEvent(callback, jSONObject);
+                    SchemaJsBridge.this.sendJsonEvent(callback, result);
                 }
             });
             return;
         }
         int login = SpipeData.getInstance().isLogin() ? 1 : 0;
         try {
-            jSONObject.put("login", login);
+            result.put("login", login);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendJsonEvent(callback, jSONObject);
+        sendJsonEvent(callback, result);
     }
 
     private void handleGoogleMap(Uri uri) {
@@ -441,8 +441,8 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             String topicId = getParam(uri, "topic_id");
             String logExtra = getParam(uri, "log_extra");
             if (topicId != null && !topicId.isEmpty()) {
-                String str = getClass().getName() + System.currentTimeMillis();
-                EventParamHelper eventParamHelper = new EventParamHelper(statisticHelper, str);
+                String owner = getClass().getName() + System.currentTimeMillis();
+                EventParamHelper eventParamHelper = new EventParamHelper(statisticHelper, owner);
                 String imprId = getParam(uri, "impr_id");
                 if (!TextUtils.isEmpty(imprId)) {
                     eventParamHelper.put("impr_id", imprId);
@@ -560,16 +560,16 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         if (getActivity() == null) {
             return;
         }
-        String str = null;
+        String position = null;
         String logExtra = getParam(uri, "log_extra");
         try {
-            str = new JSONObject(logExtra).optString("position");
+            position = new JSONObject(logExtra).optString("position");
         } catch (Exception unused) {
         }
         String type = getParam(uri, "type");
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("type", type);
-        hashMap.put("position", str);
+        hashMap.put("position", position);
         eventDispatcher.onEvent(true, hashMap, "shareArticle");
     }
 
@@ -640,8 +640,8 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         }
     }
 
-    public static boolean isTrueValue(String str) {
-        return !StringUtils.isEmpty(str) && "1".equals(str);
+    public static boolean isTrueValue(String value) {
+        return !StringUtils.isEmpty(value) && "1".equals(value);
     }
 
     private void handleLocation(Uri uri) {
@@ -689,34 +689,34 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         return NativeRequestHandler.INSTANCE.handle(getWebView(), key, callback, queryData);
     }
 
-    void sendJsonAndReport(String str, JSONObject jSONObject) {
-        sendJsonEvent(str, jSONObject);
+    void sendJsonAndReport(String callback, JSONObject data) {
+        sendJsonEvent(callback, data);
         if (this.eventDispatcher != null) {
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("key", jSONObject.optString("key"));
-            hashMap.put("queryData", jSONObject.optString("queryData"));
-            this.eventDispatcher.onEvent(true, hashMap, str);
+            hashMap.put("key", data.optString("key"));
+            hashMap.put("queryData", data.optString("queryData"));
+            this.eventDispatcher.onEvent(true, hashMap, callback);
         }
     }
 
-    void sendErrorUnknown(String str, String str2) {
-        sendError(str, com.ss.android.article.master.id.R.string.ss_error_unknown, str2);
+    void sendErrorUnknown(String callback, String key) {
+        sendError(callback, com.ss.android.article.master.id.R.string.ss_error_unknown, key);
     }
 
-    void sendError(String str, int i, String str2) {
+    void sendError(String callback, int messageRes, String key) {
         if (getActivity() == null) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("key", str2);
-            jSONObject.put("message", "fail");
-            jSONObject.put("error_message", getActivity().getString(i));
-            sendJsonEvent(str, jSONObject);
+            JSONObject result = new JSONObject();
+            result.put("key", key);
+            result.put("message", "fail");
+            result.put("error_message", getActivity().getString(messageRes));
+            sendJsonEvent(callback, result);
             if (this.eventDispatcher != null) {
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("key", jSONObject.optString("key"));
-                this.eventDispatcher.onEvent(false, hashMap, str);
+                hashMap.put("key", result.optString("key"));
+                this.eventDispatcher.onEvent(false, hashMap, callback);
             }
         } catch (Exception unused) {
         }
@@ -761,20 +761,20 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             }
 
             @Override
-            public void onError(Throwable th) {
-                int messageRes = ContentTypeParser.getErrorMessageRes(ContentTypeParser.getErrorCode(SchemaJsBridge.this.getActivity(), th));
+            public void onError(Throwable error) {
+                int messageRes = ContentTypeParser.getErrorMessageRes(ContentTypeParser.getErrorCode(SchemaJsBridge.this.getActivity(), error));
                 SchemaJsBridge.this.sendError(callback, messageRes, key);
             }
 
             @Override
-            public void onNext(String str) {
+            public void onNext(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (AbsApiThread.isApiSuccess(jSONObject)) {
-                        jSONObject.put("key", key);
-                        jSONObject.put("queryData", queryData);
-                        SchemaJsBridge.this.sendJsonAndReport(callback, jSONObject);
-                        SchemaJsBridge.this.addEntryFromResponse(jSONObject, queryData);
+                    JSONObject responseJson = new JSONObject(response);
+                    if (AbsApiThread.isApiSuccess(responseJson)) {
+                        responseJson.put("key", key);
+                        responseJson.put("queryData", queryData);
+                        SchemaJsBridge.this.sendJsonAndReport(callback, responseJson);
+                        SchemaJsBridge.this.addEntryFromResponse(responseJson, queryData);
                         return;
                     }
                     SchemaJsBridge.this.sendErrorUnknown(callback, key);
@@ -785,12 +785,12 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         });
     }
 
-    void addEntryFromResponse(JSONObject jSONObject, String str) {
-        if (jSONObject != null && str != null) {
-            String optString = jSONObject.optString("key", "");
+    void addEntryFromResponse(JSONObject response, String queryData) {
+        if (response != null && queryData != null) {
+            String optString = response.optString("key", "");
             if (optString.equals("post_follow")) {
                 try {
-                    JSONArray optJSONArray = new JSONObject(str).optJSONArray("actions");
+                    JSONArray optJSONArray = new JSONObject(queryData).optJSONArray("actions");
                     for (int i = 0; i < optJSONArray.length(); i++) {
                         JSONObject action = new JSONObject(optJSONArray.get(i).toString());
                         String actionType = action.optString("action_type", "");
@@ -818,9 +818,9 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
             String data = getParam(uri, "data");
             String callback = getParam(uri, "callback");
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("message", "success");
-                sendJsonEvent(callback, jSONObject);
+                JSONObject result = new JSONObject();
+                result.put("message", "success");
+                sendJsonEvent(callback, result);
             } catch (JSONException e) {
                 Logger.logException(e);
             }
@@ -838,16 +838,16 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                 }
 
                 @Override
-                public void onError(Throwable th) {
+                public void onError(Throwable error) {
                 }
 
                 @Override
-                public void onNext(Object obj) {
-                    openWithJson((JSONObject) obj);
+                public void onNext(Object extJson) {
+                    openWithJson((JSONObject) extJson);
                 }
 
-                public void openWithJson(JSONObject jSONObject) {
-                    Intent browserIntent = SchemaJsBridge.buildBrowserIntent(context, uri, jSONObject);
+                public void openWithJson(JSONObject extJson) {
+                    Intent browserIntent = SchemaJsBridge.buildBrowserIntent(context, uri, extJson);
                     if (browserIntent != null) {
                         context.startActivity(browserIntent);
                     }
@@ -856,7 +856,7 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
         }
     }
 
-    public static Intent buildBrowserIntent(Context context, Uri uri, JSONObject jSONObject) {
+    public static Intent buildBrowserIntent(Context context, Uri uri, JSONObject extJson) {
         Intent intent;
         try {
             intent = new Intent(context, BrowserActivity.class);
@@ -879,8 +879,8 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                 AppCore.getInstance().getCurrentActivity().finish();
             }
             intent.putExtra("bundle_only_portrait", getBooleanParam(uri, "only_portrait"));
-            if (jSONObject != null) {
-                intent.putExtra("ext_json", jSONObject.toString());
+            if (extJson != null) {
+                intent.putExtra("ext_json", extJson.toString());
             }
             String title = getParam(uri, "title");
             if (!StringUtils.isEmpty(title)) {
@@ -978,36 +978,36 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
     }
 
     // Downloaded video files are named after the video id
-    private ArticleEntry findEntryByVideo(String str) {
+    private ArticleEntry findEntryByVideo(String fileName) {
         for (int i = 0; i < this.pendingArticles.size(); i++) {
             ArticleEntry articleEntry = this.pendingArticles.get(i);
             if (articleEntry != null && articleEntry.article != null && articleEntry.article.mVideo != null
-                    && TextUtils.equals(str, articleEntry.article.mVideo.id + ".mp4")) {
+                    && TextUtils.equals(fileName, articleEntry.article.mVideo.id + ".mp4")) {
                 return articleEntry;
             }
         }
         return null;
     }
 
-    void sendResultWithGroup(String str, String str2, boolean z) {
-        JSONObject jSONObject = new JSONObject();
+    void sendResultWithGroup(String callback, String groupId, boolean success) {
+        JSONObject result = new JSONObject();
         try {
-            jSONObject.put("message", "success");
-            JSONObject jSONObject2 = new JSONObject();
-            if (z) {
-                jSONObject2.put("result", 1);
+            result.put("message", "success");
+            JSONObject data = new JSONObject();
+            if (success) {
+                data.put("result", 1);
             } else {
-                jSONObject2.put("result", 0);
+                data.put("result", 0);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject2.put("group_id", str2);
+            if (!TextUtils.isEmpty(groupId)) {
+                data.put("group_id", groupId);
             }
-            jSONObject.put("data", jSONObject2);
+            result.put("data", data);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
-        if (!TextUtils.isEmpty(str)) {
-            sendJsonEvent(str, jSONObject);
+        if (!TextUtils.isEmpty(callback)) {
+            sendJsonEvent(callback, result);
         }
     }
 
@@ -1071,11 +1071,11 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                 OpinionServiceLocator.INSTANCE.showOpinionDialog((Activity) getContext(), null, article, statisticHelper, logExtra,
                         new Function2<Integer, androidx.fragment.app.DialogFragment, Unit>() {
                             @Override
-                            public Unit invoke(Integer num, androidx.fragment.app.DialogFragment dialog) {
-                                if (num.intValue() == 0) {
+                            public Unit invoke(Integer resultCode, androidx.fragment.app.DialogFragment dialog) {
+                                if (resultCode.intValue() == 0) {
                                     OpinionReporterProxy.INSTANCE.report(savedArticle, "rt_save_result", "fail", SchemaJsBridge.this.statisticHelper, logExtra);
                                     SchemaJsBridge.this.sendResultWithGroup(callback, String.valueOf(groupId), false);
-                                } else if (num.intValue() == -1) {
+                                } else if (resultCode.intValue() == -1) {
                                     OpinionReporterProxy.INSTANCE.report(savedArticle, "rt_save_result", "cancel", SchemaJsBridge.this.statisticHelper, logExtra);
                                     if ("video".equalsIgnoreCase(savedArticle.mArticleClass)) {
                                         SchemaJsBridge.this.removeEntry(savedArticle, logExtra, callback);
@@ -1094,12 +1094,12 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
     }
 
     @Override
-    public void sendBooleanEvent(String str, boolean z) {
-        ArticleEntry entry = findEntryByVideo(str);
+    public void sendBooleanEvent(String fileName, boolean success) {
+        ArticleEntry entry = findEntryByVideo(fileName);
         if (entry != null) {
-            sendResultWithGroup(entry.callback, entry.article != null ? String.valueOf(entry.article.mGroupId) : null, z);
-            OpinionReporterProxy.INSTANCE.report(entry.article, "rt_save_result", z ? "success" : "fail", statisticHelper, entry.logExtra);
-            if (z) {
+            sendResultWithGroup(entry.callback, entry.article != null ? String.valueOf(entry.article.mGroupId) : null, success);
+            OpinionReporterProxy.INSTANCE.report(entry.article, "rt_save_result", success ? "success" : "fail", statisticHelper, entry.logExtra);
+            if (success) {
                 OpinionServiceLocator.INSTANCE.notifySaveResult(null, entry.groupIdText, true);
             }
             this.pendingArticles.remove(entry);
