@@ -1240,8 +1240,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
             event.isFromChromeCustomTab = true;
             event.mMediaId = mediaId;
             EventTracker.track(event);
-        } catch (Exception e2) {
-            StatisticReporter.logException(e2);
+        } catch (Exception e) {
+            StatisticReporter.logException(e);
         }
 
         return null;
@@ -1704,16 +1704,16 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // result 0 is reported as a failure, -1 as a cancel
         final Function2<Integer, DialogFragment, Unit> onClickListener = new Function2<Integer, DialogFragment, Unit>() {
             @Override
-            public Unit invoke(Integer p1, DialogFragment dialogFragment) {
+            public Unit invoke(Integer result, DialogFragment dialogFragment) {
                 // Only gallery articles refresh their row on success. The dialog is kept in a
                 // field before the refresh.
-                if (p1 == 1) {
+                if (result == 1) {
                     if ("gallery".equalsIgnoreCase(opinionArticle.mArticleClass)) {
                         ArticleFeedFragment.this.dialogFragment = dialogFragment;
                         ArticleFeedFragment.this.refreshArticle(opinionArticle);
                     }
                 }
-                else if (p1 == 0) {
+                else if (result == 0) {
                     // The anchor is unselected only if it is currently selected. The save status
                     // is then reset to -1.
                     if ((anchorView instanceof SimpleDetailActionItemView)&& anchorView.isSelected()) {
@@ -1723,7 +1723,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                     opinionArticle.setSaveStatus(-1);
                     OpinionReporterProxy.INSTANCE.report(opinionArticle,"rt_save_result","fail",getEventParamHelper(),null);
                 }
-                else if (p1 == -1) {
+                else if (result == -1) {
                     if ((anchorView instanceof SimpleDetailActionItemView) && anchorView.isSelected()) {
                         ((SimpleDetailActionItemView)anchorView).setSelectedState(false,false);
                     }
@@ -2184,12 +2184,12 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
     }
 
-    private void sendDownloadStatistic(Article article, String str) {
+    private void sendDownloadStatistic(Article article, String downloadPosition) {
         StatEvents.VideoDownloadEvent event = new StatEvents.VideoDownloadEvent();
         // Every network type other than WiFi is reported as "4g".
         event.mNetwork = NetworkUtils.getNetworkType(this.context) == NetworkUtils.NetworkType.WIFI ? "wifi" : "4g";
         EventParamHelper params = new EventParamHelper(this.eventParamHelper, getClass().getName());
-        params.put("download_position", str);
+        params.put("download_position", downloadPosition);
         EventParamUtils.fillItemInfo(params, (ItemIdInfo) article);
         event.combineMapV3(EventParamUtils.getDownloadParams(params, null));
         EventTracker.onEvent(this.context, event);
@@ -2228,7 +2228,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
      * have a non-null mVideo, and container must be a ViewGroup, because both are used without
      * checks when the params are built.
      */
-    private void bindVideoItem(final ContentHolder contentHolder, final ArticleItem articleItem, final View container, View view, View view2, boolean autoPlay, final boolean fromContent) {
+    private void bindVideoItem(final ContentHolder contentHolder, final ArticleItem articleItem, final View container, View view, View titleView, boolean autoPlay, final boolean fromContent) {
         final Article article = articleItem.article;
         final AdCallback callback = new AdCallback() {
             @Override
@@ -2304,20 +2304,20 @@ public abstract class ArticleFeedFragment extends AbsFragment
             }
 
             @Override
-            public void onProgress(long j, long j2) {
-                adCompundView.onProgress((ViewGroup) container, callback, j, j2, article);
+            public void onProgress(long position, long duration) {
+                adCompundView.onProgress((ViewGroup) container, callback, position, duration, article);
             }
 
             @Override
-            public void onStatusChanged(String str, long j, long j2, long j3) {
+            public void onStatusChanged(String status, long position, long duration, long buffered) {
             }
 
             @Override
-            public void onFullscreenToggle(boolean z) {
+            public void onFullscreenToggle(boolean fullscreen) {
                 FragmentActivity activity = ArticleFeedFragment.this.getActivity();
                 // Slide-back is disabled for exactly as long as the player is fullscreen.
                 if (activity instanceof AbsSlideBackActivity) {
-                    ((AbsSlideBackActivity) activity).setSlideEnabled(!z);
+                    ((AbsSlideBackActivity) activity).setSlideEnabled(!fullscreen);
                 }
             }
         };
@@ -2336,15 +2336,15 @@ public abstract class ArticleFeedFragment extends AbsFragment
             this.mVideoPosition = this.adapter.getPosition(contentHolder.getItem());
         }
         VideoPlayerParams.Builder builder = new VideoPlayerParams.Builder();
-        builder.setContainer((ViewGroup) container).setCoverView(view).setTitleView(view2).setCategory(getCategory()).setAutoPlay(autoPlay).setColumnSpan(g).setCardStyle(q).setVideoSource(article.mVideo.type, article.mVideo.site, "video").setHost(this).setMuted(Boolean.valueOf(DisplaySettingsModel.getInstance().isVideoMuted())).setInitSetting(InitSettings.VIDEO_SETTING).setActionListener(videoActionListener).setFullscreenListener(new VideoPlayer.FullscreenListener() {
+        builder.setContainer((ViewGroup) container).setCoverView(view).setTitleView(titleView).setCategory(getCategory()).setAutoPlay(autoPlay).setColumnSpan(g).setCardStyle(q).setVideoSource(article.mVideo.type, article.mVideo.site, "video").setHost(this).setMuted(Boolean.valueOf(DisplaySettingsModel.getInstance().isVideoMuted())).setInitSetting(InitSettings.VIDEO_SETTING).setActionListener(videoActionListener).setFullscreenListener(new VideoPlayer.FullscreenListener() {
             @Override
-            public void onFullscreenChanged(boolean z) {
+            public void onFullscreenChanged(boolean fullscreen) {
                 // The player's event params record fullscreen as 1 or 0 on every toggle, so later
                 // events from this player carry the current state.
                 if (!(ArticleFeedFragment.this.videoPlayer == null || ArticleFeedFragment.this.videoPlayer.getEventParams() == null)) {
-                    ArticleFeedFragment.this.videoPlayer.getEventParams().put("is_fullscreen", z ? 1 : 0);
+                    ArticleFeedFragment.this.videoPlayer.getEventParams().put("is_fullscreen", fullscreen ? 1 : 0);
                 }
-                ArticleFeedFragment.this.hasPendingVideo = z;
+                ArticleFeedFragment.this.hasPendingVideo = fullscreen;
                 // Share, dislike and account dialogs are dismissed on every fullscreen change,
                 // whichever way it goes.
                 if (ArticleFeedFragment.this.shareHelper != null) {
@@ -2364,7 +2364,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
                 }
                 if (ArticleFeedFragment.this.videoPlayer != null) {
                     try {
-                        if (z) {
+                        if (fullscreen) {
                             if (!(ArticleFeedFragment.this.videoPlayer == null || ArticleFeedFragment.this.videoPlayer.getFullscreenController() == null || ArticleFeedFragment.this.videoPlayer.getFullscreenController().getView() == null)) {
                                 ArticleFeedFragment.this.configChangeHandler.onEnterFullscreen(ArticleFeedFragment.this.videoPlayer.getFullscreenController().getView());
                             }
@@ -2389,9 +2389,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         ErrorReporter.report(e);
                     }
                     Article article = ArticleFeedFragment.this.videoPlayer.getArticle();
-                    if (z && ArticleFeedFragment.this.videoPlayer.getFullscreenController() != null) {
+                    if (fullscreen && ArticleFeedFragment.this.videoPlayer.getFullscreenController() != null) {
                         ArticleFeedFragment.this.videoPlayer.getFullscreenController().bindArticle(article);
-                    } else if (!z && ArticleFeedFragment.this.recyclerView != null && ArticleFeedFragment.this.adapter != null) {
+                    } else if (!fullscreen && ArticleFeedFragment.this.recyclerView != null && ArticleFeedFragment.this.adapter != null) {
                         // Layout positions include header rows, so the header count is added back.
                         // For example, data index 3 with 2 headers is layout position 5.
                         RecyclerView.ViewHolder findViewHolderForLayoutPosition = ArticleFeedFragment.this.recyclerView.findViewHolderForLayoutPosition(ArticleFeedFragment.this.mVideoPosition + ArticleFeedFragment.this.adapter.getHeaderCount());
@@ -2515,7 +2515,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
                     @Override
                     public boolean onDoubleClick(View view) {
-                        boolean z = false;
+                        boolean liked = false;
                         // The GIF player likes on double tap only for style type 6 cards. The
                         // other double-tap handler uses type 5.
                         if (ArticleFeedFragment.this.getLikeSettings().isDoubleClickLikeEnabled(LikeGuideManager.getInstance().getLikeScene()) && (contentHolder instanceof ArticleFeedItem)) {
@@ -2523,16 +2523,16 @@ public abstract class ArticleFeedFragment extends AbsFragment
                             if (articleFeedItem.getStyleType() == 6 && articleFeedItem.containsItem(articleItem)) {
                                 LikeGuideManager.getInstance().onDoubleClickLiked();
                                 ArticleFeedFragment.this.onLikeClick(articleFeedItem, articleItem, null, null, true, true);
-                                z = true;
+                                liked = true;
                             }
                         }
                         EventParamHelper para = new EventParamHelper(ArticleFeedFragment.this.eventParamHelper, ArticleItem.class.getName());
-                        para.put("double_click_result", z ? "like" : "others");
+                        para.put("double_click_result", liked ? "like" : "others");
                         EventParamUtils.fillItemInfo(para, (ItemIdInfo) articleItem.article);
                         StatEvents.DoubleClickEvent doubleClickEvent = new StatEvents.DoubleClickEvent();
                         doubleClickEvent.combineMapV3(EventParamUtils.getDoubleClickParams(para, null));
                         EventTracker.onEvent(ArticleFeedFragment.this.getContext(), doubleClickEvent);
-                        return z;
+                        return liked;
                     }
                 });
                 this.videoPlayer.init(getActivity(), builder.build());
@@ -2614,7 +2614,7 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
                 @Override
                 public boolean onDoubleClick(View view) {
-                    boolean z = false;
+                    boolean liked = false;
                     // Double-tap like applies only to style type 5 cards that contain this item.
                     // The double-click event is sent either way, with "like" or "others".
                     if (ArticleFeedFragment.this.getLikeSettings().isDoubleClickLikeEnabled(LikeGuideManager.getInstance().getLikeScene()) && (contentHolder instanceof ArticleFeedItem)) {
@@ -2622,16 +2622,16 @@ public abstract class ArticleFeedFragment extends AbsFragment
                         if (5 == articleFeedItem.getStyleType() && articleFeedItem.containsItem(articleItem)) {
                             LikeGuideManager.getInstance().onDoubleClickLiked();
                             ArticleFeedFragment.this.onLikeClick(articleFeedItem, articleItem, null, null, true, true);
-                            z = true;
+                            liked = true;
                         }
                     }
                     EventParamHelper para = new EventParamHelper(ArticleFeedFragment.this.eventParamHelper, ArticleItem.class.getName());
-                    para.put("double_click_result", z ? "like" : "others");
+                    para.put("double_click_result", liked ? "like" : "others");
                     EventParamUtils.fillItemInfo(para, (ItemIdInfo) articleItem.article);
                     StatEvents.DoubleClickEvent doubleClickEvent = new StatEvents.DoubleClickEvent();
                     doubleClickEvent.combineMapV3(EventParamUtils.getDoubleClickParams(para, null));
                     EventTracker.onEvent(ArticleFeedFragment.this.getContext(), doubleClickEvent);
-                    return z;
+                    return liked;
                 }
             });
             player.init(getActivity(), builder.build());
@@ -3809,9 +3809,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         boolean shouldResetVideoState = true;
         if (absoluteAdapterPos > 0) {
-            Object obj = adapter.getItem(pos - adapter.getHeaderCount());
-            if (obj instanceof ArticleItem) {
-                pauseVideoForArticle((ArticleItem) obj);
+            Object adapterItem = adapter.getItem(pos - adapter.getHeaderCount());
+            if (adapterItem instanceof ArticleItem) {
+                pauseVideoForArticle((ArticleItem) adapterItem);
             }
 
             shouldResetVideoState = !tryPlayVideoAt(absoluteAdapterPos, child);
@@ -3822,8 +3822,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
         // pauseVideoForArticle, and the three places must stay in step.
         if (shouldResetVideoState) {
             int itemPosition = pos - adapter.getHeaderCount();
-            Object obj = adapter.getItem(itemPosition);
-            if (obj instanceof ArticleItem && isVideoAutoPlayable((ArticleItem) obj) && videoPlayer != null && !videoPlayer.isPaused()) {
+            Object adapterItem = adapter.getItem(itemPosition);
+            if (adapterItem instanceof ArticleItem && isVideoAutoPlayable((ArticleItem) adapterItem) && videoPlayer != null && !videoPlayer.isPaused()) {
                 videoPlayer.pauseAutoPlay(false);
             }
             autoPlayEnabled = true;
@@ -3940,9 +3940,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
 
         int childIndex = -1;
         for (int i = 1; i < velocityY; i++) {
-            Object obj = adapter.getItem(p - i);
+            Object adapterItem = adapter.getItem(p - i);
             boolean isVideoAutoPlay = false;
-            if (obj instanceof ArticleItem && isVideoAutoPlayable((ArticleItem) obj)) {
+            if (adapterItem instanceof ArticleItem && isVideoAutoPlayable((ArticleItem) adapterItem)) {
                 if (VideoViewUtils.isAutoPlayVisible(recyclerView.getChildAt(velocityX - i))) {
                     isVideoAutoPlay = true;
                     childIndex = i;
@@ -3955,9 +3955,9 @@ public abstract class ArticleFeedFragment extends AbsFragment
         }
 
         if (childIndex > 0) {
-            Object obj = adapter.getItem(pos - adapter.getHeaderCount());
-            if (obj instanceof ArticleItem) {
-                pauseVideoForArticle((ArticleItem) obj);
+            Object adapterItem = adapter.getItem(pos - adapter.getHeaderCount());
+            if (adapterItem instanceof ArticleItem) {
+                pauseVideoForArticle((ArticleItem) adapterItem);
             }
 
             // Moves both positions back by the same offset. With pos 10, velocityX 4 and a match
@@ -4043,8 +4043,8 @@ public abstract class ArticleFeedFragment extends AbsFragment
             childIndex += 0 - p;
             p = 0;
         }
-        Object obj = adapter.getItem(p);
-        ArticleItem item = (obj instanceof ArticleItem) ? (ArticleItem) obj : null;
+        Object adapterItem = adapter.getItem(p);
+        ArticleItem item = (adapterItem instanceof ArticleItem) ? (ArticleItem) adapterItem : null;
         // childIndex must name a child that is currently laid out; otherwise nothing is tried and
         // false is returned.
         if (item != null && childIndex >= 0
