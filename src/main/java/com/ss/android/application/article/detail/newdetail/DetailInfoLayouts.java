@@ -115,39 +115,39 @@ public class DetailInfoLayouts {
             return;
         }
 
-        View view1 = parent.findViewById(R.id.detail_dig_view);
-        View view2 = parent.findViewById(R.id.detail_bury_view);
-        View view3 = parent.findViewById(R.id.detail_favor_view);
+        View digView = parent.findViewById(R.id.detail_dig_view);
+        View buryView = parent.findViewById(R.id.detail_bury_view);
+        View favorView = parent.findViewById(R.id.detail_favor_view);
         // The fourth slot is the save-video item or the first share item, matching the layout
         // chosen in inflateNatantView.
-        View view4 = parent.findViewById(showSaveVideo ? R.id.detail_save_video : R.id.share_item1);
-        View view5 = parent.findViewById(R.id.share_item2);
+        View saveOrShareView = parent.findViewById(showSaveVideo ? R.id.detail_save_video : R.id.share_item1);
+        View secondShareView = parent.findViewById(R.id.share_item2);
 
         // All five views must exist as LinearLayout children for these casts and width updates.
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) view1.getLayoutParams();
+        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) digView.getLayoutParams();
         int w1 = avaiableWidth / 5;
         lp1.width = w1;
-        view1.setLayoutParams(lp1);
+        digView.setLayoutParams(lp1);
 
-        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) view2.getLayoutParams();
+        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) buryView.getLayoutParams();
         int w2 = avaiableWidth / 5;
         lp2.width = w2;
-        view2.setLayoutParams(lp2);
+        buryView.setLayoutParams(lp2);
 
-        LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) view3.getLayoutParams();
+        LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) favorView.getLayoutParams();
         int w3 = avaiableWidth / 5;
         lp3.width = w3;
-        view3.setLayoutParams(lp3);
+        favorView.setLayoutParams(lp3);
 
-        LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) view4.getLayoutParams();
+        LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) saveOrShareView.getLayoutParams();
         int w4 = avaiableWidth / 5;
         lp4.width = w4;
-        view4.setLayoutParams(lp4);
+        saveOrShareView.setLayoutParams(lp4);
 
-        LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) view5.getLayoutParams();
+        LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) secondShareView.getLayoutParams();
         int w5 = avaiableWidth / 5;
         lp5.width = w5;
-        view5.setLayoutParams(lp5);
+        secondShareView.setLayoutParams(lp5);
     }
 
     /**
