@@ -24,15 +24,15 @@ import com.ss.android.utils.kit.Logger;
 public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain paramChain) throws IOException {
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Request localRequest = paramChain.request();
         try {
-            String str = localRequest.url().queryParameter("retry_count");
+            String retryCountParam = localRequest.url().queryParameter("retry_count");
             Response tempHttpApiResponse = null;
             int maxRetryCount = 0;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(retryCountParam)) {
                 try {
-                    maxRetryCount = Integer.valueOf(str);
+                    maxRetryCount = Integer.valueOf(retryCountParam);
                 } catch (Exception localException) {
                     maxRetryCount = 1;
                 }
@@ -54,31 +54,31 @@ public class RetryInterceptor implements Interceptor {
             } else {
                 tempHttpApiResponse = paramChain.proceed(localRequest);
             }
-            long l2 = System.currentTimeMillis() - l1;
+            long duration = System.currentTimeMillis() - startTime;
             RequestContext requestContext = (RequestContext) localRequest.tag();
             Logger.debug("RequestContext", "http success: " + localRequest.hashCode() + " " + localRequest.tag() + " " + localRequest.url().toString() + " " + requestContext.url);
-            BaseApiClient.reportApiSuccess(requestContext.url, tempHttpApiResponse, l2, requestContext.extraInfo, (RequestContext) localRequest.tag());
+            BaseApiClient.reportApiSuccess(requestContext.url, tempHttpApiResponse, duration, requestContext.extraInfo, (RequestContext) localRequest.tag());
             return tempHttpApiResponse;
         } catch (BaseApiClient.CustomIOException localCustomIOException1) {
             RequestContext tempBaseLegacyRequestContext = (RequestContext) localRequest.tag();
             Logger.debug("RequestContext", "http failure: " + localRequest.hashCode() + " " + localRequest.tag() + " " + localRequest.url().toString() + " " + tempBaseLegacyRequestContext.url);
-            long dt = System.currentTimeMillis() - l1;
+            long dt = System.currentTimeMillis() - startTime;
             reportFailure(tempBaseLegacyRequestContext.url, localCustomIOException1.getOriginException(), dt, (RequestContext) localRequest.tag());
             throw localCustomIOException1;
         }
     }
 
-    public void reportFailure(String reqUrl, Exception e2, long duration, RequestContext context) {
-        if (!(StringUtils.isEmpty(reqUrl) || e2 == null)) {
+    public void reportFailure(String reqUrl, Exception exception, long duration, RequestContext context) {
+        if (!(StringUtils.isEmpty(reqUrl) || exception == null)) {
             ApiEvent event = new ApiEvent("API", reqUrl, false, context);
             event.extra = null;
             event.duration = duration;
-            event.exception = e2;
+            event.exception = exception;
             JSONObject localJSONObject = new JSONObject();
             ContentTypeParser.fillRequestInfo(context.extraInfo, null, localJSONObject);
             ServiceLocator.getService(ApiStatisticService.class).onApiEvent(ArticleApplication.getInst(), event);
-            com.bytedance.framwork.core.monitor.CoreLogger.monitorApiSample(System.currentTimeMillis() - duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(e2, null), localJSONObject);
-            com.bytedance.framwork.core.monitor.CoreLogger.monitorApiError(System.currentTimeMillis() - duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(e2, null), localJSONObject);
+            com.bytedance.framwork.core.monitor.CoreLogger.monitorApiSample(System.currentTimeMillis() - duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(exception, null), localJSONObject);
+            com.bytedance.framwork.core.monitor.CoreLogger.monitorApiError(System.currentTimeMillis() - duration, System.currentTimeMillis(), reqUrl, "", null, ContentTypeParser.getStatusCode(exception, null), localJSONObject);
         }
     }
 }
