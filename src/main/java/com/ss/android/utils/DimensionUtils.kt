@@ -34,22 +34,22 @@ object DimensionUtils {
 
     // ---- JSON ----
 
-    /** The JSON text of [obj]: org.json values as they print, anything else through Gson. */
+    /** The JSON text of [value]: org.json values as they print, anything else through Gson. */
     @JvmStatic
-    fun toJson(obj: Any?): String = when (obj) {
+    fun toJson(value: Any?): String = when (value) {
         null -> "null"
-        is JSONObject, is JSONArray -> obj.toString()
-        is JsonElement -> obj.toString()
-        else -> gson.toJson(obj)
+        is JSONObject, is JSONArray -> value.toString()
+        is JsonElement -> value.toString()
+        else -> gson.toJson(value)
     }
 
-    /** [obj] as a JSONObject (its fields through Gson); empty when it is not a JSON object. */
+    /** [value] as a JSONObject (its fields through Gson); empty when it is not a JSON object. */
     @JvmStatic
-    fun toJsonObj(obj: Any): JSONObject {
-        if (obj is JSONObject) {
-            return obj
+    fun toJsonObj(value: Any): JSONObject {
+        if (value is JSONObject) {
+            return value
         }
-        val text = toJson(obj)
+        val text = toJson(value)
         return try {
             JSONObject(text)
         } catch (e: org.json.JSONException) {
