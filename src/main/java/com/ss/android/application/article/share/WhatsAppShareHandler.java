@@ -55,8 +55,8 @@ public class WhatsAppShareHandler extends BaseShareHandler implements ShareInten
         if (activityRef != null) {
             Activity activity = activityRef.get();
 
-            Object obj = msg.obj;
-            if (activity != null && obj instanceof Intent) {
+            Object shareIntent = msg.obj;
+            if (activity != null && shareIntent instanceof Intent) {
                 try {
                     if (shareListener != null && shareSummary != null) {
                         // The share trace is stored in the event params before onShareLaunched, so
@@ -64,7 +64,7 @@ public class WhatsAppShareHandler extends BaseShareHandler implements ShareInten
                         getEventParams().put("share_trace", shareSummary.getShareTrace());
                         shareListener.onShareLaunched(shareSummary);
                     }
-                    activity.startActivityForResult((Intent) obj, 333);
+                    activity.startActivityForResult((Intent) shareIntent, 333);
 
                     // continue only when share back is enabled
                     if (!shareSummary.isShareBackEnabled()) {
