@@ -41,13 +41,13 @@ class ArticleShareDelegate : DetailShareHandler {
     /**
      * Does nothing unless the activity is an AbsActivity and the item is a BuzzArticle.
      */
-    override fun onShare(activity: Activity, iArticle: BuzzItem, shareInfo: ShareInfo?, position: DetailActionParam, eventParamHelper: EventParamHelper?, z: Boolean) {
+    override fun onShare(activity: Activity, iArticle: BuzzItem, shareInfo: ShareInfo?, position: DetailActionParam, eventParamHelper: EventParamHelper?, shareEnabled: Boolean) {
         if (activity !is AbsActivity) {
             return
         }
         if (iArticle is BuzzArticle) {
             val shareHelper = ArticleShareHelper(activity, eventParamHelper, 200)
-            shareHelper.setShareEnabled(z)
+            shareHelper.setShareEnabled(shareEnabled)
             if (eventParamHelper != null) {
                 shareHelper.setSourceName(eventParamHelper.getParam("log_extra", ""))
             }
@@ -91,14 +91,14 @@ class ArticleShareDelegate : DetailShareHandler {
     /**
      * eventParamHelper is non-null here, so log_extra is always read, unlike onShare.
      */
-    override fun onShareAtPosition(activity: Activity, iArticle: BuzzItem, shareInfo: ShareInfo?, position: Int, pagePosition: DetailActionParam, eventParamHelper: EventParamHelper, z: Boolean) {
+    override fun onShareAtPosition(activity: Activity, iArticle: BuzzItem, shareInfo: ShareInfo?, position: Int, pagePosition: DetailActionParam, eventParamHelper: EventParamHelper, shareEnabled: Boolean) {
         if (activity !is AbsActivity) {
             return
         }
 
         if (iArticle is BuzzArticle) {
             val shareHelper = ArticleShareHelper(activity, eventParamHelper, 200)
-            shareHelper.setShareEnabled(z)
+            shareHelper.setShareEnabled(shareEnabled)
             shareHelper.setSourceName(eventParamHelper.getParam("log_extra", ""))
             try {
                 val articleObj = JSONObject(iArticle.pageTag)
