@@ -138,10 +138,10 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
                 try {
-                    JsonObject obj = new JsonObject();
-                    obj.addProperty("url", url);
-                    obj.addProperty("time", System.currentTimeMillis());
-                    requestRecords.add(obj);
+                    JsonObject record = new JsonObject();
+                    record.addProperty("url", url);
+                    record.addProperty("time", System.currentTimeMillis());
+                    requestRecords.add(record);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -638,8 +638,8 @@ public class BrowserFragment extends AbsFragment implements LargeImageHost, Buzz
 
             popupMenu.setOnMenuItemClickListener(browserActivity.menuItemListener);
             popupMenu.show();
-        } catch (Throwable th) {
-            ErrorReporter.report(th);
+        } catch (Throwable error) {
+            ErrorReporter.report(error);
         }
 
     }
