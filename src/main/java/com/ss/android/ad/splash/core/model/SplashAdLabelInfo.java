@@ -44,13 +44,13 @@ public class SplashAdLabelInfo implements AdLabelInfo {
      * Never returns null. A null object gives null strings and position 0; missing keys give ""
      * and 0.
      */
-    public static SplashAdLabelInfo createAdLabelInfo(JSONObject obj) {
+    public static SplashAdLabelInfo createAdLabelInfo(JSONObject json) {
         SplashAdLabelInfo splashAdLabelInfo = new SplashAdLabelInfo();
-        if (obj != null) {
-            splashAdLabelInfo.mBgColorHexStr = obj.optString("background_color");
-            splashAdLabelInfo.mPositionIndex = obj.optInt("position");
-            splashAdLabelInfo.mTextColorHexStr = obj.optString("text_color");
-            splashAdLabelInfo.mLabelText = obj.optString("text");
+        if (json != null) {
+            splashAdLabelInfo.mBgColorHexStr = json.optString("background_color");
+            splashAdLabelInfo.mPositionIndex = json.optInt("position");
+            splashAdLabelInfo.mTextColorHexStr = json.optString("text_color");
+            splashAdLabelInfo.mLabelText = json.optString("text");
         }
         return splashAdLabelInfo;
     }
