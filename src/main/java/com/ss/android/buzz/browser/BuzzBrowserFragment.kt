@@ -206,9 +206,9 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
         return host.equals(cookieHost, ignoreCase = true) || host.endsWith(".$cookieHost", ignoreCase = true)
     }
 
-    override fun loadPageInWebView(str: String?, webView: WebView?, refer: String?, z: Boolean, z2: Boolean, z3: Boolean) {
+    override fun loadPageInWebView(url: String?, webView: WebView?, refer: String?, useAd: Boolean, acceptLanguage: Boolean, shouldPostClearHistory: Boolean) {
         this.referer2 = refer ?: ""
-        super.loadPageInWebView(str, webView, refer, z, z2, z3)
+        super.loadPageInWebView(url, webView, refer, useAd, acceptLanguage, shouldPostClearHistory)
         if (this.activity is SettingService) {
             EventTracker.track((BuzzEvents.RdInsightsLoadUrlClick() as StatisticEvent))
         }
@@ -254,11 +254,11 @@ open class BuzzBrowserFragment : BrowserFragment(), AccountListener {
         anim.cancel()
     }
 
-    override fun onWebViewEvent(i: Int, str: String?) {
-        if (i < 50 || this.hostReported || str == null) {
+    override fun onWebViewEvent(progress: Int, url: String?) {
+        if (progress < 50 || this.hostReported || url == null) {
             return
         }
-        val host = Uri.parse(str).host
+        val host = Uri.parse(url).host
         putAdExtraKey(host)
         this.hostReported = true
     }
