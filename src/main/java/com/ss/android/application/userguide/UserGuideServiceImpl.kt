@@ -22,12 +22,12 @@ class UserGuideServiceImpl : UserGuideService {
         return UserGuidePolicy.canShowForArticle(article)
     }
 
-    override fun setPrimaryEnabled(z: Boolean) {
-        UserGuidePolicy.setPrimaryEnabled(z)
+    override fun setPrimaryEnabled(enabled: Boolean) {
+        UserGuidePolicy.setPrimaryEnabled(enabled)
     }
 
-    override fun setSecondaryEnabled(z: Boolean) {
-        UserGuidePolicy.setSecondaryEnabled(z)
+    override fun setSecondaryEnabled(enabled: Boolean) {
+        UserGuidePolicy.setSecondaryEnabled(enabled)
     }
 
     override fun isSecondaryEnabled(): Boolean {

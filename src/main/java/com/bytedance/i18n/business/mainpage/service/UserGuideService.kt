@@ -17,9 +17,9 @@ interface UserGuideService {
 
     fun canShowForArticle(article: Article): Boolean
 
-    fun setPrimaryEnabled(z: Boolean)
+    fun setPrimaryEnabled(enabled: Boolean)
 
-    fun setSecondaryEnabled(z: Boolean)
+    fun setSecondaryEnabled(enabled: Boolean)
 
     fun isSecondaryEnabled(): Boolean
 
