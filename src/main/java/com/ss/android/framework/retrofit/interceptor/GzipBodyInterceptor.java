@@ -40,8 +40,8 @@ public class GzipBodyInterceptor implements Interceptor {
             RequestBody body = request.body();
             boolean needGzip = body != null && (request.header("Content-Encoding") == null && GzipUrlChecker.shouldGzip(request.url().toString())) ? true : false;
             HttpUrl.Builder builder = request.url().newBuilder();
-            for (String str : BaseApiClient.filteredQueryParams) {
-                builder.removeAllQueryParameters(str);
+            for (String paramName : BaseApiClient.filteredQueryParams) {
+                builder.removeAllQueryParameters(paramName);
             }
             if (ServiceLocator.getService(FeatureGate.class).isHttpDowngradeAllowed() && ServiceLocator.getService(HttpProtocolSettings.class).isHttpForced() && request.url().isHttps()) {
                 builder.scheme("http");
@@ -70,12 +70,12 @@ public class GzipBodyInterceptor implements Interceptor {
             Response proceed = chain.proceed(request);
             cookie = urlBuilder.build().toString();
             if (BaseApiClient.getCookieManager() != null) {
-                boolean z = false;
+                boolean cookieSet = false;
                 for (String coKie : proceed.headers("Set-Cookie")) {
                     BaseApiClient.getCookieManager().setCookie(cookie, coKie);
-                    z = true;
+                    cookieSet = true;
                 }
-                if (z) {
+                if (cookieSet) {
                     CookieSyncHelper.syncCookie(BaseApplication.getInst(), cookie);
                 }
             }
