@@ -24,17 +24,17 @@ object JsonUtils {
      * object goes through Gson. Null, or a string that is not a JSON object, gives null.
      */
     @JvmStatic
-    fun toJson(obj: Any?): JSONObject? {
-        return when (obj) {
+    fun toJson(value: Any?): JSONObject? {
+        return when (value) {
             null -> null
-            is JSONObject -> obj
+            is JSONObject -> value
             is String -> try {
-                JSONObject(obj)
+                JSONObject(value)
             } catch (e: JSONException) {
                 null
             }
             else -> try {
-                JSONObject(GsonProvider.get().toJson(obj))
+                JSONObject(GsonProvider.get().toJson(value))
             } catch (e: JSONException) {
                 null
             }
