@@ -30,8 +30,8 @@ class ContactInfo {
         if (!TextUtils.isEmpty(mobiles)) {
             // Empty mobiles gives an empty array; otherwise "a;;b" gives three entries, the blank
             // one included.
-            for (str in mobiles.split(";")) {
-                jsonArray.put(str)
+            for (mobile in mobiles.split(";")) {
+                jsonArray.put(mobile)
             }
         }
         jsonObject.put("mobiles", jsonArray)
@@ -40,9 +40,9 @@ class ContactInfo {
 
     // Strips '+', spaces and dashes, then returns the first non-blank number.
     fun getFirstMobile(): String {
-        for (str in mobiles.replace("+", "").replace(" ", "").replace("-", "").split(";")) {
-            if (!str.isBlank()) {
-                return str
+        for (mobile in mobiles.replace("+", "").replace(" ", "").replace("-", "").split(";")) {
+            if (!mobile.isBlank()) {
+                return mobile
             }
         }
         // Returned when mobiles is empty or every part is blank.
