@@ -9,7 +9,7 @@ import java.util.Locale
 object StringUtils {
 
     @JvmStatic
-    fun isEmpty(str: CharSequence?): Boolean = str == null || str.isEmpty()
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
 
     /** Both null counts as equal; null and "" do not. */
     @JvmStatic
@@ -56,10 +56,10 @@ object StringUtils {
 
     /** The trimmed string as a long, or defaultValue when it is empty or not a number. */
     @JvmStatic
-    fun string2Long(str: String?, defaultValue: Long): Long {
-        if (str.isNullOrBlank()) {
+    fun string2Long(text: String?, defaultValue: Long): Long {
+        if (text.isNullOrBlank()) {
             return defaultValue
         }
-        return str.trim().toLongOrNull() ?: defaultValue
+        return text.trim().toLongOrNull() ?: defaultValue
     }
 }
