@@ -114,12 +114,12 @@ object HeloLayerController {
         scheduleFindNext()
     }
 
-    fun addListener(l: HeloLayerListener) {
-        if (!layerListeners.contains(l)) layerListeners.add(l)
+    fun addListener(listener: HeloLayerListener) {
+        if (!layerListeners.contains(listener)) layerListeners.add(listener)
     }
 
-    fun removeListener(l: HeloLayerListener) {
-        layerListeners.remove(l)
+    fun removeListener(listener: HeloLayerListener) {
+        layerListeners.remove(listener)
     }
 
     fun setFragmentManager(fragmentManager: FragmentManager?) {

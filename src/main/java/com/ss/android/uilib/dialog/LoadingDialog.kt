@@ -104,8 +104,8 @@ open class LoadingDialog : BaseDialog() {
         }
     }
 
-    fun addOnKeyListener(l: DialogInterface.OnKeyListener) {
-        keyListeners.add(l)
+    fun addOnKeyListener(listener: DialogInterface.OnKeyListener) {
+        keyListeners.add(listener)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -115,8 +115,8 @@ open class LoadingDialog : BaseDialog() {
     }
 
     private fun notifyKeyListeners(dialog: DialogInterface, keyCode: Int, event: KeyEvent) {
-        for (l in this.keyListeners) {
-            l.onKey(dialog, keyCode, event)
+        for (listener in this.keyListeners) {
+            listener.onKey(dialog, keyCode, event)
         }
     }
 
