@@ -6,11 +6,11 @@ import com.ss.android.utils.kit.Logger
 /**
  * Returns null for null input or malformed JSON; the raw input is logged.
  */
-fun parseUserAuthorInfo(str: String?): UserAuthorInfo? {
+fun parseUserAuthorInfo(json: String?): UserAuthorInfo? {
     return try {
-        GsonProvider.getGson().fromJson(str, UserAuthorInfo::class.java)
+        GsonProvider.getGson().fromJson(json, UserAuthorInfo::class.java)
     } catch (exception: Exception) {
-        Logger.e("ArticleModel", "parse UserAuthorInfo, wrong json: $str")
+        Logger.e("ArticleModel", "parse UserAuthorInfo, wrong json: $json")
         null
     }
 }
@@ -18,5 +18,5 @@ fun parseUserAuthorInfo(str: String?): UserAuthorInfo? {
 /** The parser as callers name it: the same parse as [parseUserAuthorInfo]. */
 object UserAuthorInfoParser {
     @JvmStatic
-    fun parseUserAuthorInfo(str: String?): UserAuthorInfo? = com.ss.android.buzz.parseUserAuthorInfo(str)
+    fun parseUserAuthorInfo(json: String?): UserAuthorInfo? = com.ss.android.buzz.parseUserAuthorInfo(json)
 }
