@@ -7,8 +7,8 @@ public fun String.removeForum(richContents: List<RichSpan.RichSpanItem>): String
   // Sorting by start descending means removing a later span never shifts spans still to be
   // processed.
   val sortList =
-    richContents.sortedWith(kotlin.Comparator { p0, p1 ->
-      compareValues(p1.start, p0.start)
+    richContents.sortedWith(kotlin.Comparator { first, second ->
+      compareValues(second.start, first.start)
 
     })
   if (sortList.isNotEmpty()) {

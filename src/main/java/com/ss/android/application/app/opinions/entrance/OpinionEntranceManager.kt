@@ -349,19 +349,19 @@ object OpinionEntranceManager : OpinionCardFactory {
 
     class AnimateInListener(private val view: View, private val isOut: Boolean) :
         Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(animation: Animator?) {
 
         }
 
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(animation: Animator?) {
             view.setTag(R.id.is_opinion_entry_animating, isOut)
         }
 
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(animation: Animator?) {
             view.setTag(R.id.is_opinion_entry_animating, isOut)
         }
 
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(animation: Animator?) {
             ViewUtils.setVisibility(view, View.VISIBLE)
         }
 
@@ -369,21 +369,21 @@ object OpinionEntranceManager : OpinionCardFactory {
 
     class AnimateOutListener(private val view: View, private val isOut: Boolean) :
         Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(animation: Animator?) {
         }
 
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(animation: Animator?) {
             view.setTag(R.id.is_opinion_entry_animating, isOut)
             // Hidden only on a completed end; a cancelled dismiss leaves the view visible at its
             // partial scale.
             ViewUtils.setVisibility(view, View.GONE)
         }
 
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(animation: Animator?) {
             view.setTag(R.id.is_opinion_entry_animating, isOut)
         }
 
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(animation: Animator?) {
         }
 
     }

@@ -195,7 +195,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                 currentPosition
             )
         viewPager.addOnPageChangeListener(object : FixScrollJumpViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) = Unit
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
             override fun onPageSelected(position: Int) {
                 currentPosition = position
@@ -204,7 +204,7 @@ class OpinionImageViewerActivity : ArticleAbsActivity(), View.OnClickListener, O
                 updateDownloadIconFor(imageList.getOrNull(currentPosition) as? ImageInfo)
             }
 
-            override fun onPageScrollStateChanged(p0: Int) = Unit
+            override fun onPageScrollStateChanged(state: Int) = Unit
         })
         toolBar.setStyle(1)
         toolBar.setDividerVisible(false)

@@ -98,7 +98,7 @@ object ArticleDownloadUtil {
                             continuation.resume(true)
                         } else {
                             val dialog = ConfirmDialogFragment(object : View.OnClickListener {
-                                override fun onClick(p0: View?) {
+                                override fun onClick(view: View?) {
                                     continuation.resume(false)
                                 }
 
