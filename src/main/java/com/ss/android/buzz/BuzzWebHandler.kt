@@ -49,10 +49,10 @@ interface BuzzWebHandler {
      * Both article detail callbacks do nothing by default, so implementations override only the
      * ones they use.
      */
-    fun onArticleDetailLoaded(obj: ArticleDetailListener) {}
+    fun onArticleDetailLoaded(listener: ArticleDetailListener) {}
     fun dispatchEventSafely(wv: WebView?, eventName: String, json: JsonArray)
     fun dispatchEvent(wv: WebView?, eventName: String, json: String)
-    fun onArticleDetailModified(obj: ArticleDetailListener) {}
+    fun onArticleDetailModified(listener: ArticleDetailListener) {}
 
     /** Same as [shouldOverrideUrlLoading]; a null url is left to the web view. */
     fun handleUrlOverride(

@@ -13,7 +13,7 @@ interface ImpressionAdapter {
     /** The holders of the items that the list shows now. */
     fun getHolders(): MutableList<ImpressionHolder>
 
-    fun setListener(l: ImpressionListener)
+    fun setListener(listener: ImpressionListener)
 
     /** Records the impression of [holder] in the list of [type]; true when it was taken. */
     fun handleHolder(type: Int, holder: ImpressionHolder?): Boolean

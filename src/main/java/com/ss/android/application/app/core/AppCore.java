@@ -158,9 +158,9 @@ public class AppCore extends AppData {
   /** The registered listeners of one kind. */
   public <T> List<T> getListeners(Class<T> type) {
     List<T> out = new java.util.ArrayList<>();
-    for (Object l : listeners) {
-      if (type.isInstance(l)) {
-        out.add(type.cast(l));
+    for (Object listener : listeners) {
+      if (type.isInstance(listener)) {
+        out.add(type.cast(listener));
       }
     }
     return out;

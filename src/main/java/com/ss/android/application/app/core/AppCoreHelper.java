@@ -59,8 +59,8 @@ public class AppCoreHelper implements com.bytedance.i18n.business.topbuzzBase.se
       return;
     }
     keep(article);
-    for (ArticleUpdateListener l : listeners) {
-      l.onArticleUpdated(article);
+    for (ArticleUpdateListener listener : listeners) {
+      listener.onArticleUpdated(article);
     }
   }
 

@@ -223,8 +223,8 @@ public class SpipeData {
     final boolean login = isLogin();
     final AccountUser user = getAccountUser();
     Runnable r = () -> {
-      for (AccountListener l : listeners) {
-        l.onAccountRefresh(login, type, user);
+      for (AccountListener listener : listeners) {
+        listener.onAccountRefresh(login, type, user);
       }
     };
     if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -99,7 +99,7 @@ class NoopImpression(type:Int) : BuzzImpressionTracker(type), ImpressionAdapter,
     override fun bindView(type: Int, pos: Int, view: View?) {
     }
 
-    override fun setListener(l: ImpressionListener) {
+    override fun setListener(listener: ImpressionListener) {
     }
 
     override fun updateType(type: Int) {
