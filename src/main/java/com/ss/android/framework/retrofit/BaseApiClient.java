@@ -353,7 +353,7 @@ public abstract class BaseApiClient extends RetrofitClientBase {
         if (!forPush && StringUtils.isEmpty(openUDID)) {
             try {
                 openUDID = OpenUdidManager.getInstance(BaseApplication.getInstance()).getOpenUdid(true);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
                 openUDID = "";
             }
         }
@@ -644,8 +644,8 @@ public abstract class BaseApiClient extends RetrofitClientBase {
         return jsonObject;
     }
 
-    public JsonObject toJsonObject(Object obj) {
-        return GsonProvider.getGson().toJsonTree(obj).getAsJsonObject();
+    public JsonObject toJsonObject(Object value) {
+        return GsonProvider.getGson().toJsonTree(value).getAsJsonObject();
     }
 
     private static Map<String, String> parseQueryMap(String urlString) {

@@ -109,7 +109,7 @@ public class VideoCenter extends BaseVideoPlayer implements VideoPlaybackApi {
                     config.locale = AppCore.getInstance().getLocale();
                     activity.getResources().updateConfiguration(config,
                             activity.getResources().getDisplayMetrics());
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
             }
         }

@@ -70,8 +70,8 @@ class PostEditedVideoArticleCoroutine(
                     JSONObject().apply { putOpt("duration", (videoInfo.duration / 1000).toInt()) }
                         .toString()
                         .also { setExtra(it) }
-                } catch (e2: Exception) {
-                    StatisticReporter.logException(e2)
+                } catch (e: Exception) {
+                    StatisticReporter.logException(e)
                 }
             }
 
@@ -123,8 +123,8 @@ class PostEditedVideoArticleCoroutine(
             callback(resp)
         } catch (e: CancellationException) {
             throw e
-        } catch (e2: Throwable) {
-            UgcPublishResp().apply { errorInfo = DimensionUtils.toErrorInfo(e2) }.run(callback)
+        } catch (error: Throwable) {
+            UgcPublishResp().apply { errorInfo = DimensionUtils.toErrorInfo(error) }.run(callback)
 
         }
 

@@ -49,8 +49,8 @@ class RepostArticlePostCoroutine(
                     .run { GsonProvider.get().fromJson(this, OpinionPublishResp::class.java) }
 
             }.await()
-        } catch (e2: Throwable) {
-            OpinionPublishResp(error = e2)
+        } catch (error: Throwable) {
+            OpinionPublishResp(error = error)
         }
 
         // Called outside the try, so the callback runs after the request outcome is settled,

@@ -44,7 +44,7 @@ public class FollowerDataSource implements SubscribeListener {
     public interface LoadCallback {
         void onLoaded(List<Object> list);
 
-        void onError(Throwable th);
+        void onError(Throwable error);
     }
 
     private static final String TAG = "e";

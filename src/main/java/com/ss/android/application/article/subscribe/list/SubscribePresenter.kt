@@ -55,8 +55,8 @@ class SubscribePresenter(context: Context, private val subscribeManager: Subscri
             list?.let { callback?.onLoadSuccess(it) }
         }
 
-        override fun onError(th: Throwable) {
-            callback?.onLoadError(th)
+        override fun onError(error: Throwable) {
+            callback?.onLoadError(error)
         }
     }
 }
