@@ -39,8 +39,8 @@ object LoginManager : LoginService {
             }
             // A failed or cancelled login drops actionBlock; it is never retried.
             loginWithCallback(context, loginFrom, object : ResultCallback {
-                override fun onResult(z: Boolean) {
-                    if (z) {
+                override fun onResult(loggedIn: Boolean) {
+                    if (loggedIn) {
                         actionBlock()
                     }
                 }
@@ -86,8 +86,8 @@ object LoginManager : LoginService {
                 }
             }
             val socialActionEventListener = object : AccountService.ResultCallback {
-                override fun onResult(z: Boolean) {
-                    def.complete(z)
+                override fun onResult(loggedIn: Boolean) {
+                    def.complete(loggedIn)
                 }
             }
 

@@ -902,7 +902,7 @@ public class ArticleShareHelper {
         if (featureModule != null && featureModule.getAccountHelper() != null) {
             featureModule.getAccountHelper().checkLogin(activity, eventParams, "repost", new ResultCallback() {
                 @Override
-                public void onResult(boolean z) {
+                public void onResult(boolean loggedIn) {
                     if (!isQuick || !SpipeData.getInstance().isLogin()) {
                         // A non-quick repost, or a login that didn't succeed, reopens the share
                         // dialog with the last stored params and no prefilled text.
