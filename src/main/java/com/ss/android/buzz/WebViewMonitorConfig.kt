@@ -15,8 +15,8 @@ class WebViewMonitorConfig(val monitorChannel: String, val sessionKey: String = 
                 return WebViewMonitorConfig(defaultChannel)
             }
             return try {
-                val obj = JSONObject(json)
-                WebViewMonitorConfig(obj.optString("channel", defaultChannel).ifEmpty { defaultChannel }, obj.optString("session_key"))
+                val config = JSONObject(json)
+                WebViewMonitorConfig(config.optString("channel", defaultChannel).ifEmpty { defaultChannel }, config.optString("session_key"))
             } catch (e: JSONException) {
                 WebViewMonitorConfig(defaultChannel)
             }

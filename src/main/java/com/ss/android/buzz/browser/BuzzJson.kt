@@ -9,8 +9,8 @@ import org.json.JSONObject
  * Converts the Long values in the JSON of a BuzzArticle to strings.
  */
 fun BuzzArticle.jsonObjLTS(): JSONObject {
-    val obj = toJsonObject()
-    return obj.convertLongsToStrings()
+    val json = toJsonObject()
+    return json.convertLongsToStrings()
 }
 
 /**

@@ -46,9 +46,9 @@ class GalleryImageJsonAdapter : TypeAdapter<GalleryImage>() {
         }
         val element = JsonParser.parseReader(reader)
         if (!element.isJsonObject) return null
-        val obj = element.asJsonObject
-        val description = obj.string("description")
-        val image = obj.get("image")?.takeIf { it.isJsonObject }?.asJsonObject ?: obj
+        val json = element.asJsonObject
+        val description = json.string("description")
+        val image = json.get("image")?.takeIf { it.isJsonObject }?.asJsonObject ?: json
         val urlList = image.get("url_list")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
         val uri = image.string("uri")
         if (uri == null && urlList.size() == 0) return GalleryImage(description, null)

@@ -32,10 +32,10 @@ open class CommonWebViewClient(
         // below.
         if (!TextUtils.isEmpty(url)) {
             try {
-                val obj = JsonObject()
-                obj.addProperty("url", url)
-                obj.addProperty("time", System.currentTimeMillis())
-                requestLog.add(obj)
+                val record = JsonObject()
+                record.addProperty("url", url)
+                record.addProperty("time", System.currentTimeMillis())
+                requestLog.add(record)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

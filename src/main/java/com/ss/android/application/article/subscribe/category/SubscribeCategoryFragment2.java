@@ -253,8 +253,8 @@ public class SubscribeCategoryFragment2 extends AbsFragment implements SearchCli
             }
 
             @Override
-            public void onNext(Object obj) {
-                launchSearch((JSONObject) obj);
+            public void onNext(Object initInfo) {
+                launchSearch((JSONObject) initInfo);
             }
 
             public void launchSearch(JSONObject initInfo) {

@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 interface PublishListener {
     /** Sends one event with its parameters and extra JSON. */
-    fun reportEvent(tagName: String, map: Map<String, Any?>?, jSONObject: JSONObject?, isNeedLog: Boolean)
+    fun reportEvent(tagName: String, map: Map<String, Any?>?, extraJson: JSONObject?, isNeedLog: Boolean)
 
     /** The server answered the publish request. */
     fun reportPublishResult(publishEntity: PublishTask, resp: UgcPublishResp)

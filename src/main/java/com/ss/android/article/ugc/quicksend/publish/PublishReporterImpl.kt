@@ -17,11 +17,11 @@ class PublishReporterImpl : PublishListener {
     override fun reportEvent(
         tagName: String,
         map: Map<String, Any?>?,
-        jSONObject: JSONObject?,
+        extraJson: JSONObject?,
         isNeedLog: Boolean
     ) {
         // The logger is passed false whatever isNeedLog holds.
-        UgcDependencyService.getInstance().eventLogger().logEvent(tagName, map, jSONObject, false)
+        UgcDependencyService.getInstance().eventLogger().logEvent(tagName, map, extraJson, false)
     }
 
     override fun reportPublishResult(
