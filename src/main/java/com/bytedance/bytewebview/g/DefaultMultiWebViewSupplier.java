@@ -153,8 +153,8 @@ public class DefaultMultiWebViewSupplier implements MultiWebViewSupplier {
         }
     }
 
-    private Context wrapContext(Context context2) {
-        return context2 == null ? null : new MutableContextWrapper(context2);
+    private Context wrapContext(Context context) {
+        return context == null ? null : new MutableContextWrapper(context);
     }
 
     private void scheduleFillWithQueue(final WebViewPoolEntry poolEntry) {

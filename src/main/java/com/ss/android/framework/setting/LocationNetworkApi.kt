@@ -9,14 +9,14 @@ import com.bytedance.retrofit2.client.Header
 import com.ss.android.utils.app.UrlBuilder
 
 object LocationNetworkApi : NetworkApi {
-    override fun sendSignedRequest(baseUrl: String?, str: String?, headers: Map<String, String>?,
+    override fun sendSignedRequest(baseUrl: String?, path: String?, headers: Map<String, String>?,
                                    params: Map<String, String>?, signature: MutableList<Header>?, sign: Boolean): String? {
         // Empty params count as invalid, so no request goes out without form fields.
-        if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(str) || headers == null || params == null || params.isEmpty()) {
+        if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(path) || headers == null || params == null || params.isEmpty()) {
             return null
         }
 
-        val urlBuilder = UrlBuilder(baseUrl + str)
+        val urlBuilder = UrlBuilder(baseUrl + path)
 
         // Header entries go into the URL as query parameters, not as HTTP headers; signature and
         // sign are not used.

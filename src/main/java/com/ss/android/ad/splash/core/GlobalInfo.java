@@ -1010,10 +1010,10 @@ public class GlobalInfo {
     /**
      * 新版开屏图片|视频加载
      *
-     * @param bool 是否使用新版开屏图片|视频加载
+     * @param useNewSplashView 是否使用新版开屏图片|视频加载
      */
-    public static void setsIsUseNewSplashView(boolean bool) {
-        sIsUseNewSplashView = bool;
+    public static void setsIsUseNewSplashView(boolean useNewSplashView) {
+        sIsUseNewSplashView = useNewSplashView;
     }
 
     public static boolean getIsUseNewSplashView() {

@@ -125,11 +125,11 @@ object OpinionBodyViewFactory {
     }
 
     /**
-     * When z is false the view is hidden with GONE. Each visible bind attaches a new
+     * When visible is false the view is hidden with GONE. Each visible bind attaches a new
      * OpinionTracker. A null view is ignored.
      */
-    fun bindActionView(z: Boolean, view: View?, rootView: View, listCtx: FeedListContext, cellRef: ArticleItem) {
-        if (z) {
+    fun bindActionView(visible: Boolean, view: View?, rootView: View, listCtx: FeedListContext, cellRef: ArticleItem) {
+        if (visible) {
             view?.visibility = View.VISIBLE
             view?.setOnClickListener(
                 OpinionTracker(listCtx, cellRef, rootView)

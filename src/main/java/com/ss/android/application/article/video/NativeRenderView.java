@@ -1156,14 +1156,14 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
         if (shareActions.size() >= 2) {
           shareActions = shareActions.subList(0, 2);
         }
-        for (DetailActionContext context1 : shareActions) {
+        for (DetailActionContext actionContext : shareActions) {
           int minSize = 24;
           int size = 12;
-          View shareIcon = createShareIcon(context1, size, minSize);
+          View shareIcon = createShareIcon(actionContext, size, minSize);
           if (shareIcon == null) {
             continue;
           }
-          context1.setPosition(StatEvents.Position.FULLSCREEN_ACTION_BAR);
+          actionContext.setPosition(StatEvents.Position.FULLSCREEN_ACTION_BAR);
           LinearLayout.LayoutParams lp =
               new LinearLayout.LayoutParams(
                   getResources()

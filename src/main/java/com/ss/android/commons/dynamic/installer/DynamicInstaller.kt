@@ -64,8 +64,8 @@ object DynamicInstaller {
     }
 
     @JvmStatic
-    internal fun isNonEmpty(str: String?): Boolean {
-        return !str.isNullOrEmpty()
+    internal fun isNonEmpty(value: String?): Boolean {
+        return !value.isNullOrEmpty()
     }
 
     @JvmStatic

@@ -127,7 +127,7 @@ fun ArticleShareAction.getRtShareEvent(
         mSystemShareChannel: String?,
         mIsLink: Int,
         mSideBanner: Int?,
-        z: Boolean,
+        fakeGroupRealShare: Boolean,
         map: Map<String, Any>?): StatEvent {
     val helper = eventParamHelper
     val event = RtShareEvent()
@@ -136,7 +136,7 @@ fun ArticleShareAction.getRtShareEvent(
     event.mShareView = mShareView
     event.mIsLink = mIsLink
     event.mSideBanner = mSideBanner
-    event.mFakeGroupRealShare = if (z) 1 else null
+    event.mFakeGroupRealShare = if (fakeGroupRealShare) 1 else null
     // Silence here is judged from the article share type, not from the system channel as in
     // reportResult.
     if (event.mArticleShareType != null && (event.mArticleShareType == "facebook" && Platform.FACEBOOK.isBound || event.mArticleShareType == "twitter" && Platform.TWITTER.isBound)) {

@@ -17,7 +17,7 @@ public class ApmInitTask implements InitTask {
     }
 
     @Override
-    public void onEvent(String str) {
+    public void onEvent(String page) {
 
     }
 }

@@ -16,7 +16,7 @@ public class ThreadPoolInitTask implements InitTask {
     }
 
     @Override
-    public void onEvent(String str) {
+    public void onEvent(String page) {
 
     }
 }

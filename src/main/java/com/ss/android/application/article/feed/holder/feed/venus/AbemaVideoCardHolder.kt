@@ -46,10 +46,10 @@ class AbemaVideoCardHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, c
         // holder is being built.
         val view = cellViews.root.findViewById<View>(R.id.abema_video_card_video_layout)
         videoLayout = view as FeedLargeImagelayoutVenusOptView
-        val view2 = cellViews.root.findViewById<View>(R.id.cell_info_more_item)
-        moreItemView = view2
-        val view3 = cellViews.root.findViewById<View>(R.id.abema_video_card_bottom_view)
-        bottomView = view3 as FeedAbemaBottomView
+        val moreItem = cellViews.root.findViewById<View>(R.id.cell_info_more_item)
+        moreItemView = moreItem
+        val bottom = cellViews.root.findViewById<View>(R.id.abema_video_card_bottom_view)
+        bottomView = bottom as FeedAbemaBottomView
 
         // One listener serves both the more button and the cover. Comparing the clicked view picks
         // the branch, and any other view does nothing.
