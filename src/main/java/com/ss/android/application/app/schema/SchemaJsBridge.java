@@ -1031,9 +1031,9 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                 try {
                     String queryParameter = uri.getQueryParameter("image_list");
                     if (!TextUtils.isEmpty(queryParameter)) {
-                        JSONArray jSONArray = new JSONArray(queryParameter);
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            String optString = jSONArray.optString(i);
+                        JSONArray imageUrls = new JSONArray(queryParameter);
+                        for (int i = 0; i < imageUrls.length(); i++) {
+                            String optString = imageUrls.optString(i);
                             ImageInfo imageInfo2 = new ImageInfo(optString, null);
                             imageInfo2.mImageInfoUrl = optString;
                             galleryImages.add(new GalleryImage(null, imageInfo2));
@@ -1055,9 +1055,9 @@ public class SchemaJsBridge extends WebViewCallback implements SchemaBridgeCallb
                 try {
                     String queryParameter2 = uri.getQueryParameter("image_list");
                     if (!TextUtils.isEmpty(queryParameter2)) {
-                        JSONArray jSONArray2 = new JSONArray(queryParameter2);
-                        if (jSONArray2.length() > 0) {
-                            coverUrl = jSONArray2.optString(0);
+                        JSONArray imageUrls = new JSONArray(queryParameter2);
+                        if (imageUrls.length() > 0) {
+                            coverUrl = imageUrls.optString(0);
                         }
                     }
                 } catch (Exception unused2) {
