@@ -14,7 +14,7 @@ public class EmptyPushService implements PushService {
     }
 
     @Override
-    public void update(Object obj) {
+    public void update(Object settings) {
 
     }
 

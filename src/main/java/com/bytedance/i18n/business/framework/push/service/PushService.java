@@ -12,7 +12,7 @@ public interface PushService {
     SettingStore.SettingModel getPushSetting();
 
     /** Takes new push settings from the server. */
-    void update(Object obj);
+    void update(Object settings);
 
     SettingStore.FlagModel getEnableFlag();
 
