@@ -83,7 +83,7 @@ class SubscribeListsTest {
             val results = ArrayList<Any?>()
             val callback = object : FollowerDataSource.LoadCallback {
                 override fun onLoaded(list: MutableList<Any>?) { results.add(list?.map { (it as SubscribeItem).id }) }
-                override fun onError(th: Throwable) { results.add(th) }
+                override fun onError(error: Throwable) { results.add(error) }
             }
             for (n in 1..2) {
                 source.loadCategory(7L, callback)
