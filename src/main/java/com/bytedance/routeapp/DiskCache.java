@@ -52,37 +52,30 @@ final class DiskCache {
         if (diskCache == null) {
             return;
         }
-        DiskLruCache.Snapshot snapShot = null;
         try {
-            snapShot = diskCache.get(key);
-            // An existing entry is never overwritten: a write for a key already present is
-            // dropped.
-            if (snapShot == null) {
-                DiskLruCache.Editor editor = diskCache.edit(key);
-                if (editor == null) {
-                    return;
-                }
-                boolean committed = false;
-                try {
-                    out = editor.newOutputStream(0);
-                    out.write(data);
-                    // The flush after the commit writes the journal, so the new entry is recorded on
-                    // disk.
-                    editor.commit();
-                    committed = true;
-                    diskCache.flush();
-                } finally {
-                    if (!committed) {
-                        editor.abort();
-                    }
+            // A write for a key already present replaces its entry, so a reload reads the newest
+            // data.
+            DiskLruCache.Editor editor = diskCache.edit(key);
+            if (editor == null) {
+                return;
+            }
+            boolean committed = false;
+            try {
+                out = editor.newOutputStream(0);
+                out.write(data);
+                // The flush after the commit writes the journal, so the new entry is recorded on
+                // disk.
+                editor.commit();
+                committed = true;
+                diskCache.flush();
+            } finally {
+                if (!committed) {
+                    editor.abort();
                 }
             }
         } finally {
             if (out != null) {
                 out.close();
-            }
-            if (snapShot != null) {
-                snapShot.close();
             }
         }
     }

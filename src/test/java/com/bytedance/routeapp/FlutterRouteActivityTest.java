@@ -79,15 +79,15 @@ public class FlutterRouteActivityTest {
   }
 
   @Test
-  public void diskCacheKeepsTheFirstWriteOfAKey() throws Exception {
+  public void diskCacheKeepsTheLastWriteOfAKey() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     DiskCache cache = DiskCache.getInstance(app);
     cache.writeCache("test_cache", "key1", "first".getBytes(StandardCharsets.UTF_8));
     cache.writeCache("test_cache", "key1", "second".getBytes(StandardCharsets.UTF_8));
     try (InputStream in = cache.readCache("test_cache", "key1")) {
-      byte[] data = new byte[5];
-      assertEquals(5, in.read(data));
-      assertArrayEquals("first".getBytes(StandardCharsets.UTF_8), data);
+      byte[] data = new byte[6];
+      assertEquals(6, in.read(data));
+      assertArrayEquals("second".getBytes(StandardCharsets.UTF_8), data);
     }
     assertNull(cache.readCache("test_cache", "absent"));
     Shadows.shadowOf(Looper.getMainLooper()).idle();
