@@ -435,6 +435,7 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
 
       @Override
       public void onError(Throwable e) {
+        refreshing = false;
       }
 
       @Override
