@@ -2,6 +2,8 @@ package com.ss.android.application.subscribe;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ss.android.utils.kit.Logger;
 import com.ss.android.utils.kit.string.StringUtils;
@@ -120,13 +122,17 @@ public abstract class AbstractSubscribeManager implements SubscribeManager {
             boolean success = fetchSubscribeList(entityList, topicList, itemList);
 
             if (success) {
-              applyFetchedLists(entityList, topicList, itemList);
-              loaded = true;
-              RefreshResult res = new RefreshResult();
-              res.type = 1;
-              // Posted only on success; the observer later posts a type 0 event for every
-              // non-cached result, success or not.
-              EventBus.getDefault().postSticky(res);
+              // Applied on the main thread, where the UI reads and changes these lists; the
+              // observer's onNext is posted after it.
+              new Handler(Looper.getMainLooper()).post(() -> {
+                applyFetchedLists(entityList, topicList, itemList);
+                loaded = true;
+                RefreshResult res = new RefreshResult();
+                res.type = 1;
+                // Posted only on success; the observer later posts a type 0 event for every
+                // non-cached result, success or not.
+                EventBus.getDefault().postSticky(res);
+              });
             }
 
             if (!subscriber.isUnsubscribed()) {

@@ -1,6 +1,8 @@
 package com.ss.android.application.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,9 +21,11 @@ import com.ss.android.application.article.subscribe.SubscribeFollowFragment;
 import com.ss.android.article.master.id.R;
 import com.ss.android.network.NetworkClient;
 import com.ss.android.testing.LinkPagesKt;
+import com.ss.android.testing.PathServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -113,5 +117,31 @@ public class FollowFeedTest {
         // A button in the corner, not over the whole feed.
         assertTrue(entrance.getWidth() > 0 && entrance.getWidth() < ((View) entrance.getParent()).getWidth() / 2);
         again.finish();
+    }
+
+    @Test
+    public void aRefreshedFollowListReachesTheManagerOnTheMainThread() throws Exception {
+        String page = "{\"message\":\"success\",\"data\":{\"has_more\":false,"
+                + "\"items\":[{\"type\":2,\"user\":{\"id\":9401,\"name\":\"Cy\"}}]}}";
+        manager = (AbstractSubscribeManager) ServiceLocator.getService(SubscribeService.class).getSubscribeManager();
+        // A refresh that an earlier test left running never ends once that test's main looper is gone.
+        manager.refreshing = false;
+        try (PathServer server = new PathServer(Map.of("subscribed_list", page))) {
+            manager.refresh(true);
+            for (int i = 0; i < 1000 && server.getAsked().stream().noneMatch(url -> url.contains("subscribed_list")); i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(500);
+            // The fetch is done; the lists the screens read change only when the main thread runs.
+            assertNull(manager.getEntity(9401L));
+            for (int i = 0; i < 1000 && manager.getEntity(9401L) == null; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("Cy", manager.getEntity(9401L).getName());
+            assertFalse(manager.isRefreshing());
+        } finally {
+            manager.unsubscribe(9401L);
+        }
     }
 }
