@@ -151,6 +151,9 @@ public class PreloadTaskManager {
         if (settings != null) {
             // The WebView is attached and cached before the state moves to CREATED.
             snapshot.setWebView(webView);
+            synchronized (this) {
+                snapshots.put(request.getTemplateId(), snapshot);
+            }
             // WebView缓存
             onWebViewReady(request.getTemplateId(), webView);
 
