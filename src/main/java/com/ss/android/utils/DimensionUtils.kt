@@ -11,6 +11,7 @@ import android.webkit.WebView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.ss.android.framework.image.ImageInfo
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -62,12 +63,17 @@ object DimensionUtils {
     fun toJsonString(json: JSONObject?): String? = json?.toString()
 
     /**
-     * The JSON of an image info, for reading it back as another image model; null when the
-     * info carries no URL.
+     * The JSON of an image info, for reading it back as another image model (an [ImageInfo] in the
+     * server's image form: uri, url_list, width, height); null when the info carries no URL.
      */
     @JvmStatic
     fun getImageUrl(info: Any): String? {
-        val tree = gson.toJsonTree(info)
+        val tree = if (info !is ImageInfo) gson.toJsonTree(info) else JsonObject().apply {
+            addProperty("uri", info.mUri)
+            if (info.urls.isNotEmpty()) add("url_list", gson.toJsonTree(info.urls.map { mapOf("url" to it) }))
+            addProperty("width", info.mWidth)
+            addProperty("height", info.mHeight)
+        }
         if (!tree.isJsonObject) {
             return null
         }

@@ -47,4 +47,11 @@ class ArticleExtensionsTest {
         assertTrue(article("""{"ad_id":12}""").isAdArticle())
         assertFalse(article("""{"list_style":3}""").isUgcArticle())
     }
+
+    @Test
+    fun anArticleWithOnlyAnImageListGivesItsFirstImage() {
+        val image = article("""{"image_list":[{"uri":"u","url_list":[{"url":"https://img.example.org/2.jpg"}],"width":3,"height":4}]}""").bzImageInfo()
+        assertEquals("https://img.example.org/2.jpg", image?.url)
+        assertEquals(3, image?.width)
+    }
 }
