@@ -70,8 +70,8 @@ class RightImageVenusHolder(parent: ViewGroup, listAdapter: ArticleListAdapter, 
             showGifLayout()
             ViewUtils.setVisibility(coverViews?.root, View.VISIBLE)
             ViewUtils.setVisibility(gifCoverView, View.GONE)
-            hideGifLayout()
         } else {
+            hideGifLayout()
             ViewUtils.setVisibility(coverViews?.root, View.GONE)
             ViewUtils.setVisibility(gifCoverView, View.VISIBLE)
             bindActionInfo()
