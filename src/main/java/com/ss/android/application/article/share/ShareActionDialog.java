@@ -35,10 +35,10 @@ public class ShareActionDialog extends DetailActionDialog {
     }
 
     @Override
-    protected void onDetach() {
-        super.onDetach();
-        // Lets the callback (ShareDialogController) configure the cancel button when the dialog
-        // detaches.
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Lets the callback (ShareDialogController) configure the cancel button once the dialog,
+        // built in onCreate, is on the screen.
         if (shareCallback != null) {
             shareCallback.bindButton(this);
         }
