@@ -41,6 +41,12 @@ class FragmentSlideBackHelper: FrameLayout {
         this.dragListener = onDragListener
     }
 
+    override fun onViewAdded(child: View) {
+        super.onViewAdded(child)
+        // The view the container holds is the content that a swipe slides out.
+        contentView = child
+    }
+
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         val action = event.actionMasked
         val actionIndex = event.actionIndex
