@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.application.app.browser.BrowserActivity
 import com.ss.android.application.app.mainpage.BottomTabMainActivity
 import com.ss.android.application.app.opinions.feed.card.OpinionLargeImageFeedItem
 import com.ss.android.application.article.detail.NewVideoDetailActivity
@@ -169,6 +170,11 @@ class FeedVideoCardsTest {
         val web = texts(card(list, 3).itemView)
         assertTrue(web.toString(), web.contains("Election results"))
         picture(launcher, "feed-408-409")
+
+        // A link tapped in the card's page opens in the browser, not in the card as well.
+        val page = card(list, 3).itemView.findViewById<android.webkit.WebView>(R.id.feed_web_card_webView)
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://localhost/h5/election/map"))
+        assertEquals(BrowserActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -225,13 +225,13 @@ class FeedWebCardHolder(private val context: Context, private val listContext: F
         }
 
         /**
-         * Every navigation the page starts is tracked as a click and passed to SchemaHandler.
-         * Returning false still lets the WebView load the URL itself.
+         * Every navigation the page starts is tracked as a click and passed to SchemaHandler. Only a
+         * URL that SchemaHandler does not open is loaded by the card's WebView itself.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (url != null) {
                 feedHolder.trackClick()
-                SchemaHandler.getInstance().open(feedHolder.context, url, feedHolder.listContext.eventParamHelper)
+                return SchemaHandler.getInstance().open(feedHolder.context, url, feedHolder.listContext.eventParamHelper)
             }
 
             return false
