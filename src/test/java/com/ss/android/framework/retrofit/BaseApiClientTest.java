@@ -2,9 +2,13 @@ package com.ss.android.framework.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls;
+import com.ss.android.application.app.tokensdk.TokenSdkHelper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,5 +80,17 @@ public class BaseApiClientTest {
         assertTrue(seenQuery, seenQuery.contains("device_platform=android"));
         assertTrue(seenQuery, seenQuery.contains("aid="));
         assertFalse(seenQuery, seenQuery.contains("retry_count"));
+    }
+
+    @Test
+    public void theSessionTokenGoesOnlyToTheAppsServer() {
+        TokenSdkHelper.initialize(RuntimeEnvironment.getApplication());
+        TokenSdkHelper.onTokenReceived("t1");
+        try {
+            assertEquals("t1", TokenSdkHelper.getHeaders(BaseUrls.httpsIUrl + "/api/1/user/info").get(TokenSdkHelper.TOKEN_HEADER));
+            assertNull(TokenSdkHelper.getHeaders("https://images.example/a.png"));
+        } finally {
+            TokenSdkHelper.reset();
+        }
     }
 }

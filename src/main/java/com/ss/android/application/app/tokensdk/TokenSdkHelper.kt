@@ -2,6 +2,8 @@ package com.ss.android.application.app.tokensdk
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.Uri
+import com.bytedance.i18n.business.framework.legacy.service.url.BaseUrls
 
 /**
  * Keeps the session token that the server hands out in the [TOKEN_HEADER] response header and sends
@@ -32,11 +34,16 @@ object TokenSdkHelper {
         prefs?.edit()?.remove(KEY_TOKEN)?.apply()
     }
 
-    /** The token header for an http(s) URL, or null while no token is held. */
+    /**
+     * The token header for a URL of the app's own API server (its origin, or https on a host of its
+     * domain), or null for any other URL and while no token is held.
+     */
     @JvmStatic
     fun getHeaders(url: String): Map<String, String>? {
         val t = token
-        if (t.isNullOrEmpty() || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        val host = Uri.parse(url).host
+        if (t.isNullOrEmpty() || !(url.startsWith(BaseUrls.httpsIUrl + "/") ||
+                url.startsWith("https://") && host != null && host.endsWith(BaseUrls.domainSuffix))) {
             return null
         }
         return mapOf(TOKEN_HEADER to t)
