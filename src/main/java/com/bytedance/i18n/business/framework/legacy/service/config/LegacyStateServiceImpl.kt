@@ -5,7 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The legacy app state, kept in SharedPreferences: the A/B version that requests carry, the URL
- * rules, the event config and the counters the legacy code reads. Listeners hear refresh and reset.
+ * rules, the event config and the counters the legacy code reads. Listeners are only kept: their
+ * interfaces name no callback, so refresh and reset notify none.
  */
 object LegacyStateServiceImpl : SettingStore(), LegacyStateService {
     private val abVersion = StringSetting("ab_version", "")
