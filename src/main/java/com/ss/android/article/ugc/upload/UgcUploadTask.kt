@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.upload
 import android.os.Parcelable
 import android.os.SystemClock
 import com.ss.android.article.ugc.bean.UgcEventExtras
+import com.ss.android.article.ugc.trace.TraceIdHolder
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
 import org.json.JSONObject
 import java.util.UUID
@@ -25,8 +26,11 @@ class UgcUploadTask(
     /** "0" (or blank) asks for a new id. */
     val taskId: String = if (taskId.isBlank() || taskId == "0") UUID.randomUUID().toString() else taskId
 
-    /** Sent as the publish request's trace_id so that server logs can be matched. */
-    val traceId: String = UUID.randomUUID().toString()
+    /**
+     * Sent as the publish request's trace_id so that server logs can be matched: the held trace id of
+     * the user flow, or a new one when no flow is traced.
+     */
+    val traceId: String = TraceIdHolder.getTraceId().ifEmpty { UUID.randomUUID().toString() }
 
     /** [SystemClock.elapsedRealtime] when the task was made; the result event reports the duration. */
     /** The key that follows the task through its changes: its id. */

@@ -7,6 +7,7 @@ import com.ss.android.article.ugc.quicksend.db.PublishDao
 import com.ss.android.article.ugc.quicksend.db.UgcPublishDatabase
 import com.ss.android.article.ugc.quicksend.model.PublishTask
 import com.ss.android.article.ugc.quicksend.model.TaskStatusHolder
+import com.ss.android.article.ugc.trace.TraceIdHolder
 import com.ss.android.article.ugc.upload.UgcUploadTask
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
 import com.ss.android.article.ugc.upload.uploadinfo.UgcImageUploadInfo
@@ -87,6 +88,16 @@ class PublishSchedulerTest {
         val task = awaitTask(id) { it?.stage?.code != TaskStatusHolder.CODE_UPLOADING }!!
         assertEquals(TaskStatusHolder.CODE_FAIL, task.stage.code)
         assertEquals(PublishScheduler.UPLOAD_ERROR, task.stage.errorCode)
+    }
+
+    @Test
+    fun aPostOfATracedFlowIsPublishedUnderTheFlowsTraceId() {
+        val flow = TraceIdHolder.newTraceId()
+        try {
+            assertEquals(flow, imagePost().toUploadTask()!!.traceId)
+        } finally {
+            TraceIdHolder.clear()
+        }
     }
 
     @Test
