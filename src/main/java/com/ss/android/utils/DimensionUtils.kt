@@ -11,6 +11,8 @@ import android.webkit.WebView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.ss.android.framework.image.GalleryImage
+import com.ss.android.framework.image.GalleryImageJsonAdapter
 import com.ss.android.framework.image.ImageInfo
 import org.json.JSONArray
 import org.json.JSONObject
@@ -64,16 +66,15 @@ object DimensionUtils {
 
     /**
      * The JSON of an image info, for reading it back as another image model (an [ImageInfo] in the
-     * server's image form: uri, url_list, width, height); null when the info carries no URL.
+     * server's image form, as [GalleryImageJsonAdapter] writes it); null when the info carries no URL.
      */
     @JvmStatic
     fun getImageUrl(info: Any): String? {
-        val tree = if (info !is ImageInfo) gson.toJsonTree(info) else JsonObject().apply {
-            addProperty("uri", info.mUri)
-            if (info.urls.isNotEmpty()) add("url_list", gson.toJsonTree(info.urls.map { mapOf("url" to it) }))
-            addProperty("width", info.mWidth)
-            addProperty("height", info.mHeight)
+        if (info is ImageInfo) {
+            return if (info.urls.isEmpty()) null
+            else GalleryImageJsonAdapter().toJsonTree(GalleryImage(null, info)).asJsonObject.get("image").toString()
         }
+        val tree = gson.toJsonTree(info)
         if (!tree.isJsonObject) {
             return null
         }
