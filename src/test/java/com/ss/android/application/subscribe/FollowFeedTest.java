@@ -134,10 +134,7 @@ public class FollowFeedTest {
             Thread.sleep(500);
             // The fetch is done; the lists the screens read change only when the main thread runs.
             assertNull(manager.getEntity(9401L));
-            for (int i = 0; i < 1000 && manager.getEntity(9401L) == null; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
+            LinkPagesKt.idleUntil(() -> manager.getEntity(9401L) != null);
             assertEquals("Cy", manager.getEntity(9401L).getName());
             assertFalse(manager.isRefreshing());
         } finally {
