@@ -28,6 +28,7 @@ public class CommentConverter {
         }
         GodComment god = new GodComment();
         god.setGroupId(comment.getGroupId());
+        god.mUserId = comment.getUserId();
         return god;
     }
 }
