@@ -8,13 +8,20 @@ import java.util.Map;
 
 /**
  * A page's event sender that gets the article each event is about: an EventHost whose events
- * carry no article go to onEvent with none.
+ * carry no article go to onEvent with none, with the helper's params under extra's.
  */
 public interface EventHelper extends EventHost {
     void onEvent(StatisticEvent event, Article article, Map<String, Object> extraParams);
 
     @Override
     default void sendEvent(StatisticEvent event, EventParamHelper helper, Map<String, Object> extra) {
-        onEvent(event, null, extra);
+        Map<String, Object> params = extra;
+        if (helper != null) {
+            params = helper.getParams();
+            if (extra != null) {
+                params.putAll(extra);
+            }
+        }
+        onEvent(event, null, params);
     }
 }

@@ -10,10 +10,13 @@ interface ShareEventHelper {
 
     val eventParamHelper: EventParamHelper?
 
-    /** This helper as the share panel's [EventHost]: its events come here without an article. */
+    /**
+     * This helper as the share panel's [EventHost]: its events come here without an article, with
+     * the helper's params under extra's.
+     */
     fun asEventHost(): EventHost = object : EventHost {
         override fun sendEvent(event: StatisticEvent?, helper: EventParamHelper?, extra: MutableMap<String, Any>?) =
-            onShareEvent(event, null, extra)
+            onShareEvent(event, null, helper?.params?.apply { extra?.let { putAll(it) } } ?: extra)
 
         override fun getEventParamHelper(): EventParamHelper? = this@ShareEventHelper.eventParamHelper
     }
