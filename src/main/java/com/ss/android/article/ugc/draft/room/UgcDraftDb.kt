@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 /** The database of UGC drafts (table ugc_draft); one instance for the process. */
 @Database(entities = [UgcDraftEntity::class], version = 1, exportSchema = false)
+@TypeConverters(PostParamsConverter::class)
 abstract class UgcDraftDb : RoomDatabase() {
 
     abstract fun getDraftDao(): UgcDraftDao
