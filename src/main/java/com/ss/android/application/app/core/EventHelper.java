@@ -3,6 +3,7 @@ package com.ss.android.application.app.core;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.framework.statistic.event.StatisticEvent;
 import com.ss.android.framework.statistic.params.EventParamHelper;
+import com.ss.android.framework.statistic.params.EventParamUtils;
 
 import java.util.Map;
 
@@ -15,13 +16,6 @@ public interface EventHelper extends EventHost {
 
     @Override
     default void sendEvent(StatisticEvent event, EventParamHelper helper, Map<String, Object> extra) {
-        Map<String, Object> params = extra;
-        if (helper != null) {
-            params = helper.getParams();
-            if (extra != null) {
-                params.putAll(extra);
-            }
-        }
-        onEvent(event, null, params);
+        onEvent(event, null, helper == null ? extra : EventParamUtils.getParams(helper, extra));
     }
 }
